@@ -1,0 +1,29 @@
+package ixtatec.microedition.midlet;
+
+import com.chen.javax.lcdui.log.KeyLog;
+
+import javax.microedition.lcdui.Graphics;
+
+final class KeyPromptScreen extends KeyLog{
+    private final MiDlet m;
+    public final void logPt(Graphics graphics) {
+        // The white fill clears the whole canvas before the prompt is drawn.
+        graphics.setColor(0xFFFFFF);
+        graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+        graphics.setColor(0);
+        // anchor 65 = HCENTER | BOTTOM
+        graphics.drawString("Ấn phím bất kì...", this.getWidth() / 2, this.getHeight() / 2, 65);
+    }
+    /**
+     * Any key press writes its code as decimal text into tfsetkey and resets tfsetdur to "0".
+     */
+    public final void logKeyDown(int i) {
+        this.m.tfsetkey.setString(String.valueOf(i));
+        this.m.tfsetdur.setString("0");
+        m.d.setCurrent(this.m.s);
+    }
+    public KeyPromptScreen(MiDlet m) {
+        this.m=m;
+        this.setFullScreenMode(true);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Looping animation that steps one frame every third game tick.
+ */
+public final class AnimatedSprite3 extends Actor2 {
+
+    public Image image;
+    public byte spriteType;
+    public byte layer;
+    public byte frameCount;
+    private byte frameIndex;
+
+    public AnimatedSprite3(){
+        super.type = 100;
+    }
+
+    @Override
+    public final void paint(Graphics g) {
+        // Anchor 33 is HCENTER|BOTTOM, so the frame is centered on x+8 with its bottom at y+8.
+        if(image != null){
+            // drawRegion with frameIndex
+            g.drawRegion(image, 0, frameIndex * super.frameHeight, image.getWidth(), super.frameHeight, 0, super.x + 8, super.y + 8, 33);
+        }
+    }
+
+    @Override
+    public final void setPosition(short a, short b) {
+        super.x = a;
+        super.y = b;
+    }
+
+    @Override
+    public final void paintShadow(Graphics g) {
+    }
+
+    /**
+     * frameCount must be above zero, because integer modulo by zero throws.
+     */
+    @Override
+    public final void tick() {
+        // advance frame every 3 ticks
+        if(GameMain.tickCount % 3 == 0){
+            // cycle through frames
+            frameIndex = (byte)((frameIndex + 1) % frameCount);
+        }
+    }
+
+}

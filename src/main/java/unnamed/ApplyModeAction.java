@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ApplyModeAction
+        implements Action {
+
+    ApplyModeAction(Camera dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        // Applies value 0 to the selected actor's id; the actor must be a GameCharacter and an
+        // Actor2.
+        dialog.actionMenu.apply(((Actor2) (GameCharacter) dialog.selectedActor).actorId, 0);
+    }
+
+    private Camera dialog;
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Creature with melee/ranged attack animations and visual effects
+public final class AttackerSprite extends Monster2
+{
+    private Vector effects    = new Vector();
+    private Vector targets       = new Vector();
+    private byte idleFrames[][];
+    private byte attackFrames[][];
+    private byte effectCount;
+    private byte attackMode;
+
+    public AttackerSprite()
+    {
+        // Rows are indexed by direction 0..3, with six ticks per cycle. Direction 1 uses frames
+        // 4-6, and the others use 0-2.
+        idleFrames = new byte[][] { {
+            0, 0, 0, 1, 1, 1
+        }, {
+            4, 4, 4, 5, 5, 5
+        }, {
+            0, 0, 0, 1, 1, 1
+        }, {
+            0, 0, 0, 1, 1, 1
+        }};
+        attackFrames = new byte[][] { {
+            2, 2, 2, 2, 2, 2
+        }, {
+            6, 6, 6, 6, 6, 6
+        }, {
+            2, 2, 2, 2, 2, 2
+        }, {
+            2, 2, 2, 2, 2, 2
+        }};
+        effectCount = 0;
+    }
+
+    public final void drawSprite( Graphics g )
+    {
+        if( !hidden )
+        {
+            // The body is drawn only once its sprite set and image are loaded. Particles are drawn
+            // whenever the sprite is not hidden, and paintBase always runs.
+            if( GameData.spriteSets[super.typeId] != null && GameData.spriteSets[super.typeId].image != null)
+            {
+                if(backSprites != null)
+                {
+                    for( int i = 0; i < backSprites.size(); i++)
+                        ((AnimatedSprite)backSprites.elementAt( i )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY );
+
+                }
+                // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at posX,
+                // posY.
+                g.drawRegion(GameData.spriteSets[super.typeId].image, 0, animFrame * GameData.spriteSets[super.typeId].frameHeight, GameData.spriteSets[super.typeId].frameWidth, GameData.spriteSets[super.typeId].frameHeight, direction != 3 ? 0 : 2, ((Actor2)this).posX, ((Actor2)this).posY, 33);
+                if( frontSprites != null)
+                {
+                    for( int j = 0; j < frontSprites.size(); j++)
+                        ((AnimatedSprite)frontSprites.elementAt( j )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY);
+
+                }
+            }
+            Graphics g1 = g;
+            AttackerSprite self = this;
+            int l = self.effects.size();
+            for( int i1 = 0; i1 < l; i1++)
+            {
+                Particle particle;
+                if((particle = (Particle)self.effects.elementAt( i1 ))!= null)
+                    particle.paint( g1 );
+            }
+
+        }
+        super.paintBase(g);
+    }
+
+    public final void drawShadow( Graphics g , int i )
+    {
+        try
+        {
+            if( GameData.spriteSets[super.typeId] == null || GameData.spriteSets[super.typeId].image == null)
+                return;
+            // Any drawing error is swallowed, so a bad spinFrame or missing sheet just skips the
+            // shadow.
+            g.drawRegion(GameData.spriteSets[super.typeId].image, 0, animFrame * GameData.spriteSets[super.typeId].frameHeight, GameData.spriteSets[super.typeId].frameWidth, GameData.spriteSets[super.typeId].frameHeight, 0, i - GameData.spriteSets[super.typeId].centerX, 0, 0);
+
+            // Each 16x16 cell is picked by frameIndices[spinFrame] * 16 along x; anchor 20 is
+            // TOP|LEFT.
+            g.drawRegion(GameData.effectsSheet, frameIndices[spinFrame] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+
+        }
+        catch( Exception _ex ) { }
+    }
+
+    public final void showHitEffect()
+    {}
+
+    public final void attach( Actor2 actor )
+    {
+        super.attach( actor );
+    }
+
+    /**
+     * The coordinates are ignored; this only switches to mode 5, which spawns particles.
+     */
+    public final void launch(int i, int j)
+    {
+        super.actionMode = 5;
+    }
+
+    public final void updateAi()
+    {
+        AttackerSprite self = this;
+        for( int i = 0; i < self.effects.size(); i++)
+        {
+            Particle particle;
+            if((particle = (Particle)self.effects.elementAt( i ))!= null)
+            {
+                particle.update();
+                if( particle.finished)
+                {
+                    self.effects.removeElement( particle );
+                    // The sprite marks itself removed once its last particle has finished.
+                    if(self.effects.size() == 0)
+                        ((Actor2)self).removed = true;
+                }
+            }
+        }
+
+        refreshStats();
+        switch( super.actionMode )
+        {
+        default:
+            break;
+
+        case 5:
+            animFrame = 0;
+            AttackerSprite sprite;
+            // Adds one particle per tick, up to 15 in total; effectCount is never reset here. The
+            // raw offsets before randomOffset are -24..24 and -34..34.
+            if((sprite = (AttackerSprite)this).effectCount < 15)
+            {
+                sprite.effectCount++;
+                // Seeded from the clock on every tick, so two calls in the same millisecond repeat
+                // the same values.
+                Random random = new Random( System.currentTimeMillis() );
+                sprite.effects.addElement( new Particle( ((Actor2)sprite).posX - 12 + Camera.randomOffset(random.nextInt() % 25 ) , ((Actor2)sprite).posY - 30 + Camera.randomOffset(random.nextInt() % 35)));
+            }
+            break;
+
+        // Modes 0 and 4 are fixed poses: frames 4 and 7 for direction 1, and 0 and 3 otherwise.
+        case 0:
+            if( super.direction != 1)
+                animFrame = 0;
+            else
+                animFrame = 4;
+            break;
+
+        case 4:
+            if( super.direction != 1)
+                animFrame = 3;
+            else
+                animFrame = 7;
+            break;
+
+        // Mode 2 loops the idle frames and steps toward the target unless hidden.
+        case 2:
+            stateTimer++;
+            if( stateTimer > idleFrames[direction].length - 1)
+                stateTimer = 0;
+            animFrame = idleFrames[direction][stateTimer];
+            if( !hidden )
+                stepTowardTarget();
+            break;
+
+        // Mode 3 attack: five flashes go off every third tick. Once stateTimer passes 5, hits
+        // resolve and the sprite returns to mode 2 with the timer at 0.
+        case 3:
+            stateTimer++;
+            if( stateTimer % 3 == 0)
+            {
+                EffectManager.spawnFlash( ((Actor2)this).posX - 20, ((Actor2)this).posY - 14, 4 );
+                EffectManager.spawnFlash( ((Actor2)this).posX + 20, ((Actor2)this).posY - 14, 4 );
+                EffectManager.spawnFlash( ((Actor2)this).posX - 20, ((Actor2)this).posY - 4, 4 );
+                EffectManager.spawnFlash( ((Actor2)this).posX + 20, ((Actor2)this).posY - 4, 4 );
+                EffectManager.spawnFlash( ((Actor2)this).posX, ((Actor2)this).posY + 4, 4 );
+            }
+            if( attackMode == 0 && stateTimer == 1)
+            {
+                // The offset is +10 px when facing direction 3, and -10 px otherwise. Facing
+                // direction 1 skips the effect.
+                int j = 0;
+                if(direction == 3)
+                    j = 10;
+                else
+                    j = -10;
+                if( direction != 1)
+                    EffectManager.spawnEffect( ((Actor2)this).posX + j, ( ((Actor2)this).posY - 22 ) + 0, 37 );
+            }
+            if( stateTimer > attackFrames[direction].length - 1)
+            {
+                // attackMode 0 sends each target through world.attack with its lastDamage. Mode 1
+                // uses Camera.applyHit. Any other mode shows the damage directly with ten
+                // effect-28 bursts, skipping null targets.
+                if( attackMode == 0)
+                {
+                    for( int k = 0; k < targets.size(); k++)
+                    {
+                        Actor target = (Actor)targets.elementAt( k );
+                        int i = 0;
+                        if(direction == 3)
+                            i = 10;
+                        else
+                            i = -10;
+                        EffectManager.spawnEffect( ((Actor2)this).posX + i, ( ((Actor2)this).posY - 22 ) + 0, 11 );
+                        GameMain.world.attack( this , target, i, -22, direction , target.lastDamage , 0 );
+                    }
+
+                } else
+                if( attackMode == 1)
+                {
+                    for( int j1 = 0; j1 < targets.size(); j1++)
+                        Camera.applyHit( this , (Actor)targets.elementAt( j1 ));
+
+                } else
+                {
+                    for( int l1 = 0; l1 < targets.size(); l1++)
+                    {
+                        Actor target;
+                        if((target = (Actor)targets.elementAt( l1 ))!= null)
+                        {
+                            int i1 = target.lastDamage;
+                            target.showBlockEffect();
+                            // random1 is the same object as Actor.random, so both offsets draw
+                            // from one sequence.
+                            Random random1 = Actor.random;
+                            GameMain.world.addFloatText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                            for( int k1 = 0; k1 < 10; k1++)
+                                EffectManager.spawnEffect( ((Actor2)target).posX - 12 + Camera.randomOffset(Actor.random.nextInt() % 25) , ((Actor2)target).posY - 30 + Camera.randomOffset(random1.nextInt() % 35 ) , 28 );
+
+                        }
+                    }
+
+                }
+                stateTimer = 0;
+                actionMode = 2;
+            }
+            animFrame = attackFrames[direction][stateTimer];
+            break;
+        }
+        updateTimers();
+    }
+
+    /**
+     * Starts an attack. It stops motion, restarts the timer and enters mode 3. The targets vector
+     * is kept by reference, not copied.
+     */
+    public final void setItems( Vector targets , byte mode )
+    {
+        this.targets = targets;
+        super.actionMode = 3;
+        super.velY = 0;
+        super.velX = 0;
+        super.stateTimer = 0;
+        attackMode = mode;
+    }
+
+    public final void initFromSpawn( SceneListener listener )
+    {
+        super.initFromSpawn( listener );
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.chen.javax.lcdui.log.KeyLog;
+
+import java.util.Vector;
+
+import ixtatec.microedition.midlet.MiDlet;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+
+public abstract class AutoKeyHandler extends KeyLog {
+
+	boolean autoMode;
+	MiDlet midlet = MiDlet.m;
+	public static AutoKeyHandler instance;
+
+	protected void logKeyDown(int keyCode) {
+		if (keyCode == Integer.parseInt(midlet.setkey.getString())) {
+			try {
+				autoMode = !autoMode;
+				if (midlet.sa.getSelectedIndex() == 1)
+					midlet.d.setCurrent(new Alert(null, (autoMode ? "B\u00e2\u0323t" : "T\u0103\u0301t")+" auto", null, AlertType.INFO));
+				new Thread(new AutoTask(this)).start();
+				
+			} catch (Exception e) {
+			}
+			return;
+		}
+		adjustBrightness(keyCode);
+
+	}
+
+	protected void keyLogKeyUp(int keyCode) {
+		handleMenuKey(keyCode);
+	}
+
+	public void adjustBrightness(int keyCode) {
+	}
+
+	public void handleMenuKey(int keyCode) {
+	}
+
+	public void keyRepeated(int keyCode) {
+		if (keyCode == Integer.parseInt(midlet.setkey.getString())) {
+			autoMode = false;
+			midlet.d.setCurrent(midlet.f);
+		}
+	}
+
+	public AutoKeyHandler() {
+		super();
+		instance = this;
+	}
+
+	public static String[] split(String string, char separator) {
+		Vector vector = new Vector();
+		int index;
+		while ((index = string.indexOf(separator)) != -1) {
+			vector.addElement(string.substring(0, index));
+			string = string.substring(index + 1);
+		}
+		vector.addElement(string);
+		String[] result = new String[vector.size()];
+		vector.copyInto(result);
+		return result;
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class AutoMessenger implements Action, Runnable {
+	public static boolean running;
+	private Vector notified = new Vector();
+
+	public final void execute() {
+		Vector items = new Vector();
+
+		items.addElement(new MenuItem(running ? "Tắt" : "Bật", new ToggleMessengerAction()));
+
+		GameMain.menu.show(items, 3);
+	}
+
+	public final void run() {
+		String text = "sua noi dung pm vao day";
+
+		while (running) {
+			try {
+				Vector actors = GameMain.world.actors;
+				for (int i = 0; i < actors.size(); i++) {
+					Actor2 actor;
+					if ((actor = (Actor2) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
+						String name;
+						if (!(name = ((GameCharacter) actor).name).equals(((GameCharacter) GameMain.world.self).name) && name != null) {
+							Camera.showMessage(GameMain.world.self, "Đang gửi" + name + " nội dung: " + text, 70);
+							EventSender.getInstance().sendMessage(name, text);
+							notified.addElement(actor);
+							if (notified.size() > 50) {
+								notified.removeElementAt(0);
+							}
+						}
+
+						Thread.sleep(1000L);
+					}
+				}
+
+				Thread.sleep(1000L);
+			} catch (InterruptedException e) {
+				running = false;
+				Camera.showMessage(GameMain.world.self, e.toString(), 70);
+
+			}
+		}
+
+	}
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Uses sprite set 39, drawn from layered parts. When hit it sheds dust particles, and timed damage
+ * texts appear on either side.
+ */
+public final class BattleAnimator extends Monster2 {
+    
+    private Vector effects;
+    private int rightTimer;
+    private int leftTimer;    
+    private int speedX;
+
+    private int speedY;
+    private byte glowFrame;
+    private byte bobDirection;
+    private byte bobOffset; 
+    private int hitFrame;
+    private byte particleCount;
+    private int pulseStep;
+    private long pulseFlag;
+
+    private long nextTick;
+
+    private Vector targets;
+
+    public BattleAnimator() {
+        effects = new Vector();
+        targets = new Vector();
+        bobDirection = 1;
+        particleCount = 0;
+        glowFrame = 4;
+        hitFrame = -1;
+
+        pulseStep = -1;
+        pulseFlag = 1;
+
+        speedX = 2;
+        speedY = 2;
+
+        // nextTick limits sprite reload retries to one every ten seconds.
+        nextTick = System.currentTimeMillis();
+    }
+
+    public final void attachTo(Actor2 actor) {
+        super.attachTo(actor);
+    }
+
+    public final void drawShadow(Graphics g, int y) {
+        // Nothing is drawn once hp reaches 0.
+        if (hp == 0) {
+            return;
+        }
+        
+        if (GameData.spriteSets[super.typeId].sprite != null) {
+            GameData.spriteSets[super.typeId].sprite.drawPart(g, y, 20, 4, 0, 1);
+        }
+    }
+
+    public final void drawSprite(Graphics g) {
+        // typeId is forced to 39 on every draw and update, whatever init set.
+        super.typeId = 39;
+
+        // After 15 dust particles have spawned, only the particles are drawn.
+        if (particleCount < 15) {
+            if (GameData.spriteSets[super.typeId].sprite != null) {
+                if (GameMain.tick % 2 == 1) {
+                    // On odd ticks the bob swings between -2 and 2, reversing once its size passes
+                    // 1.
+                    bobOffset += bobDirection;
+
+                    if (MathUtil.abs(bobOffset) > 1) {
+                        bobDirection = (byte) -bobDirection;
+                    }
+                }
+
+                if (backLayers != null) {
+                    for (int i = 0; i < backLayers.size(); i++) {
+                        ((AnimatedSprite) backLayers.elementAt(i)).drawFrame(
+                            g, posX, posY);
+                    }
+                }
+
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, 0, 0, 1);
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, 0, 2, -1);
+
+                // The glow part follows the bob. glowFrame is 4 normally and 5 while attacking.
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY + bobOffset, glowFrame, 0, 1);
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY + bobOffset, glowFrame, 2, -1);
+
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, 1, 0, 1);
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, 1, 0, -1);
+
+                // speedX and speedY pick the part frames here and return to 2 when their timers
+                // expire.
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, speedX, 0, 1);
+                GameData.spriteSets[super.typeId].sprite.drawPart(
+                    g, posX, posY, speedY, 2, -1);
+
+                if (frontLayers != null) {
+                    for (int i = 0; i < frontLayers.size(); i++) {
+                        ((AnimatedSprite) frontLayers.elementAt(i)).drawFrame(
+                            g, posX, posY);
+                    }
+                }
+            } else {
+
+                // While the sprite is missing, a reload is forced at most every ten seconds.
+                if (System.currentTimeMillis() > nextTick) {
+                    nextTick = System.currentTimeMillis() + 1000 * 10;
+
+                    // Retry loading the sprite
+                    GameData.spriteSets[super.typeId].loaded = false;
+                    GameData.spriteSets[super.typeId].load();
+                }
+            }
+        }
+
+        Particle effect;
+
+        for (int i = 0, j = effects.size(); i < j; i++) {
+            if ((effect = (Particle)effects.elementAt(i)) != null) {
+                effect.draw(g);
+            }
+        }
+    }
+
+    public final void onRemove() {
+    }
+
+    public final void onHit(int hitX, int hitY) {
+        state = 5;
+    }
+
+    public final void update() {
+        updateCommon();
+        super.typeId = 39;
+
+        for (int i = 0; i < effects.size(); i++) {
+            Particle effect;
+            if ((effect = (Particle) effects.elementAt(i)) != null) {
+                effect.update();
+                if (effect.finished) {
+                    effects.removeElement(effect);
+                    if (effects.size() == 0) {
+                        // finished is set only when the last particle has been removed.
+                        finished = true;
+                    }
+                }
+            }
+        }
+
+        // Small vertical bob: offset moves by -1, 0, +1, then waits
+        if (pulseFlag != 0L) {
+            // pulseStep runs -1, 0, 1, so offsetY ends where it began. The next pulse waits for a
+            // tick divisible by 10.
+            offsetY += pulseStep;
+            pulseStep++;
+            if (pulseStep > 1) {
+                pulseFlag = 0L;
+                pulseStep = -1;
+            }
+        } else if (GameMain.tick % 10 == 0) {
+            pulseFlag = 1L;
+        }
+
+        switch (state) {
+            case 0:
+                glowFrame = 4;
+                pose = 0;
+                break;
+            case 2:
+                glowFrame = 4;
+                super.animFrame++;
+                if (super.animFrame > 6) {
+                    super.animFrame = 0;
+                }
+                pose = 0;
+                break;
+            case 3:
+                glowFrame = 5;
+                super.animFrame++;
+                // Attack frames 0 to 6 play, with the attacker attached at frame 2. Frames 7 to 15
+                // hold, and at 16 the state returns to 2.
+                if (super.animFrame > 6) {
+                    if (super.animFrame > 15) {
+                        super.animFrame = 0;
+                        state = 2;
+                    }
+                    break;
+                }
+                if (super.animFrame == 2 && attacker != null) {
+                    attacker.attachTo(this);
+                }
+                break;
+            case 5:
+                {
+                    glowFrame = 4;
+                    pose = 2;
+                    super.animFrame++;
+                    posX += super.velocityX;
+                    posY += super.velocityY;
+                    // Knockback velocity halves every tick.
+                    super.velocityX >>= 1;
+                    super.velocityY >>= 1;
+                    if (particleCount < 15) {
+                        particleCount++;
+                        Random random = new Random(System.currentTimeMillis());
+                        // If Utils.abs gives the magnitude, dust lands from posX-12 to posX+12 and
+                        // from posY-30 to posY+4.
+                        effects.addElement(new DustParticle(posX - 12 + Utils.abs(random.nextInt() % 25),
+                                posY - 30 + Utils.abs(random.nextInt() % 35)));
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+
+        if (hitFrame != -1) {
+            hitFrame++;
+            // hitFrame counts 0 to 7 after an attack, then rests at -1.
+            if (hitFrame >= 8) {
+                hitFrame = -1;
+            }
+        }
+
+        if (leftTimer > 0) {
+            leftTimer--;
+            if (leftTimer == 0) {
+                speedY = 2;
+                // leftTimer resets speedY and releases on the left; rightTimer resets speedX and
+                // releases on the right.
+                releaseTargets(-1);
+            }
+        }
+
+        if (rightTimer > 0) {
+            rightTimer--;
+            if (rightTimer == 0) {
+                speedX = 2;
+                releaseTargets(1);
+            }
+        }
+    }
+
+    private void releaseTargets(int side) {
+        for (int i = 0; i < targets.size(); i++) {
+            Actor target = (Actor) targets.elementAt(i);
+            // Text sits 40 to the chosen side and the effect 50. A zero damage keeps DamageText's
+            // own first line.
+            DamageText text = new DamageText(posX + side * 40, posY + 30, target, 1);
+            if (target.damage != 0) {
+                text.lines[0] = "-" + target.damage;
+            }
+            EffectManager.spawnEffect(posX + side * 50, posY - 30, 14);
+            EffectManager.flyingEffects.addElement(text);
+        }
+    }
+
+    public final void attack(Vector victims, byte attackType) {
+        // The target list is emptied on every attack.
+        targets.removeAllElements();
+        state = 3;
+        super.velocityY = 0;
+        super.velocityX = 0;
+        super.animFrame = 0;
+        hitFrame = 0;
+        GameData.random(2);
+        pose = 1;
+        for (int i = 0; i < victims.size(); i++) {
+            Actor victim = (Actor) victims.elementAt(i);
+            Projectile projectile = new Projectile(victim.posX, victim.posY, posX, posY, victim.damage);
+            EffectManager.flyingEffects.addElement(projectile);
+        }
+    }
+
+    public final void init(SpawnInfo info) {
+        super.init(info);
+        GameData.spriteSets[super.typeId].frameDelay = 50;
+        // The first reload retry is delayed ten seconds after init.
+        nextTick = System.currentTimeMillis() + 10000L;
+        hpPercent = 100;
+    }
+
+}

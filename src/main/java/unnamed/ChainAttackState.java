@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A chain attack lasting ticks 0-16; at tick 9 it draws a ChainEffect through every target and
+ * hurts the non-passive ones.
+ */
+public final class ChainAttackState extends ActionNode
+{
+
+    public ChainAttackState(int type)
+    {
+        targets = new Vector();
+        attackType = type;
+    }
+
+    public final void setTargets(Vector vector)
+    {
+        collectTargets(vector);
+    }
+
+    public final void setTargetList(Vector vector)
+    {
+        collectTargets(vector);
+    }
+
+    /**
+     * The old list is cleared first, then each entry is resolved by id in the world; ids not found
+     * are dropped.
+     */
+    private void collectTargets(Vector vector)
+    {
+        targets.removeAllElements();
+        for(int i = 0; i < vector.size(); i++)
+        {
+            Actor2 entry = (Actor)vector.elementAt(i);
+            Actor2 target;
+            if((target = GameMain.world.findActor(entry.id)) != null)
+                targets.addElement(target);
+        }
+
+    }
+
+    /**
+     * Left empty on purpose: a monster hit triggers nothing here.
+     */
+    public final void onHit(Monster2 monster)
+    {
+    }
+
+    public final void updateState(GameCharacter character)
+    {
+        character.animationSet = 4;
+        if(character.actionTick == 16)
+        {
+            character.actionType = 0;
+            character.actionTick = 0;
+            character.currentFrame = 0;
+        } else
+        if(character.actionTick >= 14 && character.actionTick < 16)
+        {
+            character.animationSet = 5;
+            character.currentFrame = 7;
+        } else
+        if(character.actionTick == 13 || character.actionTick == 12)
+        {
+            character.animationSet = 5;
+            character.currentFrame = 6;
+        } else
+        if(character.actionTick == 11 || character.actionTick == 10)
+        {
+            character.animationSet = 4;
+            character.currentFrame = 5;
+        } else
+        {
+            // On even ticks up to 8, records the caster's position and spawns an effect 40 px
+            // above it; the position from tick 8 becomes the chain origin.
+            if(character.actionTick % 2 == 0)
+            {
+                lastX = ((Actor2)character).x;
+                lastY = ((Actor2)character).y;
+                EffectManager.addEffect(((Actor2)character).x, ((Actor2)character).y - 40, 3);
+            }
+            character.animationSet = 4;
+            character.currentFrame = 4;
+        }
+        if(character.actionTick == 9)
+        {
+            ChainAttackState chainattackstate = this;
+            // The path is created once and reused, with reset() called before it is refilled.
+            if(chainattackstate.path == null)
+                chainattackstate.path = new ChainEffect();
+            chainattackstate.path.reset();
+            for(int i = 0; i < chainattackstate.targets.size(); i++)
+            {
+                Actor2 member = (Actor2)chainattackstate.targets.elementAt(i);
+                chainattackstate.path.points.addElement(new TrailPoint(member.x, member.y));
+            }
+
+            // With no resolved targets, no chain effect is added.
+            if(chainattackstate.path.points.size() > 0)
+            {
+                // The chain starts 40 px above the last recorded position, the same height as the
+                // tick effects; the flag is true only for attackType 4.
+                chainattackstate.path.start(chainattackstate.path.points, new TrailPoint(chainattackstate.lastX, chainattackstate.lastY - 40), chainattackstate.attackType == 4);
+                EffectManager.overlayEffects.addElement(chainattackstate.path);
+            }
+            // PassiveActor targets still get the chain drawn through them, but no label and no
+            // hurt.
+            for(int j = 0; j < targets.size(); j++)
+                if(!(targets.elementAt(j) instanceof PassiveActor))
+                {
+                    Actor victim = (Actor)targets.elementAt(j);
+                    // As in the hit reaction, a damage of 0 or 0x1e8480 shows no label.
+                    if(character.damage != 0 && character.damage != 0x1e8480)
+                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.damage).toString(), 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 1, -2);
+                    if(character.hitResult != 0 && character.hitResult < TextTable.resultLabels.length)
+                        GameMain.world.showFloatingText(TextTable.resultLabels[character.hitResult], 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 2, -2);
+                    victim.playHurt();
+                }
+
+        }
+        character.actionTick++;
+    }
+
+    private Vector targets;
+    private int lastX;
+    private int lastY;
+    private int attackType;
+    private ChainEffect path;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ClearAction implements Action {
+    private GuideScreen owner;
+
+    ClearAction(GuideScreen s) {
+        owner = s;
+    }
+
+    /**
+     * Clears the battle and resets the guide, then drops this screen's lines.
+     */
+    public final void execute() {
+        GameMain.battle.clear();
+        GuideScreen.reset();
+        owner.lines = null;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Each menu entry gets this object, so its action reaches the player through session.
+ */
+final class ClothesMenuAction implements Action {
+	final Camera session;
+
+	ClothesMenuAction(Camera player) {
+		this.session = player;
+	}
+
+	public final void execute() {
+		Vector items = new Vector();
+		items.addElement(new MenuItem("Vũ khí", new ConfirmRepairTwoAction(this)));
+		items.addElement(new MenuItem("Quần áo", new ConfirmRepairAction(this)));
+		items.addElement(new MenuItem("Tất cả", new RepairAction(this)));
+		GameMain.menuScreen.showMenu(items, 3);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ConfirmOutfitRemoveAction
+  implements Action
+{
+  public final void execute()
+  {
+    // A yes answer sends storage choice 2 through ChooseTwoAction.
+    GameMain.showQuestion("Bạn muốn bỏ đồ thời trang vào rương không ?", new ChooseTwoAction());
+  }
+}

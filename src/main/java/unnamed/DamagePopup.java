@@ -1,0 +1,76 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class DamagePopup extends Actor3 {
+
+    private int damage;
+
+    private int y2 = 120;
+
+    private byte[] frames = new byte[] {0, 1, 2, 3};
+    private byte frameIndex;
+    private byte frame = 0;
+    private byte riseSpeed = 5;
+    private byte delay = 10;
+
+    public DamagePopup(int x, int y, int damage) {
+        this.x = x;
+        super.y = y;
+        
+        // A random start delay between 5 and 20 ticks keeps several popups from falling together.
+        delay = (byte) GameMain.randomRange(5, 20);
+        
+        Actor3 decoy = new Actor3(x, y, 34);
+        decoy.loopCount = 3;
+        EffectManager.addEffect(decoy);
+        
+        this.damage = damage;
+    }
+
+    public final void update() {
+        frameIndex++;
+        if (frameIndex > frames.length - 1) {
+            frameIndex = 0;
+        }
+        
+        frame = frames[frameIndex];
+        
+        if (delay > 0) {
+            delay--;
+        }
+        
+        if (delay <= 0 && y2 > 0) {
+            // y2 is the height above the landing point and render draws at y - y2, so the fall
+            // speeds up: 120, 115, 102, 81, 52, 15, then clamps to 0.
+            y2 -= riseSpeed;
+            riseSpeed += 8;
+            
+            if (y2 < 0) {
+                y2 = 0;
+                
+                // On landing it moves from the flying list to the plain effects list.
+                EffectManager.flyingEffects.removeElement(this);
+                
+                EffectManager.effects.addElement(this);
+            }
+        }
+        
+        // Runs once, on the first odd tick after landing, because the popup removes itself here.
+        if (y2 == 0 && GameMain.tick % 2 == 1) {
+            EffectManager.spawnParticle(x, super.y, 62);
+            EffectManager.effects.removeElement(this);
+            
+            GameMain.popupTexts.show("- " + damage, 0, x, super.y - 25, 1, -2);
+        }
+    }
+
+    public final void render(Graphics g) {
+        Image im;
+        if ((im = GameData.image(61)) != null) {
+            g.drawRegion(im, 0, frame * Actor3.frameHeights[61],
+                Actor3.frameWidths[61], Actor3.frameHeights[61], 0, x, super.y - y2, 3);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Stages 0..9 use frame 4, 10-11 frame 5, 12-13 frame 6 and 14-15 frame 7; stage 16 deactivates
+ * and resets.
+ */
+public final class DropHandler extends ActionNode {
+    private Vector drops;
+
+    public DropHandler(){
+        drops = new Vector();
+    }
+
+    /**
+     * Keeps the caller's Vector itself, so later changes by the caller are seen here.
+     */
+    public final void setItems(Vector d){
+        drops = d;
+    }
+
+    @Override
+    public final void handle(GameCharacter character) {
+        super.handle(character);
+        if (character.active == 0) {
+            return;
+        }
+        // Stage is reset to 0 here, and the increment at the end leaves it at 1.
+        if (character.stage == 16) {
+            character.active = 0;
+            character.stage = 0;
+            character.currentFrame = 0;
+        } else if (character.stage >= 14 && character.stage < 16) {
+            character.animSet = 5;
+            character.currentFrame = 7;
+        } else if (character.stage == 13 || character.stage == 12) {
+            character.animSet = 5;
+            character.currentFrame = 6;
+        } else if (character.stage == 11 || character.stage == 10) {
+            character.animSet = 4;
+            character.currentFrame = 5;
+        } else {
+            character.animSet = 4;
+            character.currentFrame = 4;
+        }
+        // At stage 9 a marker goes on each drop, or on the attacker when there are no drops.
+        if (character.stage == 9) {
+            if (drops.size() > 0) {
+                for (int i = 0; i < drops.size(); i++) {
+                    Actor2 a = (Actor2) drops.elementAt(i);
+                    Marker marker = new Marker(a.x, a.y);
+                    EffectManager.frontLayer.addElement(marker);
+                }
+            } else {
+                Marker marker = new Marker(((Actor2) character.attacker).x, ((Actor2) character.attacker).y);
+                EffectManager.frontLayer.addElement(marker);
+            }
+        }
+        character.stage++;
+    }
+
+    @Override
+    public final void onNoTarget(Monster2 monster) {
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ExploreCommand implements Action {
+	private Camera owner;
+
+	ExploreCommand(Camera p) {
+		this.owner = p;
+	}
+
+	public final void execute() {
+		this.owner.hud.close();
+		ChatScreen.exploreMode = true;
+		ChatScreen.getInstance().statusText = "Khảm";
+	}
+}

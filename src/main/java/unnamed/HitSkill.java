@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class HitSkill extends ActionNode {
+	private static byte[] xOffsets = new byte[] { 0, 20, 20, 0, 0, 20, 20, 20, 20 };
+
+	private static byte[] yOffsets = new byte[] { 0, 0, 0, 20, 20, 20, 20, 20, 20 };
+
+	private int index;
+	private int step = 0;
+	private byte hitCount = 1;
+	private byte frame;
+
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	public final int getCount() {
+		hitCount = (byte) counts[index];
+		return counts[index];
+	}
+
+	public final void update(GameCharacter owner) {
+		super.update(owner);
+		if (owner.active == 0) {
+			return;
+		}
+		if (owner.phase == 16) {
+			frame = 0;
+		}
+
+		ActionNode.advance(owner);
+		if (owner.phase == 9) {
+			try {
+				Camera.playEffect(4, owner, owner.attacker, ((Actor2) owner).x + offsetX[owner.spriteIndex] + xOffsets[frame], ((Actor2) owner).y
+						+ offsetY[owner.spriteIndex] + yOffsets[frame], (owner.damage == 2000000 ? owner.damage : owner.damage / hitCount), owner.resultCode, angleTable[owner.spriteIndex][frame]);
+				frame++;
+				if (frame < hitCount) {
+					owner.phase = 8;
+				}
+			} catch (Exception e) {
+			}
+		}
+		owner.phase++;
+	}
+
+	public static short[][] angleTable = new short[][] { { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225, 225 }, { 270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45, 45 },
+			{ 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315, 315 }, { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225, 225 } };
+
+	public final void onVisual(Monster2 actor) {
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class IdleAction implements Action {
+    /**
+     * Does nothing.
+     */
+    public final void execute() {
+    }
+}

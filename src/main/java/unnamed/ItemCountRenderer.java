@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ItemCountRenderer extends MenuItem {
+    private final ItemCatalog slot;
+
+    ItemCountRenderer(String label, Action action, ItemCatalog slot) {
+        super(label, action);
+        this.slot = slot;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        // The item id must resolve in findItemInfo, because the result is used without a null
+        // check.
+        GameData.drawIcon(g, GameData.findItemInfo(slot.itemId).iconId, x, y, 3);
+        FontLib.fonts[3].drawString(g, new StringBuffer().append(slot.quantity).toString(), x + 8, y + 1, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ItemMenuCommand implements Action {
+	final ChatScreen owner;
+
+	ItemMenuCommand(ChatScreen p) {
+		this.owner = p;
+	}
+
+	public final void execute() {
+		Vector items = new Vector();
+
+		items.addElement(new MenuItem("Chọn", new ChooseAction(this)));
+		items.addElement(new MenuItem("Xem thêm", new ViewMoreAction(this)));
+		GameMain.menu.show(items, 0);
+	}
+}

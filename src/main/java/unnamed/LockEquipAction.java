@@ -1,0 +1,18 @@
+package unnamed;
+
+final class LockEquipAction implements Action {
+   private Camera camera;
+
+   LockEquipAction(Camera camera) {
+      this.camera = camera;
+   }
+
+   /**
+    * Opens settings mode 3 for this camera. The message is set after open.
+    */
+   public final void execute() {
+      SettingsManager.getInstance().setTarget(this.camera);
+      SettingsManager.getInstance().open((byte)3, false);
+      SettingsManager.getInstance().message = "Kh\u00f3a trang b\u1ecb";
+   }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Moves one precomputed path point per update. After the last point it shows damage and text, sets
+ * the target's state to 2 and sets active.
+ */
+public final class Missile extends SkillEffect {
+    private int pathImage;
+    private int pathOffset;
+    private int kind;
+    private byte itemIndex;
+    public byte lootId = -1;
+    private int[] xs;
+    private int[] ys;
+    private int step;
+    private Actor target;
+    private int elapsed;
+
+    /**
+     * Angle bucket bounds. Bucket i covers PATH_LENGTHS[i] to PATH_LENGTHS[i + 1]; a shared bound
+     * matches the lower bucket first. For example, 40 lies in 37 to 52 and gives 3.
+     */
+    private static int[] PATH_LENGTHS = new int[] {0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
+    /**
+     * Row 0 holds frame widths and row 1 frame heights, indexed by image id. Frames are stacked
+     * vertically, so the row offset is frame times height.
+     */
+    public static final byte[][] FRAME_COUNTS =
+    new byte[][] {
+        {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 14, 21, 56, 56, 42, 46, 24, 29, 32},
+        {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 13, 16, 54, 54, 41, 50, 24, 28, 32}
+    };
+
+    /**
+     * Indexed by path bucket 0 to 15 and passed as the drawRegion transform, so every value must
+     * be a valid Sprite transform, 0 to 7.
+     */
+    public static final int[] FRAME_OFFSETS =
+        new int[] {
+        0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1
+    };
+
+    /**
+     * Sprite row per path bucket; only the first 16 entries are reachable from indexForAngle.
+     */
+    public static final byte[] PATH_FRAMES =
+        new byte[] {
+        0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0
+    };
+
+    public Missile(int kind) {
+        this.kind = kind;
+    }
+
+    public final void setLevel(int level) {
+    }
+
+    public final void paint(Graphics graphics) {
+
+        Image image = GameData.getImage(kind);
+        if (image != null) {
+            if (kind == 18) {
+                // Kind 18 draws its spinning row with no transform, ignoring the path direction.
+                graphics.drawRegion(image, 0, spinFrame * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], 0, xs[step], ys[step], 3);
+
+            }
+            else {
+                graphics.drawRegion(image, 0, pathImage * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], pathOffset, xs[step], ys[step], 3);
+            }
+        }
+    }
+
+    public final void apply(int kind, int startX, int startY, int damage, byte itemIndex, Actor attacker, Actor target) {
+        this.itemIndex = itemIndex;
+        this.target = target;
+        elapsed = damage;
+        int deltaX = ((Actor2)target).x - startX;
+        int deltaY = (((Actor2)target).y + target.offsetY) - startY;
+        // Kinds 7 and 8 aim 10 pixels to the side of the target; kind 8 also aims 10 pixels
+        // higher.
+        if (kind == 7) {
+            deltaX = (((Actor2)target).x + 10) - startX;
+            deltaY = (((Actor2)target).y + target.offsetY) - startY;
+        }
+        else if (kind == 8) {
+            deltaX = (((Actor2)target).x - 10) - startX;
+            deltaY = (((Actor2)target).y - 10 + target.offsetY) - startY;
+        }
+        int count;
+        // The number of points is the scaled distance divided by 20, with at least 2.
+        if ((count = (Camera.scale(deltaX) + Camera.scale(deltaY)) / 20) < 2) {
+            count = 2;
+        }
+        xs = new int[count];
+        ys = new int[count];
+        // Points are filled from index 1, and the last one is at (count - 1) / count of the way.
+        // With count 4 and deltaX 80, xs[1..3] are startX + 20, + 40 and + 60.
+        for (int i = 1; i < count; ++i) {
+            xs[i] = startX + i * deltaX / count;
+            ys[i] = startY + i * deltaY / count;
+        }
+        // deltaY is negated because screen y grows downward.
+        pathIndex = Missile.indexForAngle(MathUtil.angleOf(deltaX, -deltaY));
+        pathImage = PATH_FRAMES[pathIndex];
+        pathOffset = FRAME_OFFSETS[pathIndex];
+    }
+
+    /**
+     * Returns 0 for angles outside 0 to 370 and for the last bucket, 345 to 370.
+     */
+    public static int indexForAngle(int angle) {
+        for (int i = 0;i < PATH_LENGTHS.length - 1; ++i) {
+            if (angle >= PATH_LENGTHS[i] && angle <= PATH_LENGTHS[i + 1]) {
+                if (i >= 16) {
+                    return 0;
+                }
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private byte spinFrame;
+    private int pathIndex;
+
+    public final void update() {
+        if (kind == 18) {
+            spinFrame = (byte) ((spinFrame + 1) % 4);
+        }
+        if (++step >= xs.length) {
+            step = xs.length;
+        }
+        // Impact runs once step has passed the last point.
+        if (step == xs.length) {
+            // 2000000 marks a hit without a damage number
+            if (elapsed != 0 && elapsed != 2000000) {
+                GameMain.battle.showText(new StringBuffer("-").append(elapsed).toString(), 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 1, -2);
+            }
+            if (itemIndex != 0 && itemIndex < TextTable.texts.length) {
+                GameMain.battle.showText(TextTable.texts[itemIndex], 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 2, -2);
+            }
+            target.state = 2;
+            if (((Actor2)target).side == 1) {
+                if (itemIndex == 0) {
+                    ((Monster2)target).applyKnockback();
+                    EffectManager.spawnEffect(((Actor2)target).x, ((Actor2)target).y + target.offsetY - 10, 11);
+                }
+                else if (itemIndex == 2) {
+                    ((Monster2)target).applyStun();
+                    EffectManager.spawnEffect(((Actor2)target).x, ((Actor2)target).y + target.offsetY - 10, 12);
+                }
+            }
+            // An itemIndex of 1 skips both the impact effects for the kind and the loot bounce.
+            if (itemIndex != 1) {
+                if (this.kind == 1) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 9);
+                }
+                if (this.kind == 2) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x - 10, ((Actor2)this.target).y + this.target.offsetY, 16);
+                    EffectManager.spawnEffect(((Actor2)this.target).x + 10, ((Actor2)this.target).y + this.target.offsetY, 16);
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 16);
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 16);
+                }
+                if (this.kind == 5) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 30);
+                }
+                if (this.kind == 7) {
+                    // The same trail object goes into both the actors list and the overlays list.
+                    TrailEffect trail = new TrailEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY, this.pathOffset);
+                    EffectManager.actors.addElement(trail);
+                    EffectManager.overlays.addElement(trail);
+                }
+                if (this.kind == 8) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 11);
+                }
+                if (this.kind == 13) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 50);
+                }
+                if (this.kind == 18) {
+                    EffectManager.spawnEffect(((Actor2)this.target).x, ((Actor2)this.target).y + this.target.offsetY - 10, 50);
+                }
+                if (this.lootId != -1) {
+                    Actor3 bounce = new Actor3(((Actor2)this.target).x, ((Actor2)this.target).y - this.target.height / 2, this.lootId);
+                    // Loot 30 keeps flip 0; every other loot id is flipped.
+                    bounce.flip = this.lootId == 30 ? (byte)0 : (byte)1;
+                    EffectManager.actors.addElement(bounce);
+                }
+            }
+            active = true;
+        }
+    }
+}

@@ -1,0 +1,712 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Monster driven by a state number: 0 idles and wanders, 2, 6 and 7 move, 3 attacks, 4 plays once
+ * and returns to 0, 5 removes the monster, 8 waits to respawn.
+ */
+public final class Monster extends Monster2 {
+   private Vector frames;
+   private short kind;
+   private Vector pendingTargets;
+   private byte facing;
+   private byte direction;
+   private byte mode;
+   private byte[] offsetY2;
+   private byte[] slotY;
+   private byte[] slotX;
+   private byte[] offsetX2;
+
+   public Monster(int typeIndex) {
+      this.frames = new Vector();
+      this.pendingTargets = new Vector();
+      this.facing = (byte)0;
+      this.direction = (byte)0;
+      // offsetX2 and offsetY2 are indexed by heading 0 to 3. slotX and slotY hold nine entries,
+      // but the loops read only 0 to 7. For example, slot 5 adds (20, 20) and slot 1 adds (20, 0).
+      byte[] whatthefuck = new byte[4];
+      whatthefuck[0] = -2;
+      whatthefuck[1] = 2;
+      whatthefuck[2] = -8;
+      whatthefuck[3] = 8;
+      this.offsetX2 = whatthefuck;
+      whatthefuck = new byte[4];
+      whatthefuck[0] = -10;
+      whatthefuck[1] = -30;
+      whatthefuck[2] = -10;
+      whatthefuck[3] = -10;
+      this.offsetY2 = whatthefuck;
+      whatthefuck = new byte[9];
+      whatthefuck[1] = 20;
+      whatthefuck[2] = 20;
+      whatthefuck[5] = 20;
+      whatthefuck[6] = 20;
+      whatthefuck[7] = 20;
+      whatthefuck[8] = 20;
+      this.slotX = whatthefuck;
+      whatthefuck = new byte[9];
+      whatthefuck[3] = 20;
+      whatthefuck[4] = 20;
+      whatthefuck[5] = 20;
+      whatthefuck[6] = 20;
+      whatthefuck[7] = 20;
+      whatthefuck[8] = 20;
+      this.slotY = whatthefuck;
+      this.airborne = false;
+
+      // Start with a random heading from 0 to 3.
+      this.heading = ((byte)Actor.random.nextInt(4));
+      this.idleLimit = GameData.randomIdleTime();
+
+      this.state = 0;
+      this.idleTicks = 0;
+      this.velY = 0;
+      this.velX = 0;
+      this.stateTimer = 0;
+      this.kind = ((short)typeIndex);
+
+      // Frames stay empty while the type is unknown. updateAi fetches them again later.
+      if (GameData.monsterTypes[typeIndex] != null)
+      {
+         this.frames = GameData.monsterTypes[typeIndex].getSpriteSheets();
+      }
+   }
+
+   public final void drawSprite(Graphics graphics)
+   {
+      // No sheets yet, so draw nothing.
+      if (this.frames.size() == 0) {
+         return;
+      }
+      SpriteSheet sheet;
+      // facing selects the sheet. chooseFrameState assigns facing 2 only when more than two sheets
+      // exist.
+      if ((sheet = (SpriteSheet)this.frames.elementAt(this.facing)) != null)
+      {
+         // Under-effects are drawn before the body and over-effects after it, which sets their
+         // layering.
+         if (this.underEffects != null) {
+            int j = 0;
+            while (j < this.underEffects.size())
+            {
+               ((AnimatedSprite)this.underEffects.elementAt(j)).drawFrame(graphics, this.posX, this.posY);
+               j++;
+            }
+         }
+         sheet.draw(graphics, sheet.getFrame(this.frameIndex, this.state), this.posX, this.posY, this.direction, GameData.monsterTypes[this.typeId].getImage(this.facing));
+         if (this.overEffects != null)
+         {
+            int i = 0;
+            while (i < this.overEffects.size())
+            {
+               ((AnimatedSprite)this.overEffects.elementAt(i)).drawFrame(graphics, this.posX, this.posY);
+               i++;
+            }
+         }
+      }
+   }
+
+   public final void drawShadow(Graphics graphics, int value)
+   {
+   }
+
+   public final void paintOverlay(Graphics graphics)
+   {
+      super.paintOverlay(graphics);
+   }
+
+   /**
+    * Facing is 1 when the target is above (smaller y), otherwise 0. Direction is 0 when the target
+    * is to the left, otherwise 2. chooseFrameState may then override both from the heading.
+    */
+   private void faceTarget(Actor target)
+   {
+      this.facing = (byte)(this.posY > ((Actor2) target).posY ? 1 : 0);
+      this.direction = (byte)(this.posX - ((Actor2) target).posX > 0 ? 0 : 2);
+      this.heading = Geometry.directionBetween(this, target);
+      chooseFrameState();
+   }
+
+   /**
+    * Per-tick update: animation, type loading, timers, movement, then the state machine.
+    */
+   public final void updateAi()
+   {
+      beginUpdate();
+
+      SpriteSheet sheet = null;
+      if (this.frames.size() > 0)
+      {
+         sheet = (SpriteSheet)this.frames.elementAt(0);
+         // The frame wraps at the length of the current state's animation in sheet 0. For example,
+         // 10 frames run 0..9 and then back to 0.
+         this.frameIndex = ((byte)((this.frameIndex + 1) % sheet.getAnimation(this.state).frames.length));
+
+         if ((((Actor2) this).dead) || (this.hp <= 0))
+         {
+            // A cooldown of -1 keeps a dead monster out of state 8.
+            if ((this.cooldown != -1) && (this.state != 8))
+            {
+               this.state = 8;
+            }
+         }
+      }
+      else
+      {
+         if (GameData.monsterTypes[this.typeId] != null)
+         {
+            this.frames = GameData.monsterTypes[this.typeId].getSpriteSheets();
+         }
+      }
+
+      if (!this.noRefresh)
+      {
+         // Ask for fresh actor info at most once every 15 seconds, unless noRefresh is set.
+         if (System.currentTimeMillis() - super.lastRefresh > 15000L)
+         {
+            super.lastRefresh = System.currentTimeMillis();
+            GameMain.instance.scene.requestActorInfo(((Actor2) this).id);
+         }
+      }
+      if (GameData.monsterTypes != null)
+      {
+         if (GameData.monsterTypes[this.typeId] == null)
+         {
+            // the monster type is not known yet: ask the server again at most every 10 seconds
+            if ((!this.loaded) && (System.currentTimeMillis() > super.retryAt))
+            {
+               this.loaded = false;
+               EventSender.getInstance().requestMonsterType((int)this.typeId);
+               super.retryAt = (System.currentTimeMillis() + 10000L);
+            }
+         }
+         else if (!this.loaded)
+         {
+            // First tick after the type is known: copy its stats once, guarded by loaded.
+            setMaxHealth(this.typeId);
+            this.loaded = true;
+            this.speed = GameData.monsterTypes[this.typeId].speed;
+            this.range = GameData.monsterTypes[this.typeId].range;
+            // Images belong to the type and are loaded once, when first needed.
+            if (GameData.monsterTypes[this.typeId].images == null) {
+               GameData.monsterTypes[this.typeId].loadImages();
+            }
+         }
+      }
+      if ((((Actor2) this).timed) && (System.currentTimeMillis() > ((Actor2) this).timedUntil))
+      {
+         ((Actor2) this).timed = false;
+      }
+      updateTimers();
+      // When hitTimer reaches zero, minHp is applied. Negative values clamp to 0, and hp is
+      // lowered to minHp but never raised, except that minHp 0 always sets hp to 0. For example,
+      // hp 50 and minHp 30 gives 30, while hp 20 and minHp 30 stays 20.
+      if (this.hitTimer > 0)
+      {
+         this.hitTimer = ((byte)(this.hitTimer - 1));
+         if (this.hitTimer == 0)
+         {
+            if (this.minHp < 0) {
+               this.minHp = 0;
+            }
+            if ((this.hp > this.minHp) || (this.minHp == 0)) {
+               this.hp = this.minHp;
+            }
+            // Reaching exactly 0 hp switches to state 4.
+            if (this.hp == 0)
+            {
+               this.state = 4;
+            }
+         }
+      }
+      updateMovement();
+      switch (this.state)
+      {
+         case 0:
+            this.idleTicks += 1;
+            // Wander only after idling past idleLimit and while no path is active (pathIndex -1).
+            if ((this.idleTicks > this.idleLimit) && (this.pathIndex == -1))
+            {
+               // The wander box is targetX/targetY ± wanderRange. For example, 100 with range 64
+               // gives 36..164.
+               short minX = (short)(((Actor2) this).targetX - this.wanderRange);
+               short maxX = (short)(((Actor2) this).targetX + this.wanderRange);
+               short minY = (short)(((Actor2) this).targetY - this.wanderRange);
+               short maxY = (short)(((Actor2) this).targetY + this.wanderRange);
+               // Directions as used below: 0 is +y, 1 is -y, 2 is -x, 3 is +x. A lastDir of -100
+               // means no previous direction.
+               byte dir = (byte)Actor.random.nextInt(4);
+
+               // do not wander in the same direction twice in a row
+               if ((this.lastDir != -100) && (this.lastDir == dir))
+               {
+                  // Replace a repeated direction with its opposite: 2 and 3 swap, 0 and 1 swap.
+                  switch (dir)
+                  {
+                     case 2:
+                        dir = 3;
+                        break;
+                     case 3:
+                        dir = 2;
+                        break;
+                     case 1:
+                        dir = 0;
+                        break;
+                     case 0:
+                        dir = 1;
+                  }
+               }
+               // turn around when close to the edge of the wander area
+               switch (dir)
+               {
+                  case 2:
+                     this.dx = ((byte)(-this.speed));
+                     this.dy = 0;
+                     // Within 32 pixels of an edge, move the other way. For example, posX 50 with
+                     // minX 36 heads right instead.
+                     if (Math.abs(((Actor2) this).posX - minX) < 32)
+                     {
+                        dir = 3;
+                        this.dx = ((byte)this.speed);
+                     }
+                     break;
+                  case 3:
+                     this.dx = ((byte)this.speed);
+                     this.dy = 0;
+                     if (Math.abs(((Actor2) this).posX - maxX) < 32)
+                     {
+                        dir = 2;
+                        this.dx = ((byte)(-this.speed));
+                     }
+                     break;
+                  case 1:
+                     this.dx = 0;
+                     this.dy = ((byte)(-this.speed));
+                     if (Math.abs(((Actor2) this).posY - minY) < 32)
+                     {
+                        dir = 0;
+                        this.dy = ((byte)this.speed);
+                     }
+                     break;
+                  case 0:
+                     this.dx = 0;
+                     this.dy = ((byte)this.speed);
+                     if (Math.abs(((Actor2) this).posY - maxY) < 32)
+                     {
+                        dir = 1;
+                        this.dy = ((byte)(-this.speed));
+                     }
+                     break;
+               }
+
+               // Heading follows the final direction so the next idle can compare against it.
+               this.heading = dir;
+               this.state = 2;
+               this.idleTicks = 0;
+            }
+            break;
+         case 2:
+         case 6:
+         case 7:
+            // busy pauses all movement for these states.
+            if (!this.busy)
+            {
+               // An active path always wins. Without one, state 7 walks to targetX/targetY, state
+               // 2 keeps stepping, and only state 6 reaches the target checks.
+               if (this.pathIndex >= 0)
+               {
+                  stepTowardTarget();
+               }
+               else if (this.state == 7)
+               {
+                  moveToward(((Actor2) this).targetX, ((Actor2) this).targetY);
+               }
+               else if (this.state == 2)
+               {
+                  stepTowardTarget();
+               }
+               else if (this.target == null)
+               {
+                  // No target: go idle with a new idleLimit, and remember the heading so the next
+                  // wander avoids repeating it.
+                  this.velY = (this.velX = 0);
+                  this.stateTimer = 0;
+                  this.state = 0;
+                  this.idleLimit = GameData.randomIdleTime();
+                  this.dy = (this.dx = 0);
+                  this.lastDir = this.heading;
+               }
+               else if ((Math.abs(((Actor2) this).posX - ((Actor2) this.target).posX) <= this.chaseRadius)
+                     && (Math.abs(((Actor2) this).posY - ((Actor2) this.target).posY) <= this.chaseRadius))
+               {
+                  // close enough to the target: stop moving
+                  this.dy = (this.dx = 0);
+               }
+               else
+               {
+                  // Chase a point offset from the target rather than the target itself.
+                  moveToward(((Actor2) this.target).posX + this.offsetX, ((Actor2) this.target).posY + this.offsetY);
+               }
+            }
+            break;
+         // Attacks need the sheet for frame counts. Effects land on frame length-7 and the state
+         // ends on the last frame. For example, 12 frames hit on 5 and end on 11.
+         case 3:
+            if (sheet != null)
+            {
+               if (this.typeId == 117)
+               {
+                  // One target is consumed per hit frame, so a list of n targets takes n passes of
+                  // the animation.
+                  if (this.pendingTargets.size() > 0)
+                  {
+                     Actor target = (Actor)this.pendingTargets.elementAt(0);
+                     faceTarget(target);
+                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     {
+                        if (this.mode == 1)
+                        {
+                           Camera.launchProjectile(7, this, target, this.posX, this.posY, target.power, (byte)0, 18);
+                        }
+                        else
+                        {
+                           Camera.blastArea(this.posX, this.posY, this.pendingTargets);
+                        }
+                        this.pendingTargets.removeElementAt(0);
+                     }
+                  }
+                  // Return to idle only when the list is empty and the animation has finished.
+                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+                  {
+                     this.state = 0;
+                  }
+               }
+               else if (this.typeId == 116)
+               {
+                  if (this.pendingTargets.size() > 0)
+                  {
+                     Actor target = (Actor)this.pendingTargets.elementAt(0);
+                     faceTarget(target);
+                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     {
+                        // Three sub-modes: 1 casts spell 9, 0 casts eight angled shots, anything
+                        // else shows damage popups.
+                        target.flashHit();
+                        if (this.mode == 1)
+                        {
+                           Camera.castSpell(9, this, target, this.posX, this.posY, target.power, (byte)0);
+                        }
+                        else if (this.mode == 0)
+                        {
+                           int j = 0;
+                           while (j < 8)
+                           {
+                              // Each shot starts at the heading offset plus slot j. For example,
+                              // heading 1 and slot 5 gives posX+22, posY-10.
+                              Camera.castSpellAngled(10, this, target, this.posX + this.offsetX2[this.heading] + this.slotX[j], this.posY + this.offsetY2[this.heading] + this.slotY[j], target.power, (byte)0, HitSkill.angleTable[this.heading][j]);
+                              j++;
+                           }
+                        }
+                        else
+                        {
+                           DamagePopup popup = new DamagePopup(((Actor2) target).posX, ((Actor2) target).posY, target.power);
+                           EffectManager.effects.addElement(popup);
+                        }
+                        this.pendingTargets.removeElementAt(0);
+                     }
+                  }
+                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)) {
+                     this.state = 0;
+                  }
+               }
+               else if (!((this.kind >= 95) && (this.kind <= 112)) && ((this.mode == 0) || (this.mode == 2)))
+               {
+                  faceTarget((Actor)this.pendingTargets.elementAt(0));
+                  if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                  {
+                     if (this.heading == 3) {
+                        Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
+                     } else if (this.heading == 1) {
+                        Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
+                     } else if (this.heading == 0) {
+                        Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                     }
+                  }
+                  if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                  {
+                     this.state = 0;
+                  }
+               }
+               else if (this.mode == 1)
+               {
+                  if (this.pendingTargets.size() > 0)
+                  {
+                     Actor target = (Actor)this.pendingTargets.elementAt(0);
+                     faceTarget(target);
+                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     {
+                        target.flashHit();
+                        if (this.typeId == 115)
+                        {
+                           Camera.launchProjectile(14, this, target, this.posX, this.posY - 15, target.power, (byte)0, 14);
+                        }
+                        else
+                        {
+                           Camera.launchProjectile(13, this, target, this.posX, this.posY - 15, target.power, (byte)0, 13);
+                        }
+                        this.pendingTargets.removeElementAt(0);
+                     }
+                  }
+                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)) {
+                     this.state = 0;
+                  }
+               }
+
+               // attack modes above 2 apply on top of the per-type attacks
+               byte currentMode = this.mode;
+               // setItems keeps mode values above 2 unchanged. Cases 4 to 11 act on every tick of
+               // the state, not on a single frame.
+               if ((this.pendingTargets.size() > 0) && (currentMode > 2))
+               {
+                  Actor first = (Actor)this.pendingTargets.elementAt(0);
+                  faceTarget(first);
+                  switch (currentMode)
+                  {
+                     case 3:
+                        if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                        {
+                           if (this.heading == 3) {
+                              Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
+                           } else if (this.heading == 1) {
+                              Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
+                           } else if (this.heading == 0) {
+                              Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                           }
+                        }
+                        if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                        {
+                           this.state = 0;
+                        }
+                        break;
+                     case 4:
+                        Camera.castSpell(9, this, first, this.posX, this.posY, first.power, (byte)0);
+                        break;
+                     case 5:
+                     {
+                        DamagePopup popup = new DamagePopup(((Actor2) first).posX, ((Actor2) first).posY, first.power);
+                        EffectManager.effects.addElement(popup);
+                        break;
+                     }
+                     case 6:
+                     {
+                        int j = 0;
+                        while (j < 8)
+                        {
+                           Camera.castSpellAngled(10, this, first, this.posX + this.offsetX2[this.heading] + this.slotX[j], this.posY + this.offsetY2[this.heading] + this.slotY[j], first.power, (byte)0, HitSkill.angleTable[this.heading][j]);
+                           j++;
+                        }
+                        break;
+                     }
+                     case 7:
+                        Camera.launchProjectile(7, this, first, this.posX, this.posY, first.power, (byte)0, 18);
+                        break;
+                     case 8:
+                        Camera.blastArea(this.posX, this.posY, this.pendingTargets);
+                        break;
+                     case 9:
+                     {
+                        int j = 0;
+                        while (j < this.pendingTargets.size())
+                        {
+                           Actor other = (Actor)this.pendingTargets.elementAt(j);
+                           BurstEffect burst = new BurstEffect(((Actor2) other).posX, ((Actor2) other).posY, other.power);
+                           EffectManager.effects.addElement(burst);
+                           j++;
+                        }
+                        break;
+                     }
+                     case 10:
+                     {
+                        int j = 0;
+                        while (j < this.pendingTargets.size())
+                        {
+                           Actor other = (Actor)this.pendingTargets.elementAt(j);
+                           Camera.launchProjectile(7, this, other, this.posX - 20, this.posY - 50, other.power, (byte)2, 8);
+                           Camera.launchProjectile(7, this, other, this.posX, this.posY - 30, other.power, (byte)2, 8);
+                           Camera.launchProjectile(7, this, other, this.posX - 20, this.posY - 10, other.power, (byte)2, 8);
+                           first.shake();
+                           j++;
+                        }
+                        break;
+                     }
+                     case 11:
+                     {
+                        int j = 0;
+                        while (j < this.pendingTargets.size())
+                        {
+                           Camera.applyHit(this, (Actor)this.pendingTargets.elementAt(j));
+                           j++;
+                        }
+                        break;
+                     }
+                     default:
+                        if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                        {
+                           if (this.heading == 3) {
+                              Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
+                           } else if (this.heading == 1) {
+                              Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
+                           } else if (this.heading == 0) {
+                              Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                           }
+                        }
+                        if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                        {
+                           this.state = 0;
+                        }
+                        break;
+                  }
+                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+                  {
+                     this.state = 0;
+                  }
+               }
+            }
+            break;
+         case 4:
+            // Play state 4 once, then idle.
+            if ((sheet != null) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+            {
+               this.state = 0;
+            }
+            break;
+         case 5:
+            ((Actor2) this).dead = true;
+            this.frameIndex = 0;
+            GameMain.instance.monsters.removeElement(this);
+            break;
+         case 8:
+            // Drop the player's focus from this dead monster once the player is in state 0.
+            if ((GameMain.instance.focusedActor != null) && (GameMain.instance.focusedActor == this))
+            {
+               if (GameMain.instance.player.state == 0) {
+                  GameMain.instance.focusedActor = null;
+               }
+            }
+            // respawn at the spawn point once the cooldown is over
+            if (this.cooldownEnd - System.currentTimeMillis() < 0L)
+            {
+               ((Actor2) this).dead = false;
+               this.airborne = false;
+               this.heading = ((byte)Actor.random.nextInt(4));
+               this.idleLimit = GameData.randomIdleTime();
+               this.state = 0;
+               this.idleTicks = 0;
+               this.velY = (this.velX = 0);
+               this.stateTimer = 0;
+               ((Actor2) this).posX = (this.homeX = ((Actor2) this).targetX);
+               ((Actor2) this).posY = (this.homeY = ((Actor2) this).targetY);
+               this.hp = this.maxHp;
+               GameMain.instance.spawnEffect(((Actor2) this).posX, ((Actor2) this).posY);
+               this.cooldownEnd = (System.currentTimeMillis() + this.cooldown);
+            }
+            break;
+         default:
+            break;
+      }
+      // expireAt is in seconds, so it is compared with the current time divided by 1000.
+      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((Actor2) this).dead))
+      {
+         GameMain.instance.spawnEffect(((Actor2) this).posX, ((Actor2) this).posY);
+         ((Actor2) this).dead = true;
+         this.expired = false;
+      }
+      // Never leave focus on a monster with no hp.
+      if ((this.hp <= 0) && (GameMain.instance.focusedActor != null) && (GameMain.instance.focusedActor == this)) {
+         GameMain.instance.focusedActor = null;
+      }
+   }
+
+   /**
+    * Starts an attack on the given targets. Mode 2 survives only for type 116; type 113 turns it
+    * into 1 and others into 0. The targets vector is stored by reference and emptied as hits land.
+    */
+   public final void setItems(Vector targets, byte attackMode)
+   {
+      if ((this.typeId != 116) && (attackMode == 2))
+      {
+         if (this.typeId == 113) {
+            attackMode = 1;
+         } else {
+            attackMode = 0;
+         }
+      }
+      this.pendingTargets = targets;
+      this.state = 3;
+      this.velY = (this.velX = 0);
+      this.stateTimer = 0;
+      this.frameIndex = 0;
+      this.mode = attackMode;
+   }
+
+   /**
+    * Acts only while a path is active. Reaching x/y outside an attack means idle, and state 3 is
+    * never overridden.
+    */
+   public final void setHome(short x, short y)
+   {
+      if (this.pathIndex >= 0)
+      {
+         if ((this.state != 3) && (((Actor2) this).posX == x) && (((Actor2) this).posY == y))
+         {
+            this.state = 0;
+            return;
+         }
+         this.homeX = x;
+         this.homeY = y;
+         this.facing = ((byte)(((Actor2) this).posY > y ? 1 : 0));
+         this.direction = ((byte)(((Actor2) this).posX - x > 0 ? 0 : 2));
+         chooseFrameState();
+         if (this.state != 3) {
+            this.state = 2;
+         }
+         if ((this.state != 3) && (((Actor2) this).posX == this.homeX) && (((Actor2) this).posY == this.homeY))
+         {
+            this.state = 0;
+            return;
+         }
+      }
+   }
+
+   /**
+    * Only with more than two sheets: heading 3 uses sheet 0 mirrored (direction 2), heading 2 uses
+    * sheet 0, heading 0 uses sheet 1, heading 1 uses sheet 2.
+    */
+   private void chooseFrameState()
+   {
+      if (this.frames.size() > 2)
+      {
+         this.direction = 0;
+         if (this.heading == 3)
+         {
+            this.direction = 2;
+            this.facing = 0;
+         }
+         else if (this.heading == 2)
+         {
+            this.facing = 0;
+         }
+         else if (this.heading == 0)
+         {
+            this.facing = 1;
+         }
+         else if (this.heading == 1)
+         {
+            this.facing = 2;
+         }
+      }
+   }
+}

@@ -1,0 +1,263 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MonsterSprite extends Monster2 {
+    private Vector sprites = new Vector();
+    private Vector enemies = new Vector();
+    private byte[][] attackFrames;
+    private byte[][] idleFrames;
+    private byte[][] frames;
+    private byte spawnCount;
+    private byte mode;
+
+    /**
+     * Each table is indexed by animKind, then by stateTimer, and gives a frame number. Idle and
+     * attack tables have four rows, so states 2 and 3 need animKind 0 to 3.
+     */
+    public MonsterSprite() {
+        byte[][] rows = new byte[4][];
+        byte[] row = new byte[8];
+        row[0] = row[1] = row[2] = row[3] = 1;
+        row[4] = row[5] = row[6] = row[7] = 2;
+        rows[0] = row;
+        row = new byte[8];
+        row[0] = row[1] = row[2] = row[3] = 5;
+        row[4] = row[5] = row[6] = row[7] = 6;
+        rows[1] = row;
+        row = new byte[]{1, 1, 1, 1, 2, 2, 2, 2};
+        rows[2] = row;
+        row = new byte[]{1, 1, 1, 1, 2, 2, 2, 2};
+        rows[3] = row;
+        this.attackFrames = rows;
+        rows = new byte[4][];
+        row = new byte[6];
+        row[0] = row[1] = row[2] = row[3] = row[4] = row[5] = 3;
+        rows[0] = row;
+        rows[1] = new byte[]{7, 7, 7, 7, 7, 7};
+        rows[2] = new byte[]{3, 3, 3, 3, 3, 3};
+        rows[3] = new byte[]{3, 3, 3, 3, 3, 3};
+        this.idleFrames = rows;
+        rows = new byte[5][];
+        row = new byte[10];
+        // The first five entries stay at the byte default 0, so each loop shows frame 0 for half
+        // its ten ticks.
+        row[5] = row[6] = row[7] = row[8] = row[9] = 1;
+        rows[0] = row;
+        rows[1] = new byte[]{5, 5, 5, 5, 5, 6, 6, 6, 6, 6};
+        row = new byte[10];
+        row[5] = row[6] = row[7] = row[8] = row[9] = 1;
+        rows[2] = row;
+        row = new byte[10];
+        row[5] = row[6] = row[7] = row[8] = row[9] = 1;
+        rows[3] = row;
+        row = new byte[10];
+        row[5] = row[6] = row[7] = row[8] = row[9] = 1;
+        rows[4] = row;
+        this.frames = rows;
+        this.spawnCount = 0;
+    }
+
+    public final void drawSprite(Graphics graphics) {
+        if (!this.hidden) {
+            if (GameData.frameInfos[this.typeId] != null && GameData.frameInfos[this.typeId].image != null) {
+                // Shadow first, then back effects, body and front effects, so later layers draw
+                // over earlier ones.
+                graphics.drawImage(GameData.shadowImage, this.posX, this.posY - 5, 3);
+                int index;
+                if (this.backEffects != null) {
+                    index = 0;
+
+                    while (index < this.backEffects.size()) {
+                        ((AnimatedSprite) this.backEffects.elementAt(index)).drawFrame(graphics, this.posX, this.posY);
+                        ++index;
+                    }
+                }
+
+                // Frames are stacked vertically in the strip, so frameIndex times frameHeight
+                // gives the source row. animKind 3 uses transform 2 (mirror), and anchor 33 is
+                // HCENTER|BOTTOM.
+                graphics.drawRegion(GameData.frameInfos[this.typeId].image, 0, this.frameIndex * GameData.frameInfos[this.typeId].frameHeight, GameData.frameInfos[this.typeId].frameWidth, GameData.frameInfos[this.typeId].frameHeight, this.animKind == 3 ? 2 : 0, this.posX, this.posY, 33);
+                if (this.frontEffects != null) {
+                    for (index = 0; index < this.frontEffects.size(); ++index) {
+                        ((AnimatedSprite) this.frontEffects.elementAt(index)).drawFrame(graphics, this.posX, this.posY);
+                    }
+                }
+            }
+
+            // Particles are drawn even when no frame image is loaded, and drawBase runs even when
+            // hidden.
+            Graphics target = graphics;
+            MonsterSprite self = this;
+            int count = this.sprites.size();
+
+            for (int i = 0; i < count; ++i) {
+                Particle particle;
+                if ((particle = (Particle) self.sprites.elementAt(i)) != null) {
+                    particle.paint(target);
+                }
+            }
+        }
+
+        super.drawBase(graphics);
+    }
+
+    public final void drawShadow(Graphics graphics, int x) {
+        try {
+            if (GameData.frameInfos[this.typeId] == null || GameData.frameInfos[this.typeId].image == null) {
+                return;
+            }
+
+            graphics.drawRegion(GameData.frameInfos[this.typeId].image, 0, 0, GameData.frameInfos[this.typeId].frameWidth, GameData.frameInfos[this.typeId].frameHeight / 2, 0, x - GameData.frameInfos[this.typeId].offsetX, 0, 0);
+            // Shifting left by 4 picks a 16-pixel column, so index 3 reads from x = 48.
+            graphics.drawRegion(GameData.spriteSheet, this.frameIndices[this.frameStep] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println(" loi tai paaintCorner monter");
+        }
+    }
+
+    public final void applyKnockback() {
+    }
+
+    public final void attachTo(Actor2 actor) {
+        super.attachTo(actor);
+    }
+
+    /**
+     * The position is ignored; state 5 spawns the particles.
+     */
+    public final void launch(int x, int y) {
+        this.actionState = 5;
+    }
+
+    public final void updateAi() {
+        MonsterSprite self = this;
+        int index = 0;
+
+        while (index < self.sprites.size()) {
+            Particle particle;
+            if ((particle = (Particle) self.sprites.elementAt(index)) != null) {
+                particle.update();
+                if (particle.done) {
+                    self.sprites.removeElement(particle);
+                    // finished is set only on the tick a removal empties the list.
+                    if (self.sprites.size() == 0) {
+                        self.finished = true;
+                    }
+                }
+            }
+
+            ++index;
+        }
+
+        this.advanceAnimation();
+        int i;
+        switch (this.actionState) {
+            case 0:
+                ++this.stateTimer;
+                // The idle loop has ten entries per row, so stateTimer cycles 0 to 9.
+                if (this.stateTimer > this.frames[this.animKind].length - 1) {
+                    this.stateTimer = 0;
+                }
+
+                this.frameIndex = this.frames[this.animKind][this.stateTimer];
+                break;
+            case 1:
+            default:
+                break;
+            case 2:
+                ++this.stateTimer;
+                if (this.stateTimer > this.attackFrames[this.animKind].length - 1) {
+                    this.stateTimer = 0;
+                }
+
+                this.frameIndex = this.attackFrames[this.animKind][this.stateTimer];
+                if (!this.hidden) {
+                    super.stepTowardTarget();
+                }
+                break;
+            case 3:
+                ++this.stateTimer;
+                // Smoke at five points every third tick.
+                if (this.stateTimer % 3 == 0) {
+                    this.effects.spawnSmoke(this.posX - 20, this.posY - 14, 30);
+                    this.effects.spawnSmoke(this.posX + 20, this.posY - 14, 30);
+                    this.effects.spawnSmoke(this.posX - 20, this.posY - 4, 30);
+                    this.effects.spawnSmoke(this.posX + 20, this.posY - 4, 30);
+                    this.effects.spawnSmoke(this.posX, this.posY + 4, 30);
+                }
+
+                // After six ticks (the idle row length) the hit is resolved. The reset comes
+                // before line 236 reads the table, so the index stays in range.
+                if (this.stateTimer > this.idleFrames[this.animKind].length - 1) {
+                    this.stateTimer = 0;
+                    // Mode 0 applies an effect, mode 1 does nothing, and any other mode deals
+                    // damage.
+                    if (this.mode == 0) {
+                        for (i = 0; i < this.enemies.size(); ++i) {
+                            Actor enemy = (Actor) this.enemies.elementAt(i);
+                            GameMain.floatingText.applyEffect(this, enemy);
+                        }
+                    } else if (this.mode != 1) {
+                        for (i = 0; i < this.enemies.size(); ++i) {
+                            Actor enemy;
+                            if ((enemy = (Actor) this.enemies.elementAt(i)) != null) {
+                                // Damage is read before takeHit so the text shows the value taken
+                                // at the hit.
+                                int damage = enemy.damage;
+                                enemy.takeHit();
+                                GameMain.floatingText.showText("-" + damage, 0, enemy.posX, enemy.posY + enemy.heightOffset - 15, 1, -2);
+
+                                for (int j = 0; j < 15; ++j) {
+                                    // Java's remainder keeps the sign of the dividend, so these
+                                    // offsets run from -24 to 24 and from -34 to 34.
+                                    this.effects.spawnEffect(enemy.posX - 12 + Camera.jitter(Actor.random.nextInt() % 25), enemy.posY - 30 + Camera.jitter(Actor.random.nextInt() % 35), 33);
+                                }
+                            }
+                        }
+                    }
+
+                    // Once resolved, the monster goes back to the attack loop.
+                    this.actionState = 2;
+                }
+
+                this.frameIndex = this.idleFrames[this.animKind][this.stateTimer];
+                break;
+            case 4:
+                this.frameIndex = this.animKind == 1 ? 7 : 3;
+                break;
+            case 5:
+                this.frameIndex = 3;
+                // Spawns one particle per tick, up to 15 in all.
+                if (this.spawnCount < 15) {
+                    MonsterSprite spawner = this;
+                    ++spawner.spawnCount;
+                    Random random = new Random(System.currentTimeMillis());
+                    spawner.sprites.addElement(new Particle(spawner.posX - 12 + Camera.jitter(random.nextInt() % 25), spawner.posY - 30 + Camera.jitter(random.nextInt() % 35)));
+                }
+        }
+
+        this.updateFrame();
+    }
+
+    /**
+     * The vector is stored as given, not copied. This enters state 3 with motion stopped and the
+     * timer at zero.
+     */
+    public final void setItems(Vector targets, byte mode) {
+        this.enemies = targets;
+        this.actionState = 3;
+        this.velY = 0;
+        this.velX = 0;
+        this.stateTimer = 0;
+        this.mode = mode;
+    }
+
+    public final void initFromSpawn(SceneListener listener) {
+        super.initFromSpawn(listener);
+    }
+}

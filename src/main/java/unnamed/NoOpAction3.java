@@ -1,0 +1,9 @@
+package unnamed;
+
+final class NoOpAction3 implements Action {
+    /**
+     * Does nothing.
+     */
+    public final void execute() {
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class NoopAction
+    implements Action
+{
+
+    NoopAction()
+    {
+    }
+
+    public final void execute()
+    {
+    }
+}

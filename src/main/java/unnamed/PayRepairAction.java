@@ -1,0 +1,18 @@
+package unnamed;
+
+final class PayRepairAction implements Action {
+   private ConfirmRepairAction owner;
+
+   PayRepairAction(ConfirmRepairAction owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Cost is read again at payment time, then the view switches to screen 1 and refreshes.
+    */
+   public final void execute() {
+      ((GameCharacter)this.owner.clothes.session.player).gold -= (long)this.owner.clothes.session.player.getTotalPoints(0);
+      this.owner.clothes.session.screens.setScreen(1);
+      GameMain.refresh();
+   }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Homes on its target every update and removes itself from the overlay effects once its 40x40 box
+ * overlaps the target's square.
+ */
+public final class Projectile extends Actor3
+{
+
+    public Projectile(Actor target, int kind, int mode, int speed)
+    {
+        this.target = target;
+        this.kind = kind;
+        if(kind == 0)
+        {
+            // The start point depends on kind and mode; with mode 0 and kind 0, a target at
+            // (200,300) gives a start of (100,200) aimed at x 200.
+            posX = ((Actor2)target).x - (mode != 0 ? 20 : 100);
+            posY = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
+            targetX = ((Actor2)target).x + (mode != 0 ? -20 : 0);
+        } else
+        if(kind == 1)
+        {
+            posX = ((Actor2)target).x + (mode != 0 ? -10 : 100);
+            posY = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
+            targetX = ((Actor2)target).x + (mode != 0 ? -10 : 0);
+        } else
+        if(kind == 2)
+        {
+            posX = ((Actor2)target).x + (mode != 0 ? 10 : 100);
+            posY = ((Actor2)target).y + (mode != 0 ? -200 : 100);
+            targetX = ((Actor2)target).x + (mode != 0 ? 10 : 0);
+        } else
+        {
+            posX = ((Actor2)target).x - (mode != 0 ? 20 : 100);
+            posY = ((Actor2)target).y + (mode != 0 ? -200 : 100);
+            targetX = ((Actor2)target).x + (mode != 0 ? 20 : 0);
+        }
+        targetY = ((Actor2)target).y;
+        this.mode = mode;
+        // The first heading aims at the target's mid-height (y minus half its size), not at its
+        // feet.
+        angle = FixedMath.atan2(posX - ((Actor2)target).x, ((Actor2)target).y - (target.size >> 1) - posY);
+        this.speed = speed;
+        // The shift by 10 divides the product by 1024, turning the trig result and speed into a
+        // per-update pixel step.
+        velocityX = (speed * FixedMath.cos(angle)) >> 10;
+        velocityY = (speed * FixedMath.sin(angle)) >> 10;
+        targetWidth = target.size;
+    }
+
+    public final void update()
+    {
+        // The aim point is re-read from the target each update so the projectile follows it, using
+        // offsets that differ from the spawn offsets.
+        if(target != null)
+            if(kind == 0)
+            {
+                targetX = ((Actor2)target).x + (mode != 0 ? -20 : -4);
+                targetY = ((Actor2)target).y;
+            } else
+            if(kind == 1)
+            {
+                targetX = ((Actor2)target).x + (mode != 0 ? -10 : 8);
+                targetY = ((Actor2)target).y;
+            } else
+            if(kind == 2)
+            {
+                targetX = ((Actor2)target).x + (mode != 0 ? 10 : 4);
+                targetY = ((Actor2)target).y;
+            } else
+            {
+                targetX = ((Actor2)target).x + (mode != 0 ? 20 : -8);
+                targetY = ((Actor2)target).y;
+            }
+        deltaX = targetX - posX;
+        targetHeight = (targetY - (targetWidth >> 1)) - posY;
+        // The heading is recomputed every update, so the step length stays near speed while the
+        // direction bends toward the target.
+        angle = FixedMath.atan2(deltaX, targetHeight);
+        velocityX = (speed * FixedMath.cos(angle)) >> 10;
+        velocityY = (speed * FixedMath.sin(angle)) >> 10;
+        posX += velocityX;
+        posY += velocityY;
+        EffectManager.addOverlayEffect(posX, posY, mode != 0 ? 29 : 32);
+        if(GameData.overlaps(posX - 20, posX + 20, targetX - targetWidth / 2, targetX + targetWidth / 2, posY - 20, posY + 20, targetY - targetWidth / 2, targetY + targetWidth / 2))
+        {
+            EffectManager.addEffect(targetX, targetY - 10, mode != 0 ? 30 : 38);
+            // The projectile leaves the overlay list here, but the rest of this call, including
+            // the frameIndex choice, still runs.
+            EffectManager.overlayEffects.removeElement(this);
+            if(target != null)
+            {
+                // Damage is read before takeHit() is called, and the floating text shows that
+                // value.
+                int damage = ((Actor) (target)).hitDamage;
+                target.takeHit();
+                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, ((Actor2)target).x, (((Actor2)target).y + target.headOffset) - 15, 1, -2);
+            }
+        }
+        // frameIndex is passed as the drawRegion transform, so each kind shows a mirrored or
+        // rotated view of one 20x20 cell; mode 1 draws another image and ignores it.
+        if(mode != 1)
+            if(kind == 0)
+                frameIndex = 0;
+            else
+            if(kind == 1)
+                frameIndex = 2;
+            else
+            if(kind == 3)
+                frameIndex = 1;
+            else
+                frameIndex = 7;
+    }
+
+    public final void draw(Graphics g)
+    {
+        if(mode == 1)
+        {
+            if(GameData.getEffectImage(4) != null)
+                g.drawRegion(GameData.getEffectImage(4), 0, 0, 24, 24, 5, posX, posY, 3);
+        } else
+        if(GameData.getSpriteImage(31) != null)
+            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, frameIndex, posX, posY, 3);
+    }
+
+    private int targetX;
+    private int targetY;
+    private int speed;
+    private int velocityX;
+    private int velocityY;
+    private int angle;
+    private int kind;
+    private int mode;
+    private Actor target;
+    private int deltaX;
+    private int targetHeight;
+    private int targetWidth;
+    private int frameIndex;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class RemainingTimeAction implements Action {
+	private ChatScreen chat;
+
+	RemainingTimeAction(ChatScreen dialog) {
+		this.chat = dialog;
+	}
+
+	public final void execute() {
+		// Without a summon nothing is shown. Remaining time is lifeMinutes minus whole minutes
+		// elapsed; for example, 30 with 7.5 minutes elapsed shows 23.
+		if (ChatScreen.state.summon != null) {
+			ChatScreen.drawText(this.chat,
+					new StringBuffer(String.valueOf(ItemData.pad(
+							ChatScreen.state.summon.name2,
+							"0"))).append(ItemData.pad(
+									new StringBuffer("Còn lại: ").append(ChatScreen.state.summon.lifeMinutes
+											- (System.currentTimeMillis() - ChatScreen.state.summon.startTime)
+											/ 60000L)
+											.append(" phút").toString(),
+									"0"))
+							.toString(),
+					80, 120);
+		}
+	}
+}

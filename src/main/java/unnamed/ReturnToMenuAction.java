@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ReturnToMenuAction implements Action {
+    /**
+     * Holds no state; the menu switch is done by GameMain.returnToMenu.
+     */
+    public final void execute() {
+        GameMain.returnToMenu();
+    }
+}

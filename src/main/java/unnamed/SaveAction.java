@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SaveAction implements Action {
+    private WheelScreen owner;
+
+    SaveAction(WheelScreen e) {
+        owner = e;
+    }
+
+    public final void execute() {
+        // After the reset, the start, empty and close buttons are fetched again from WheelScreen.
+        owner.resetState();
+        owner.spinEnabled = false;
+        ((Dialog) owner).startButton = WheelScreen.getStartButton(owner);
+        ((Dialog) owner).emptyButton = WheelScreen.getEmptyButton(owner);
+        ((Dialog) owner).closeButton = WheelScreen.getCloseButton(owner);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class SaveOrExitCallback
+        implements Action {
+
+   private Scene screen;
+
+   SaveOrExitCallback(Scene screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      // Saving needs the screen to allow it and the game to be idle. The screen must also be a
+      // Dialog for the casts below. Otherwise the dialog is shown.
+      if (Scene.canSave(this.screen) && !GameMain.busy) {
+         Scene.prepareSave(this.screen);
+         ((Dialog) this.screen).content = this.screen.saveName;
+         ((Dialog) this.screen).buttons = this.screen.saveText;
+         this.screen.onSave.execute();
+      } else {
+         this.screen.dialog.show();
+      }
+   }
+}

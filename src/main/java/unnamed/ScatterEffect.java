@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ScatterEffect extends Actor3 {
+	private Vector shards;
+	private Vector damageTexts;
+	private int[] angles;
+
+	public ScatterEffect(int x, int y, Vector targets) {
+		this.angles = new int[] { 0, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330 };
+
+		this.shards = new Vector();
+		this.damageTexts = new Vector();
+
+		this.damageTexts = null;
+
+		for (int i = 0; i < this.angles.length; i++) {
+			this.shards.addElement(new Shard(x, y, this.angles[i]));
+		}
+
+	}
+
+	public final void update() {
+		for (int i = 0; i < this.shards.size(); i++) {
+			Shard shard;
+			if ((shard = (Shard) this.shards.elementAt(i)) != null) {
+				Shard current = shard;
+				if (shard.x != current.targetX) {
+					if (current.targetX - current.x >> 1 == 0) {
+						current.x = current.targetX;
+					} else {
+						current.x += current.targetX - current.x >> 1;
+					}
+				}
+
+				if (current.y != current.targetY) {
+					if (current.targetY - current.y >> 1 == 0) {
+						current.y = current.targetY;
+					} else {
+						current.y += current.targetY - current.y >> 1;
+					}
+				}
+
+				if (current.x == current.targetX && current.y == current.targetY) {
+					current.done = true;
+				}
+
+				if (current.done) {
+					for (int j = 0; j < 5; j++) {
+						EffectManager.spawn(current.x + GameData.randomInt(10) - 5, current.y + GameData.randomInt(10) - 10, 28);
+					}
+				} else {
+					EffectManager.spawn(current.x, current.y, 15);
+					EffectManager.spawn(current.x, current.y, 49);
+				}
+
+				if (shard.done) {
+					this.shards.removeElement(shard);
+				}
+			}
+		}
+
+		if (this.shards.size() == 0) {
+			this.finished = true;
+
+			for (int i = 0; i < this.damageTexts.size(); i++) {
+				Actor actor;
+				if ((actor = (Actor) this.damageTexts.elementAt(i)) != null) {
+					int damage = actor.pendingDamage;
+					actor.applyDamage();
+					if (damage > 0) {
+						GameMain.world.showFloatText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+					} else {
+						GameMain.world.showFloatText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+					}
+				}
+			}
+
+		}
+	}
+}

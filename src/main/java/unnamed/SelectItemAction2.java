@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SelectItemAction2
+    implements Action
+{
+
+    SelectItemAction2(ChatScreen screen)
+    {
+        owner = screen;
+    }
+
+    public final void execute()
+    {
+        // Submits the code at the screen's selected index, which must lie inside codeEntries.
+        GameMain.world.requestHandler.submit(((NamedCode)GameCharacter.codeEntries.elementAt(owner.selectedIndex)).code, (byte)0);
+    }
+
+    private ChatScreen owner;
+}

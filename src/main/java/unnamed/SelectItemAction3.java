@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SelectItemAction3 implements Action {
+    private ShopScreen owner;
+
+    SelectItemAction3(ShopScreen owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Picks from the item list of the menu's current category, at the menu's selected index.
+     */
+    public final void execute() {
+        owner.menu.select(2, (ItemData) ((Vector) ItemRegistry.itemLists.elementAt(ItemRegistry.categoryOf(owner.menu))).elementAt(owner.menu.selectedIndex));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SelectTargetAction
+        implements Action {
+
+    SelectTargetAction(Camera dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        // Closes the menu first, then stores the actor id and selects it with mode 0.
+        GameMain.closeMenu();
+        dialog.selectedId = ((Actor2) dialog.selectedActor).actorId;
+        dialog.actionMenu.select(((Actor2) dialog.selectedActor).actorId, (byte) 0);
+    }
+
+    private Camera dialog;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SendCodeFourAction implements Action {
+   private Camera camera;
+
+   SendCodeFourAction(Camera camera) {
+      this.camera = camera;
+   }
+
+   public final void execute() {
+      if (this.camera.timerLabel != null) {
+         Actor2 label = (TimerLabel)this.camera.timerLabel;
+         this.camera.sender.sendChoice((byte)4, (byte)label.index);
+      }
+
+   }
+}

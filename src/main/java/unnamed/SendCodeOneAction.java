@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SendCodeOneAction implements Action {
+   private Camera camera;
+
+   SendCodeOneAction(Camera camera) {
+      this.camera = camera;
+   }
+
+   public final void execute() {
+      if (this.camera.timerLabel != null) {
+         Actor2 label = (TimerLabel)this.camera.timerLabel;
+         this.camera.sender.sendChoice((byte)1, (byte)label.index);
+      }
+
+   }
+}

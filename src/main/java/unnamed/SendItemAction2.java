@@ -1,0 +1,30 @@
+package unnamed;
+
+final class SendItemAction2
+  implements Action
+{
+  private ListScreen list;
+
+  SendItemAction2(ListScreen list)
+  {
+    this.list = list;
+  }
+
+  public final void execute()
+  {
+    EventSender sender = EventSender.getInstance();
+    // Reads the port of the selected server row.
+    short port = ((ServerInfo)this.list.items.elementAt(ListScreen.selectedIndex)).port;
+    Message message = new Message((byte)-53);
+    // A write failure is only printed, and the message is still sent.
+    try
+    {
+      message.getWriter().writeShort(port);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    sender.connection.send(message);
+  }
+}

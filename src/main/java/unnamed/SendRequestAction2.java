@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SendRequestAction2
+        implements Action {
+
+    public final void execute() {
+        // Sends request 14 with this item's id each time the action runs.
+        EventSender.instance().send(14, item.id);
+    }
+
+    SendRequestAction2(ItemData item) {
+        this.item = item;
+    }
+
+    private final ItemData item;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ShowDetailAction2
+        implements Action {
+
+    ShowDetailAction2(Camera dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        // The selected actor must be both a GameCharacter and an Actor2, or the cast throws.
+        dialog.actionMenu.show(((Actor2) (GameCharacter) dialog.selectedActor).index);
+    }
+
+    private Camera dialog;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SloganAction implements Action {
+    final GuildMenuAction owner;
+
+    SloganAction(GuildMenuAction g) {
+        owner = g;
+    }
+
+    public final void execute() {
+        // Opens the input titled Slogan with SloganInputAction as its action, and makes it the
+        // active dialog.
+        GameMain.chatInput.open("Slogan", new SloganInputAction(this), 0, 50, false);
+        GameMain.dialog = GameMain.chatInput;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SpeedToggle implements Action {
+    private static short savedSpeed = 16;
+
+    /**
+     * If the saved speed equals the current one it falls back to 16, so the label reads "Chạy
+     * nhanh".
+     */
+    public static String label() {
+        if (savedSpeed == GameMain.battle.player.speed) {
+            savedSpeed = 16;
+        }
+        if (savedSpeed == 16) {
+            return "Chạy nhanh";
+        }
+        return "Chạy thường";
+    }
+
+    public final void execute() {
+        System.out.println(new StringBuffer().append("last speed: ").append(GameMain.battle.player.speed).toString());
+        // Swaps the two speeds. With speed 17 and saved 16, speed becomes 16 and saved becomes 17.
+        short temp = GameMain.battle.player.speed;
+        GameMain.battle.player.speed = savedSpeed;
+        savedSpeed = temp;
+    }
+}

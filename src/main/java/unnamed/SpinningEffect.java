@@ -1,0 +1,139 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An effect that moves from a start point toward a target actor; on arrival it bursts, shows
+ * labels and may spawn particles.
+ */
+public final class SpinningEffect extends Actor3 {
+
+    private static byte bSpriteId[][] = {
+        {
+            15, 28
+        }, {
+            4, 4
+        }, {
+            15, 28
+        }
+    };
+    /**
+     * Rows are read as kind << 1, so kinds 0 to 2 use only rows 0, 2 and 4.
+     */
+    private static byte bFrameSize[][] = {
+        {
+            17, 36
+        }, {
+            32, 31
+        }, {
+            14, 14
+        }, {
+            17, 36
+        }, {
+            17, 36
+        }
+    };
+    /**
+     * Frame count per kind; each sub-sprite's frame wraps to 0 when it reaches this count.
+     */
+    private static byte bFrameNum[] = {
+        3, 5, 3
+    };
+    private Actor target;
+    private int startX;
+    private int startY;
+    private int angle;
+    private int frames[];
+    private boolean spawnPending;
+    private int kind;
+    private boolean finished;
+    private int elapsed;
+    private int bounds;
+    private int ticks;
+    public String labels[];
+    public boolean flipped;
+
+    public SpinningEffect(int i, int j, Actor actor, int k) {
+        finished = false;
+        angle = 0;
+        flipped = false;
+        spawnPending = true;
+        kind = k;
+        posX = ((Actor2) actor).x;
+        posY = ((Actor2) actor).y - 10;
+        startX = i;
+        // The start point is lifted 40 pixels. The first aim uses the target's x minus 10, but
+        // update() re-aims at posX without that offset.
+        startY = j - 40;
+        target = actor;
+        angle = MathUtil.angleOf(((Actor2) actor).x - 10 - startX, -(((Actor2) actor).y - startY));
+        bounds = MathUtil.boundsOf(startX, startY, ((Actor2) actor).x - 10, ((Actor2) actor).y);
+        frames = new int[3];
+        for (int l = 0; l < 3; l++) {
+            frames[l] = GameData.random(6);
+        }
+        labels = new String[2];
+    }
+
+    public final void update() {
+        angle = MathUtil.angleOf(posX - startX, -(posY - startY));
+        bounds = MathUtil.boundsOf(startX, startY, posX, posY);
+        // Distance grows by 6 per update; with bounds 60, arrival happens on the 11th update (66 >
+        // 60).
+        elapsed += 6;
+        ticks++;
+        // The target is followed until arrival; after that the position is frozen for the labels
+        // and particles.
+        if (!finished) {
+            posX = ((Actor2) target).x;
+            posY = ((Actor2) target).y - 10;
+        }
+        // Setting finished makes the burst, the removal and the callbacks run only once.
+        if (elapsed > bounds && !finished) {
+            EffectManager.spawnBurst(((Actor2) target).x, ((Actor2) target).y - 10, 12);
+            EffectManager.overlays.removeElement(this);
+            target.onFinished();
+            finished = true;
+            if (labels[0] != null) {
+                GameMain.world.addText(labels[0], 0, posX, posY - 15, 1, -2);
+            }
+            if (labels[1] != null) {
+                GameMain.world.addText(labels[1], 0, posX, posY - 15, 2, -2);
+            }
+            if (spawnPending) {
+                ParticleGroup particles;
+                // Kind 1 uses the 14x14 particles and every other kind the 32x31 ones; kind 2 also
+                // adds a DropEffect at the target's facing offset, copying flipped.
+                if (kind != 1) {
+                    particles = new ParticleGroup(posX, posY, 28, 3, 32, 31, true, false);
+                    if (kind == 2) {
+                        DropEffect drop;
+                        (drop = new DropEffect(((Actor2) target).x + ActionNode.offsetsX[target.facing], ((Actor2) target).y + ActionNode.offsetsY[target.facing], target, target, (byte) 5)).flipped = flipped;
+                        EffectManager.overlays.addElement(drop);
+                    }
+                } else {
+                    particles = new ParticleGroup(posX, posY, 4, 5, 14, 14, false, false);
+                }
+                EffectManager.effects.addElement(particles);
+            }
+        }
+    }
+
+    public final void draw(Graphics g) {
+        // Trig values are scaled by 1024, so >> 10 rescales; elapsed 60 with cos 512 gives 30. Y
+        // is negated because screen y grows downward.
+        int i = elapsed * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
+        int j = -(elapsed * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
+        g.drawImage(GameData.spriteSheet, startX + i, startY + j, 3);
+        for (int k = 0; k < 3; k++) {
+            // The source row is frames[k] / 2 times the frame height, so with 3 frames the counts
+            // 0, 1, 2 select rows 0, 0, 1.
+            GameData.drawFrame(g, bSpriteId[kind][0], frames[k] / 2 * bFrameSize[kind << 1][1], bFrameSize[kind << 1][0], bFrameSize[kind << 1][1], startX + i + GameData.random(10) - 5, startY + j + GameData.random(10) - 10, 3);
+            frames[k]++;
+            if (frames[k] >= bFrameNum[kind]) {
+                frames[k] = 0;
+            }
+        }
+
+    }
+}

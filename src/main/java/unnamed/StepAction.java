@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class StepAction extends ActionNode {
+
+    public final void advance(GameCharacter character) {
+        super.advance(character);
+        if (character.state == 0) {
+            return;
+        }
+
+        // Advances one non-looping frame per call; nothing happens while state is 0.
+        ActionNode.stepAnimation(character, false, 1, 0);
+
+        character.actionStep++;
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Rotating/swinging entity with projectile launch animation
+public final class SwingingSprite extends Monster2
+{
+    private int swingSpeed = 0;
+    private int swingDir = 1;
+    private int pauseTicks  = 0;
+    private int swingOffset; // y-offset for bouncing animation
+    private int aimAngle;
+    private int launchTicks;
+    private boolean atTarget;
+    private boolean launching;
+    private static byte frameTable2[];
+
+    /**
+     * One sheet row per direction. Directions 2 and 3 share row 2, and direction 3 is mirrored
+     * when drawn.
+     */
+    static
+    {
+        frameTable2 = new byte[] {
+            0, 1, 2, 2
+        };
+    }
+
+    public SwingingSprite()
+    {
+        atTarget = false;
+        ((Actor)this ).baseOffsetY = 0;
+    }
+
+    public final void drawSprite( Graphics g )
+    {
+        if( !hidden )
+        {
+            g.drawImage(GameData.shadowImage, ((Actor2)this).posX, ((Actor2)this).posY, 3);
+            if( backSprites != null)
+            {
+                for( int i = 0; i < backSprites.size(); i++)
+                    ((AnimatedSprite)backSprites.elementAt( i )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY );
+
+            }
+            if( GameData.spriteSets[super.typeId].image != null)
+            {
+                // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
+                g.drawRegion(GameData.spriteSets[super.typeId].image, 0, frameTable2[direction] * 31, 20, 31, direction != 3 ? 0 : 2, ((Actor2)this).posX + ((Actor)this).offsetX, ( ( ((Actor2)this).posY - swingOffset) + ((Actor)this).baseOffsetY ) + ((Actor)this).offsetY + heightOffset, 33);
+                if( launching)
+                {
+                    // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
+                    // it is 30 px out. The frame row runs 3 down to 0 across ticks 0..11.
+                    int i = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
+                    int j = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
+                    int k = ((Actor2)this).posX + i;
+                    int l = ( ((Actor2)this).posY + j ) - 25;
+                    g.drawRegion(GameData.getSheet(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, k, l, 3);
+                }
+                if( frontSprites != null)
+                {
+                    for( int j1 = 0; j1 < frontSprites.size(); j1++)
+                        ((AnimatedSprite)frontSprites.elementAt( j1 )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY);
+
+                }
+            }
+        }
+        super.paintBase(g);
+    }
+
+    public final void updateAi()
+    {
+        super.updateAi();
+        if( pauseTicks == 0)
+        {
+            // swingSpeed changes by 2 per tick and reverses past magnitude 4. It runs 2, 4, 6, 4,
+            // 2, 0, -2, -4, -6, -4, -2, 0, and the second 0 starts an 8-tick pause.
+            swingOffset += swingSpeed;
+            swingSpeed  += swingDir << 1;
+            if(MathUtil.abs( swingSpeed ) > 4)
+                swingDir = -swingDir;
+            if( swingSpeed == 0 && swingDir == 1)
+                pauseTicks = 8;
+        }
+        // The pause counts down only away from home, so the bobbing stays frozen while the sprite
+        // stands at home.
+        if( pauseTicks > 0 && !atTarget)
+            pauseTicks--;
+        if(((Actor2)this).posX == homeX && ((Actor2)this).posY == homeY)
+            atTarget = true;
+        else
+            atTarget = false;
+        // A launch lasts 12 ticks and advances only while visible.
+        if( !hidden && launching)
+        {
+            launchTicks++;
+            if( launchTicks >= 12)
+            {
+                launching = false;
+                launchTicks = 0;
+            }
+        }
+    }
+
+    public final void stepTowardTarget()
+    {
+        if( !canMove())
+            return;
+        // Movement happens only while not paused.
+        if( pauseTicks == 0)
+            super.stepTowardTarget();
+    }
+
+    /**
+     * Ignored while a launch is running. The sprite aims at the first element and shows hitDamage
+     * at once for every non-null target.
+     */
+    public final void setItems( Vector v , byte mode )
+    {
+        if( launching)
+            return;
+        Actor2 first = (Actor)v.elementAt( 0 );
+        launching = true;
+        launchTicks = 0;
+        aimAngle = MathUtil.atan2(first.posX - ((Actor2)this).posX, -(((Actor2)first).posY - ((Actor2)this).posY));
+        if( v.size() > 0)
+            for( int i = 0; i < v.size(); i++)
+            {
+                Actor target;
+                if((target = (Actor)v.elementAt( i ))!= null)
+                {
+                    int j = target.hitDamage;
+                    target.showBlockEffect();
+                    GameMain.world.addFloatText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                }
+            }
+
+    }
+}

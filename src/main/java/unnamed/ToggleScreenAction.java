@@ -1,0 +1,29 @@
+package unnamed;
+
+final class ToggleScreenAction implements Action
+{
+    public final void execute()
+    {
+        // When paused, this toggles full screen. The map is hidden on entering full screen, and
+        // sizeChanged forces a relayout.
+        if( GameMain.paused )
+        {
+            GameMain.closeScreen();
+            if( !GameMain.fullScreen && MapPanel.mapVisible )
+                MapPanel.mapVisible = false;
+            Camera.activeScreen = Camera.homeScreen;
+            GameMain.fullScreen = !GameMain.fullScreen;
+            GameMain.canvas.sizeChanged(0 , 0 );
+            GameMain.needsRepaint = false;
+        }
+        else
+        {
+            // When not paused, this pauses the world, moves input focus to 0 and closes the
+            // screen.
+            Camera.activeScreen = Camera.homeScreen;
+            GameMain.world.paused = true;
+            GameMain.world.input.setFocus( 0 );
+            GameMain.closeScreen();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class ToggleScreenAction2 implements Action {
+   private Dialog dialog;
+
+   ToggleScreenAction2(Dialog dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * Saves first. The map refresh flag moves onto the dialog only when leaving full mode. View
+    * mode resets to 0.
+    */
+   public final void execute() {
+      GameMain.saveState();
+      if (!GameMain.compactMode && MapPanel.needsRefresh) {
+         this.dialog.dirty = true;
+         MapPanel.needsRefresh = false;
+      }
+
+      Camera.viewMode = 0;
+      GameMain.compactMode = !GameMain.compactMode;
+      GameMain.canvas.sizeChanged(0, 0);
+      GameMain.needsRedraw = false;
+   }
+}

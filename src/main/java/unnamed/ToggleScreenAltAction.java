@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ToggleScreenAltAction implements Action {
+   private Dialog dialog;
+
+   ToggleScreenAltAction(Dialog dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * Same as ToggleScreenAction2, except view mode returns to Camera.defaultViewMode instead of 0.
+    */
+   public final void execute() {
+      GameMain.saveState();
+      if (!GameMain.compactMode && MapPanel.needsRefresh) {
+         this.dialog.dirty = true;
+         MapPanel.needsRefresh = false;
+      }
+
+      Camera.viewMode = Camera.defaultViewMode;
+      GameMain.compactMode = !GameMain.compactMode;
+      GameMain.canvas.sizeChanged(0, 0);
+      GameMain.needsRedraw = false;
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class UseItemAction2 implements Action {
+	private Camera session;
+
+	UseItemAction2(Camera player) {
+		this.session = player;
+	}
+
+	public final void execute() {
+		// Sets stance 1 on the session's handler, then closes the menu.
+		this.session.actionHandler.setStance(1);
+		GameMain.closeMenu();
+	}
+}
