@@ -43,7 +43,7 @@ public final class AnimatedSprite3 extends Actor2 {
     @Override
     public final void tick() {
         // advance frame every 3 ticks
-        if(GameMain.tickCount % 3 == 0){
+        if(GameMain.frameCount % 3 == 0){
             // cycle through frames
             frameIndex = (byte)((frameIndex + 1) % frameCount);
         }

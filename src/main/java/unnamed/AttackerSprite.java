@@ -238,7 +238,7 @@ public final class AttackerSprite extends Monster2
                             // random1 is the same object as Actor.random, so both offsets draw
                             // from one sequence.
                             Random random1 = Actor.random;
-                            GameMain.world.addFloatText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
                             for( int k1 = 0; k1 < 10; k1++)
                                 EffectManager.spawnEffect( ((Actor2)target).posX - 12 + Camera.randomOffset(Actor.random.nextInt() % 25) , ((Actor2)target).posY - 30 + Camera.randomOffset(random1.nextInt() % 35 ) , 28 );
 

@@ -11,7 +11,7 @@ final class AutoMessenger implements Action, Runnable {
 
 		items.addElement(new MenuItem(running ? "Tắt" : "Bật", new ToggleMessengerAction()));
 
-		GameMain.menu.show(items, 3);
+		GameMain.menu.showMenu(items, 3);
 	}
 
 	public final void run() {
@@ -24,8 +24,8 @@ final class AutoMessenger implements Action, Runnable {
 					Actor2 actor;
 					if ((actor = (Actor2) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
 						String name;
-						if (!(name = ((GameCharacter) actor).name).equals(((GameCharacter) GameMain.world.self).name) && name != null) {
-							Camera.showMessage(GameMain.world.self, "Đang gửi" + name + " nội dung: " + text, 70);
+						if (!(name = ((GameCharacter) actor).name).equals(((GameCharacter) GameMain.world.player).name) && name != null) {
+							Camera.showMessage(GameMain.world.player, "Đang gửi" + name + " nội dung: " + text, 70);
 							EventSender.getInstance().sendMessage(name, text);
 							notified.addElement(actor);
 							if (notified.size() > 50) {
@@ -40,7 +40,7 @@ final class AutoMessenger implements Action, Runnable {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
 				running = false;
-				Camera.showMessage(GameMain.world.self, e.toString(), 70);
+				Camera.showMessage(GameMain.world.player, e.toString(), 70);
 
 			}
 		}

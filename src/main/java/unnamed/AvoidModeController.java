@@ -33,7 +33,7 @@ public final class AvoidModeController implements Action, Runnable {
 				break;
 			case 2:
 				if (GameMain.world.target != null && ((Actor2) GameMain.world.target).type == 0
-						&& ((Actor2) GameMain.world.self).id == ((GameCharacter) GameMain.world.target).id) {
+						&& ((Actor2) GameMain.world.player).id == ((GameCharacter) GameMain.world.target).id) {
 					GameMain.world.attack(true);
 				}
 				break;

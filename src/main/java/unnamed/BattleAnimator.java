@@ -69,7 +69,7 @@ public final class BattleAnimator extends Monster2 {
         // After 15 dust particles have spawned, only the particles are drawn.
         if (particleCount < 15) {
             if (GameData.spriteSets[super.typeId].sprite != null) {
-                if (GameMain.tick % 2 == 1) {
+                if (GameMain.frameCount % 2 == 1) {
                     // On odd ticks the bob swings between -2 and 2, reversing once its size passes
                     // 1.
                     bobOffset += bobDirection;
@@ -172,7 +172,7 @@ public final class BattleAnimator extends Monster2 {
                 pulseFlag = 0L;
                 pulseStep = -1;
             }
-        } else if (GameMain.tick % 10 == 0) {
+        } else if (GameMain.frameCount % 10 == 0) {
             pulseFlag = 1L;
         }
 

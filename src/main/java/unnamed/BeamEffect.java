@@ -43,7 +43,7 @@ public final class BeamEffect extends SkillEffect {
         colorIndex = colorIdx;
         target.applyKnockback();
         EffectManager.spawn(((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 10, 0x0b);
-        GameMain.hud.showFloatingText("-" + value, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
+        GameMain.world.showFloatingText("-" + value, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class BeamEffect extends SkillEffect {
         // camera overlays.
         thickness--;
         if(thickness <= 0){
-            if(GameMain.hud.effects.contains(this)) GameMain.hud.effects.removeElement(this);
+            if(GameMain.world.effects.contains(this)) GameMain.world.effects.removeElement(this);
             if(Camera.overlays.contains(this)) Camera.overlays.removeElement(this);
         }
     }

@@ -14,8 +14,8 @@ final class BuyItemPromptAction implements Action {
             return;
         }
         // A full inventory blocks the prompt before any item is looked up.
-        if (GameMain.session.player.isInventoryFull()) {
-            GameMain.showAlert("Hành trang đã đầy.");
+        if (GameMain.world.player.isInventoryFull()) {
+            GameMain.showMessage("Hành trang đã đầy.");
             return;
         }
         PlayerProfile itemDef;

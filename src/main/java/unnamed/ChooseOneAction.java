@@ -8,6 +8,6 @@ final class ChooseOneAction
     // Send storage choice 1, then close the dialog and refresh the screen.
     EventSender.getInstance().sendStorageChoice((byte)1);
     GameMain.closeDialog();
-  	GameMain.instance.refreshScreen();
+  	GameMain.world.refresh();
   }
 }

@@ -8,6 +8,6 @@ final class ChooseTwoAction
     // Same as ChooseOneAction but sends choice 2.
     EventSender.getInstance().sendStorageChoice((byte)2);
     GameMain.closeDialog();
-  	GameMain.instance.refreshScreen();
+  	GameMain.world.refresh();
   }
 }

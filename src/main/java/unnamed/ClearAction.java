@@ -11,7 +11,7 @@ final class ClearAction implements Action {
      * Clears the battle and resets the guide, then drops this screen's lines.
      */
     public final void execute() {
-        GameMain.battle.clear();
+        GameMain.world.clear();
         GuideScreen.reset();
         owner.lines = null;
     }

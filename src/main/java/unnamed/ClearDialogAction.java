@@ -5,6 +5,6 @@ final class ClearDialogAction implements Action {
     * Dismisses a dialog by clearing the pending one.
     */
    public final void execute() {
-      GameMain.pendingDialog = null;
+      GameMain.dialog = null;
    }
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class ClearStaticRefAction implements Action {
     public final void execute() {
-        GameMain.currentPopup = null;
+        GameMain.dialog = null;
     }
 }

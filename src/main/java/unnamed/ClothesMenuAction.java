@@ -17,6 +17,6 @@ final class ClothesMenuAction implements Action {
 		items.addElement(new MenuItem("Vũ khí", new ConfirmRepairTwoAction(this)));
 		items.addElement(new MenuItem("Quần áo", new ConfirmRepairAction(this)));
 		items.addElement(new MenuItem("Tất cả", new RepairAction(this)));
-		GameMain.menuScreen.showMenu(items, 3);
+		GameMain.menu.showMenu(items, 3);
 	}
 }

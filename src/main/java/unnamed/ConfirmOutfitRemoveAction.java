@@ -6,6 +6,6 @@ final class ConfirmOutfitRemoveAction
   public final void execute()
   {
     // A yes answer sends storage choice 2 through ChooseTwoAction.
-    GameMain.showQuestion("Bạn muốn bỏ đồ thời trang vào rương không ?", new ChooseTwoAction());
+    GameMain.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new ChooseTwoAction());
   }
 }

@@ -6,7 +6,7 @@ final class ConfirmSplitAction
     public final void execute() {
         // The split itself happens only through SplitResultAction, after confirmation, for the
         // same item.
-        GameMain.confirm("Bạn có muốn tách nguyên liệu từ vật phẩm này không?", new SplitResultAction(item));
+        GameMain.showConfirm("Bạn có muốn tách nguyên liệu từ vật phẩm này không?", new SplitResultAction(item));
     }
 
     ConfirmSplitAction(ItemData item) {

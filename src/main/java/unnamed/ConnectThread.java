@@ -67,7 +67,7 @@ final class ConnectThread
       if (this.owner.handler != null)
       {
         this.owner.close();
-        GameMain.instance.onConnectionLost();
+        GameMain.world.onConnectionLost();
       }
     }
   }

@@ -58,11 +58,11 @@ public final class DamagePopup extends Actor3 {
         }
         
         // Runs once, on the first odd tick after landing, because the popup removes itself here.
-        if (y2 == 0 && GameMain.tick % 2 == 1) {
+        if (y2 == 0 && GameMain.frameCount % 2 == 1) {
             EffectManager.spawnParticle(x, super.y, 62);
             EffectManager.effects.removeElement(this);
             
-            GameMain.popupTexts.show("- " + damage, 0, x, super.y - 25, 1, -2);
+            GameMain.world.showFloatingText("- " + damage, 0, x, super.y - 25, 1, -2);
         }
     }
 

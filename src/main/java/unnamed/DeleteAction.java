@@ -10,6 +10,6 @@ final class DeleteAction implements Action {
 	public final void execute() {
 		// Sends the player id with code -1 and empty text, then clears the dialog.
 		EventSender.getInstance().send(this.session.player.id, (byte) -1, "", 1);
-		GameMain.activeDialog = null;
+		GameMain.dialog = null;
 	}
 }

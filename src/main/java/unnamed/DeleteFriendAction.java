@@ -18,6 +18,6 @@ final class DeleteFriendAction
       GameMain.showMessage("Danh sách trống");
       return;
     }
-    GameMain.showQuestion("Bạn có muốn xóa người này không ?", new ConfirmDeleteAction(this));
+    GameMain.showConfirm("Bạn có muốn xóa người này không ?", new ConfirmDeleteAction(this));
   }
 }

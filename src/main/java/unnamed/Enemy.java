@@ -64,7 +64,7 @@ public final class Enemy extends SkillEffect {
             short targetY = ((Actor2)this.motion.target).y;
             switch (kind) {
                 case 0: {
-                    GameMain.battle.showHit(targetX, targetY);
+                    GameMain.world.markPosition(targetX, targetY);
                     break;
                 }
                 case 1: {
@@ -113,7 +113,7 @@ public final class Enemy extends SkillEffect {
             }
             // An effectId of 0, or one past the end of TextTable.texts, shows no text.
             if (effectId != 0 && effectId < TextTable.texts.length) {
-                GameMain.battle.showText(TextTable.texts[effectId], 0, targetX, targetY - 25, 1, -2);
+                GameMain.world.showFloatingText(TextTable.texts[effectId], 0, targetX, targetY - 25, 1, -2);
             }
             // 2000000 marks a hit without a damage number
             if (hitDamage != 2000000) {
@@ -122,14 +122,14 @@ public final class Enemy extends SkillEffect {
                     // Kinds below 20 show hitDamage and the rest show damageValue; after apply
                     // both hold the same number.
                     if (kind < 20) {
-                        GameMain.battle.showText(new StringBuffer("-").append(hitDamage).toString(), 0, targetX, targetY - 15, 1, -2);
+                        GameMain.world.showFloatingText(new StringBuffer("-").append(hitDamage).toString(), 0, targetX, targetY - 15, 1, -2);
                     }
                     else {
-                        GameMain.battle.showText(new StringBuffer("-").append(damageValue).toString(), 0, targetX, targetY - 15, 1, -2);
+                        GameMain.world.showFloatingText(new StringBuffer("-").append(damageValue).toString(), 0, targetX, targetY - 15, 1, -2);
                     }
                 }
                 else {
-                    GameMain.battle.showText("MISS", 0, targetX, targetY - 15, 1, -2);
+                    GameMain.world.showFloatingText("MISS", 0, targetX, targetY - 15, 1, -2);
                 }
             }
             ((Actor) this.motion.target).state = 2;

@@ -186,7 +186,7 @@ public class GameCharacter extends Actor {
 
     public final boolean isBagFull() {
         // Each bag page holds 42. With 2 pages the bag is full only above 84 items.
-        if (countItems() > (42 * GameMain.instance.player.bagPages)) {
+        if (countItems() > (42 * GameMain.world.player.bagPages)) {
             return true;
         }
         return false;
@@ -510,7 +510,7 @@ public class GameCharacter extends Actor {
                 if (reqKind != 1) {
                     // Other characters are only requested when Camera.requestMode is 1, but their
                     // clock is reset either way.
-                    if (id != GameMain.instance.player.id) {
+                    if (id != GameMain.world.player.id) {
                         if (Camera.requestMode == 1) {
                             EventSender.getInstance().requestCharInfo(id);
                             String reqDebug = reqKind + " GUI THONG TIN REQUEST CHAR " + getName() + " >> " + id;
@@ -541,7 +541,7 @@ public class GameCharacter extends Actor {
             }
             boolean shouldTrigger = false;
 
-            if (id == GameMain.instance.player.id) {
+            if (id == GameMain.world.player.id) {
                 if ((Camera.autoReturn) && (Camera.autoMode == 1)) {
                     if ((System.currentTimeMillis() - nextTriggerTime) < 0) {
                         nextTriggerTime = System.currentTimeMillis() + 30000;
@@ -550,9 +550,9 @@ public class GameCharacter extends Actor {
                 }
                 // The player is walked back only when more than 120 px from targetX/targetY on
                 // either axis and no move or camera lock is active.
-                if ((shouldTrigger) && (GameMain.instance.player.moveTask == null) && (Camera.lockTicks <= 0)
+                if ((shouldTrigger) && (GameMain.world.player.moveTask == null) && (Camera.lockTicks <= 0)
                         && ((Math.abs(x - targetX) > 120) || (Math.abs(y - targetY) > 120))) {
-                    GameMain.instance.walkTo(targetX, targetY);
+                    GameMain.world.walkTo(targetX, targetY);
                 }
             }
         }
@@ -574,7 +574,7 @@ public class GameCharacter extends Actor {
         if (!(state == 3 || maxHp > 0 || charLevel == 0)) {
             state = 3;
             frameIndex = 0;
-            GameMain.instance.showDeathAt(x, y);
+            GameMain.world.markPosition(x, y);
         }
 
         if (bubbleVisible) {
@@ -597,14 +597,14 @@ public class GameCharacter extends Actor {
                     // Other characters idle for 300000 ms are flagged for removal, but only when
                     // idleKickMode is 0. The player is never flagged.
                     if (System.currentTimeMillis() - idleStart > 300000) { // 5 mins
-                        if (GameMain.instance.player != null) {
-                            if (id != GameMain.instance.player.id) {
+                        if (GameMain.world.player != null) {
+                            if (id != GameMain.world.player.id) {
                                 removeFlag = true;
                             }
                         }
                     }
                 }
-                if (id == GameMain.instance.player.id) {
+                if (id == GameMain.world.player.id) {
                     if (Camera.autoReturnSaved) {
                         Camera.autoReturn = Camera.autoReturnSaved;
                     }
@@ -715,7 +715,7 @@ public class GameCharacter extends Actor {
                         frame = 0;
                     }
                     currentFrame = frame;
-                    if (id == GameMain.instance.player.id) {
+                    if (id == GameMain.world.player.id) {
                         Camera.autoReturn = false;
                     }
                 }
@@ -734,8 +734,8 @@ public class GameCharacter extends Actor {
                 // and the target cleared. frameIndex keeps counting in the dead state, so this
                 // runs once.
                 if (frameIndex == 40) {
-                    if (id == GameMain.instance.player.id) {
-                        GameMain.hud.visible = false;
+                    if (id == GameMain.world.player.id) {
+                        GameMain.world.visible = false;
                         cooldownLeft = -1;
                         targetActor = null;
                     }
@@ -1273,7 +1273,7 @@ public class GameCharacter extends Actor {
         if (DisplayOptions.lowGraphics) {
             return;
         }
-        if ((name != null) && (GameMain.instance.screenMode != 2)) {
+        if ((name != null) && (GameMain.world.screenMode != 2)) {
             // Names sit 10 px higher on a mount and 2 px higher otherwise.
             int yPosition = -(!(getWeaponType() == -1 || (ItemImageStore.mountImages == null)) ? 10 : 2);
             int xOffset = 0;
@@ -1312,8 +1312,8 @@ public class GameCharacter extends Actor {
                     }
                 }
             }
-            boolean ignoreFaction = (clanId != neutralClanId) || (id == GameMain.instance.player.id);
-            boolean showRankIcon = (clanId != neutralClanId) || (id == GameMain.instance.player.id);
+            boolean ignoreFaction = (clanId != neutralClanId) || (id == GameMain.world.player.id);
+            boolean showRankIcon = (clanId != neutralClanId) || (id == GameMain.world.player.id);
             // The clan icon is shown only without a timer, and only for a non-neutral clan or the
             // player.
             if ((clanId >= 0) && (timerValue == -1) && ignoreFaction
@@ -1323,8 +1323,8 @@ public class GameCharacter extends Actor {
             }
 
             // Other characters outside the player's clan use fonts[4], drawn 3 px higher.
-            boolean custom = (id != GameMain.instance.player.id)
-                    && (clanId != GameMain.instance.player.clanId) && (timerValue == -1);
+            boolean custom = (id != GameMain.world.player.id)
+                    && (clanId != GameMain.world.player.clanId) && (timerValue == -1);
             if (custom) {
                 FontLib.fonts[4].drawString(g, name, x + xOffset, y - 43 + yPosition, 2);
             } else {

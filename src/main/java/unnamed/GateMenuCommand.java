@@ -8,6 +8,6 @@ public final class GateMenuCommand implements Action {
 		vec.addElement(new MenuItem("Cổng 1", new GateCommand(217)));
 		vec.addElement(new MenuItem("Cổng 2", new GateCommand(218)));
 		vec.addElement(new MenuItem("Cổng 3", new GateCommand(237)));
-		GameMain.menu.show(vec, 3);
+		GameMain.menu.showMenu(vec, 3);
 	}
 }

@@ -9,7 +9,7 @@ final class HealthInfoAction implements Action {
 
 	public final void execute() {
 		// Requests info for the session's current target id, narrowed to int.
-		this.session.actionHandler.showInfo(
+		this.session.sender.showInfo(
 				(int) this.session.target.id);
 	}
 }

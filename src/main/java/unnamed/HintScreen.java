@@ -12,7 +12,7 @@ public final class HintScreen implements Action, Runnable
         Vector v = new Vector();
         v.addElement( new MenuItem( hintsOn ? "Tắt" : "Bật" , new ToggleHintsAction() ));
         v.addElement( new MenuItem( "Nội dung" , new TextInputScreen(0)) );
-        GameMain.menu.showItems( v , 3 );
+        GameMain.menu.showMenu( v , 3 );
     }
 
     /**

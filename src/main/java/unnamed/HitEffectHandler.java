@@ -71,11 +71,11 @@ public final class HitEffectHandler extends ActionNode
                     EffectManager.spawnFlash( actor.posX + i , (actor.posY - 25) - 10 + j , 14 );
                     // Damage values 0 and 2000000 produce no damage number.
                     if( character.damage != 0 && character.damage != 2000000 )
-                        GameMain.world.addFloatText( new StringBuffer( "-" ). append( character.damage ). toString(), 0 , actor.posX , actor.posY - 15 , -1 , -2 );
+                        GameMain.world.showFloatingText( new StringBuffer( "-" ). append( character.damage ). toString(), 0 , actor.posX , actor.posY - 15 , -1 , -2 );
                     // actionState 0 shows no status text, and indexes beyond the text table are
                     // skipped.
                     if( character.actionState != 0 && character.actionState < TextTable.texts.length )
-                        GameMain.world.addFloatText( TextTable.texts[character.actionState] , 0 , actor.posX , actor.posY - 15 , 2 , -2 );
+                        GameMain.world.showFloatingText( TextTable.texts[character.actionState] , 0 , actor.posX , actor.posY - 15 , 2 , -2 );
                 }
             }
             else

@@ -31,11 +31,11 @@ public final class HitHandler extends ActionNode {
             ((Actor) character.attacker).state = 2;
             // Damage of 0 or 0x1e8480 (2,000,000) shows no number.
             if (character.damage != 0 && character.damage != 0x1e8480) {
-                GameMain.hud.showFloatingText("-" + character.damage, 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, -1, -2);
+                GameMain.world.showFloatingText("-" + character.damage, 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, -1, -2);
             }
             // hitType indexes TextTable.messages; 0 and out-of-range values show no text.
             if (character.hitType != 0 && character.hitType < TextTable.messages.length) {
-                GameMain.hud.showFloatingText(TextTable.messages[character.hitType], 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, 2, -2);
+                GameMain.world.showFloatingText(TextTable.messages[character.hitType], 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, 2, -2);
             }
         }
         character.stage++;

@@ -57,13 +57,13 @@ public final class HitReaction extends ActionNode{
 				((Actor) owner.attacker).state = 2;
 
 				if (owner.damage != 0 && owner.damage != 2000000) {
-					GameMain.world.showFloatText("-" + owner.damage, 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, -1, -2);
+					GameMain.world.showFloatingText("-" + owner.damage, 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, -1, -2);
 
 					EffectManager.spawn(((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 20, 15);
 				}
 
 				if (owner.resultCode != 0 && owner.resultCode < TextTable.texts.length) {
-					GameMain.world.showFloatText(TextTable.texts[owner.resultCode], 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, 2, -2);
+					GameMain.world.showFloatingText(TextTable.texts[owner.resultCode], 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, 2, -2);
 				}
 
 			}

@@ -114,7 +114,7 @@ public final class HomingShot extends Actor3 {
 			EffectManager.spawnExplosion(this.x, super.y, 48);
 			this.finished = true;
 			// text is placed at the target's posY plus its height minus 15.
-			GameMain.world.addFloatingText(
+			GameMain.world.showFloatingText(
 					new StringBuffer()
 							.append("-")
 							.append(((Actor) this.target).lastDamage)

@@ -55,7 +55,7 @@ public final class HomingSprite extends Actor3 {
                     <= 10)) {
                 arrived = true;
             }
-        } else if (GameMain.tick % 2 == 0) {
+        } else if (GameMain.frameCount % 2 == 0) {
             // Burst of particles around the target, removed after a few pulses
             for (int i = 0; i < 5; i++) {
                 byte dxRange = (byte) (

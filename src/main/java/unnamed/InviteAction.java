@@ -14,11 +14,11 @@ final class InviteAction implements Action {
 			GameMain.showMessage(
 					"Không thể mời người trong trạng thái đánh nhau hoặc phạm tội");
 		} else if (this.session.player.kind == -1) {
-			this.session.actionHandler.invite(
+			this.session.sender.invite(
 					(int) this.session.player.id);
 			Camera.inviteTargetId = this.session.target.id;
 		} else {
-			this.session.actionHandler.inviteAt(
+			this.session.sender.inviteAt(
 					this.session.target.id, 0);
 		}
 	}

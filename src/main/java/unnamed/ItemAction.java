@@ -15,7 +15,7 @@ final class ItemAction implements Action {
 	 * Applies itemId and itemType with the inventory's selected item id, then closes the menu.
 	 */
 	public final void execute() {
-		this.session.actionHandler.apply(itemId, itemType,
+		this.session.sender.apply(itemId, itemType,
 				GameMain.inventory.selectedItem.getId());
 		GameMain.closeMenu();
 	}

@@ -182,7 +182,7 @@ public final class ItemImageStore {
    }
 
    private static void advanceAnim() {
-      if (GameMain.frameCounter % 5 == 0) {
+      if (GameMain.frameCount % 5 == 0) {
          // The placeholder is a vertical strip of 18 px frames advanced every 5 frames. For
          // example, 72 px tall gives frames 0 to 3.
          animFrame = (byte)((animFrame + 1) % (waitingImage.getHeight() / 18));

@@ -14,6 +14,6 @@ final class ItemMenuCommand implements Action {
 
 		items.addElement(new MenuItem("Chọn", new ChooseAction(this)));
 		items.addElement(new MenuItem("Xem thêm", new ViewMoreAction(this)));
-		GameMain.menu.show(items, 0);
+		GameMain.menu.showMenu(items, 0);
 	}
 }

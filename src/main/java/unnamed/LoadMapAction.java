@@ -24,7 +24,7 @@ final class LoadMapAction
   public final void execute()
   {
     // Only the first short of each triple is read. For example, entry 2 reads mapData[6].
-    this.owner.service.loadMap((byte)this.sceneIndex, this.mapData[(this.entryIndex * 3)]);
+    this.owner.sender.loadMap((byte)this.sceneIndex, this.mapData[(this.entryIndex * 3)]);
     RadarSweep.getInstance().show();
     RadarSweep.getInstance().setTarget(this.owner.sweepTarget, 0, 0);
     GameData.resetScene();

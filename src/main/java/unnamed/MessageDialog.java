@@ -96,7 +96,7 @@ public final class MessageDialog extends Panel {
     public final void handleKey(int key) {
         if (inputField.keyPressed(key)) {
             // Clears keyStates[5] whenever the field consumes the key.
-            GameMain.keyStates[5] = false;
+            GameMain.keyPressed[5] = false;
         }
     }
 

@@ -24,7 +24,7 @@ public final class MissHandler extends ActionNode {
             }
             EffectManager.spawn(((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 10, 0x03);
             if (character.damage != 0x1e8480) {
-                GameMain.hud.showFloatingText("-" + character.damage, 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, -1, -2);
+                GameMain.world.showFloatingText("-" + character.damage, 0, ((Actor2) character.attacker).x, ((Actor2) character.attacker).y - 15, -1, -2);
             }
         }
         character.stage++;

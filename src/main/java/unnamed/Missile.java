@@ -137,10 +137,10 @@ public final class Missile extends SkillEffect {
         if (step == xs.length) {
             // 2000000 marks a hit without a damage number
             if (elapsed != 0 && elapsed != 2000000) {
-                GameMain.battle.showText(new StringBuffer("-").append(elapsed).toString(), 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 1, -2);
+                GameMain.world.showFloatingText(new StringBuffer("-").append(elapsed).toString(), 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 1, -2);
             }
             if (itemIndex != 0 && itemIndex < TextTable.texts.length) {
-                GameMain.battle.showText(TextTable.texts[itemIndex], 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 2, -2);
+                GameMain.world.showFloatingText(TextTable.texts[itemIndex], 0, ((Actor2)target).x, ((Actor2)target).y + target.offsetY - 15, 2, -2);
             }
             target.state = 2;
             if (((Actor2)target).side == 1) {

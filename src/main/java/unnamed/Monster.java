@@ -168,7 +168,7 @@ public final class Monster extends Monster2 {
          if (System.currentTimeMillis() - super.lastRefresh > 15000L)
          {
             super.lastRefresh = System.currentTimeMillis();
-            GameMain.instance.scene.requestActorInfo(((Actor2) this).id);
+            EventSender.getInstance().requestActorInfo(((Actor2) this).id);
          }
       }
       if (GameData.monsterTypes != null)
@@ -586,14 +586,14 @@ public final class Monster extends Monster2 {
          case 5:
             ((Actor2) this).dead = true;
             this.frameIndex = 0;
-            GameMain.instance.monsters.removeElement(this);
+            GameMain.world.monsters.removeElement(this);
             break;
          case 8:
             // Drop the player's focus from this dead monster once the player is in state 0.
-            if ((GameMain.instance.focusedActor != null) && (GameMain.instance.focusedActor == this))
+            if ((GameMain.world.focus != null) && (GameMain.world.focus == this))
             {
-               if (GameMain.instance.player.state == 0) {
-                  GameMain.instance.focusedActor = null;
+               if (GameMain.world.player.state == 0) {
+                  GameMain.world.focus = null;
                }
             }
             // respawn at the spawn point once the cooldown is over
@@ -610,7 +610,7 @@ public final class Monster extends Monster2 {
                ((Actor2) this).posX = (this.homeX = ((Actor2) this).targetX);
                ((Actor2) this).posY = (this.homeY = ((Actor2) this).targetY);
                this.hp = this.maxHp;
-               GameMain.instance.spawnEffect(((Actor2) this).posX, ((Actor2) this).posY);
+               GameMain.world.markPosition(((Actor2) this).posX, ((Actor2) this).posY);
                this.cooldownEnd = (System.currentTimeMillis() + this.cooldown);
             }
             break;
@@ -620,13 +620,13 @@ public final class Monster extends Monster2 {
       // expireAt is in seconds, so it is compared with the current time divided by 1000.
       if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((Actor2) this).dead))
       {
-         GameMain.instance.spawnEffect(((Actor2) this).posX, ((Actor2) this).posY);
+         GameMain.world.markPosition(((Actor2) this).posX, ((Actor2) this).posY);
          ((Actor2) this).dead = true;
          this.expired = false;
       }
       // Never leave focus on a monster with no hp.
-      if ((this.hp <= 0) && (GameMain.instance.focusedActor != null) && (GameMain.instance.focusedActor == this)) {
-         GameMain.instance.focusedActor = null;
+      if ((this.hp <= 0) && (GameMain.world.focus != null) && (GameMain.world.focus == this)) {
+         GameMain.world.focus = null;
       }
    }
 

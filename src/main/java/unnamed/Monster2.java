@@ -197,7 +197,7 @@ public class Monster2
       // A launch while already airborne finishes the monster at once instead of starting a second
       // flight.
       if (this.airborne) {
-         GameMain.scene.markPosition(this.x, this.y);
+         GameMain.world.markPosition(this.x, this.y);
          this.done = true;
       }
 
@@ -215,7 +215,7 @@ public class Monster2
       // seconds.
       if (!this.fromSpawn && System.currentTimeMillis() - this.lastRefresh > 15000L) {
          this.lastRefresh = System.currentTimeMillis();
-         GameMain.scene.spawner.refresh(this.id);
+         EventSender.getInstance().requestActorInfo(this.id);
       }
 
       if (GameData.sprites != null) {
@@ -393,7 +393,7 @@ public class Monster2
             // The position is marked once, on tick 5, and the monster returns to idle after tick
             // 8.
             if (this.stateTimer == 5) {
-               GameMain.scene.markPosition(this.x, this.y);
+               GameMain.world.markPosition(this.x, this.y);
             }
 
             if (this.stateTimer > 7) {
@@ -414,7 +414,7 @@ public class Monster2
             this.velX = (short) (this.velX >> 1);
             this.velY = (short) (this.velY >> 1);
             if (this.stateTimer == 5) {
-               GameMain.scene.markPosition(this.x, this.y);
+               GameMain.world.markPosition(this.x, this.y);
                this.cooldownEnd = System.currentTimeMillis() + (long) this.respawnDelay;
             }
 
@@ -429,8 +429,8 @@ public class Monster2
             break;
          case STATE_RESPAWN:
             // Focus is dropped from this monster only while the player is in state 0.
-            if (GameMain.scene.focus != null && GameMain.scene.focus == this && GameMain.scene.player.state == 0) {
-               GameMain.scene.focus = null;
+            if (GameMain.world.focus != null && GameMain.world.focus == this && GameMain.world.player.state == 0) {
+               GameMain.world.focus = null;
             }
 
             // The monster revives at the spawn point once cooldownEnd has passed, and the cooldown
@@ -448,7 +448,7 @@ public class Monster2
                this.x = this.homeX = super.spawnX;
                this.y = this.homeY = super.spawnY;
                super.health = super.startHealth;
-               GameMain.scene.markPosition(this.x, this.y);
+               GameMain.world.markPosition(this.x, this.y);
                this.cooldownEnd = System.currentTimeMillis() + (long) this.respawnDelay;
             }
       }
@@ -456,14 +456,14 @@ public class Monster2
       // An airborne monster whose expireAt has lapsed is finished here, even if it has left the
       // jump state.
       if (this.airborne && this.expireAt - System.currentTimeMillis() / 1000L <= 0L && !this.done) {
-         GameMain.scene.markPosition(this.x, this.y);
+         GameMain.world.markPosition(this.x, this.y);
          this.done = true;
          this.moving = false;
       }
 
       // A dead monster never keeps the scene focus.
-      if (super.health <= 0 && GameMain.scene.focus != null && GameMain.scene.focus == this) {
-         GameMain.scene.focus = null;
+      if (super.health <= 0 && GameMain.world.focus != null && GameMain.world.focus == this) {
+         GameMain.world.focus = null;
       }
 
    }

@@ -200,7 +200,7 @@ public final class MonsterSprite extends Monster2 {
                     if (this.mode == 0) {
                         for (i = 0; i < this.enemies.size(); ++i) {
                             Actor enemy = (Actor) this.enemies.elementAt(i);
-                            GameMain.floatingText.applyEffect(this, enemy);
+                            Camera.applyHit(this, enemy);
                         }
                     } else if (this.mode != 1) {
                         for (i = 0; i < this.enemies.size(); ++i) {
@@ -210,7 +210,7 @@ public final class MonsterSprite extends Monster2 {
                                 // at the hit.
                                 int damage = enemy.damage;
                                 enemy.takeHit();
-                                GameMain.floatingText.showText("-" + damage, 0, enemy.posX, enemy.posY + enemy.heightOffset - 15, 1, -2);
+                                GameMain.world.showFloatingText("-" + damage, 0, enemy.posX, enemy.posY + enemy.heightOffset - 15, 1, -2);
 
                                 for (int j = 0; j < 15; ++j) {
                                     // Java's remainder keeps the sign of the dividend, so these

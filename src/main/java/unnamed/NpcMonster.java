@@ -250,8 +250,8 @@ public final class NpcMonster extends GameCharacter {
                 }
                 boolean reachedX = false;
                 boolean reachedY = false;
-                int distX = GameMain.absValue(this.posX - this.targetX);
-                int distY = GameMain.absValue(this.posY - this.targetY);
+                int distX = GameMain.abs(this.posX - this.targetX);
+                int distY = GameMain.abs(this.posY - this.targetY);
                 // Within one step (speed + slowdown) an axis snaps to its target, so it never
                 // overshoots.
                 if (distX <= this.speed + slowdown) {
@@ -326,7 +326,7 @@ public final class NpcMonster extends GameCharacter {
                 }
         }
         // Bob advances every second frame; kind 1 never bobs.
-        if (this.kind != 1 && GameMain.frameCounter % 2 == 0) {
+        if (this.kind != 1 && GameMain.frameCount % 2 == 0) {
             this.bobIndex++;
             if (this.bobIndex > this.bobOffsets.length - 1) {
                 this.bobIndex = 0;

@@ -16,7 +16,7 @@ final class OpenGuildNameInputAction implements Action {
     * ClearDialogAction clears.
     */
    public final void execute() {
-      GameMain.nameInput.open("T\u00ean bang h\u1ed9i c\u1ee7a b\u1ea1n", new SubmitGuildNameAction(this, this.ids, this.index), 0, 25, true);
-      GameMain.pendingDialog = GameMain.nameInput;
+      GameMain.inputScreen.open("T\u00ean bang h\u1ed9i c\u1ee7a b\u1ea1n", new SubmitGuildNameAction(this, this.ids, this.index), 0, 25, true);
+      GameMain.dialog = GameMain.inputScreen;
    }
 }

@@ -25,8 +25,8 @@ final class OpenQuantityDialogAction
             return;
         }
         PlayerProfile template = GameData.findItem(item.exp);
-        GameMain.quantityDialog.open("Số lượng: ", new QuantityInputAction(this, template, item, stackSize), 1, 4, true);
-        GameMain.currentMenu = GameMain.quantityDialog;
+        GameMain.inputScreen.open("Số lượng: ", new QuantityInputAction(this, template, item, stackSize), 1, 4, true);
+        GameMain.dialog = GameMain.inputScreen;
     }
 
     OpenQuantityDialogAction(ChatScreen screen) {

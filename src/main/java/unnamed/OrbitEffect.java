@@ -23,8 +23,8 @@ public final class OrbitEffect extends SkillEffect {
         speed = 30;
         // Direction is clockwise when randomStep returns 0; maxLaps is randomStep's result plus
         // one.
-        int direction = GameMain.randomStep(GameMain.random.nextInt(2));
-        maxLaps = GameMain.randomStep(GameMain.random.nextInt(3)) + 1;
+        int direction = GameMain.abs(GameMain.random.nextInt(2));
+        maxLaps = GameMain.abs(GameMain.random.nextInt(3)) + 1;
         if(direction == 0){
             clockwise = true;
         } else {
@@ -37,7 +37,7 @@ public final class OrbitEffect extends SkillEffect {
             int dmg = target.value;
             target.applyKnockback();
             EffectManager.spawn(((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 10, 0x0b);
-            GameMain.hud.showFloatingText("-" + dmg, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
+            GameMain.world.showFloatingText("-" + dmg, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
         }
     }
 
@@ -89,7 +89,7 @@ public final class OrbitEffect extends SkillEffect {
         }
         // Every angle here is a multiple of 30, so a label is added on each call.
         if(currentAngle % 30 == 0){
-            GameMain.hud.addLabel(currentAngle, null, null, 1, false, 0, 0, originX, originY, true);
+            GameMain.world.addLabel(currentAngle, null, null, 1, false, 0, 0, originX, originY, true);
         }
     }
 

@@ -10,7 +10,7 @@ final class PayFeeAction implements Action {
 	public final void execute() {
 		// Gold drops by getTotalPoints(1), then the mode resets and menus refresh.
 		owner.clothesMenu.session.player.gold -= owner.clothesMenu.session.player.getTotalPoints(1);
-		owner.clothesMenu.session.actionHandler.setMode(0);
-		GameMain.refreshMenus();
+		owner.clothesMenu.session.sender.setMode(0);
+		GameMain.refresh();
 	}
 }

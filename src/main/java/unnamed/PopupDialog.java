@@ -66,7 +66,7 @@ public final class PopupDialog extends BaseCanvas
     public final void paint( Graphics g )
     {
         previousScreen.paint( g );
-        GameMain.paintBackground( g );
+        GameMain.dimBackground( g );
         g.translate( left, top );
         GameData.drawPanel( g , 0 , 0 , width, height );
         // fontIndex is reset to 0 by init. Any other value draws the title in fonts[0] at y 6

@@ -17,6 +17,6 @@ final class PositionAction implements Action {
 	 * Passes the three stored values to apply unchanged; no menu is closed.
 	 */
 	public final void execute() {
-		this.session.actionHandler.apply(this.x, this.y, this.z);
+		this.session.sender.apply(this.x, this.y, this.z);
 	}
 }

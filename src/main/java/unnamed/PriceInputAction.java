@@ -16,6 +16,6 @@ final class PriceInputAction implements Action {
     public final void execute() {
         ItemData item = (ItemData) ((Vector) ItemRegistry.itemLists.elementAt(ItemRegistry.categoryOf(owner.menu))).elementAt(owner.menu.selectedIndex);
         GameMain.inputScreen.open("Nhập giá", new PriceInputHandler(this, item), 3, 10, true);
-        GameMain.currentScreen = GameMain.inputScreen;
+        GameMain.dialog = GameMain.inputScreen;
     }
 }

@@ -62,13 +62,13 @@ public final class Projectile2 extends SkillEffect
 				// randomInt(30) ticks; this fits in a byte.
 				lifeTicks = (byte) (GameData.randomInt(30) + 20);
 				GameMain.world.floaters.addElement(this);
-				GameMain.world.showMarkerAt(x, (short) (y + 10));
+				GameMain.world.markPosition(x, (short) (y + 10));
 			}
 			else
 			{
 				if (damage != 0)
 				{
-					GameMain.world.addFloatText(new StringBuffer("-")
+					GameMain.world.showFloatingText(new StringBuffer("-")
 							.append(damage).toString(), 0, x, y - 15, 1, -2);
 				}
 				EffectManager.spawnEffect(x, y - 20, 12);

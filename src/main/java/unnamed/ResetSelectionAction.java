@@ -5,8 +5,8 @@ final class ResetSelectionAction
 
     public final void execute() {
         // Resets the action menu to mode 0, then leaves no current menu.
-        dialog.actionMenu.setMode((byte) 0);
-        GameMain.currentMenu = null;
+        dialog.sender.setMode((byte) 0);
+        GameMain.dialog = null;
     }
 
     ResetSelectionAction(Camera dialog) {

@@ -4,6 +4,6 @@ final class ReturnToMenuAction2 implements Action {
    public final void execute() {
       // Sends event 6 before saving state.
       EventSender.getInstance().send(6);
-      GameMain.saveState();
+      GameMain.closeScreen();
    }
 }

@@ -70,9 +70,9 @@ public final class ScatterEffect extends Actor3 {
 					int damage = actor.pendingDamage;
 					actor.applyDamage();
 					if (damage > 0) {
-						GameMain.world.showFloatText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+						GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
 					} else {
-						GameMain.world.showFloatText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+						GameMain.world.showFloatingText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
 					}
 				}
 			}

@@ -55,11 +55,11 @@ public final class ScrollListScreen extends Panel {
 		scrollOffset = 0;
 		selectedRow = visibleRows;
 
-		GameMain.activeScreen = this;
+		GameMain.dialog = this;
 	}
 
 	public final void paint(Graphics g) {
-		GameMain.paintHud(g);
+		GameMain.dimBackground(g);
 		GameData.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 		FontLib.titleFont.drawString(g, title, panelX + panelWidth / 2, panelY + 2, 2);
 
@@ -81,13 +81,13 @@ public final class ScrollListScreen extends Panel {
 	// **Hàm thực hiện cuộn
 	public final void update() {
 		boolean moved = false;
-		if (GameMain.keys[2]) {
+		if (GameMain.keyHeld[2]) {
 			selectedRow--;
 			if (selectedRow < visibleRows) {
 				selectedRow = visibleRows;
 			}
 			moved = true;
-		} else if (GameMain.keys[8]) {
+		} else if (GameMain.keyHeld[8]) {
 			moved = true;
 			if (scrollOffset < maxScroll) {
 				selectedRow++;

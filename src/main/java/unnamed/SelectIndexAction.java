@@ -15,7 +15,7 @@ final class SelectIndexAction
   public final void execute()
   {
     // Send the chosen index with 0 as the second argument, then close the menu.
-    this.owner.service.selectItem(this.index, 0);
+    this.owner.sender.selectItem(this.index, 0);
     GameMain.closeMenu();
   }
 }

@@ -12,7 +12,7 @@ final class SelectItemAction2
     public final void execute()
     {
         // Submits the code at the screen's selected index, which must lie inside codeEntries.
-        GameMain.world.requestHandler.submit(((NamedCode)GameCharacter.codeEntries.elementAt(owner.selectedIndex)).code, (byte)0);
+        GameMain.world.sender.submit(((NamedCode)GameCharacter.codeEntries.elementAt(owner.selectedIndex)).code, (byte)0);
     }
 
     private ChatScreen owner;

@@ -9,6 +9,6 @@ final class SelectPanelAction implements Action {
 
    public final void execute() {
       Camera.currentScreen = this.panel;
-      Camera.currentScreen.open(GameMain.world.hero, GameMain.world.heroSpawn, this.panel.selectedIndex);
+      Camera.currentScreen.open(GameMain.world.player, GameMain.world.heroSpawn, this.panel.selectedIndex);
    }
 }

@@ -6,6 +6,6 @@ final class SelectTabAAction implements Action {
     */
    public final void execute() {
       Camera.currentScreen = Camera.tabA;
-      Camera.currentScreen.open(GameMain.world.hero, GameMain.world.heroSpawn, Camera.tabA.selectedIndex);
+      Camera.currentScreen.open(GameMain.world.player, GameMain.world.heroSpawn, Camera.tabA.selectedIndex);
    }
 }

@@ -6,6 +6,6 @@ final class SelectTabBAction implements Action {
     */
    public final void execute() {
       Camera.currentScreen = Camera.tabB;
-      Camera.currentScreen.open(GameMain.world.hero, GameMain.world.heroSpawn, Camera.tabB.selectedIndex);
+      Camera.currentScreen.open(GameMain.world.player, GameMain.world.heroSpawn, Camera.tabB.selectedIndex);
    }
 }

@@ -6,6 +6,6 @@ final class SelectTabCAction implements Action {
     */
    public final void execute() {
       Camera.currentScreen = Camera.tabC;
-      Camera.currentScreen.open(GameMain.world.hero, GameMain.world.heroSpawn, Camera.tabC.selectedIndex);
+      Camera.currentScreen.open(GameMain.world.player, GameMain.world.heroSpawn, Camera.tabC.selectedIndex);
    }
 }

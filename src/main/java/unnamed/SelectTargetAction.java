@@ -11,7 +11,7 @@ final class SelectTargetAction
         // Closes the menu first, then stores the actor id and selects it with mode 0.
         GameMain.closeMenu();
         dialog.selectedId = ((Actor2) dialog.selectedActor).actorId;
-        dialog.actionMenu.select(((Actor2) dialog.selectedActor).actorId, (byte) 0);
+        dialog.sender.select(((Actor2) dialog.selectedActor).actorId, (byte) 0);
     }
 
     private Camera dialog;

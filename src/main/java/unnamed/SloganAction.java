@@ -10,7 +10,7 @@ final class SloganAction implements Action {
     public final void execute() {
         // Opens the input titled Slogan with SloganInputAction as its action, and makes it the
         // active dialog.
-        GameMain.chatInput.open("Slogan", new SloganInputAction(this), 0, 50, false);
-        GameMain.dialog = GameMain.chatInput;
+        GameMain.inputScreen.open("Slogan", new SloganInputAction(this), 0, 50, false);
+        GameMain.dialog = GameMain.inputScreen;
     }
 }

@@ -11,7 +11,7 @@ final class SloganInputAction implements Action {
         String text;
         // Empty text is ignored. Otherwise the slogan is sent and stored on the GuildScreen
         // (owner.owner.owner), and the screen moves to stage 1.
-        if (!(text = GameMain.chatInput.field.getText()).equals("")) {
+        if (!(text = GameMain.inputScreen.inputField.getText()).equals("")) {
             EventSender.getInstance().sendSlogan(text);
             GuildScreen.setSlogan(owner.owner.owner, text);
             GameMain.refresh();

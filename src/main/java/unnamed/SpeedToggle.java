@@ -8,7 +8,7 @@ public final class SpeedToggle implements Action {
      * nhanh".
      */
     public static String label() {
-        if (savedSpeed == GameMain.battle.player.speed) {
+        if (savedSpeed == GameMain.world.player.speed) {
             savedSpeed = 16;
         }
         if (savedSpeed == 16) {
@@ -18,10 +18,10 @@ public final class SpeedToggle implements Action {
     }
 
     public final void execute() {
-        System.out.println(new StringBuffer().append("last speed: ").append(GameMain.battle.player.speed).toString());
+        System.out.println(new StringBuffer().append("last speed: ").append(GameMain.world.player.speed).toString());
         // Swaps the two speeds. With speed 17 and saved 16, speed becomes 16 and saved becomes 17.
-        short temp = GameMain.battle.player.speed;
-        GameMain.battle.player.speed = savedSpeed;
+        short temp = GameMain.world.player.speed;
+        GameMain.world.player.speed = savedSpeed;
         savedSpeed = temp;
     }
 }

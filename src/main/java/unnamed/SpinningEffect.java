@@ -95,10 +95,10 @@ public final class SpinningEffect extends Actor3 {
             target.onFinished();
             finished = true;
             if (labels[0] != null) {
-                GameMain.world.addText(labels[0], 0, posX, posY - 15, 1, -2);
+                GameMain.world.showFloatingText(labels[0], 0, posX, posY - 15, 1, -2);
             }
             if (labels[1] != null) {
-                GameMain.world.addText(labels[1], 0, posX, posY - 15, 2, -2);
+                GameMain.world.showFloatingText(labels[1], 0, posX, posY - 15, 2, -2);
             }
             if (spawnPending) {
                 ParticleGroup particles;

@@ -14,9 +14,9 @@ final class SubmitGuildNameAction implements Action {
    public final void execute() {
       // Empty names are ignored. ids[index] is sent with the name, and the dialog list then
       // refreshes.
-      if (!GameMain.nameInput.field.getText().equals("")) {
+      if (!GameMain.inputScreen.inputField.getText().equals("")) {
          GameMain.refresh();
-         this.owner.camera.sender.send(this.ids[this.index], GameMain.nameInput.field.getText());
+         this.owner.camera.sender.send(this.ids[this.index], GameMain.inputScreen.inputField.getText());
          ((Dialog)ScreenHolder.getInstance()).contents.list.refresh();
       }
 

@@ -133,7 +133,7 @@ public final class SwingingSprite extends Monster2
                 {
                     int j = target.hitDamage;
                     target.showBlockEffect();
-                    GameMain.world.addFloatText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
                 }
             }
 

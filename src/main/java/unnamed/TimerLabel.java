@@ -37,7 +37,7 @@ public final class TimerLabel extends Actor2 {
         // A non-negative barId creates a bar and adds it to the HUD bar list.
         if(barId >= 0){
             bubble = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
-            GameMain.hud.bars.addElement(bubble);
+            GameMain.world.bars.addElement(bubble);
         }
     }
 
@@ -60,10 +60,10 @@ public final class TimerLabel extends Actor2 {
                 bubble.barStyle = (byte)barStyle;
             } else {
                 bubble = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
-                GameMain.hud.bars.addElement(bubble);
+                GameMain.world.bars.addElement(bubble);
             }
         } else if(bubble != null){
-            GameMain.hud.bars.removeElement(bubble);
+            GameMain.world.bars.removeElement(bubble);
             bubble = null;
         }
     }
@@ -95,7 +95,7 @@ public final class TimerLabel extends Actor2 {
             }
             if(SpriteRenderer.renderer != null){
                 // The marker bobs down through 8 pixel offsets in step with the tick count.
-                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bubble == null ? 8 : bubble.height) + GameMain.tickCount % 8, 0, 33, g);
+                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bubble == null ? 8 : bubble.height) + GameMain.frameCount % 8, 0, 33, g);
             }
         }
     }

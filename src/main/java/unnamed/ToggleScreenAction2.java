@@ -12,15 +12,15 @@ final class ToggleScreenAction2 implements Action {
     * mode resets to 0.
     */
    public final void execute() {
-      GameMain.saveState();
-      if (!GameMain.compactMode && MapPanel.needsRefresh) {
+      GameMain.closeScreen();
+      if (!GameMain.fullScreen && MapPanel.needsRefresh) {
          this.dialog.dirty = true;
          MapPanel.needsRefresh = false;
       }
 
       Camera.viewMode = 0;
-      GameMain.compactMode = !GameMain.compactMode;
+      GameMain.fullScreen = !GameMain.fullScreen;
       GameMain.canvas.sizeChanged(0, 0);
-      GameMain.needsRedraw = false;
+      GameMain.needsRepaint = false;
    }
 }

@@ -11,15 +11,15 @@ final class ToggleScreenAltAction implements Action {
     * Same as ToggleScreenAction2, except view mode returns to Camera.defaultViewMode instead of 0.
     */
    public final void execute() {
-      GameMain.saveState();
-      if (!GameMain.compactMode && MapPanel.needsRefresh) {
+      GameMain.closeScreen();
+      if (!GameMain.fullScreen && MapPanel.needsRefresh) {
          this.dialog.dirty = true;
          MapPanel.needsRefresh = false;
       }
 
       Camera.viewMode = Camera.defaultViewMode;
-      GameMain.compactMode = !GameMain.compactMode;
+      GameMain.fullScreen = !GameMain.fullScreen;
       GameMain.canvas.sizeChanged(0, 0);
-      GameMain.needsRedraw = false;
+      GameMain.needsRepaint = false;
    }
 }

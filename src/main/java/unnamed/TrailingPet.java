@@ -67,7 +67,7 @@ public final class TrailingPet extends Monster2 {
 
    public TrailingPet() {
       new TrailPoint();
-      this.player = GameMain.world.hero;
+      this.player = GameMain.world.player;
       // Starts 80 px up and left of the hero, with every trail point on the same spot so the chain
       // unfolds from there.
       this.x = (short)(this.player.x - 80);
@@ -145,7 +145,7 @@ public final class TrailingPet extends Monster2 {
       // y is negated because screen y grows downward. Halving makes the result index the
       // eight-entry frame tables.
       this.frame = Missile.indexForAngle(MathUtil.angle(this.trailX[9] - this.trailX[11], -(this.trailY[9] - this.trailY[11]))) / 2;
-      if (GameMain.frameCounter % 2 == 0) {
+      if (GameMain.frameCount % 2 == 0) {
          // Shifts from the end so each point copies its neighbour before that neighbour is
          // overwritten.
          for(int i = this.trailX.length - 1; i > 0; --i) {
@@ -158,7 +158,7 @@ public final class TrailingPet extends Monster2 {
       }
 
       // The fire check runs once every 20 frames, on frames 10, 30, 50 and so on.
-      if (GameMain.frameCounter % 20 == 10) {
+      if (GameMain.frameCount % 20 == 10) {
          int tailDistance = MathUtil.distance(this.player.x, this.player.y, this.trailX[2], this.trailY[2] - 50);
          int headDistance = MathUtil.distance(this.player.x, this.player.y, this.x + this.offsetX3[this.segment], this.y + this.offsetY3[this.segment] - 50);
          int tailAngle = MathUtil.angle(this.player.x - this.trailX[2], -(this.player.y - (this.trailY[2] - 50)));

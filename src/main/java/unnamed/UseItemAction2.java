@@ -9,7 +9,7 @@ final class UseItemAction2 implements Action {
 
 	public final void execute() {
 		// Sets stance 1 on the session's handler, then closes the menu.
-		this.session.actionHandler.setStance(1);
+		this.session.sender.setStance(1);
 		GameMain.closeMenu();
 	}
 }

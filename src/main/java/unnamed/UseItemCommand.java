@@ -12,7 +12,7 @@ final class UseItemCommand implements Action {
 	}
 
 	public final void execute() {
-		GameMain.hideMenu();
+		GameMain.closeMenu();
 		EventSender.getInstance().sendUseItem(this.itemId, this.quantity, this.itemName, 0);
 	}
 }

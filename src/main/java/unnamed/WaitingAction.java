@@ -10,7 +10,7 @@ final class WaitingAction implements Action {
 	public final void execute() {
 		// Refreshes first, calls waitFor with the player id, then shows a waiting item.
 		this.chat.refresh();
-		GameMain.world.actionHandler.waitFor((int) ((GameCharacter) GameMain.world.player).id);
+		GameMain.world.sender.waitFor((int) ((GameCharacter) GameMain.world.player).id);
 		((Dialog) this.chat).menuItem = new MenuItem("Xin chờ", new WaitScreen());
 	}
 }

@@ -74,12 +74,12 @@ public final class WheelScreen extends BaseCanvas {
         numberFont = SpriteSheet2.load("st", 11, 11);
         wheelImage = ResourcePack.loadImage("wood21");
         ResourcePack.close();
-        if (GameMain.halfWidth < 200) {
+        if (GameMain.centerX < 200) {
             radius = 80;
         } else {
             radius = 90;
         }
-        center = new TrailPoint(GameMain.halfWidth, GameMain.halfHeight + 1);
+        center = new TrailPoint(GameMain.centerX, GameMain.centerY + 1);
         sliceSize = 30;
         // 360 / 30 gives 12 slices.
         sliceCount = 360 / sliceSize;
@@ -305,7 +305,7 @@ public final class WheelScreen extends BaseCanvas {
         if (overlay != null) {
             overlay.paint(graphics);
         }
-        GameMain.paintBackground(graphics);
+        GameMain.dimBackground(graphics);
         Graphics canvas = graphics;
         WheelScreen wheel = this;
         // converts twentieths back to degrees; only slices between 82 and 278 degrees, the left
