@@ -11,6 +11,6 @@ final class ActivateItemAction implements Action {
      * Sends a use request for the target's id with the flag fixed at 1.
      */
     public final void execute() {
-        EventSender.getInstance().sendUse(target.id, (byte) 1);
+        EventSender.getInstance().sendUse(target.itemId, (byte) 1);
     }
 }

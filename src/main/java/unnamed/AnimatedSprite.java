@@ -22,7 +22,7 @@ public final class AnimatedSprite extends Actor2
     public final void drawFrame(Graphics g, int drawX, int drawY)
     {
         FrameAnimation animation;
-        ItemEntry entry;
+        ImageResource entry;
         // Draws only when the animation, the item entry and its image all exist.
         if((animation = (FrameAnimation)frames.get((new StringBuffer()).append(frameId).toString())) != null && (entry = ItemImageStore.getItemEntry((short)(frameId + 8700))) != null && entry.image != null)
             animation.draw(g, getFrameData((int)frameId)[frame], drawX, drawY, 0, entry.image);
@@ -65,7 +65,7 @@ public final class AnimatedSprite extends Actor2
         return false;
     }
 
-    public final void advanceFrame()
+    public final void tick()
     {
         try
         {
@@ -75,13 +75,13 @@ public final class AnimatedSprite extends Actor2
         }
         catch(Exception ignored) { }
         if(isReady())
-            super.finished = true;
+            super.done = true;
     }
 
-    public final void draw(Graphics g)
+    public final void paint(Graphics g)
     {
         FrameAnimation animation;
-        ItemEntry entry;
+        ImageResource entry;
         if((animation = (FrameAnimation)frames.get((new StringBuffer()).append(frameId).toString())) != null && (entry = ItemImageStore.getItemEntry((short)(frameId + 8700))) != null && entry.image != null)
             animation.draw(g, getFrameData((int)frameId)[frame], x, y, 0, entry.image);
     }

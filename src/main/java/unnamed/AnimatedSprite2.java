@@ -14,7 +14,7 @@ public final class AnimatedSprite2 extends Actor2 {
     public byte mode;
     private byte frame;
 
-    public final void moveTo(short i, short j) {
+    public final void setPosition(short i, short j) {
     }
 
     public final void tick() {
@@ -30,7 +30,7 @@ public final class AnimatedSprite2 extends Actor2 {
         GameMain.world.sprites.removeElement(this);
     }
 
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         SpriteTemplate template;
         if ((template = EffectSpawner.findTemplate(effectId)) != null) {
             Actor2 anchor;

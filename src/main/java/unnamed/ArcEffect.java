@@ -24,7 +24,7 @@ public final class ArcEffect extends Actor3 {
         this.targetY = targetY;
         dx = this.targetX - x;
         dy = this.targetY - y;
-        MathUtil.angleOf(dx, dy);
+        MathUtil.atan2(dx, dy);
         int count;
         // With dx 60 and dy 40 there are 100 / 20 = 5 points, with x offsets 0, 12, 24, 36 and 48.
         if ((count = (Math.abs(dx) + Math.abs(dy)) / 20) < 2) {
@@ -65,7 +65,7 @@ public final class ArcEffect extends Actor3 {
                 pointIndex = pathXs.length - 1;
                 pathXs[pointIndex] = targetX;
                 pathYs[pointIndex] = targetY;
-                done = true;
+                finished = true;
             }
         }
     }

@@ -40,27 +40,27 @@ public final class AttackerSprite extends Monster2
         effectCount = 0;
     }
 
-    public final void drawSprite( Graphics g )
+    public final void paint( Graphics g )
     {
         if( !hidden )
         {
             // The body is drawn only once its sprite set and image are loaded. Particles are drawn
             // whenever the sprite is not hidden, and paintBase always runs.
-            if( GameData.spriteSets[super.typeId] != null && GameData.spriteSets[super.typeId].image != null)
+            if( GameData.sprites[super.typeId] != null && GameData.sprites[super.typeId].image != null)
             {
                 if(backSprites != null)
                 {
                     for( int i = 0; i < backSprites.size(); i++)
-                        ((AnimatedSprite)backSprites.elementAt( i )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY );
+                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y );
 
                 }
                 // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at posX,
                 // posY.
-                g.drawRegion(GameData.spriteSets[super.typeId].image, 0, animFrame * GameData.spriteSets[super.typeId].frameHeight, GameData.spriteSets[super.typeId].frameWidth, GameData.spriteSets[super.typeId].frameHeight, direction != 3 ? 0 : 2, ((Actor2)this).posX, ((Actor2)this).posY, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((Actor2)this).x, ((Actor2)this).y, 33);
                 if( frontSprites != null)
                 {
                     for( int j = 0; j < frontSprites.size(); j++)
-                        ((AnimatedSprite)frontSprites.elementAt( j )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY);
+                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y);
 
                 }
             }
@@ -82,26 +82,26 @@ public final class AttackerSprite extends Monster2
     {
         try
         {
-            if( GameData.spriteSets[super.typeId] == null || GameData.spriteSets[super.typeId].image == null)
+            if( GameData.sprites[super.typeId] == null || GameData.sprites[super.typeId].image == null)
                 return;
             // Any drawing error is swallowed, so a bad spinFrame or missing sheet just skips the
             // shadow.
-            g.drawRegion(GameData.spriteSets[super.typeId].image, 0, animFrame * GameData.spriteSets[super.typeId].frameHeight, GameData.spriteSets[super.typeId].frameWidth, GameData.spriteSets[super.typeId].frameHeight, 0, i - GameData.spriteSets[super.typeId].centerX, 0, 0);
+            g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, 0, i - GameData.sprites[super.typeId].offsetX, 0, 0);
 
             // Each 16x16 cell is picked by frameIndices[spinFrame] * 16 along x; anchor 20 is
             // TOP|LEFT.
-            g.drawRegion(GameData.effectsSheet, frameIndices[spinFrame] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, i - 15, 23, 20);
 
         }
         catch( Exception _ex ) { }
     }
 
-    public final void showHitEffect()
+    public final void applyKnockback()
     {}
 
-    public final void attach( Actor2 actor )
+    public final void attachTo( Actor2 actor )
     {
-        super.attach( actor );
+        super.attachTo( actor );
     }
 
     /**
@@ -109,10 +109,10 @@ public final class AttackerSprite extends Monster2
      */
     public final void launch(int i, int j)
     {
-        super.actionMode = 5;
+        super.state = 5;
     }
 
-    public final void updateAi()
+    public final void tick()
     {
         AttackerSprite self = this;
         for( int i = 0; i < self.effects.size(); i++)
@@ -126,19 +126,19 @@ public final class AttackerSprite extends Monster2
                     self.effects.removeElement( particle );
                     // The sprite marks itself removed once its last particle has finished.
                     if(self.effects.size() == 0)
-                        ((Actor2)self).removed = true;
+                        ((Actor2)self).done = true;
                 }
             }
         }
 
-        refreshStats();
-        switch( super.actionMode )
+        beginUpdate();
+        switch( super.state )
         {
         default:
             break;
 
         case 5:
-            animFrame = 0;
+            frame = 0;
             AttackerSprite sprite;
             // Adds one particle per tick, up to 15 in total; effectCount is never reset here. The
             // raw offsets before randomOffset are -24..24 and -34..34.
@@ -148,31 +148,31 @@ public final class AttackerSprite extends Monster2
                 // Seeded from the clock on every tick, so two calls in the same millisecond repeat
                 // the same values.
                 Random random = new Random( System.currentTimeMillis() );
-                sprite.effects.addElement( new Particle( ((Actor2)sprite).posX - 12 + Camera.randomOffset(random.nextInt() % 25 ) , ((Actor2)sprite).posY - 30 + Camera.randomOffset(random.nextInt() % 35)));
+                sprite.effects.addElement( new Particle( ((Actor2)sprite).x - 12 + GameMain.abs(random.nextInt() % 25 ) , ((Actor2)sprite).y - 30 + GameMain.abs(random.nextInt() % 35)));
             }
             break;
 
         // Modes 0 and 4 are fixed poses: frames 4 and 7 for direction 1, and 0 and 3 otherwise.
         case 0:
-            if( super.direction != 1)
-                animFrame = 0;
+            if( super.facing != 1)
+                frame = 0;
             else
-                animFrame = 4;
+                frame = 4;
             break;
 
         case 4:
-            if( super.direction != 1)
-                animFrame = 3;
+            if( super.facing != 1)
+                frame = 3;
             else
-                animFrame = 7;
+                frame = 7;
             break;
 
         // Mode 2 loops the idle frames and steps toward the target unless hidden.
         case 2:
             stateTimer++;
-            if( stateTimer > idleFrames[direction].length - 1)
+            if( stateTimer > idleFrames[facing].length - 1)
                 stateTimer = 0;
-            animFrame = idleFrames[direction][stateTimer];
+            frame = idleFrames[facing][stateTimer];
             if( !hidden )
                 stepTowardTarget();
             break;
@@ -183,25 +183,25 @@ public final class AttackerSprite extends Monster2
             stateTimer++;
             if( stateTimer % 3 == 0)
             {
-                EffectManager.spawnFlash( ((Actor2)this).posX - 20, ((Actor2)this).posY - 14, 4 );
-                EffectManager.spawnFlash( ((Actor2)this).posX + 20, ((Actor2)this).posY - 14, 4 );
-                EffectManager.spawnFlash( ((Actor2)this).posX - 20, ((Actor2)this).posY - 4, 4 );
-                EffectManager.spawnFlash( ((Actor2)this).posX + 20, ((Actor2)this).posY - 4, 4 );
-                EffectManager.spawnFlash( ((Actor2)this).posX, ((Actor2)this).posY + 4, 4 );
+                EffectManager.spawnTopEffect( ((Actor2)this).x - 20, ((Actor2)this).y - 14, 4 );
+                EffectManager.spawnTopEffect( ((Actor2)this).x + 20, ((Actor2)this).y - 14, 4 );
+                EffectManager.spawnTopEffect( ((Actor2)this).x - 20, ((Actor2)this).y - 4, 4 );
+                EffectManager.spawnTopEffect( ((Actor2)this).x + 20, ((Actor2)this).y - 4, 4 );
+                EffectManager.spawnTopEffect( ((Actor2)this).x, ((Actor2)this).y + 4, 4 );
             }
             if( attackMode == 0 && stateTimer == 1)
             {
                 // The offset is +10 px when facing direction 3, and -10 px otherwise. Facing
                 // direction 1 skips the effect.
                 int j = 0;
-                if(direction == 3)
+                if(facing == 3)
                     j = 10;
                 else
                     j = -10;
-                if( direction != 1)
-                    EffectManager.spawnEffect( ((Actor2)this).posX + j, ( ((Actor2)this).posY - 22 ) + 0, 37 );
+                if( facing != 1)
+                    EffectManager.spawnEffect( ((Actor2)this).x + j, ( ((Actor2)this).y - 22 ) + 0, 37 );
             }
-            if( stateTimer > attackFrames[direction].length - 1)
+            if( stateTimer > attackFrames[facing].length - 1)
             {
                 // attackMode 0 sends each target through world.attack with its lastDamage. Mode 1
                 // uses Camera.applyHit. Any other mode shows the damage directly with ten
@@ -212,12 +212,12 @@ public final class AttackerSprite extends Monster2
                     {
                         Actor target = (Actor)targets.elementAt( k );
                         int i = 0;
-                        if(direction == 3)
+                        if(facing == 3)
                             i = 10;
                         else
                             i = -10;
-                        EffectManager.spawnEffect( ((Actor2)this).posX + i, ( ((Actor2)this).posY - 22 ) + 0, 11 );
-                        GameMain.world.attack( this , target, i, -22, direction , target.lastDamage , 0 );
+                        EffectManager.spawnEffect( ((Actor2)this).x + i, ( ((Actor2)this).y - 22 ) + 0, 11 );
+                        GameMain.world.attack( this , target, i, -22, facing , target.damage , 0 );
                     }
 
                 } else
@@ -233,23 +233,23 @@ public final class AttackerSprite extends Monster2
                         Actor target;
                         if((target = (Actor)targets.elementAt( l1 ))!= null)
                         {
-                            int i1 = target.lastDamage;
-                            target.showBlockEffect();
+                            int i1 = target.damage;
+                            target.applyDamage();
                             // random1 is the same object as Actor.random, so both offsets draw
                             // from one sequence.
                             Random random1 = Actor.random;
-                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2 );
                             for( int k1 = 0; k1 < 10; k1++)
-                                EffectManager.spawnEffect( ((Actor2)target).posX - 12 + Camera.randomOffset(Actor.random.nextInt() % 25) , ((Actor2)target).posY - 30 + Camera.randomOffset(random1.nextInt() % 35 ) , 28 );
+                                EffectManager.spawnEffect( ((Actor2)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((Actor2)target).y - 30 + GameMain.abs(random1.nextInt() % 35 ) , 28 );
 
                         }
                     }
 
                 }
                 stateTimer = 0;
-                actionMode = 2;
+                state = 2;
             }
-            animFrame = attackFrames[direction][stateTimer];
+            frame = attackFrames[facing][stateTimer];
             break;
         }
         updateTimers();
@@ -262,7 +262,7 @@ public final class AttackerSprite extends Monster2
     public final void setItems( Vector targets , byte mode )
     {
         this.targets = targets;
-        super.actionMode = 3;
+        super.state = 3;
         super.velY = 0;
         super.velX = 0;
         super.stateTimer = 0;

@@ -21,7 +21,7 @@ public abstract class AutoKeyHandler extends KeyLog {
 				autoMode = !autoMode;
 				if (midlet.sa.getSelectedIndex() == 1)
 					midlet.d.setCurrent(new Alert(null, (autoMode ? "B\u00e2\u0323t" : "T\u0103\u0301t")+" auto", null, AlertType.INFO));
-				new Thread(new AutoTask(this)).start();
+				new Thread(new KeyMacroRunner(this)).start();
 				
 			} catch (Exception e) {
 			}

@@ -57,18 +57,18 @@ public final class BattleAnimator extends Monster2 {
             return;
         }
         
-        if (GameData.spriteSets[super.typeId].sprite != null) {
-            GameData.spriteSets[super.typeId].sprite.drawPart(g, y, 20, 4, 0, 1);
+        if (GameData.sprites[super.typeId].sprite != null) {
+            GameData.sprites[super.typeId].sprite.drawFrame(g, y, 20, 4, 0, 1);
         }
     }
 
-    public final void drawSprite(Graphics g) {
+    public final void paint(Graphics g) {
         // typeId is forced to 39 on every draw and update, whatever init set.
         super.typeId = 39;
 
         // After 15 dust particles have spawned, only the particles are drawn.
         if (particleCount < 15) {
-            if (GameData.spriteSets[super.typeId].sprite != null) {
+            if (GameData.sprites[super.typeId].sprite != null) {
                 if (GameMain.frameCount % 2 == 1) {
                     // On odd ticks the bob swings between -2 and 2, reversing once its size passes
                     // 1.
@@ -79,40 +79,40 @@ public final class BattleAnimator extends Monster2 {
                     }
                 }
 
-                if (backLayers != null) {
-                    for (int i = 0; i < backLayers.size(); i++) {
-                        ((AnimatedSprite) backLayers.elementAt(i)).drawFrame(
-                            g, posX, posY);
+                if (backSprites != null) {
+                    for (int i = 0; i < backSprites.size(); i++) {
+                        ((AnimatedSprite) backSprites.elementAt(i)).drawFrame(
+                            g, x, y);
                     }
                 }
 
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, 0, 0, 1);
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, 0, 2, -1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, 0, 0, 1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, 0, 2, -1);
 
                 // The glow part follows the bob. glowFrame is 4 normally and 5 while attacking.
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY + bobOffset, glowFrame, 0, 1);
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY + bobOffset, glowFrame, 2, -1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y + bobOffset, glowFrame, 0, 1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y + bobOffset, glowFrame, 2, -1);
 
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, 1, 0, 1);
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, 1, 0, -1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, 1, 0, 1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, 1, 0, -1);
 
                 // speedX and speedY pick the part frames here and return to 2 when their timers
                 // expire.
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, speedX, 0, 1);
-                GameData.spriteSets[super.typeId].sprite.drawPart(
-                    g, posX, posY, speedY, 2, -1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, speedX, 0, 1);
+                GameData.sprites[super.typeId].sprite.drawFrame(
+                    g, x, y, speedY, 2, -1);
 
-                if (frontLayers != null) {
-                    for (int i = 0; i < frontLayers.size(); i++) {
-                        ((AnimatedSprite) frontLayers.elementAt(i)).drawFrame(
-                            g, posX, posY);
+                if (frontSprites != null) {
+                    for (int i = 0; i < frontSprites.size(); i++) {
+                        ((AnimatedSprite) frontSprites.elementAt(i)).drawFrame(
+                            g, x, y);
                     }
                 }
             } else {
@@ -122,8 +122,8 @@ public final class BattleAnimator extends Monster2 {
                     nextTick = System.currentTimeMillis() + 1000 * 10;
 
                     // Retry loading the sprite
-                    GameData.spriteSets[super.typeId].loaded = false;
-                    GameData.spriteSets[super.typeId].load();
+                    GameData.sprites[super.typeId].loaded = false;
+                    GameData.sprites[super.typeId].load();
                 }
             }
         }
@@ -132,20 +132,20 @@ public final class BattleAnimator extends Monster2 {
 
         for (int i = 0, j = effects.size(); i < j; i++) {
             if ((effect = (Particle)effects.elementAt(i)) != null) {
-                effect.draw(g);
+                effect.paint(g);
             }
         }
     }
 
-    public final void onRemove() {
+    public final void applyKnockback() {
     }
 
-    public final void onHit(int hitX, int hitY) {
+    public final void launch(int hitX, int hitY) {
         state = 5;
     }
 
-    public final void update() {
-        updateCommon();
+    public final void tick() {
+        beginUpdate();
         super.typeId = 39;
 
         for (int i = 0; i < effects.size(); i++) {
@@ -156,7 +156,7 @@ public final class BattleAnimator extends Monster2 {
                     effects.removeElement(effect);
                     if (effects.size() == 0) {
                         // finished is set only when the last particle has been removed.
-                        finished = true;
+                        done = true;
                     }
                 }
             }
@@ -183,45 +183,45 @@ public final class BattleAnimator extends Monster2 {
                 break;
             case 2:
                 glowFrame = 4;
-                super.animFrame++;
-                if (super.animFrame > 6) {
-                    super.animFrame = 0;
+                super.stateTimer++;
+                if (super.stateTimer > 6) {
+                    super.stateTimer = 0;
                 }
                 pose = 0;
                 break;
             case 3:
                 glowFrame = 5;
-                super.animFrame++;
+                super.stateTimer++;
                 // Attack frames 0 to 6 play, with the attacker attached at frame 2. Frames 7 to 15
                 // hold, and at 16 the state returns to 2.
-                if (super.animFrame > 6) {
-                    if (super.animFrame > 15) {
-                        super.animFrame = 0;
+                if (super.stateTimer > 6) {
+                    if (super.stateTimer > 15) {
+                        super.stateTimer = 0;
                         state = 2;
                     }
                     break;
                 }
-                if (super.animFrame == 2 && attacker != null) {
-                    attacker.attachTo(this);
+                if (super.stateTimer == 2 && target != null) {
+                    target.attachTo(this);
                 }
                 break;
             case 5:
                 {
                     glowFrame = 4;
                     pose = 2;
-                    super.animFrame++;
-                    posX += super.velocityX;
-                    posY += super.velocityY;
+                    super.stateTimer++;
+                    x += super.velX;
+                    y += super.velY;
                     // Knockback velocity halves every tick.
-                    super.velocityX >>= 1;
-                    super.velocityY >>= 1;
+                    super.velX >>= 1;
+                    super.velY >>= 1;
                     if (particleCount < 15) {
                         particleCount++;
                         Random random = new Random(System.currentTimeMillis());
                         // If Utils.abs gives the magnitude, dust lands from posX-12 to posX+12 and
                         // from posY-30 to posY+4.
-                        effects.addElement(new DustParticle(posX - 12 + Utils.abs(random.nextInt() % 25),
-                                posY - 30 + Utils.abs(random.nextInt() % 35)));
+                        effects.addElement(new Particle(x - 12 + GameMain.abs(random.nextInt() % 25),
+                                y - 30 + GameMain.abs(random.nextInt() % 35)));
                     }
                     break;
                 }
@@ -261,35 +261,35 @@ public final class BattleAnimator extends Monster2 {
             Actor target = (Actor) targets.elementAt(i);
             // Text sits 40 to the chosen side and the effect 50. A zero damage keeps DamageText's
             // own first line.
-            DamageText text = new DamageText(posX + side * 40, posY + 30, target, 1);
+            SpinningEffect text = new SpinningEffect(x + side * 40, y + 30, target, 1);
             if (target.damage != 0) {
-                text.lines[0] = "-" + target.damage;
+                text.labels[0] = "-" + target.damage;
             }
-            EffectManager.spawnEffect(posX + side * 50, posY - 30, 14);
-            EffectManager.flyingEffects.addElement(text);
+            EffectManager.spawnEffect(x + side * 50, y - 30, 14);
+            EffectManager.overlayEffects.addElement(text);
         }
     }
 
-    public final void attack(Vector victims, byte attackType) {
+    public final void setItems(Vector victims, byte attackType) {
         // The target list is emptied on every attack.
         targets.removeAllElements();
         state = 3;
-        super.velocityY = 0;
-        super.velocityX = 0;
-        super.animFrame = 0;
+        super.velY = 0;
+        super.velX = 0;
+        super.stateTimer = 0;
         hitFrame = 0;
         GameData.random(2);
         pose = 1;
         for (int i = 0; i < victims.size(); i++) {
             Actor victim = (Actor) victims.elementAt(i);
-            Projectile projectile = new Projectile(victim.posX, victim.posY, posX, posY, victim.damage);
-            EffectManager.flyingEffects.addElement(projectile);
+            HomingMissile projectile = new HomingMissile(victim.x, victim.y, x, y, victim.damage);
+            EffectManager.overlayEffects.addElement(projectile);
         }
     }
 
-    public final void init(SpawnInfo info) {
-        super.init(info);
-        GameData.spriteSets[super.typeId].frameDelay = 50;
+    public final void initFromSpawn(SceneListener info) {
+        super.initFromSpawn(info);
+        GameData.sprites[super.typeId].frameDelay = 50;
         // The first reload retry is delayed ten seconds after init.
         nextTick = System.currentTimeMillis() + 10000L;
         hpPercent = 100;

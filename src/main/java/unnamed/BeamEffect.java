@@ -38,12 +38,12 @@ public final class BeamEffect extends SkillEffect {
         deltaY = endY - startY;
         // Despite its name, length holds the beam direction from angleOf, which paint uses to pick
         // the spreading axis.
-        length = MathUtil.angleOf(deltaX, deltaY);
+        length = MathUtil.atan2(deltaX, deltaY);
         thickness = 6;
         colorIndex = colorIdx;
         target.applyKnockback();
-        EffectManager.spawn(((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 10, 0x0b);
-        GameMain.world.showFloatingText("-" + value, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
+        EffectManager.spawnEffect(((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 10, 0x0b);
+        GameMain.world.showFloatingText("-" + value, 0, ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class BeamEffect extends SkillEffect {
         endY = y2;
         deltaX = endX - startX;
         deltaY = endY - startY;
-        length = MathUtil.angleOf(deltaX, deltaY);
+        length = MathUtil.atan2(deltaX, deltaY);
         thickness = 2;
         life = 40;
     }
@@ -78,7 +78,7 @@ public final class BeamEffect extends SkillEffect {
         this.endY = endY;
         deltaX = this.endX - startX;
         deltaY = this.endY - startY;
-        length = MathUtil.angleOf(deltaX, deltaY);
+        length = MathUtil.atan2(deltaX, deltaY);
         thickness = 3;
         life = 100;
         this.delay = delay;

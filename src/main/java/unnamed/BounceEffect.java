@@ -12,19 +12,19 @@ public final class BounceEffect extends Actor3 {
     private int[] offsetsX = new int[]{-10, 12, 0};
     private int[] delays = new int[]{0, 1};
     public BounceEffect(int posX, int posY) {
-        this.posX = posX;
-        this.posY = posY;
+        this.x = posX;
+        this.y = posY;
         this.speed = GameMain.randomRange(-1, 3);
         this.damping = GameMain.randomRange(5, 10);
         // The landing line is posY plus -10, 12 or 0. Math.abs keeps the index non-negative.
         this.groundY = posY + this.offsetsX[Math.abs(GameMain.random.nextInt() % this.offsetsX.length)];
-        this.delay = this.delays[MathUtil.wrap(GameMain.random.nextInt() % this.delays.length)];
+        this.delay = this.delays[MathUtil.abs(GameMain.random.nextInt() % this.delays.length)];
     }
 
     public final void paint(Graphics graphics) {
         Image image;
-        if ((image = GameData.loadImage(60)) != null) {
-            graphics.drawImage(image, this.posX, this.posY, 3);
+        if ((image = GameData.getImage(60)) != null) {
+            graphics.drawImage(image, this.x, this.y, 3);
         }
 
     }
@@ -36,14 +36,14 @@ public final class BounceEffect extends Actor3 {
         }
 
         if (this.delay < 0) {
-            this.posX += this.speed;
-            this.posY += this.velocityY;
+            this.x += this.speed;
+            this.y += this.velocityY;
             // Gravity adds 2 per tick and stops once the fall speed reaches 10 or more.
             if (this.velocityY < 10) {
                 this.velocityY += 2;
             }
 
-            if (this.posY >= this.groundY) {
+            if (this.y >= this.groundY) {
                 // Each landing bounces at the current damping, then damping is divided by 3. For
                 // example, 9 gives bounces of 9 and 3, after which damping is 1 and the effect
                 // finishes.

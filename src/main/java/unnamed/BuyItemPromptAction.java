@@ -14,7 +14,7 @@ final class BuyItemPromptAction implements Action {
             return;
         }
         // A full inventory blocks the prompt before any item is looked up.
-        if (GameMain.world.player.isInventoryFull()) {
+        if (GameMain.world.player.isBagFull()) {
             GameMain.showMessage("Hành trang đã đầy.");
             return;
         }

@@ -15,6 +15,6 @@ final class CellDrawTask implements Action {
 	 * cell index maps row-major onto an 18-pixel grid; index 7 with 5 columns draws at (36, 18).
 	 */
 	public final void execute() {
-		board.showItem(this.tile.item, this.cellIndex % this.board.columns * 18, this.cellIndex / this.board.columns * 18);
+		board.showItem(this.tile.itemId, this.cellIndex % this.board.columns * 18, this.cellIndex / this.board.columns * 18);
 	}
 }

@@ -45,47 +45,47 @@ public final class ChainAttackState extends ActionNode
     /**
      * Left empty on purpose: a monster hit triggers nothing here.
      */
-    public final void onHit(Monster2 monster)
+    public final void perform(Monster2 monster)
     {
     }
 
-    public final void updateState(GameCharacter character)
+    public final void update(GameCharacter character)
     {
-        character.animationSet = 4;
-        if(character.actionTick == 16)
+        character.frame = 4;
+        if(character.frameIndex == 16)
         {
-            character.actionType = 0;
-            character.actionTick = 0;
+            character.state = 0;
+            character.frameIndex = 0;
             character.currentFrame = 0;
         } else
-        if(character.actionTick >= 14 && character.actionTick < 16)
+        if(character.frameIndex >= 14 && character.frameIndex < 16)
         {
-            character.animationSet = 5;
+            character.frame = 5;
             character.currentFrame = 7;
         } else
-        if(character.actionTick == 13 || character.actionTick == 12)
+        if(character.frameIndex == 13 || character.frameIndex == 12)
         {
-            character.animationSet = 5;
+            character.frame = 5;
             character.currentFrame = 6;
         } else
-        if(character.actionTick == 11 || character.actionTick == 10)
+        if(character.frameIndex == 11 || character.frameIndex == 10)
         {
-            character.animationSet = 4;
+            character.frame = 4;
             character.currentFrame = 5;
         } else
         {
             // On even ticks up to 8, records the caster's position and spawns an effect 40 px
             // above it; the position from tick 8 becomes the chain origin.
-            if(character.actionTick % 2 == 0)
+            if(character.frameIndex % 2 == 0)
             {
                 lastX = ((Actor2)character).x;
                 lastY = ((Actor2)character).y;
-                EffectManager.addEffect(((Actor2)character).x, ((Actor2)character).y - 40, 3);
+                EffectManager.spawnEffect(((Actor2)character).x, ((Actor2)character).y - 40, 3);
             }
-            character.animationSet = 4;
+            character.frame = 4;
             character.currentFrame = 4;
         }
-        if(character.actionTick == 9)
+        if(character.frameIndex == 9)
         {
             ChainAttackState chainattackstate = this;
             // The path is created once and reused, with reset() called before it is refilled.
@@ -113,15 +113,15 @@ public final class ChainAttackState extends ActionNode
                 {
                     Actor victim = (Actor)targets.elementAt(j);
                     // As in the hit reaction, a damage of 0 or 0x1e8480 shows no label.
-                    if(character.damage != 0 && character.damage != 0x1e8480)
-                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.damage).toString(), 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 1, -2);
-                    if(character.hitResult != 0 && character.hitResult < TextTable.resultLabels.length)
-                        GameMain.world.showFloatingText(TextTable.resultLabels[character.hitResult], 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 2, -2);
+                    if(character.actionStage != 0 && character.actionStage != 0x1e8480)
+                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 1, -2);
+                    if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
+                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 2, -2);
                     victim.playHurt();
                 }
 
         }
-        character.actionTick++;
+        character.frameIndex++;
     }
 
     private Vector targets;

@@ -5,7 +5,7 @@ final class ChangeStateAction
 
     public final void execute() {
         // Sets state 0 with flag false on the selected actor, which must be an Actor2.
-        dialog.sender.setState(((Actor2) dialog.selectedActor).actorId, (byte) 0, false);
+        dialog.sender.setState(((Actor2) dialog.selectedActor).id, (byte) 0, false);
     }
 
     ChangeStateAction(Camera dialog) {

@@ -51,7 +51,7 @@ public final class DamagePopup extends Actor3 {
                 y2 = 0;
                 
                 // On landing it moves from the flying list to the plain effects list.
-                EffectManager.flyingEffects.removeElement(this);
+                EffectManager.overlayEffects.removeElement(this);
                 
                 EffectManager.effects.addElement(this);
             }
@@ -59,16 +59,16 @@ public final class DamagePopup extends Actor3 {
         
         // Runs once, on the first odd tick after landing, because the popup removes itself here.
         if (y2 == 0 && GameMain.frameCount % 2 == 1) {
-            EffectManager.spawnParticle(x, super.y, 62);
+            EffectManager.spawnTopEffect(x, super.y, 62);
             EffectManager.effects.removeElement(this);
             
             GameMain.world.showFloatingText("- " + damage, 0, x, super.y - 25, 1, -2);
         }
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         Image im;
-        if ((im = GameData.image(61)) != null) {
+        if ((im = GameData.getImage(61)) != null) {
             g.drawRegion(im, 0, frame * Actor3.frameHeights[61],
                 Actor3.frameWidths[61], Actor3.frameHeights[61], 0, x, super.y - y2, 3);
         }

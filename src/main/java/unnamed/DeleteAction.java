@@ -9,7 +9,7 @@ final class DeleteAction implements Action {
 
 	public final void execute() {
 		// Sends the player id with code -1 and empty text, then clears the dialog.
-		EventSender.getInstance().send(this.session.player.id, (byte) -1, "", 1);
+		EventSender.getInstance().sendRequest(this.session.player.id, (byte) -1, "", 1);
 		GameMain.dialog = null;
 	}
 }

@@ -13,7 +13,7 @@ final class DeleteFriendAction
   public final void execute()
   {
     // An empty list shows a message instead of asking. Deletion goes through ConfirmDeleteAction.
-    if (this.owner.rows.size() == 0)
+    if (this.owner.items.size() == 0)
     {
       GameMain.showMessage("Danh sách trống");
       return;

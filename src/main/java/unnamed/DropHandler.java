@@ -16,52 +16,52 @@ public final class DropHandler extends ActionNode {
     /**
      * Keeps the caller's Vector itself, so later changes by the caller are seen here.
      */
-    public final void setItems(Vector d){
+    public final void setTargets(Vector d){
         drops = d;
     }
 
     @Override
-    public final void handle(GameCharacter character) {
-        super.handle(character);
-        if (character.active == 0) {
+    public final void update(GameCharacter character) {
+        super.update(character);
+        if (character.state == 0) {
             return;
         }
         // Stage is reset to 0 here, and the increment at the end leaves it at 1.
-        if (character.stage == 16) {
-            character.active = 0;
-            character.stage = 0;
+        if (character.frameIndex == 16) {
+            character.state = 0;
+            character.frameIndex = 0;
             character.currentFrame = 0;
-        } else if (character.stage >= 14 && character.stage < 16) {
-            character.animSet = 5;
+        } else if (character.frameIndex >= 14 && character.frameIndex < 16) {
+            character.frame = 5;
             character.currentFrame = 7;
-        } else if (character.stage == 13 || character.stage == 12) {
-            character.animSet = 5;
+        } else if (character.frameIndex == 13 || character.frameIndex == 12) {
+            character.frame = 5;
             character.currentFrame = 6;
-        } else if (character.stage == 11 || character.stage == 10) {
-            character.animSet = 4;
+        } else if (character.frameIndex == 11 || character.frameIndex == 10) {
+            character.frame = 4;
             character.currentFrame = 5;
         } else {
-            character.animSet = 4;
+            character.frame = 4;
             character.currentFrame = 4;
         }
         // At stage 9 a marker goes on each drop, or on the attacker when there are no drops.
-        if (character.stage == 9) {
+        if (character.frameIndex == 9) {
             if (drops.size() > 0) {
                 for (int i = 0; i < drops.size(); i++) {
                     Actor2 a = (Actor2) drops.elementAt(i);
                     Marker marker = new Marker(a.x, a.y);
-                    EffectManager.frontLayer.addElement(marker);
+                    EffectManager.overlayEffects.addElement(marker);
                 }
             } else {
                 Marker marker = new Marker(((Actor2) character.attacker).x, ((Actor2) character.attacker).y);
-                EffectManager.frontLayer.addElement(marker);
+                EffectManager.overlayEffects.addElement(marker);
             }
         }
-        character.stage++;
+        character.frameIndex++;
     }
 
     @Override
-    public final void onNoTarget(Monster2 monster) {
+    public final void perform(Monster2 monster) {
     }
 
 }

@@ -27,17 +27,17 @@ public final class EffectSprite extends Actor3 {
 	}
 
 	public final void update() {
-		if (typeId != 0 && x + 20 > Camera.cameraX && x - 20 < Camera.cameraX + GameMain.screenWidth && y > Camera.cameraY && y < Camera.cameraY + GameMain.screenHeight) {
+		if (typeId != 0 && x + 20 > Camera.x && x - 20 < Camera.x + GameMain.screenWidth && y > Camera.y && y < Camera.y + GameMain.screenHeight) {
 			for (int i = 0; i < 2; i++) {
-				int angle = GameData.randomInt(360);
-				int offsetX = 18 * MathUtil.cos(MathUtil.angleIndex(angle)) >> 10;
-				int rawOffsetY = -(18 * MathUtil.sin(MathUtil.angleIndex(angle))) >> 10;
+				int angle = GameData.random(360);
+				int offsetX = 18 * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
+				int rawOffsetY = -(18 * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
 				int offsetY = rawOffsetY -rawOffsetY / 3;
 
 				TrailPoint point;
-				point = new TrailPoint(x + offsetX, y + offsetY, (byte) (15 + GameData.randomInt(20)));
+				point = new TrailPoint(x + offsetX, y + offsetY, (byte) (15 + GameData.random(20)));
 
-				point.kind = (byte) GameData.randomInt(20);
+				point.kind = (byte) GameData.random(20);
 				particles.addElement(point);
 			}
 		}
@@ -60,7 +60,7 @@ public final class EffectSprite extends Actor3 {
 	}
 
 	public final void paint(Graphics graphics) {
-		if (x + 20 > Camera.cameraX && x - 20 < Camera.cameraX + GameMain.screenWidth && y > Camera.cameraY && y - 40 < Camera.cameraY + GameMain.screenHeight) {
+		if (x + 20 > Camera.x && x - 20 < Camera.x + GameMain.screenWidth && y > Camera.y && y - 40 < Camera.y + GameMain.screenHeight) {
 			if (kind != 0) {
 				for (int i = 0; i < particles.size(); i++) {
 					TrailPoint point;

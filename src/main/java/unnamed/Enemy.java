@@ -135,24 +135,24 @@ public final class Enemy extends SkillEffect {
             ((Actor) this.motion.target).state = 2;
             // A side 1 target must be a Monster2 and a side 0 target a GameCharacter. Targets on
             // any other side only get state 2.
-            if (((Actor2)this.motion.target).side == 1) {
+            if (((Actor2)this.motion.target).type == 1) {
                 if (effectId == 0) {
                     ((Monster2)this.motion.target).applyKnockback();
-                    EffectManager.actors.addElement(new Actor3(targetX, targetY - 10, 11));
+                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 11));
                 }
                 else if (effectId == 2) {
                     ((Monster2)this.motion.target).applyStun();
-                    EffectManager.actors.addElement(new Actor3(targetX, targetY - 10, 12));
+                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 12));
                 }
             }
-            else if (((Actor2)this.motion.target).side == 0) {
+            else if (((Actor2)this.motion.target).type == 0) {
                 if (effectId == 0) {
                     ((GameCharacter)this.motion.target).applyKnockback();
-                    EffectManager.actors.addElement(new Actor3(targetX, targetY - 10, 11));
+                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 11));
                 }
                 else if (effectId == 2) {
                     ((GameCharacter)this.motion.target).applyStun();
-                    EffectManager.actors.addElement(new Actor3(targetX, targetY - 10, 12));
+                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 12));
                 }
             }
             // The trail switch below still runs on the impact tick.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that calls hide on the held ChatScreen.
+ * Action that hides the info bubble of the held ChatScreen (hide() is its per-frame update).
  */
 final class EngineTaskG implements Action {
 
@@ -13,6 +13,6 @@ final class EngineTaskG implements Action {
 
     @Override
     public final void execute() {
-        engine.hide();
+        engine.hideInfo();
     }
 }

@@ -11,7 +11,7 @@ final class ExitAction implements Action {
      * Refreshes the list, clears state and members, then resets the guild screen.
      */
     public final void execute() {
-        GuildScreen.getList(owner).refresh();
+        GuildScreen.getView(owner).refresh();
         GuildScreen.clearState(owner);
         GuildScreen.getMembers(owner).removeAllElements();
         GuildScreen.reset();

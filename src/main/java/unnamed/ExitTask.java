@@ -3,7 +3,7 @@ package unnamed;
 final class ExitTask implements Action {
 	public final void execute() {
 		// command 6 is sent before the menu closes.
-		EventSender.getInstance().sendCommand(6);
+		EventSender.getInstance().send(6);
 		GameMain.closeMenu();
 	}
 }

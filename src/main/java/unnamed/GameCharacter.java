@@ -16,7 +16,7 @@ public class GameCharacter extends Actor {
     public static boolean debugMode = false;
     public byte bpValue = 3;
 
-    public ActionAnimation currentAction;
+    public ActionNode currentAction;
 
     private byte actionSlot;
     public int targetX;
@@ -258,8 +258,8 @@ public class GameCharacter extends Actor {
     public static boolean hasSpecialSkill() {
         for (int i = 0; i < ItemTable.catalog.size(); i++) {
             ItemCatalog entry = (ItemCatalog) ItemTable.catalog.elementAt(i);
-            if ((entry.typeId > 7 && entry.typeId < 12) || entry.typeId == 66 || entry.typeId == 245
-                    || entry.typeId == 158 || entry.typeId == 157) {
+            if ((entry.itemId > 7 && entry.itemId < 12) || entry.itemId == 66 || entry.itemId == 245
+                    || entry.itemId == 158 || entry.itemId == 157) {
                 return true;
             }
         }
@@ -299,7 +299,7 @@ public class GameCharacter extends Actor {
         idleKickMode = 0;
         speed = defaultStance;
         headOffset = 32;
-        this.boundsHeight = 40;
+        this.size = 40;
         this.hp = 1;
         this.maxHp = 1;
         // The starting facing is random, 0 to 3.
@@ -319,7 +319,7 @@ public class GameCharacter extends Actor {
      * After the translate, drawing at x, y lands at xOffset + 2, 10. The translation is not
      * undone, so it stays on g. The helm sits 5 px lower when a cape is worn.
      */
-    public final void drawEquipment(Graphics g, int xOffset) {
+    public final void drawShadow(Graphics g, int xOffset) {
         g.translate(-x + xOffset + 2, -y + 20 - 10);
         if (helmItem != -1) {
             GameData.getPart(2, helmItem).paint(g, x, (short) (y + (capeItem != -1 ? 5 : 0)), facing, frame);
@@ -452,7 +452,7 @@ public class GameCharacter extends Actor {
     /**
      * Actors with id 32001 are never updated here.
      */
-    public void update() {
+    public void tick() {
         if (id == 32001) {
             return;
         }
@@ -465,7 +465,7 @@ public class GameCharacter extends Actor {
         if (frontSprites != null) {
             for (int i = 0; i < frontSprites.size(); i++) {
                 AnimatedSprite sprite = (AnimatedSprite) frontSprites.elementAt(i);
-                sprite.update();
+                sprite.tick();
                 if (sprite.isFinished()) {
                     frontSprites.removeElementAt(i);
                 }
@@ -475,7 +475,7 @@ public class GameCharacter extends Actor {
         if (backSprites != null) {
             for (int i = 0; i < backSprites.size(); i++) {
                 AnimatedSprite sprite = (AnimatedSprite) backSprites.elementAt(i);
-                sprite.update();
+                sprite.tick();
                 if (sprite.isFinished()) {
                     backSprites.removeElementAt(i);
                 }
@@ -557,12 +557,12 @@ public class GameCharacter extends Actor {
             }
         }
 
-        super.update();
+        super.tick();
         // When the revive countdown reaches 0, hp is refilled to maxHp. maxHp is first clamped to
         // 0 so hp is never set negative.
-        if (reviveTicks > 0) {
-            reviveTicks--;
-            if (reviveTicks == 0) {
+        if (hpTimer > 0) {
+            hpTimer--;
+            if (hpTimer == 0) {
                 if (maxHp < 0) {
                     maxHp = 0;
                 }
@@ -766,7 +766,7 @@ public class GameCharacter extends Actor {
 
         updateEffects();
 
-        super.update();
+        super.tick();
     }
 
     private boolean isEmoting() {
@@ -996,7 +996,7 @@ public class GameCharacter extends Actor {
                         if ((layerOrder[i] == 0) && (backSprites != null)) {
                             for (int j = 0; j < backSprites.size(); j++) {
                                 AnimatedSprite eff = (AnimatedSprite) backSprites.elementAt(j);
-                                eff.paint(g, x, y);
+                                eff.drawFrame(g, x, y);
                             }
                         }
                         if (layerOrder[i] == 1) {
@@ -1013,7 +1013,7 @@ public class GameCharacter extends Actor {
                                 if (backSprites != null) {
                                     for (int j = 0; j < backSprites.size(); j++) {
                                         AnimatedSprite eff = (AnimatedSprite) backSprites.elementAt(j);
-                                        eff.paint(g, x, y);
+                                        eff.drawFrame(g, x, y);
                                     }
                                 }
                                 if (ItemImageStore.mountImages.size() > 0) {
@@ -1103,7 +1103,7 @@ public class GameCharacter extends Actor {
         if (frontSprites != null) {
             for (int i = 0; i < frontSprites.size(); i++) {
                 AnimatedSprite sprite = (AnimatedSprite) frontSprites.elementAt(i);
-                sprite.paint(g, x, y);
+                sprite.drawFrame(g, x, y);
             }
         }
     }
@@ -1273,7 +1273,7 @@ public class GameCharacter extends Actor {
         if (DisplayOptions.lowGraphics) {
             return;
         }
-        if ((name != null) && (GameMain.world.screenMode != 2)) {
+        if ((name != null) && (Camera.viewMode != 2)) {
             // Names sit 10 px higher on a mount and 2 px higher otherwise.
             int yPosition = -(!(getWeaponType() == -1 || (ItemImageStore.mountImages == null)) ? 10 : 2);
             int xOffset = 0;
@@ -1281,7 +1281,7 @@ public class GameCharacter extends Actor {
                 xOffset = 8;
                 // Clan icons live in the image store at clanIconId + 1000. While an icon is still
                 // loading nothing is drawn for it, but the glow is drawn with a width of 0.
-                ImageResource img = ItemImageStore.getImage((short) (clanIconId + 1000));
+                ImageResource img = ItemImageStore.getItemEntry((short) (clanIconId + 1000));
                 int imgWidth = 0;
                 if (img != null) {
                     if (!img.loading) {
@@ -1348,7 +1348,7 @@ public class GameCharacter extends Actor {
             }
 
             if (hasBadge) {
-                GameData.badgeAnimation.paint(overlayTick / 5,
+                GameData.badgeAnimation.draw(overlayTick / 5,
                         x + nameColorIndex, y - 41 + yPosition - 2, 0, 33, g);
             }
             // overlayTick runs 0 to 9, so each of the two badge frames shows for 5 overlay draws.
@@ -1545,7 +1545,7 @@ public class GameCharacter extends Actor {
         }
     }
 
-    public void setTarget(short targetX, short targetY) {
+    public void setPosition(short targetX, short targetY) {
         moveTo(targetX, targetY);
     }
 
@@ -1694,7 +1694,7 @@ public class GameCharacter extends Actor {
     public final void initState() {
         moveTargetX = x;
         moveTargetY = x;
-        nameWidth = (short) FontLib.defaultFont.getWidth(name);
+        nameWidth = (short) FontLib.defaultFont.stringWidth(name);
         maxHp = hp;
         attackCount = stepTable[typeIndex];
         // Passes the character's own slot arrays, so ids still at -1 remove any matching buff

@@ -23,10 +23,10 @@ public final class HintScreen implements Action, Runnable
     {
         int i = 0;
         String s;
-        if( Storage.load( "temp" , 1 ) == null)
+        if( RecordStorage.load( "temp" , 1 ) == null)
             s = new String ();
         else
-            s = new String( Storage.load( "temp" , 1 ));
+            s = new String( RecordStorage.load( "temp" , 1 ));
 
         String as[] = splitLines( s );
         while( hintsOn )

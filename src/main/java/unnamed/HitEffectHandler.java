@@ -23,19 +23,19 @@ public final class HitEffectHandler extends ActionNode
      * Runs every tick, but the hit effects and texts are produced only once, on tick 13; tickCount
      * is advanced after the check, so the first call sees the starting count.
      */
-    public final void onTick( GameCharacter character )
+    public final void update( GameCharacter character )
     {
-        character.animFrame = 4;
-        ActionNode.applyAction( character , 0 );
+        character.frame = 4;
+        ActionNode.stepCastAnimation( character , 0 );
 
-        if( character.tickCount == 13 )
+        if( character.frameIndex == 13 )
         {
             // nextInt() can be negative, so the jitter falls in -19..19 rather than 0..19.
             int i = new Random( System.currentTimeMillis() ). nextInt() % 20;
             int j = i;
             // The jitter moves only one axis: for direction 0 or 1 it shifts y, and for other
             // directions it shifts x.
-            if(character.direction != 0 && character.direction != 1)
+            if(character.facing != 0 && character.facing != 1)
                 i = 0;
             else
                 j = 0;
@@ -43,19 +43,19 @@ public final class HitEffectHandler extends ActionNode
             {
                 // The hit or block effect appears only when the attacker's state is 1, but
                 // hitState is set to 2 for any non-null attacker.
-                if(((Actor2)character.attacker).state == 1)
-                    if( character.actionState == 0 )
+                if(((Actor2)character.attacker).type == 1)
+                    if( character.actionAttrib == 0 )
                     {
-                        EffectManager.spawnEffect( ((Actor2)character.attacker).posX + i , ( ((Actor2)character.attacker).posY - 10 ) + j , 11 );
-                        character.attacker.showHitEffect();
+                        EffectManager.spawnEffect( ((Actor2)character.attacker).x + i , ( ((Actor2)character.attacker).y - 10 ) + j , 11 );
+                        character.attacker.applyKnockback();
                     }
                     else
-                    if( character.actionState == 2)
+                    if( character.actionAttrib == 2)
                     {
-                        EffectManager.spawnEffect( ((Actor2)character.attacker).posX + i , ( ((Actor2)character.attacker).posY - 10 ) + j , 12 );
-                        character.attacker.showBlockEffect();
+                        EffectManager.spawnEffect( ((Actor2)character.attacker).x + i , ( ((Actor2)character.attacker).y - 10 ) + j , 12 );
+                        character.attacker.applyStun();
                     }
-                ((Actor)character.attacker).hitState = 2;
+                ((Actor)character.attacker).state = 2;
             }
 
             // Without sprites, each target gets three flashes and floating texts. With sprites,
@@ -66,16 +66,16 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     actor = (Actor)targets.elementAt( k );
-                    EffectManager.spawnFlash( actor.posX - 10 + i , actor.posY - 25 + j , 14 );
-                    EffectManager.spawnFlash( actor.posX + 10 + i , actor.posY - 25 + j , 14 );
-                    EffectManager.spawnFlash( actor.posX + i , (actor.posY - 25) - 10 + j , 14 );
+                    EffectManager.spawnTopEffect( actor.x - 10 + i , actor.y - 25 + j , 14 );
+                    EffectManager.spawnTopEffect( actor.x + 10 + i , actor.y - 25 + j , 14 );
+                    EffectManager.spawnTopEffect( actor.x + i , (actor.y - 25) - 10 + j , 14 );
                     // Damage values 0 and 2000000 produce no damage number.
-                    if( character.damage != 0 && character.damage != 2000000 )
-                        GameMain.world.showFloatingText( new StringBuffer( "-" ). append( character.damage ). toString(), 0 , actor.posX , actor.posY - 15 , -1 , -2 );
+                    if( character.actionStage != 0 && character.actionStage != 2000000 )
+                        GameMain.world.showFloatingText( new StringBuffer( "-" ). append( character.actionStage ). toString(), 0 , actor.x , actor.y - 15 , -1 , -2 );
                     // actionState 0 shows no status text, and indexes beyond the text table are
                     // skipped.
-                    if( character.actionState != 0 && character.actionState < TextTable.texts.length )
-                        GameMain.world.showFloatingText( TextTable.texts[character.actionState] , 0 , actor.posX , actor.posY - 15 , 2 , -2 );
+                    if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length )
+                        GameMain.world.showFloatingText( TextTable.texts[character.actionAttrib] , 0 , actor.x , actor.y - 15 , 2 , -2 );
                 }
             }
             else
@@ -84,18 +84,18 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     target = (Actor)targets.elementAt( k );
-                    SpinningEffect ef = new SpinningEffect( ((Actor2)character).posX , ((Actor2)character).posY + 37, target , 1 );
-                    if( character.damage != 0 && character.damage != 2000000 )
-                        ef.labels[0] = new StringBuffer( "-" ). append( character.damage ). toString();
-                    if( character.actionState != 0)
-                        ef.labels[1] = TextTable.texts[character.actionState];
-                    EffectManager.effectList.addElement( ef );
+                    SpinningEffect ef = new SpinningEffect( ((Actor2)character).x , ((Actor2)character).y + 37, target , 1 );
+                    if( character.actionStage != 0 && character.actionStage != 2000000 )
+                        ef.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
+                    if( character.actionAttrib != 0)
+                        ef.labels[1] = TextTable.texts[character.actionAttrib];
+                    EffectManager.overlayEffects.addElement( ef );
                 }
             }
         }
-        character.tickCount++;
+        character.frameIndex++;
     }
 
-    public final void onEvent( Monster2 monster )
+    public final void perform( Monster2 monster )
     {}
 }

@@ -15,37 +15,37 @@ public final class HitSkill extends ActionNode {
 	}
 
 	public final int getCount() {
-		hitCount = (byte) counts[index];
-		return counts[index];
+		hitCount = (byte) frameCounts[index];
+		return frameCounts[index];
 	}
 
 	public final void update(GameCharacter owner) {
 		super.update(owner);
-		if (owner.active == 0) {
+		if (owner.state == 0) {
 			return;
 		}
-		if (owner.phase == 16) {
+		if (owner.frameIndex == 16) {
 			frame = 0;
 		}
 
-		ActionNode.advance(owner);
-		if (owner.phase == 9) {
+		ActionNode.clearFlags(owner);
+		if (owner.frameIndex == 9) {
 			try {
-				Camera.playEffect(4, owner, owner.attacker, ((Actor2) owner).x + offsetX[owner.spriteIndex] + xOffsets[frame], ((Actor2) owner).y
-						+ offsetY[owner.spriteIndex] + yOffsets[frame], (owner.damage == 2000000 ? owner.damage : owner.damage / hitCount), owner.resultCode, angleTable[owner.spriteIndex][frame]);
+				Camera.playEffect(4, owner, owner.attacker, ((Actor2) owner).x + offsetX[owner.facing] + xOffsets[frame], ((Actor2) owner).y
+						+ offsetY[owner.facing] + yOffsets[frame], (owner.actionStage == 2000000 ? owner.actionStage : owner.actionStage / hitCount), owner.actionAttrib, angleTable[owner.facing][frame]);
 				frame++;
 				if (frame < hitCount) {
-					owner.phase = 8;
+					owner.frameIndex = 8;
 				}
 			} catch (Exception e) {
 			}
 		}
-		owner.phase++;
+		owner.frameIndex++;
 	}
 
 	public static short[][] angleTable = new short[][] { { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225, 225 }, { 270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45, 45 },
 			{ 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315, 315 }, { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225, 225 } };
 
-	public final void onVisual(Monster2 actor) {
+	public final void perform(Monster2 actor) {
 	}
 }

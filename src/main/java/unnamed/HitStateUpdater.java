@@ -11,65 +11,65 @@ public final class HitStateUpdater extends ActionNode
      * Runs a 16-tick hit reaction: ticks 0-6 show frame 4, 7-8 frame 5, 9-10 frame 6, 11-14 frame
      * 7, and tick 15 ends the action.
      */
-    public final void updateState(GameCharacter character)
+    public final void update(GameCharacter character)
     {
-        super.updateState(character);
-        if(character.actionType == 0)
+        super.update(character);
+        if(character.state == 0)
             return;
-        if(character.actionTick == 15)
+        if(character.frameIndex == 15)
         {
-            character.actionType = 0;
-            character.actionTick = 0;
+            character.state = 0;
+            character.frameIndex = 0;
             character.currentFrame = 0;
         } else
-        if(character.actionTick == 12 || character.actionTick == 11 || character.actionTick == 13 || character.actionTick == 14)
+        if(character.frameIndex == 12 || character.frameIndex == 11 || character.frameIndex == 13 || character.frameIndex == 14)
         {
-            character.animationSet = 5;
+            character.frame = 5;
             character.currentFrame = 7;
         } else
-        if(character.actionTick == 10 || character.actionTick == 9)
+        if(character.frameIndex == 10 || character.frameIndex == 9)
         {
-            character.animationSet = 5;
+            character.frame = 5;
             character.currentFrame = 6;
         } else
-        if(character.actionTick == 8 || character.actionTick == 7)
+        if(character.frameIndex == 8 || character.frameIndex == 7)
         {
-            character.animationSet = 4;
+            character.frame = 4;
             character.currentFrame = 5;
         } else
         {
-            character.animationSet = 4;
+            character.frame = 4;
             character.currentFrame = 4;
         }
         // All effects and labels fire once, at tick 8.
-        if(character.actionTick == 8)
+        if(character.frameIndex == 8)
         {
             if(character.attacker != null)
             {
-                if(((Actor2)character.attacker).actorType == 1)
-                    if(character.hitResult == 0)
+                if(((Actor2)character.attacker).type == 1)
+                    if(character.actionAttrib == 0)
                     {
-                        EffectManager.addEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 11);
-                        ((Monster2)character.attacker).respondTo(character);
+                        EffectManager.spawnEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 11);
+                        ((Monster2)character.attacker).followTarget(character);
                     } else
-                    if(character.hitResult == 2)
+                    if(character.actionAttrib == 2)
                     {
-                        EffectManager.addEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 12);
-                        ((Monster2)character.attacker).takeHit();
+                        EffectManager.spawnEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 12);
+                        ((Monster2)character.attacker).applyStun();
                     }
-                ((Actor) (character.attacker)).status = 2;
+                ((Actor) (character.attacker)).state = 2;
             }
-            if(character.hitResult != 1)
-                EffectManager.addOverlayEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 13);
+            if(character.actionAttrib != 1)
+                EffectManager.spawnTopEffect(((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 10, 13);
             // A damage of 0 or 0x1e8480 produces no damage label.
-            if(character.damage != 0 && character.damage != 0x1e8480)
-                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.damage).toString(), 0, ((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 15, -1, -2);
+            if(character.actionStage != 0 && character.actionStage != 0x1e8480)
+                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 15, -1, -2);
             // The bounds check keeps the label lookup inside resultLabels.
-            if(character.hitResult != 0 && character.hitResult < TextTable.resultLabels.length)
-                GameMain.world.showFloatingText(TextTable.resultLabels[character.hitResult], 0, ((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 15, 2, -2);
+            if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
+                GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((Actor2)character.attacker).x, ((Actor2)character.attacker).y - 15, 2, -2);
         }
         // After the reset at tick 15 this leaves actionTick at 1; the early return on actionType 0
         // stops further updates.
-        character.actionTick++;
+        character.frameIndex++;
     }
 }

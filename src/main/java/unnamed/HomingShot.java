@@ -43,8 +43,8 @@ public final class HomingShot extends Actor3 {
 		this.x = x;
 		super.y = y;
 		this.target = target;
-		this.targetX = ((Actor2) target).posX;
-		this.targetY = ((Actor2) target).posY;
+		this.targetX = ((Actor2) target).x;
+		this.targetY = ((Actor2) target).y;
 		this.imageIndex = 17;
 		this.speed = 12;
 		// aims 5 pixels lower at launch; update() reloads targetY without this offset while the
@@ -79,8 +79,8 @@ public final class HomingShot extends Actor3 {
 		this.frame = this.frameSequence[this.frameIndex];
 		// follow the target while it moves
 		if (this.target != null) {
-			this.targetX = ((Actor2) this.target).posX;
-			this.targetY = ((Actor2) this.target).posY;
+			this.targetX = ((Actor2) this.target).x;
+			this.targetY = ((Actor2) this.target).y;
 		}
 
 		// deltas are cut to 16 bits before the angle lookup.
@@ -111,30 +111,30 @@ public final class HomingShot extends Actor3 {
 				|| GameData.distance(this.x, super.y, this.targetX, this.targetY) <= 10) {
 			this.x = this.targetX;
 			super.y = this.targetY;
-			EffectManager.spawnExplosion(this.x, super.y, 48);
+			EffectManager.spawnEffect(this.x, super.y, 48);
 			this.finished = true;
 			// text is placed at the target's posY plus its height minus 15.
 			GameMain.world.showFloatingText(
 					new StringBuffer()
 							.append("-")
-							.append(((Actor) this.target).lastDamage)
+							.append(((Actor) this.target).damage)
 							.toString(),
 					0,
-					((Actor2) this.target).posX,
-					((Actor2) this.target).posY
-							+ this.target.height
+					((Actor2) this.target).x,
+					((Actor2) this.target).y
+							+ this.target.heightOffset
 							- 15,
 					1,
 					-2);
 			// the target is notified last, after the shot is already marked finished.
-			this.target.onHit();
+			this.target.applyDamage();
 		}
 
 		// smoke trail every other frame while neither axis sits on the target.
 		if (this.x != this.targetX
 				&& super.y != this.targetY
 				&& GameMain.frameCount % 2 == 0) {
-			EffectManager.spawnSmoke(this.x, super.y - 5, 15);
+			EffectManager.spawnTopEffect(this.x, super.y - 5, 15);
 		}
 	}
 }

@@ -14,8 +14,8 @@ public final class HomingSpawnAction extends ActionNode {
         this.targets = targets;
     }
 
-    public final void advance(GameCharacter ch) {
-        super.advance(ch);
+    public final void update(GameCharacter ch) {
+        super.update(ch);
         if (ch.state == 0) {
             return;
         }
@@ -24,21 +24,21 @@ public final class HomingSpawnAction extends ActionNode {
         
         // At step 13, one sprite per target starts from the caster. With no targets, a single
         // sprite homes on the attacker.
-        if (ch.actionStep == 13) {
+        if (ch.frameIndex == 13) {
             if (this.targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
                     Actor2 last =
                         (Actor2) targets.elementAt(i);
                     EffectManager.effects.addElement(
                         new HomingSprite((Actor) last,
-                            ch.posX, ch.posY, false));
+                            ch.x, ch.y, false));
                 }
             } else {
                 EffectManager.effects.addElement(
                     new HomingSprite(ch.attacker,
-                        ((Actor2) ch).posX, ((Actor2) ch).posY, false));
+                        ((Actor2) ch).x, ((Actor2) ch).y, false));
             }
         }
-        ch.actionStep++;
+        ch.frameIndex++;
     }
 }

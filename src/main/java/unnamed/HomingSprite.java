@@ -31,8 +31,8 @@ public final class HomingSprite extends Actor3 {
         if (!arrived) {
             // Steer toward the target by a fixed step of 10
             int angle = MathUtil.atan2(
-                (target.posX - x),
-                -(target.posY - super.y)
+                (target.x - x),
+                -(target.y - super.y)
             );
 
             // The >> 10 assumes MathUtil trig values scaled by 1024, leaving a step of about 10
@@ -44,14 +44,14 @@ public final class HomingSprite extends Actor3 {
             super.y += vy;
 
             if (friendly) {
-                EffectManager.spawnParticle(x, super.y, 35);
+                EffectManager.spawnTopEffect(x, super.y, 35);
             } else {
-                EffectManager.spawnParticle(x, super.y, 4);
+                EffectManager.spawnTopEffect(x, super.y, 4);
             }
             
             // The threshold equals the step length, so a straight approach to a still target
             // always lands inside it.
-            if ((MathUtil.distance(x, super.y, target.posX, target.posY)
+            if ((MathUtil.distance(x, super.y, target.x, target.y)
                     <= 10)) {
                 arrived = true;
             }
@@ -62,9 +62,9 @@ public final class HomingSprite extends Actor3 {
                     (20) - GameData.random(40));
                 byte dyRange = (byte) (
                     (10) - GameData.random(20));
-                EffectManager.spawnParticle(
-                    target.posX + dxRange,
-                    target.posY + dyRange,
+                EffectManager.spawnTopEffect(
+                    target.x + dxRange,
+                    target.y + dyRange,
                     35);
             }
 
@@ -76,6 +76,6 @@ public final class HomingSprite extends Actor3 {
         }
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
     }
 }

@@ -27,10 +27,10 @@ final class ImagePanel extends Screen {
 		graphics.drawImage(this.image,
 				imageWidth / 2,
 				30, 17);
-		this.panel.paint(graphics);
+		this.panel.draw(graphics);
 	}
 
 	public final void handleKey(int key) {
-		this.panel.handleKey(key);
+		this.panel.keyPressed(key);
 	}
 }

@@ -16,7 +16,7 @@ final class ItemAction implements Action {
 	 */
 	public final void execute() {
 		this.session.sender.apply(itemId, itemType,
-				GameMain.inventory.selectedItem.getId());
+				ChatScreen.getInstance().selectedItem);
 		GameMain.closeMenu();
 	}
 }

@@ -16,6 +16,6 @@ final class ItemIconMenuItem
      * Draws the profile's level at (i, j); the label and action are handed to MenuItem.
      */
     public final void paint(Graphics g, int i, int j) {
-        GameData.drawLevel(g, item.level, i, j);
+        ItemImageStore.draw(g, item.level, i, j);
     }
 }

@@ -19,6 +19,8 @@ import javax.microedition.rms.RecordStore;
 public final class ItemImageStore {
    private static ItemImageStore instance;
    public static SpriteSheet2 itemImages;
+   /** Mount sheets (Image); null until they are loaded, which turns mounts off. */
+   public static Vector mountImages;
    public static Vector cachedItems = new Vector();
    public static Hashtable itemCache = new Hashtable();
    private boolean loaded = false;
@@ -56,7 +58,7 @@ public final class ItemImageStore {
          // Layout: short length with a skipped header, group count byte, then per group a
          // short-length key, an entry count byte and short-length entries, and finally a trailing
          // count byte.
-         byte[] data = RecordUtil.read("nqshImgPotionNew");
+         byte[] data = RecordStorage.load("nqshImgPotionNew", 1);
          byte potionCount = 0;
          if (data == null) {
             potionCount = 0;
@@ -92,7 +94,7 @@ public final class ItemImageStore {
 
          EventSender.getInstance().setCount((byte)2, (int)potionCount);
          // gemItem layout: count byte, then short length and data. Only the count is used.
-         byte[] gemData = RecordUtil.read("gemItem");
+         byte[] gemData = RecordStorage.load("gemItem", 1);
          byte gemCount = 0;
          if (gemData == null) {
             gemCount = 0;
@@ -120,7 +122,7 @@ public final class ItemImageStore {
     */
    private static void cacheGroup(byte[] key, byte[][] entries) {
       for(int i = 0; i < entries.length; ++i) {
-         cachedItems.addElement(GameData.unpack(entries[i], key));
+         cachedItems.addElement(GameData.decodeImage(entries[i], key));
       }
 
    }
@@ -152,7 +154,7 @@ public final class ItemImageStore {
          }
 
          output.writeByte(count);
-         RecordUtil.write("nqshImgPotionNew", byteStream.toByteArray());
+         RecordStorage.save("nqshImgPotionNew", 1, byteStream.toByteArray());
          output.close();
       } catch (Exception e) {
          e.printStackTrace();
@@ -173,7 +175,7 @@ public final class ItemImageStore {
          output.writeByte(count);
          output.writeShort(data.length);
          output.write(data);
-         RecordUtil.write("gemItem", byteStream.toByteArray());
+         RecordStorage.save("gemItem", 1, byteStream.toByteArray());
          output.close();
       } catch (Exception e) {
          e.printStackTrace();

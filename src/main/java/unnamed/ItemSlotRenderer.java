@@ -17,10 +17,10 @@ final class ItemSlotRenderer extends MenuItem {
         if (GameData.findItemTemplate(slot.itemId) == null) {
             return;
         }
-        GameData.drawItemIcon(g, GameData.findItemTemplate(slot.itemId).iconId, x, y);
+        ItemImageStore.draw(g, GameData.findItemTemplate(slot.itemId).iconId, x, y);
         // A mapId of -1 means no glow. Any other value indexes PlayerProfile.COLORS.
         if (itemDef.mapId != -1) {
-            GameData.drawGlow(g, x - 9, y - 9, 17, 17, itemDef.colorIndex, PlayerProfile.COLORS[itemDef.mapId], 0xfc0511);
+            GameData.drawBorderGlow(g, x - 9, y - 9, 17, 17, itemDef.colorIndex, PlayerProfile.COLORS[itemDef.mapId], 0xfc0511);
             // advance the glow animation, wrapping after 68
             itemDef.colorIndex += 3;
             if (itemDef.colorIndex > 68) {

@@ -11,8 +11,8 @@ final class LockEquipAction implements Action {
     * Opens settings mode 3 for this camera. The message is set after open.
     */
    public final void execute() {
-      SettingsManager.getInstance().setTarget(this.camera);
+      SettingsManager.getInstance().setCamera(this.camera);
       SettingsManager.getInstance().open((byte)3, false);
-      SettingsManager.getInstance().message = "Kh\u00f3a trang b\u1ecb";
+      SettingsManager.getInstance().title = "Kh\u00f3a trang b\u1ecb";
    }
 }

@@ -11,8 +11,8 @@ final class LockPetAction implements Action {
     * Opens settings mode 2 for this camera. The message is set after open.
     */
    public final void execute() {
-      SettingsManager.getInstance().setTarget(this.camera);
+      SettingsManager.getInstance().setCamera(this.camera);
       SettingsManager.getInstance().open((byte)2, false);
-      SettingsManager.getInstance().message = "Kh\u00f3a \u0111\u1ed3 th\u00fa";
+      SettingsManager.getInstance().title = "Kh\u00f3a \u0111\u1ed3 th\u00fa";
    }
 }

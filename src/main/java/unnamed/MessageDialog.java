@@ -18,7 +18,7 @@ public final class MessageDialog extends Panel {
 
         inputField.height = 21;
         inputField.y = GameMain.screenHeight - 56;
-        inputField.focused = true;
+        inputField.active = true;
     }
 
     public final void layout() {
@@ -70,19 +70,19 @@ public final class MessageDialog extends Panel {
 
         closeAction = new ReturnToMenuAction();
 
-        super.leftItem = new MenuItem("Đóng", closeAction);
-        super.rightItem = new MenuItem("Ok", okAction);
+        super.rightCommand = new MenuItem("Đóng", closeAction);
+        super.leftCommand = new MenuItem("Ok", okAction);
 
-        centerItem = inputField.softKey;
+        centerCommand = inputField.softKey;
 
         // Must run after message is set, because layout measures it.
         layout();
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         GameMain.dimBackground(g);
 
-        GameData.drawBox(g, GameMain.centerX - boxWidth / 2, GameMain.screenHeight - 90,
+        GameData.drawPanel(g, GameMain.centerX - boxWidth / 2, GameMain.screenHeight - 90,
             boxWidth, 69);
 
         FontLib.mainFont.drawString(g, message, GameMain.centerX,
@@ -90,7 +90,7 @@ public final class MessageDialog extends Panel {
 
         inputField.draw(g);
 
-        super.render(g);
+        super.paint(g);
     }
 
     public final void handleKey(int key) {
@@ -103,9 +103,9 @@ public final class MessageDialog extends Panel {
     public final void update() {
         inputField.update();
 
-        super.onDismiss();
+        super.tick();
     }
 
-    public final void onDismiss() {
+    public final void tick() {
     }
 }

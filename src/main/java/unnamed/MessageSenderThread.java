@@ -11,7 +11,7 @@ final class MessageSenderThread
     implements Runnable
 {
 
-    public MessageSenderThread(NetConnection netConnection)
+    public MessageSenderThread(NetClient netConnection)
     {
         connection = netConnection;
         queue = new Vector();
@@ -28,7 +28,7 @@ final class MessageSenderThread
         {
             if(false)
                 throw (IOException)null;
-            while(connection.running)
+            while(connection.active)
             {
                 if(connection.connected)
                 {
@@ -38,7 +38,7 @@ final class MessageSenderThread
                     {
                         Message message = (Message)queue.elementAt(0);
                         queue.removeElementAt(0);
-                        NetConnection.sendMessage(connection, message);
+                        NetClient.sendDirect(connection, message);
                     }
                 }
                 try
@@ -57,5 +57,5 @@ final class MessageSenderThread
     }
 
     private final Vector queue;
-    private NetConnection connection;
+    private NetClient connection;
 }

@@ -58,7 +58,7 @@ public final class Monster extends Monster2 {
       this.airborne = false;
 
       // Start with a random heading from 0 to 3.
-      this.heading = ((byte)Actor.random.nextInt(4));
+      super.facing = ((byte)Actor.random.nextInt(4));
       this.idleLimit = GameData.randomIdleTime();
 
       this.state = 0;
@@ -69,13 +69,13 @@ public final class Monster extends Monster2 {
       this.kind = ((short)typeIndex);
 
       // Frames stay empty while the type is unknown. updateAi fetches them again later.
-      if (GameData.monsterTypes[typeIndex] != null)
+      if (GameData.sprites[typeIndex] != null)
       {
-         this.frames = GameData.monsterTypes[typeIndex].getSpriteSheets();
+         this.frames = GameData.sprites[typeIndex].getSpriteSheets();
       }
    }
 
-   public final void drawSprite(Graphics graphics)
+   public final void paint(Graphics graphics)
    {
       // No sheets yet, so draw nothing.
       if (this.frames.size() == 0) {
@@ -88,21 +88,21 @@ public final class Monster extends Monster2 {
       {
          // Under-effects are drawn before the body and over-effects after it, which sets their
          // layering.
-         if (this.underEffects != null) {
+         if (this.backSprites != null) {
             int j = 0;
-            while (j < this.underEffects.size())
+            while (j < this.backSprites.size())
             {
-               ((AnimatedSprite)this.underEffects.elementAt(j)).drawFrame(graphics, this.posX, this.posY);
+               ((AnimatedSprite)this.backSprites.elementAt(j)).drawFrame(graphics, this.x, this.y);
                j++;
             }
          }
-         sheet.draw(graphics, sheet.getFrame(this.frameIndex, this.state), this.posX, this.posY, this.direction, GameData.monsterTypes[this.typeId].getImage(this.facing));
-         if (this.overEffects != null)
+         sheet.draw(graphics, sheet.getFrame(this.frame, this.state), this.x, this.y, this.direction, GameData.sprites[this.typeId].getImage(this.facing));
+         if (this.frontSprites != null)
          {
             int i = 0;
-            while (i < this.overEffects.size())
+            while (i < this.frontSprites.size())
             {
-               ((AnimatedSprite)this.overEffects.elementAt(i)).drawFrame(graphics, this.posX, this.posY);
+               ((AnimatedSprite)this.frontSprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
                i++;
             }
          }
@@ -124,16 +124,16 @@ public final class Monster extends Monster2 {
     */
    private void faceTarget(Actor target)
    {
-      this.facing = (byte)(this.posY > ((Actor2) target).posY ? 1 : 0);
-      this.direction = (byte)(this.posX - ((Actor2) target).posX > 0 ? 0 : 2);
-      this.heading = Geometry.directionBetween(this, target);
+      this.facing = (byte)(this.y > ((Actor2) target).y ? 1 : 0);
+      this.direction = (byte)(this.x - ((Actor2) target).x > 0 ? 0 : 2);
+      super.facing = Geometry.directionBetween(this, target);
       chooseFrameState();
    }
 
    /**
     * Per-tick update: animation, type loading, timers, movement, then the state machine.
     */
-   public final void updateAi()
+   public final void tick()
    {
       beginUpdate();
 
@@ -143,12 +143,12 @@ public final class Monster extends Monster2 {
          sheet = (SpriteSheet)this.frames.elementAt(0);
          // The frame wraps at the length of the current state's animation in sheet 0. For example,
          // 10 frames run 0..9 and then back to 0.
-         this.frameIndex = ((byte)((this.frameIndex + 1) % sheet.getAnimation(this.state).frames.length));
+         this.frame = ((byte)((this.frame + 1) % sheet.getAnimation(this.state).frameSequence.length));
 
-         if ((((Actor2) this).dead) || (this.hp <= 0))
+         if ((((Actor2) this).done) || (this.hp <= 0))
          {
             // A cooldown of -1 keeps a dead monster out of state 8.
-            if ((this.cooldown != -1) && (this.state != 8))
+            if ((this.respawnDelay != -1) && (this.state != 8))
             {
                this.state = 8;
             }
@@ -156,13 +156,13 @@ public final class Monster extends Monster2 {
       }
       else
       {
-         if (GameData.monsterTypes[this.typeId] != null)
+         if (GameData.sprites[this.typeId] != null)
          {
-            this.frames = GameData.monsterTypes[this.typeId].getSpriteSheets();
+            this.frames = GameData.sprites[this.typeId].getSpriteSheets();
          }
       }
 
-      if (!this.noRefresh)
+      if (!this.fromSpawn)
       {
          // Ask for fresh actor info at most once every 15 seconds, unless noRefresh is set.
          if (System.currentTimeMillis() - super.lastRefresh > 15000L)
@@ -171,15 +171,15 @@ public final class Monster extends Monster2 {
             EventSender.getInstance().requestActorInfo(((Actor2) this).id);
          }
       }
-      if (GameData.monsterTypes != null)
+      if (GameData.sprites != null)
       {
-         if (GameData.monsterTypes[this.typeId] == null)
+         if (GameData.sprites[this.typeId] == null)
          {
             // the monster type is not known yet: ask the server again at most every 10 seconds
             if ((!this.loaded) && (System.currentTimeMillis() > super.retryAt))
             {
                this.loaded = false;
-               EventSender.getInstance().requestMonsterType((int)this.typeId);
+               EventSender.getInstance().requestSprite((int)this.typeId);
                super.retryAt = (System.currentTimeMillis() + 10000L);
             }
          }
@@ -188,32 +188,32 @@ public final class Monster extends Monster2 {
             // First tick after the type is known: copy its stats once, guarded by loaded.
             setMaxHealth(this.typeId);
             this.loaded = true;
-            this.speed = GameData.monsterTypes[this.typeId].speed;
-            this.range = GameData.monsterTypes[this.typeId].range;
+            this.speed = GameData.sprites[this.typeId].speed;
+            this.reach = GameData.sprites[this.typeId].reach;
             // Images belong to the type and are loaded once, when first needed.
-            if (GameData.monsterTypes[this.typeId].images == null) {
-               GameData.monsterTypes[this.typeId].loadImages();
+            if (GameData.sprites[this.typeId].image == null) {
+               GameData.sprites[this.typeId].load();
             }
          }
       }
-      if ((((Actor2) this).timed) && (System.currentTimeMillis() > ((Actor2) this).timedUntil))
+      if ((((Actor2) this).stunned) && (System.currentTimeMillis() > ((Actor2) this).stunUntil))
       {
-         ((Actor2) this).timed = false;
+         ((Actor2) this).stunned = false;
       }
       updateTimers();
       // When hitTimer reaches zero, minHp is applied. Negative values clamp to 0, and hp is
       // lowered to minHp but never raised, except that minHp 0 always sets hp to 0. For example,
       // hp 50 and minHp 30 gives 30, while hp 20 and minHp 30 stays 20.
-      if (this.hitTimer > 0)
+      if (this.hpTimer > 0)
       {
-         this.hitTimer = ((byte)(this.hitTimer - 1));
-         if (this.hitTimer == 0)
+         this.hpTimer = ((byte)(this.hpTimer - 1));
+         if (this.hpTimer == 0)
          {
-            if (this.minHp < 0) {
-               this.minHp = 0;
+            if (this.maxHp < 0) {
+               this.maxHp = 0;
             }
-            if ((this.hp > this.minHp) || (this.minHp == 0)) {
-               this.hp = this.minHp;
+            if ((this.hp > this.maxHp) || (this.maxHp == 0)) {
+               this.hp = this.maxHp;
             }
             // Reaching exactly 0 hp switches to state 4.
             if (this.hp == 0)
@@ -222,7 +222,7 @@ public final class Monster extends Monster2 {
             }
          }
       }
-      updateMovement();
+      updateAnimation();
       switch (this.state)
       {
          case 0:
@@ -232,10 +232,10 @@ public final class Monster extends Monster2 {
             {
                // The wander box is targetX/targetY ± wanderRange. For example, 100 with range 64
                // gives 36..164.
-               short minX = (short)(((Actor2) this).targetX - this.wanderRange);
-               short maxX = (short)(((Actor2) this).targetX + this.wanderRange);
-               short minY = (short)(((Actor2) this).targetY - this.wanderRange);
-               short maxY = (short)(((Actor2) this).targetY + this.wanderRange);
+               short minX = (short)(((Actor2) this).spawnX - this.wanderRange);
+               short maxX = (short)(((Actor2) this).spawnX + this.wanderRange);
+               short minY = (short)(((Actor2) this).spawnY - this.wanderRange);
+               short maxY = (short)(((Actor2) this).spawnY + this.wanderRange);
                // Directions as used below: 0 is +y, 1 is -y, 2 is -x, 3 is +x. A lastDir of -100
                // means no previous direction.
                byte dir = (byte)Actor.random.nextInt(4);
@@ -267,7 +267,7 @@ public final class Monster extends Monster2 {
                      this.dy = 0;
                      // Within 32 pixels of an edge, move the other way. For example, posX 50 with
                      // minX 36 heads right instead.
-                     if (Math.abs(((Actor2) this).posX - minX) < 32)
+                     if (Math.abs(((Actor2) this).x - minX) < 32)
                      {
                         dir = 3;
                         this.dx = ((byte)this.speed);
@@ -276,7 +276,7 @@ public final class Monster extends Monster2 {
                   case 3:
                      this.dx = ((byte)this.speed);
                      this.dy = 0;
-                     if (Math.abs(((Actor2) this).posX - maxX) < 32)
+                     if (Math.abs(((Actor2) this).x - maxX) < 32)
                      {
                         dir = 2;
                         this.dx = ((byte)(-this.speed));
@@ -285,7 +285,7 @@ public final class Monster extends Monster2 {
                   case 1:
                      this.dx = 0;
                      this.dy = ((byte)(-this.speed));
-                     if (Math.abs(((Actor2) this).posY - minY) < 32)
+                     if (Math.abs(((Actor2) this).y - minY) < 32)
                      {
                         dir = 0;
                         this.dy = ((byte)this.speed);
@@ -294,7 +294,7 @@ public final class Monster extends Monster2 {
                   case 0:
                      this.dx = 0;
                      this.dy = ((byte)this.speed);
-                     if (Math.abs(((Actor2) this).posY - maxY) < 32)
+                     if (Math.abs(((Actor2) this).y - maxY) < 32)
                      {
                         dir = 1;
                         this.dy = ((byte)(-this.speed));
@@ -303,7 +303,7 @@ public final class Monster extends Monster2 {
                }
 
                // Heading follows the final direction so the next idle can compare against it.
-               this.heading = dir;
+               super.facing = dir;
                this.state = 2;
                this.idleTicks = 0;
             }
@@ -322,7 +322,7 @@ public final class Monster extends Monster2 {
                }
                else if (this.state == 7)
                {
-                  moveToward(((Actor2) this).targetX, ((Actor2) this).targetY);
+                  moveToward(((Actor2) this).spawnX, ((Actor2) this).spawnY);
                }
                else if (this.state == 2)
                {
@@ -337,10 +337,10 @@ public final class Monster extends Monster2 {
                   this.state = 0;
                   this.idleLimit = GameData.randomIdleTime();
                   this.dy = (this.dx = 0);
-                  this.lastDir = this.heading;
+                  this.lastDir = super.facing;
                }
-               else if ((Math.abs(((Actor2) this).posX - ((Actor2) this.target).posX) <= this.chaseRadius)
-                     && (Math.abs(((Actor2) this).posY - ((Actor2) this.target).posY) <= this.chaseRadius))
+               else if ((Math.abs(((Actor2) this).x - ((Actor2) this.target).x) <= this.chaseRadius)
+                     && (Math.abs(((Actor2) this).y - ((Actor2) this.target).y) <= this.chaseRadius))
                {
                   // close enough to the target: stop moving
                   this.dy = (this.dx = 0);
@@ -348,7 +348,7 @@ public final class Monster extends Monster2 {
                else
                {
                   // Chase a point offset from the target rather than the target itself.
-                  moveToward(((Actor2) this.target).posX + this.offsetX, ((Actor2) this.target).posY + this.offsetY);
+                  moveToward(((Actor2) this.target).x + this.offsetX, ((Actor2) this.target).y + this.offsetY);
                }
             }
             break;
@@ -365,21 +365,21 @@ public final class Monster extends Monster2 {
                   {
                      Actor target = (Actor)this.pendingTargets.elementAt(0);
                      faceTarget(target);
-                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 7)
                      {
                         if (this.mode == 1)
                         {
-                           Camera.launchProjectile(7, this, target, this.posX, this.posY, target.power, (byte)0, 18);
+                           Camera.playEffect(7, this, target, this.x, this.y, target.damage, (byte)0, 18);
                         }
                         else
                         {
-                           Camera.blastArea(this.posX, this.posY, this.pendingTargets);
+                           Camera.blastArea(this.x, this.y, this.pendingTargets);
                         }
                         this.pendingTargets.removeElementAt(0);
                      }
                   }
                   // Return to idle only when the list is empty and the animation has finished.
-                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+                  if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
                      this.state = 0;
                   }
@@ -390,14 +390,14 @@ public final class Monster extends Monster2 {
                   {
                      Actor target = (Actor)this.pendingTargets.elementAt(0);
                      faceTarget(target);
-                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 7)
                      {
                         // Three sub-modes: 1 casts spell 9, 0 casts eight angled shots, anything
                         // else shows damage popups.
                         target.flashHit();
                         if (this.mode == 1)
                         {
-                           Camera.castSpell(9, this, target, this.posX, this.posY, target.power, (byte)0);
+                           Camera.playEffect(9, this, target, this.x, this.y, target.damage, (byte)0);
                         }
                         else if (this.mode == 0)
                         {
@@ -406,36 +406,36 @@ public final class Monster extends Monster2 {
                            {
                               // Each shot starts at the heading offset plus slot j. For example,
                               // heading 1 and slot 5 gives posX+22, posY-10.
-                              Camera.castSpellAngled(10, this, target, this.posX + this.offsetX2[this.heading] + this.slotX[j], this.posY + this.offsetY2[this.heading] + this.slotY[j], target.power, (byte)0, HitSkill.angleTable[this.heading][j]);
+                              Camera.playEffect(10, this, target, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                               j++;
                            }
                         }
                         else
                         {
-                           DamagePopup popup = new DamagePopup(((Actor2) target).posX, ((Actor2) target).posY, target.power);
-                           EffectManager.effects.addElement(popup);
+                           DamagePopup popup = new DamagePopup(((Actor2) target).x, ((Actor2) target).y, target.damage);
+                           EffectManager.overlayEffects.addElement(popup);
                         }
                         this.pendingTargets.removeElementAt(0);
                      }
                   }
-                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)) {
+                  if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
                      this.state = 0;
                   }
                }
                else if (!((this.kind >= 95) && (this.kind <= 112)) && ((this.mode == 0) || (this.mode == 2)))
                {
                   faceTarget((Actor)this.pendingTargets.elementAt(0));
-                  if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                  if ((this.frame == sheet.getAnimation(this.state).frameSequence.length - 7) && (super.facing != 2))
                   {
-                     if (this.heading == 3) {
-                        Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
-                     } else if (this.heading == 1) {
-                        Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
-                     } else if (this.heading == 0) {
-                        Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                     if (super.facing == 3) {
+                        Camera.strikeArea(this.x + 50, this.y, this.pendingTargets);
+                     } else if (super.facing == 1) {
+                        Camera.strikeArea(this.x, this.y - 50, this.pendingTargets);
+                     } else if (super.facing == 0) {
+                        Camera.strikeArea(this.x, this.y + 50, this.pendingTargets);
                      }
                   }
-                  if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                  if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                   {
                      this.state = 0;
                   }
@@ -446,21 +446,21 @@ public final class Monster extends Monster2 {
                   {
                      Actor target = (Actor)this.pendingTargets.elementAt(0);
                      faceTarget(target);
-                     if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 7)
+                     if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 7)
                      {
                         target.flashHit();
                         if (this.typeId == 115)
                         {
-                           Camera.launchProjectile(14, this, target, this.posX, this.posY - 15, target.power, (byte)0, 14);
+                           Camera.playEffect(14, this, target, this.x, this.y - 15, target.damage, (byte)0, 14);
                         }
                         else
                         {
-                           Camera.launchProjectile(13, this, target, this.posX, this.posY - 15, target.power, (byte)0, 13);
+                           Camera.playEffect(13, this, target, this.x, this.y - 15, target.damage, (byte)0, 13);
                         }
                         this.pendingTargets.removeElementAt(0);
                      }
                   }
-                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)) {
+                  if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
                      this.state = 0;
                   }
                }
@@ -476,28 +476,28 @@ public final class Monster extends Monster2 {
                   switch (currentMode)
                   {
                      case 3:
-                        if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                        if ((this.frame == sheet.getAnimation(this.state).frameSequence.length - 7) && (super.facing != 2))
                         {
-                           if (this.heading == 3) {
-                              Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
-                           } else if (this.heading == 1) {
-                              Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
-                           } else if (this.heading == 0) {
-                              Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                           if (super.facing == 3) {
+                              Camera.strikeArea(this.x + 50, this.y, this.pendingTargets);
+                           } else if (super.facing == 1) {
+                              Camera.strikeArea(this.x, this.y - 50, this.pendingTargets);
+                           } else if (super.facing == 0) {
+                              Camera.strikeArea(this.x, this.y + 50, this.pendingTargets);
                            }
                         }
-                        if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                        if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
                            this.state = 0;
                         }
                         break;
                      case 4:
-                        Camera.castSpell(9, this, first, this.posX, this.posY, first.power, (byte)0);
+                        Camera.playEffect(9, this, first, this.x, this.y, first.damage, (byte)0);
                         break;
                      case 5:
                      {
-                        DamagePopup popup = new DamagePopup(((Actor2) first).posX, ((Actor2) first).posY, first.power);
-                        EffectManager.effects.addElement(popup);
+                        DamagePopup popup = new DamagePopup(((Actor2) first).x, ((Actor2) first).y, first.damage);
+                        EffectManager.overlayEffects.addElement(popup);
                         break;
                      }
                      case 6:
@@ -505,16 +505,16 @@ public final class Monster extends Monster2 {
                         int j = 0;
                         while (j < 8)
                         {
-                           Camera.castSpellAngled(10, this, first, this.posX + this.offsetX2[this.heading] + this.slotX[j], this.posY + this.offsetY2[this.heading] + this.slotY[j], first.power, (byte)0, HitSkill.angleTable[this.heading][j]);
+                           Camera.playEffect(10, this, first, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], first.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                            j++;
                         }
                         break;
                      }
                      case 7:
-                        Camera.launchProjectile(7, this, first, this.posX, this.posY, first.power, (byte)0, 18);
+                        Camera.playEffect(7, this, first, this.x, this.y, first.damage, (byte)0, 18);
                         break;
                      case 8:
-                        Camera.blastArea(this.posX, this.posY, this.pendingTargets);
+                        Camera.blastArea(this.x, this.y, this.pendingTargets);
                         break;
                      case 9:
                      {
@@ -522,8 +522,8 @@ public final class Monster extends Monster2 {
                         while (j < this.pendingTargets.size())
                         {
                            Actor other = (Actor)this.pendingTargets.elementAt(j);
-                           BurstEffect burst = new BurstEffect(((Actor2) other).posX, ((Actor2) other).posY, other.power);
-                           EffectManager.effects.addElement(burst);
+                           BurstEffect burst = new BurstEffect(((Actor2) other).x, ((Actor2) other).y, other.damage);
+                           EffectManager.overlayEffects.addElement(burst);
                            j++;
                         }
                         break;
@@ -534,9 +534,9 @@ public final class Monster extends Monster2 {
                         while (j < this.pendingTargets.size())
                         {
                            Actor other = (Actor)this.pendingTargets.elementAt(j);
-                           Camera.launchProjectile(7, this, other, this.posX - 20, this.posY - 50, other.power, (byte)2, 8);
-                           Camera.launchProjectile(7, this, other, this.posX, this.posY - 30, other.power, (byte)2, 8);
-                           Camera.launchProjectile(7, this, other, this.posX - 20, this.posY - 10, other.power, (byte)2, 8);
+                           Camera.playEffect(7, this, other, this.x - 20, this.y - 50, other.damage, (byte)2, 8);
+                           Camera.playEffect(7, this, other, this.x, this.y - 30, other.damage, (byte)2, 8);
+                           Camera.playEffect(7, this, other, this.x - 20, this.y - 10, other.damage, (byte)2, 8);
                            first.shake();
                            j++;
                         }
@@ -553,23 +553,23 @@ public final class Monster extends Monster2 {
                         break;
                      }
                      default:
-                        if ((this.frameIndex == sheet.getAnimation(this.state).frames.length - 7) && (this.heading != 2))
+                        if ((this.frame == sheet.getAnimation(this.state).frameSequence.length - 7) && (super.facing != 2))
                         {
-                           if (this.heading == 3) {
-                              Camera.strikeArea(this.posX + 50, this.posY, this.pendingTargets);
-                           } else if (this.heading == 1) {
-                              Camera.strikeArea(this.posX, this.posY - 50, this.pendingTargets);
-                           } else if (this.heading == 0) {
-                              Camera.strikeArea(this.posX, this.posY + 50, this.pendingTargets);
+                           if (super.facing == 3) {
+                              Camera.strikeArea(this.x + 50, this.y, this.pendingTargets);
+                           } else if (super.facing == 1) {
+                              Camera.strikeArea(this.x, this.y - 50, this.pendingTargets);
+                           } else if (super.facing == 0) {
+                              Camera.strikeArea(this.x, this.y + 50, this.pendingTargets);
                            }
                         }
-                        if (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1)
+                        if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
                            this.state = 0;
                         }
                         break;
                   }
-                  if ((this.pendingTargets.size() == 0) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+                  if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
                      this.state = 0;
                   }
@@ -578,14 +578,14 @@ public final class Monster extends Monster2 {
             break;
          case 4:
             // Play state 4 once, then idle.
-            if ((sheet != null) && (this.frameIndex == sheet.getAnimation(this.state).frames.length - 1))
+            if ((sheet != null) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
             {
                this.state = 0;
             }
             break;
          case 5:
-            ((Actor2) this).dead = true;
-            this.frameIndex = 0;
+            ((Actor2) this).done = true;
+            this.frame = 0;
             GameMain.world.monsters.removeElement(this);
             break;
          case 8:
@@ -599,30 +599,30 @@ public final class Monster extends Monster2 {
             // respawn at the spawn point once the cooldown is over
             if (this.cooldownEnd - System.currentTimeMillis() < 0L)
             {
-               ((Actor2) this).dead = false;
+               ((Actor2) this).done = false;
                this.airborne = false;
-               this.heading = ((byte)Actor.random.nextInt(4));
+               super.facing = ((byte)Actor.random.nextInt(4));
                this.idleLimit = GameData.randomIdleTime();
                this.state = 0;
                this.idleTicks = 0;
                this.velY = (this.velX = 0);
                this.stateTimer = 0;
-               ((Actor2) this).posX = (this.homeX = ((Actor2) this).targetX);
-               ((Actor2) this).posY = (this.homeY = ((Actor2) this).targetY);
-               this.hp = this.maxHp;
-               GameMain.world.markPosition(((Actor2) this).posX, ((Actor2) this).posY);
-               this.cooldownEnd = (System.currentTimeMillis() + this.cooldown);
+               ((Actor2) this).x = (this.homeX = ((Actor2) this).spawnX);
+               ((Actor2) this).y = (this.homeY = ((Actor2) this).spawnY);
+               this.hp = this.startHp;
+               GameMain.world.markPosition(((Actor2) this).x, ((Actor2) this).y);
+               this.cooldownEnd = (System.currentTimeMillis() + this.respawnDelay);
             }
             break;
          default:
             break;
       }
       // expireAt is in seconds, so it is compared with the current time divided by 1000.
-      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((Actor2) this).dead))
+      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((Actor2) this).done))
       {
-         GameMain.world.markPosition(((Actor2) this).posX, ((Actor2) this).posY);
-         ((Actor2) this).dead = true;
-         this.expired = false;
+         GameMain.world.markPosition(((Actor2) this).x, ((Actor2) this).y);
+         ((Actor2) this).done = true;
+         this.moving = false;
       }
       // Never leave focus on a monster with no hp.
       if ((this.hp <= 0) && (GameMain.world.focus != null) && (GameMain.world.focus == this)) {
@@ -648,7 +648,7 @@ public final class Monster extends Monster2 {
       this.state = 3;
       this.velY = (this.velX = 0);
       this.stateTimer = 0;
-      this.frameIndex = 0;
+      this.frame = 0;
       this.mode = attackMode;
    }
 
@@ -656,24 +656,24 @@ public final class Monster extends Monster2 {
     * Acts only while a path is active. Reaching x/y outside an attack means idle, and state 3 is
     * never overridden.
     */
-   public final void setHome(short x, short y)
+   public final void setPosition(short x, short y)
    {
       if (this.pathIndex >= 0)
       {
-         if ((this.state != 3) && (((Actor2) this).posX == x) && (((Actor2) this).posY == y))
+         if ((this.state != 3) && (((Actor2) this).x == x) && (((Actor2) this).y == y))
          {
             this.state = 0;
             return;
          }
          this.homeX = x;
          this.homeY = y;
-         this.facing = ((byte)(((Actor2) this).posY > y ? 1 : 0));
-         this.direction = ((byte)(((Actor2) this).posX - x > 0 ? 0 : 2));
+         this.facing = ((byte)(((Actor2) this).y > y ? 1 : 0));
+         this.direction = ((byte)(((Actor2) this).x - x > 0 ? 0 : 2));
          chooseFrameState();
          if (this.state != 3) {
             this.state = 2;
          }
-         if ((this.state != 3) && (((Actor2) this).posX == this.homeX) && (((Actor2) this).posY == this.homeY))
+         if ((this.state != 3) && (((Actor2) this).x == this.homeX) && (((Actor2) this).y == this.homeY))
          {
             this.state = 0;
             return;
@@ -690,20 +690,20 @@ public final class Monster extends Monster2 {
       if (this.frames.size() > 2)
       {
          this.direction = 0;
-         if (this.heading == 3)
+         if (super.facing == 3)
          {
             this.direction = 2;
             this.facing = 0;
          }
-         else if (this.heading == 2)
+         else if (super.facing == 2)
          {
             this.facing = 0;
          }
-         else if (this.heading == 0)
+         else if (super.facing == 0)
          {
             this.facing = 1;
          }
-         else if (this.heading == 1)
+         else if (super.facing == 1)
          {
             this.facing = 2;
          }

@@ -60,8 +60,8 @@ public class Monster2
 
    public Monster2() {
       this.airborne = false;
-      this.direction = (byte) random.nextInt(4);
-      this.idleLimit = GameData.randomIdleLimit();
+      this.facing = (byte) random.nextInt(4);
+      this.idleLimit = GameData.randomIdleTime();
       this.state = STATE_IDLE;
       this.idleTicks = 0;
       this.velY = 0;
@@ -109,21 +109,21 @@ public class Monster2
    }
 
    @Override
-   public void drawSprite(Graphics graphics) {
+   public void paint(Graphics graphics) {
       // The check extends 30 pixels below the screen so monsters partly past the bottom edge still
       // draw.
       boolean visible = this.x >= Camera.x && this.x <= Camera.x + GameMain.screenWidth
               && this.y >= Camera.y && this.y <= Camera.y + GameMain.screenHeight + 30;
 
-      if (visible && this.state != STATE_RESPAWN && super.health > 0) {
+      if (visible && this.state != STATE_RESPAWN && super.hp > 0) {
          if (!super.hidden) {
             // Any knockback offset forces the fourth animation row for this frame.
-            if (super.knockX != 0) {
-               this.animRow = 3;
+            if (super.heightOffset != 0) {
+               this.frame = 3;
             }
 
             if (GameData.sprites[this.typeId] != null) {
-               byte frame = frameTable[GameData.sprites[this.typeId].frameSet][this.direction][this.animRow];
+               byte frame = frameTable[GameData.sprites[this.typeId].frameSet][this.facing][this.frame];
                byte shadowX = 0;
                byte shadowY = 0;
                if (GameData.sprites[this.typeId].image != null) {
@@ -131,44 +131,44 @@ public class Monster2
                   shadowY = GameData.sprites[this.typeId].imgY;
                }
 
-               if (this.auras != null) {
-                  for (int i = 0; i < this.auras.size(); ++i) {
-                     AnimatedSprite aura = (AnimatedSprite) this.auras.elementAt(i);
-                     aura.draw(graphics, this.x, this.y);
+               if (this.backSprites != null) {
+                  for (int i = 0; i < this.backSprites.size(); ++i) {
+                     AnimatedSprite aura = (AnimatedSprite) this.backSprites.elementAt(i);
+                     aura.drawFrame(graphics, this.x, this.y);
                   }
                }
 
                graphics.drawImage(GameData.shadowImage, this.x + shadowX, this.y + shadowY, 3);
-               GameData.sprites[this.typeId].draw(graphics, this.x + this.drawOffsetX, this.y + this.drawOffsetY + this.bobOffset + super.knockX, frame);
+               GameData.sprites[this.typeId].draw(graphics, this.x + this.drawOffsetX, this.y + this.drawOffsetY + this.bobOffset + super.heightOffset, frame);
             }
 
             for (int i = 0; i < this.effects.size(); ++i) {
-               ((Effect) this.effects.elementAt(i)).draw(graphics);
+               ((Effect) this.effects.elementAt(i)).paint(graphics);
             }
 
-            if (this.overlays != null) {
-               for (int i = 0; i < this.overlays.size(); ++i) {
-                  AnimatedSprite overlay = (AnimatedSprite) this.overlays.elementAt(i);
-                  overlay.draw(graphics, this.x, this.y);
+            if (this.frontSprites != null) {
+               for (int i = 0; i < this.frontSprites.size(); ++i) {
+                  AnimatedSprite overlay = (AnimatedSprite) this.frontSprites.elementAt(i);
+                  overlay.drawFrame(graphics, this.x, this.y);
                }
             }
          }
 
-         super.drawSprite(graphics);
+         super.paint(graphics);
       }
    }
 
    @Override
    public void drawShadow(Graphics graphics, int baseY) {
-      if (super.knockX != 0) {
-         this.animRow = 3;
+      if (super.heightOffset != 0) {
+         this.frame = 3;
       }
 
       // Missing sprite data, a missing image or an icon index out of range skips the shadow
       // instead of aborting the frame.
       try {
-         byte frame = frameTable[GameData.sprites[this.typeId].frameSet][0][this.animRow];
-         graphics.drawRegion(GameData.sprites[this.typeId].image, 0, frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, 0, baseY - GameData.sprites[this.typeId].drawYOffset, 0, 0);
+         byte frame = frameTable[GameData.sprites[this.typeId].frameSet][0][this.frame];
+         graphics.drawRegion(GameData.sprites[this.typeId].image, 0, frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, 0, baseY - GameData.sprites[this.typeId].offsetX, 0, 0);
          graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] * 16, 0, 16, 16, 0, baseY - 15, 23, 20);
       } catch (Exception e) {
          return;
@@ -183,7 +183,7 @@ public class Monster2
             this.effects.removeElementAt(i);
          } else {
             // Raised effects sit 12 pixels above the monster's anchor.
-            effect.moveTo(this.x, effect.raised() ? this.y - 12 : this.y);
+            effect.setPosition(this.x, effect.isRaised() ? this.y - 12 : this.y);
          }
       }
 
@@ -204,10 +204,10 @@ public class Monster2
    }
 
    @Override
-   public void updateAi() {
+   public void tick() {
       this.speed = GameData.sprites[this.typeId].speed;
       // A respawnDelay of -1 keeps a finished or dead monster out of the respawn cycle.
-      if ((this.done || super.health <= 0) && this.respawnDelay != -1 && this.state != STATE_RESPAWN) {
+      if ((this.done || super.hp <= 0) && this.respawnDelay != -1 && this.state != STATE_RESPAWN) {
          this.state = STATE_RESPAWN;
       }
 
@@ -243,23 +243,23 @@ public class Monster2
          this.stunned = false;
       }
 
-      this.applyMovement();
+      this.updateTimers();
       this.updateEffects();
-      super.updateAi();
+      super.tick();
       // When the hurt timer reaches zero, health is clamped to maxHealth. A maxHealth of 0 or less
       // forces health to 0 and the monster into STATE_DEAD.
-      if (super.hurtTimer > 0) {
-         --super.hurtTimer;
-         if (super.hurtTimer == 0) {
-            if (super.maxHealth < 0) {
-               super.maxHealth = 0;
+      if (super.hpTimer > 0) {
+         --super.hpTimer;
+         if (super.hpTimer == 0) {
+            if (super.maxHp < 0) {
+               super.maxHp = 0;
             }
 
-            if (super.health > super.maxHealth || super.maxHealth == 0) {
-               super.health = super.maxHealth;
+            if (super.hp > super.maxHp || super.maxHp == 0) {
+               super.hp = super.maxHp;
             }
 
-            if (super.health == 0) {
+            if (super.hp == 0) {
                this.state = STATE_DEAD;
             }
          }
@@ -273,7 +273,7 @@ public class Monster2
       short minX;
       switch (this.state) {
          case STATE_IDLE:
-            this.animRow = 0;
+            this.frame = 0;
             ++this.idleTicks;
             // A walk starts only after idleLimit ticks, and only while no path is set.
             if (this.idleTicks > this.idleLimit && this.pathIndex == -1) {
@@ -328,7 +328,7 @@ public class Monster2
                   }
                }
 
-               this.direction = dir;
+               this.facing = dir;
                this.state = STATE_MOVE;
                this.idleTicks = 0;
             }
@@ -344,9 +344,9 @@ public class Monster2
             }
 
             if (this.stateTimer > 2) {
-               this.animRow = 1;
+               this.frame = 1;
             } else {
-               this.animRow = 0;
+               this.frame = 0;
             }
 
             if (this.canMove()) {
@@ -360,9 +360,9 @@ public class Monster2
                   this.velY = this.velX = 0;
                   this.stateTimer = 0;
                   this.state = STATE_IDLE;
-                  this.idleLimit = GameData.randomIdleLimit();
+                  this.idleLimit = GameData.randomIdleTime();
                   this.dy = this.dx = 0;
-                  this.lastDir = this.direction;
+                  this.lastDir = this.facing;
                } else if (this.target != null && Math.abs(this.x - this.target.x) <= this.chaseRadius && Math.abs(this.y - this.target.y) <= this.chaseRadius) {
                   this.dy = this.dx = 0;
                } else {
@@ -373,7 +373,7 @@ public class Monster2
             }
             break;
          case STATE_ACT:
-            this.animRow = 2;
+            this.frame = 2;
             // The behavior runs on ticks 1..6. The seventh tick returns to STATE_MOVE without
             // running it.
             ++this.stateTimer;
@@ -388,7 +388,7 @@ public class Monster2
                break;
             }
          case STATE_DEAD:
-            this.animRow = 3;
+            this.frame = 3;
             ++this.stateTimer;
             // The position is marked once, on tick 5, and the monster returns to idle after tick
             // 8.
@@ -402,7 +402,7 @@ public class Monster2
             }
             break;
          case STATE_JUMP:
-            this.animRow = 3;
+            this.frame = 3;
             ++this.stateTimer;
             if (!this.frozen) {
                this.x += this.velX;
@@ -438,8 +438,8 @@ public class Monster2
             if ((long) this.cooldownEnd - System.currentTimeMillis() < 0L) {
                this.done = false;
                this.airborne = false;
-               this.direction = (byte) random.nextInt(4);
-               this.idleLimit = GameData.randomIdleLimit();
+               this.facing = (byte) random.nextInt(4);
+               this.idleLimit = GameData.randomIdleTime();
                this.state = STATE_IDLE;
                this.idleTicks = 0;
                this.velY = 0;
@@ -447,7 +447,7 @@ public class Monster2
                this.stateTimer = 0;
                this.x = this.homeX = super.spawnX;
                this.y = this.homeY = super.spawnY;
-               super.health = super.startHealth;
+               super.hp = super.startHp;
                GameMain.world.markPosition(this.x, this.y);
                this.cooldownEnd = System.currentTimeMillis() + (long) this.respawnDelay;
             }
@@ -462,7 +462,7 @@ public class Monster2
       }
 
       // A dead monster never keeps the scene focus.
-      if (super.health <= 0 && GameMain.world.focus != null && GameMain.world.focus == this) {
+      if (super.hp <= 0 && GameMain.world.focus != null && GameMain.world.focus == this) {
          GameMain.world.focus = null;
       }
 
@@ -496,20 +496,20 @@ public class Monster2
          this.velY = this.velX = 0;
          this.stateTimer = 0;
          this.state = STATE_IDLE;
-         this.idleLimit = GameData.randomIdleLimit();
+         this.idleLimit = GameData.randomIdleTime();
          this.dy = this.dx = 0;
-         this.lastDir = this.direction;
+         this.lastDir = this.facing;
       } else if (this.x < targetX) {
          this.x += this.speed;
-         this.direction = 3;
+         this.facing = 3;
       } else if (this.x > targetX) {
          this.x -= this.speed;
-         this.direction = 2;
+         this.facing = 2;
       } else if (this.y > targetY) {
          this.y -= this.speed;
-         this.direction = 1;
+         this.facing = 1;
       } else if (this.y < targetY) {
-         this.direction = 0;
+         this.facing = 0;
          this.y += this.speed;
       }
 
@@ -540,13 +540,13 @@ public class Monster2
          // Gives a 1 in 50 chance per tick (roll == 5) of stopping early.
          int roll = Actor.random.nextInt(50);
          // stop wandering at the range border, at a blocked tile or by chance
-         if (this.x >= maxX && this.direction == 3 || this.x <= minX && this.direction == 2 || this.y <= minY && this.direction == 1 || this.y >= maxY && this.direction == 0 || TileMap.isBlocked(leftX, this.y) && this.direction == 2 || TileMap.isBlocked(rightX, this.y) && this.direction == 3 || TileMap.isBlocked(this.x, upY) && this.direction == 1 || TileMap.isBlocked(this.x, downY) && this.direction == 0 || roll == 5) {
+         if (this.x >= maxX && this.facing == 3 || this.x <= minX && this.facing == 2 || this.y <= minY && this.facing == 1 || this.y >= maxY && this.facing == 0 || TileMap.isBlocked(leftX, this.y) && this.facing == 2 || TileMap.isBlocked(rightX, this.y) && this.facing == 3 || TileMap.isBlocked(this.x, upY) && this.facing == 1 || TileMap.isBlocked(this.x, downY) && this.facing == 0 || roll == 5) {
             this.velY = this.velX = 0;
             this.stateTimer = 0;
             this.state = STATE_IDLE;
-            this.idleLimit = GameData.randomIdleLimit();
+            this.idleLimit = GameData.randomIdleTime();
             this.dy = this.dx = 0;
-            this.lastDir = this.direction;
+            this.lastDir = this.facing;
          }
 
          // After a stop, dx and dy are zero, so these additions do nothing.
@@ -573,22 +573,22 @@ public class Monster2
             this.state = STATE_IDLE;
          } else if (this.x < this.homeX) {
             this.x += this.speed;
-            this.direction = 3;
+            this.facing = 3;
          } else if (this.x > this.homeX) {
             this.x -= this.speed;
-            this.direction = 2;
+            this.facing = 2;
          } else if (this.y > this.homeY) {
             this.y -= this.speed;
-            this.direction = 1;
+            this.facing = 1;
          } else if (this.y < this.homeY) {
-            this.direction = 0;
+            this.facing = 0;
             this.y += this.speed;
          }
 
       }
    }
 
-   public void setHome(short targetX, short targetY) {
+   public void setPosition(short targetX, short targetY) {
       // Ignored while pathIndex is -1.
       if (this.pathIndex >= 0) {
          if (this.state != STATE_ACT && this.x == targetX && this.y == targetY) {
@@ -626,7 +626,7 @@ public class Monster2
 
       // Gives a radius of 6..15 pixels.
       this.chaseRadius = Actor.random.nextInt(10) + 6;
-      super.maxHealth = super.health = spawn.maxHealth;
+      super.maxHp = super.hp = spawn.maxHealth;
       this.iconIndex = spawn.iconIndex;
       this.state = STATE_IDLE;
       this.stateTimer = 0;
@@ -642,7 +642,7 @@ public class Monster2
       }
 
       this.variant = (byte) spawn.variant;
-      super.startHealth = spawn.startHealth;
+      super.startHp = spawn.startHealth;
       this.fromSpawn = true;
    }
 
@@ -669,14 +669,14 @@ public class Monster2
       // Only type 90 gets an inventory behavior. Other types are just paused.
       if (this.typeId == 90) {
          this.behavior = ItemFactory.createInventoryAction();
-         this.behavior.setItems(items);
+         this.behavior.setTargets(items);
       }
    }
 
    public void applyKnockback() {
       if (!this.frozen) {
          // Ignored while frozen.
-         this.knockX = -3;
+         this.heightOffset = -3;
          this.knockY = -5;
       }
    }
@@ -685,14 +685,14 @@ public class Monster2
     * Health may go below zero. updateAi treats any value of 0 or less as down.
     */
    public final void takeDamage(int amount) {
-      super.health -= amount;
+      super.hp -= amount;
    }
 
    public void setMaxHealth(int value) {
-      super.maxHealth = value;
-      super.health = super.maxHealth;
+      super.maxHp = value;
+      super.hp = super.maxHp;
       // Health is clamped to maxHealth again 20 ticks later in updateAi.
-      super.hurtTimer = 20;
+      super.hpTimer = 20;
    }
 
    public final boolean isActive() {

@@ -61,18 +61,18 @@ public final class MonsterSprite extends Monster2 {
         this.spawnCount = 0;
     }
 
-    public final void drawSprite(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         if (!this.hidden) {
-            if (GameData.frameInfos[this.typeId] != null && GameData.frameInfos[this.typeId].image != null) {
+            if (GameData.sprites[this.typeId] != null && GameData.sprites[this.typeId].image != null) {
                 // Shadow first, then back effects, body and front effects, so later layers draw
                 // over earlier ones.
-                graphics.drawImage(GameData.shadowImage, this.posX, this.posY - 5, 3);
+                graphics.drawImage(GameData.shadowImage, this.x, this.y - 5, 3);
                 int index;
-                if (this.backEffects != null) {
+                if (this.backSprites != null) {
                     index = 0;
 
-                    while (index < this.backEffects.size()) {
-                        ((AnimatedSprite) this.backEffects.elementAt(index)).drawFrame(graphics, this.posX, this.posY);
+                    while (index < this.backSprites.size()) {
+                        ((AnimatedSprite) this.backSprites.elementAt(index)).drawFrame(graphics, this.x, this.y);
                         ++index;
                     }
                 }
@@ -80,10 +80,10 @@ public final class MonsterSprite extends Monster2 {
                 // Frames are stacked vertically in the strip, so frameIndex times frameHeight
                 // gives the source row. animKind 3 uses transform 2 (mirror), and anchor 33 is
                 // HCENTER|BOTTOM.
-                graphics.drawRegion(GameData.frameInfos[this.typeId].image, 0, this.frameIndex * GameData.frameInfos[this.typeId].frameHeight, GameData.frameInfos[this.typeId].frameWidth, GameData.frameInfos[this.typeId].frameHeight, this.animKind == 3 ? 2 : 0, this.posX, this.posY, 33);
-                if (this.frontEffects != null) {
-                    for (index = 0; index < this.frontEffects.size(); ++index) {
-                        ((AnimatedSprite) this.frontEffects.elementAt(index)).drawFrame(graphics, this.posX, this.posY);
+                graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, 33);
+                if (this.frontSprites != null) {
+                    for (index = 0; index < this.frontSprites.size(); ++index) {
+                        ((AnimatedSprite) this.frontSprites.elementAt(index)).drawFrame(graphics, this.x, this.y);
                     }
                 }
             }
@@ -102,18 +102,18 @@ public final class MonsterSprite extends Monster2 {
             }
         }
 
-        super.drawBase(graphics);
+        super.paintBase(graphics);
     }
 
     public final void drawShadow(Graphics graphics, int x) {
         try {
-            if (GameData.frameInfos[this.typeId] == null || GameData.frameInfos[this.typeId].image == null) {
+            if (GameData.sprites[this.typeId] == null || GameData.sprites[this.typeId].image == null) {
                 return;
             }
 
-            graphics.drawRegion(GameData.frameInfos[this.typeId].image, 0, 0, GameData.frameInfos[this.typeId].frameWidth, GameData.frameInfos[this.typeId].frameHeight / 2, 0, x - GameData.frameInfos[this.typeId].offsetX, 0, 0);
+            graphics.drawRegion(GameData.sprites[this.typeId].image, 0, 0, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight / 2, 0, x - GameData.sprites[this.typeId].offsetX, 0, 0);
             // Shifting left by 4 picks a 16-pixel column, so index 3 reads from x = 48.
-            graphics.drawRegion(GameData.spriteSheet, this.frameIndices[this.frameStep] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(" loi tai paaintCorner monter");
@@ -131,10 +131,10 @@ public final class MonsterSprite extends Monster2 {
      * The position is ignored; state 5 spawns the particles.
      */
     public final void launch(int x, int y) {
-        this.actionState = 5;
+        this.state = 5;
     }
 
-    public final void updateAi() {
+    public final void tick() {
         MonsterSprite self = this;
         int index = 0;
 
@@ -142,11 +142,11 @@ public final class MonsterSprite extends Monster2 {
             Particle particle;
             if ((particle = (Particle) self.sprites.elementAt(index)) != null) {
                 particle.update();
-                if (particle.done) {
+                if (particle.finished) {
                     self.sprites.removeElement(particle);
                     // finished is set only on the tick a removal empties the list.
                     if (self.sprites.size() == 0) {
-                        self.finished = true;
+                        self.done = true;
                     }
                 }
             }
@@ -154,28 +154,28 @@ public final class MonsterSprite extends Monster2 {
             ++index;
         }
 
-        this.advanceAnimation();
+        this.beginUpdate();
         int i;
-        switch (this.actionState) {
+        switch (this.state) {
             case 0:
                 ++this.stateTimer;
                 // The idle loop has ten entries per row, so stateTimer cycles 0 to 9.
-                if (this.stateTimer > this.frames[this.animKind].length - 1) {
+                if (this.stateTimer > this.frames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frameIndex = this.frames[this.animKind][this.stateTimer];
+                this.frame = this.frames[this.facing][this.stateTimer];
                 break;
             case 1:
             default:
                 break;
             case 2:
                 ++this.stateTimer;
-                if (this.stateTimer > this.attackFrames[this.animKind].length - 1) {
+                if (this.stateTimer > this.attackFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frameIndex = this.attackFrames[this.animKind][this.stateTimer];
+                this.frame = this.attackFrames[this.facing][this.stateTimer];
                 if (!this.hidden) {
                     super.stepTowardTarget();
                 }
@@ -184,16 +184,16 @@ public final class MonsterSprite extends Monster2 {
                 ++this.stateTimer;
                 // Smoke at five points every third tick.
                 if (this.stateTimer % 3 == 0) {
-                    this.effects.spawnSmoke(this.posX - 20, this.posY - 14, 30);
-                    this.effects.spawnSmoke(this.posX + 20, this.posY - 14, 30);
-                    this.effects.spawnSmoke(this.posX - 20, this.posY - 4, 30);
-                    this.effects.spawnSmoke(this.posX + 20, this.posY - 4, 30);
-                    this.effects.spawnSmoke(this.posX, this.posY + 4, 30);
+                    EffectManager.spawnTopEffect(this.x - 20, this.y - 14, 30);
+                    EffectManager.spawnTopEffect(this.x + 20, this.y - 14, 30);
+                    EffectManager.spawnTopEffect(this.x - 20, this.y - 4, 30);
+                    EffectManager.spawnTopEffect(this.x + 20, this.y - 4, 30);
+                    EffectManager.spawnTopEffect(this.x, this.y + 4, 30);
                 }
 
                 // After six ticks (the idle row length) the hit is resolved. The reset comes
                 // before line 236 reads the table, so the index stays in range.
-                if (this.stateTimer > this.idleFrames[this.animKind].length - 1) {
+                if (this.stateTimer > this.idleFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                     // Mode 0 applies an effect, mode 1 does nothing, and any other mode deals
                     // damage.
@@ -209,39 +209,39 @@ public final class MonsterSprite extends Monster2 {
                                 // Damage is read before takeHit so the text shows the value taken
                                 // at the hit.
                                 int damage = enemy.damage;
-                                enemy.takeHit();
-                                GameMain.world.showFloatingText("-" + damage, 0, enemy.posX, enemy.posY + enemy.heightOffset - 15, 1, -2);
+                                enemy.applyDamage();
+                                GameMain.world.showFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.heightOffset - 15, 1, -2);
 
                                 for (int j = 0; j < 15; ++j) {
                                     // Java's remainder keeps the sign of the dividend, so these
                                     // offsets run from -24 to 24 and from -34 to 34.
-                                    this.effects.spawnEffect(enemy.posX - 12 + Camera.jitter(Actor.random.nextInt() % 25), enemy.posY - 30 + Camera.jitter(Actor.random.nextInt() % 35), 33);
+                                    EffectManager.spawnEffect(enemy.x - 12 + GameMain.abs(Actor.random.nextInt() % 25), enemy.y - 30 + GameMain.abs(Actor.random.nextInt() % 35), 33);
                                 }
                             }
                         }
                     }
 
                     // Once resolved, the monster goes back to the attack loop.
-                    this.actionState = 2;
+                    this.state = 2;
                 }
 
-                this.frameIndex = this.idleFrames[this.animKind][this.stateTimer];
+                this.frame = this.idleFrames[this.facing][this.stateTimer];
                 break;
             case 4:
-                this.frameIndex = this.animKind == 1 ? 7 : 3;
+                this.frame = (byte) (this.facing == 1 ? 7 : 3);
                 break;
             case 5:
-                this.frameIndex = 3;
+                this.frame = 3;
                 // Spawns one particle per tick, up to 15 in all.
                 if (this.spawnCount < 15) {
                     MonsterSprite spawner = this;
                     ++spawner.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    spawner.sprites.addElement(new Particle(spawner.posX - 12 + Camera.jitter(random.nextInt() % 25), spawner.posY - 30 + Camera.jitter(random.nextInt() % 35)));
+                    spawner.sprites.addElement(new Particle(spawner.x - 12 + GameMain.abs(random.nextInt() % 25), spawner.y - 30 + GameMain.abs(random.nextInt() % 35)));
                 }
         }
 
-        this.updateFrame();
+        this.updateTimers();
     }
 
     /**
@@ -250,7 +250,7 @@ public final class MonsterSprite extends Monster2 {
      */
     public final void setItems(Vector targets, byte mode) {
         this.enemies = targets;
-        this.actionState = 3;
+        this.state = 3;
         this.velY = 0;
         this.velX = 0;
         this.stateTimer = 0;

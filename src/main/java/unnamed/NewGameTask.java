@@ -11,7 +11,7 @@ final class NewGameTask implements Action {
 		// restores the last tab, while the tab bar itself still selects index 0.
 		Camera.selectedTab = Camera.lastTab;
 		GameMain.world.dirty = true;
-		this.panel.tabs.select(0);
+		this.panel.hud.select(0);
 		GameMain.closeMenu();
 	}
 }

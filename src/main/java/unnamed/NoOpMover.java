@@ -5,7 +5,7 @@ final class NoOpMover extends Actor
   /**
    * Ignores home changes, so nothing moves.
    */
-  public final void setHome(short x, short y)
+  public final void setPosition(short x, short y)
   {
   }
 }

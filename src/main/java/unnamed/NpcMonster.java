@@ -203,12 +203,12 @@ public final class NpcMonster extends GameCharacter {
         }
     }
 
-    public final void setTarget(short x, short y) {
+    public final void setPosition(short x, short y) {
         this.targetX = x;
         this.targetY = y;
     }
 
-    public final void update() {
+    public final void tick() {
         switch (this.state) {
             case 0:
                 // Idle: cycles animationData for the current facing, and switches to follow once
@@ -225,48 +225,48 @@ public final class NpcMonster extends GameCharacter {
                 break;
             case 1:
                 // Follow the target, keeping beside it according to its direction.
-                this.targetY = this.target.posY;
+                this.targetY = this.target.y;
                 // Kind 1 sits right (+16) or left (-10) of the target's half width, or directly
                 // above or below it when the target faces 1 or 0. Example for other kinds: posX
                 // 100, width 20, direction 2, kind 3 gives 100+10+14 = 124.
                 if (this.kind == 1) {
-                    if (this.target.direction == 2) {
-                        this.targetX = (short) (this.target.posX + this.target.width / 2 + 16);
-                    } else if (this.target.direction == 3) {
-                        this.targetX = (short) (this.target.posX - this.target.width / 2 - 10);
+                    if (this.target.facing == 2) {
+                        this.targetX = (short) (this.target.x + this.target.size / 2 + 16);
+                    } else if (this.target.facing == 3) {
+                        this.targetX = (short) (this.target.x - this.target.size / 2 - 10);
                     } else {
-                        this.targetX = this.target.posX;
-                        if (this.target.direction == 1) {
-                            this.targetY = (short) (this.target.posY + this.target.offset);
+                        this.targetX = this.target.x;
+                        if (this.target.facing == 1) {
+                            this.targetY = (short) (this.target.y + this.target.headOffset);
                         } else {
-                            this.targetY = (short) (this.target.posY - this.target.offset - 10);
+                            this.targetY = (short) (this.target.y - this.target.headOffset - 10);
                         }
                     }
-                } else if (this.target.direction == 2
-                        || this.target.direction == 1) {
-                    this.targetX = (short) (this.target.posX + this.target.width / 2 + (this.kind == 2 ? 5 : 14));
+                } else if (this.target.facing == 2
+                        || this.target.facing == 1) {
+                    this.targetX = (short) (this.target.x + this.target.size / 2 + (this.kind == 2 ? 5 : 14));
                 } else {
-                    this.targetX = (short) (this.target.posX - this.target.width / 2 - (this.kind == 2 ? 5 : 10));
+                    this.targetX = (short) (this.target.x - this.target.size / 2 - (this.kind == 2 ? 5 : 10));
                 }
                 boolean reachedX = false;
                 boolean reachedY = false;
-                int distX = GameMain.abs(this.posX - this.targetX);
-                int distY = GameMain.abs(this.posY - this.targetY);
+                int distX = GameMain.abs(this.x - this.targetX);
+                int distY = GameMain.abs(this.y - this.targetY);
                 // Within one step (speed + slowdown) an axis snaps to its target, so it never
                 // overshoots.
                 if (distX <= this.speed + slowdown) {
-                    this.posX = this.targetX;
+                    this.x = this.targetX;
                     reachedX = true;
                 }
                 if (distY <= this.speed + slowdown) {
-                    this.posY = this.targetY;
+                    this.y = this.targetY;
                     reachedY = true;
                 }
                 // Goes idle when both axes are reached and the target stands still (moveState 0 or
                 // 2). It stays in follow only when the target is the world player and that player
                 // has a shadowImage.
-                if (reachedX && reachedY && (this.target.moveState == 0
-                        || this.target.moveState == 2)) {
+                if (reachedX && reachedY && (this.target.state == 0
+                        || this.target.state == 2)) {
                     if (this.target.id != GameMain.world.player.id) {
                         this.state = 0;
                         break;
@@ -279,20 +279,20 @@ public final class NpcMonster extends GameCharacter {
                 }
                 // Moves along one axis per tick, X first. facing2 comes from the move: 3 for +X, 2
                 // for -X, 1 for -Y, 0 for +Y.
-                if (this.posX < this.targetX) {
-                    this.posX = (short) (this.posX + (this.speed + this.slowdown));
+                if (this.x < this.targetX) {
+                    this.x = (short) (this.x + (this.speed + this.slowdown));
                     this.facing2 = 3;
-                } else if (this.posX > this.targetX) {
-                    this.posX = (short) (this.posX - (this.speed + this.slowdown));
+                } else if (this.x > this.targetX) {
+                    this.x = (short) (this.x - (this.speed + this.slowdown));
                     this.facing2 = 2;
-                } else if (this.posY > this.targetY) {
-                    this.posY = (short) (this.posY - (this.speed + this.slowdown));
+                } else if (this.y > this.targetY) {
+                    this.y = (short) (this.y - (this.speed + this.slowdown));
                     this.facing2 = 1;
-                } else if (this.posY < this.targetY) {
-                    this.posY = (short) (this.posY + (this.speed + this.slowdown));
+                } else if (this.y < this.targetY) {
+                    this.y = (short) (this.y + (this.speed + this.slowdown));
                     this.facing2 = 0;
                 } else {
-                    this.facing2 = this.target.direction;
+                    this.facing2 = this.target.facing;
                 }
                 // Out of range adds speed/2 to later steps; for example, speed 5 gives slowdown 2
                 // and steps of 7.
@@ -300,8 +300,8 @@ public final class NpcMonster extends GameCharacter {
                     this.slowdown = (byte) (this.speed / 2);
                 }
                 // Moving in +Y, y is clamped to targetY and the extra speed is dropped.
-                if (this.facing2 == 0 && this.posY >= this.targetY) {
-                    this.posY = this.targetY;
+                if (this.facing2 == 0 && this.y >= this.targetY) {
+                    this.y = this.targetY;
                     this.slowdown = 0;
                 }
                 this.frameIndex++;
@@ -321,7 +321,7 @@ public final class NpcMonster extends GameCharacter {
                     GameMain.world.effects.removeElement(this);
                 }
                 if (this.timer % 4 == 0) {
-                    EffectManager.spawn(this.posX, this.posY + this.offsetY - this.frameHeight / 2,
+                    EffectManager.spawnEffect(this.x, this.y + this.offsetY - this.frameHeight / 2,
                             this.kind != 1 ? 11 : 23);
                 }
         }
@@ -333,7 +333,7 @@ public final class NpcMonster extends GameCharacter {
             }
         }
         // Leaves the effects list once its target is dismissed.
-        if (this.target.dismissed && GameMain.world.effects.contains(this)) {
+        if (this.target.removeFlag && GameMain.world.effects.contains(this)) {
             GameMain.world.effects.removeElement(this);
         }
         // Whole minutes since startTime, rounded down; 119 seconds counts as 1.
@@ -349,7 +349,7 @@ public final class NpcMonster extends GameCharacter {
         } else {
             this.flip = 0;
         }
-        super.update();
+        super.tick();
     }
 
     // True when the target is too far away, so the monster has to move after it.
@@ -367,15 +367,15 @@ public final class NpcMonster extends GameCharacter {
             vRange = 30;
             hRange = 30;
         }
-        if (this.target.direction == 0) {
+        if (this.target.facing == 0) {
             radius = 48;
         }
         // The horizontal limit is ignored while the monster faces 0 or 1.
-        if (MathUtil.distance(this.posX, this.posY, this.target.posX,
-                this.target.posY) > radius
-                || (Math.abs(this.posX - this.target.posX) > hRange
+        if (MathUtil.distance(this.x, this.y, this.target.x,
+                this.target.y) > radius
+                || (Math.abs(this.x - this.target.x) > hRange
                 && this.facing2 != 0 && this.facing2 != 1)
-                || Math.abs(this.posY - this.target.posY) > vRange) {
+                || Math.abs(this.y - this.target.y) > vRange) {
             return true;
         }
         return false;
@@ -401,11 +401,11 @@ public final class NpcMonster extends GameCharacter {
                 // Anchor 33 is HCENTER|BOTTOM. The y includes offsetY, the bob and a 3 px drop
                 // when the target's weaponType is -1, except for kind 1.
                 graphics.drawRegion(imageHolder.image, 0, this.frameHeight * this.frameCell, this.frameWidth,
-                    this.frameHeight, this.flip, this.posX,
-                    this.posY + this.offsetY + this.bobOffsets[this.bobIndex]
+                    this.frameHeight, this.flip, this.x,
+                    this.y + this.offsetY + this.bobOffsets[this.bobIndex]
                     + (this.target.weaponType == -1 && this.kind != 1 ? 3 : 0), 33);
                 // The shadow is centred on the position with no offsetY or bob, so it stays still.
-                graphics.drawImage(GameData.shadowImage, this.posX, this.posY + (this.target.weaponType == -1
+                graphics.drawImage(GameData.shadowImage, this.x, this.y + (this.target.weaponType == -1
                     && this.kind != 1 ? 3 : 0), 3);
             }
         }

@@ -34,10 +34,10 @@ public final class OrbitEffect extends SkillEffect {
         angle = clockwise ? 0 : 360;
         currentAngle = angle;
         if(target != null){
-            int dmg = target.value;
+            int dmg = target.damage;
             target.applyKnockback();
-            EffectManager.spawn(((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 10, 0x0b);
-            GameMain.world.showFloatingText("-" + dmg, 0, ((Actor2)target).x, ((Actor2)target).y + target.labelOffset - 15, 1, -2);
+            EffectManager.spawnEffect(((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 10, 0x0b);
+            GameMain.world.showFloatingText("-" + dmg, 0, ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2);
         }
     }
 

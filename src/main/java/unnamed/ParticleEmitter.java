@@ -17,23 +17,23 @@ public final class ParticleEmitter extends ActionNode {
       this.targets = targets;
    }
 
-   public final void act(GameCharacter character) {
-      super.act(character);
-      if (character.effectTimer != 0) {
-         prepare(character);
+   public final void update(GameCharacter character) {
+      super.update(character);
+      if (character.state != 0) {
+         clearFlags(character);
          // At stage 10 this spawns one effect per target, starting 15 px above the character.
-         if (character.stage == 10) {
+         if (character.frameIndex == 10) {
             if (this.targets.size() > 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
-                  Camera.spawnEffect(0, character, (Actor)this.targets.elementAt(i), character.x, character.y - 15, character.heading, character.tier, 1);
+                  Camera.playEffect(0, character, (Actor)this.targets.elementAt(i), character.x, character.y - 15, character.actionStage, character.actionAttrib, 1);
                }
             } else {
-               Camera.spawnEffect(0, character, character.attacker, character.x, character.y - 15, character.heading, character.tier, 1);
+               Camera.playEffect(0, character, character.attacker, character.x, character.y - 15, character.actionStage, character.actionAttrib, 1);
             }
          }
 
          // From stage 13 on, every call emits particles, because stage keeps growing.
-         if (character.stage >= 13) {
+         if (character.frameIndex >= 13) {
             if (this.targets.size() > 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
                   emitParticles(character, (Actor2)this.targets.elementAt(i));
@@ -43,14 +43,14 @@ public final class ParticleEmitter extends ActionNode {
             }
          }
 
-         ++character.stage;
+         ++character.frameIndex;
       }
    }
 
    /**
     * Monsters get no effects from this node.
     */
-   public final void act(Monster2 monster) {
+   public final void perform(Monster2 monster) {
    }
 
    private static void emitParticles(GameCharacter character, Actor2 target) {
@@ -65,7 +65,7 @@ public final class ParticleEmitter extends ActionNode {
          int radius = GameData.random(50) + 50;
          int offsetX = radius * MathUtil.cos(i * 30) >> 10;
          int offsetY = -(radius * MathUtil.sin(i * 30)) >> 10;
-         Camera.spawnEffect(0, character, (Actor)target, baseX + offsetX, baseY + offsetY, character.heading, character.tier, GameData.random(2));
+         Camera.playEffect(0, character, (Actor)target, baseX + offsetX, baseY + offsetY, character.actionStage, character.actionAttrib, GameData.random(2));
       }
 
    }

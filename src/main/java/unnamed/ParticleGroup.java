@@ -36,9 +36,9 @@ public class ParticleGroup extends Actor3 {
         for(int i = 0; i < 6; i++){
             // Starting spots are random offsets around (x, y); respawns in update use a different
             // spread.
-            this.offsetsX[i] = (short)(x - 10 + GameData.randomInt(20) - 10);
-            this.offsetsY[i] = (short)(y + GameData.randomInt(20));
-            this.phases[i] = (byte)GameData.randomInt(6);
+            this.offsetsX[i] = (short)(x - 10 + GameData.random(20) - 10);
+            this.offsetsY[i] = (short)(y + GameData.random(20));
+            this.phases[i] = (byte)GameData.random(6);
         }
         this.inFront = front;
     }
@@ -49,16 +49,16 @@ public class ParticleGroup extends Actor3 {
             // A particle respawns after period*3 steps; phases is a byte, so period*3 must stay
             // below 128.
             if(phases[i] >= period * 3){
-                offsetsX[i] = (short)(super.x + GameData.randomInt(30) - 15);
-                offsetsY[i] = (short)(super.y + GameData.randomInt(14) + 3);
-                phases[i] = (byte)GameData.randomInt(6);
+                offsetsX[i] = (short)(super.x + GameData.random(30) - 15);
+                offsetsY[i] = (short)(super.y + GameData.random(14) + 3);
+                phases[i] = (byte)GameData.random(6);
                 lifetimes[i]++;
                 // Removal happens inside the loop, and the remaining particles are still updated.
                 if(lifetimes[i] > 3){
                     if(!inFront){
-                        EffectManager.backLayer.removeElement(this);
+                        EffectManager.effects.removeElement(this);
                     } else {
-                        EffectManager.frontLayer.removeElement(this);
+                        EffectManager.overlayEffects.removeElement(this);
                     }
                 }
             }

@@ -16,6 +16,6 @@ final class PlaceItemAction implements Action {
      */
     public final void execute() {
         // grid cells are 18 pixels wide and high
-        panel.selectItem(slot.itemId, index % panel.columns * 18, index / panel.columns * 18);
+        panel.showItem(slot.itemId, index % panel.columns * 18, index / panel.columns * 18);
     }
 }

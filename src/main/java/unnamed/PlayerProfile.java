@@ -27,5 +27,5 @@ public final class PlayerProfile {
     /**
      * Read from GameData once, when the profile is created; nothing in this class updates it.
      */
-    public int colorIndex = GameData.getValue(68);
+    public int colorIndex = GameData.random(68);
 }

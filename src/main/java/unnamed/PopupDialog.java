@@ -39,9 +39,9 @@ public final class PopupDialog extends BaseCanvas
         width = w;
         height = h;
         this.title = title;
-        super.primaryItem = item;
+        super.leftCommand = item;
         // The secondary soft key is always "Đóng", which closes this popup.
-        super.secondaryItem = new MenuItem ( "Đóng" , new ClosePopupAction(this) );
+        super.rightCommand = new MenuItem ( "Đóng" , new ClosePopupAction(this) );
     }
 
     public final void hide()
@@ -72,9 +72,9 @@ public final class PopupDialog extends BaseCanvas
         // fontIndex is reset to 0 by init. Any other value draws the title in fonts[0] at y 6
         // instead of 3.
         if(fontIndex == 0)
-        	FontLib.titleFont.drawText( g, title, width / 2, 3, 2 );
+        	FontLib.titleFont.drawString( g, title, width / 2, 3, 2 );
         else
-        	FontLib.fonts[0].drawText(g, title, width / 2, 6, 2);
+        	FontLib.fonts[0].drawString(g, title, width / 2, 6, 2);
         if( popup != null)
             popup.paint( g );
         super.paint( g );

@@ -19,8 +19,8 @@ final class PositionedIcon extends Screen
      */
     public final void paint( Graphics g )
     {
-        ItemImageStore.drawBackdrop( g, (short) 800, 98, 95 );
-        ViewObject renderer = GameData.getTextRenderer( 2 , GameMain.world.hud.scale );
-        renderer.draw(g, positions[index][0], positions[index][1], 0, 1);
+        ItemImageStore.draw( g, (short) 800, 98, 95 );
+        ViewObject renderer = GameData.getPart( 2 , GameMain.world.hud.scale );
+        renderer.paint(g, positions[index][0], positions[index][1], 0, 1);
     }
 }

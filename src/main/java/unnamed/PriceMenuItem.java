@@ -13,8 +13,7 @@ final class PriceMenuItem
     }
 
     public final void paint(Graphics g, int i, int j) {
-        // The icon id is the type's iconBase plus 5500, so iconBase 20 gives 5520; typeId must
-        // index ItemTable.entries.
-        ItemImageStore.drawIcon(g, (short) (ItemTable.entries[slot.typeId].iconBase + 5500), i, j);
+        // The icon id is the template's iconId plus 5500, so iconId 20 gives 5520.
+        ItemImageStore.draw(g, (short) (GameData.getItemTemplate(slot.templateId).iconId + 5500), i, j);
     }
 }

@@ -24,13 +24,13 @@ final class PriceSwitcher extends Screen
                 sellPanel.active = false;
                 bidPanel.active = true;
                 Dialog dialog = (Dialog)PopupDialog.getInstance();
-                dialog.labelIndex = bidPanel.labelIndex;
+                dialog.centerCommand = bidPanel.softKey;
             } else
             {
                 sellPanel.active = true;
                 bidPanel.active = false;
                 Dialog dialog1 = (Dialog)PopupDialog.getInstance();
-                dialog1.labelIndex = sellPanel.labelIndex;
+                dialog1.centerCommand = sellPanel.softKey;
             }
         }
         // Both panels are updated and receive every key, whichever one is active.
@@ -40,18 +40,18 @@ final class PriceSwitcher extends Screen
 
     public final void handleKey( int i )
     {
-        sellPanel.handleKey( i );
-        bidPanel.handleKey( i );
+        sellPanel.keyPressed( i );
+        bidPanel.keyPressed( i );
     }
 
     public final void paint( Graphics g )
     {
-        FontLib.labelFont.drawText( g , "Giá bán" , 10 , 26 , 0 );
-        FontLib.labelFont.drawText( g , "Giá bid" , 10 , 61 , 0 );
-        sellPanel.paint( g );
+        FontLib.labelFont.drawString( g , "Giá bán" , 10 , 26 , 0 );
+        FontLib.labelFont.drawString( g , "Giá bid" , 10 , 61 , 0 );
+        sellPanel.draw( g );
         // Only the bid panel is drawn under the 140x100 clip, and the clip stays set after paint
         // returns.
         g.setClip( 0 , 0 , 140 , 100 );
-        bidPanel.paint( g );
+        bidPanel.draw( g );
     }
 }

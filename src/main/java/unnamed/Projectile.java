@@ -17,37 +17,37 @@ public final class Projectile extends Actor3
         {
             // The start point depends on kind and mode; with mode 0 and kind 0, a target at
             // (200,300) gives a start of (100,200) aimed at x 200.
-            posX = ((Actor2)target).x - (mode != 0 ? 20 : 100);
-            posY = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
+            x = ((Actor2)target).x - (mode != 0 ? 20 : 100);
+            y = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
             targetX = ((Actor2)target).x + (mode != 0 ? -20 : 0);
         } else
         if(kind == 1)
         {
-            posX = ((Actor2)target).x + (mode != 0 ? -10 : 100);
-            posY = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
+            x = ((Actor2)target).x + (mode != 0 ? -10 : 100);
+            y = (((Actor2)target).y - 100) - (mode != 0 ? 100 : 0);
             targetX = ((Actor2)target).x + (mode != 0 ? -10 : 0);
         } else
         if(kind == 2)
         {
-            posX = ((Actor2)target).x + (mode != 0 ? 10 : 100);
-            posY = ((Actor2)target).y + (mode != 0 ? -200 : 100);
+            x = ((Actor2)target).x + (mode != 0 ? 10 : 100);
+            y = ((Actor2)target).y + (mode != 0 ? -200 : 100);
             targetX = ((Actor2)target).x + (mode != 0 ? 10 : 0);
         } else
         {
-            posX = ((Actor2)target).x - (mode != 0 ? 20 : 100);
-            posY = ((Actor2)target).y + (mode != 0 ? -200 : 100);
+            x = ((Actor2)target).x - (mode != 0 ? 20 : 100);
+            y = ((Actor2)target).y + (mode != 0 ? -200 : 100);
             targetX = ((Actor2)target).x + (mode != 0 ? 20 : 0);
         }
         targetY = ((Actor2)target).y;
         this.mode = mode;
         // The first heading aims at the target's mid-height (y minus half its size), not at its
         // feet.
-        angle = FixedMath.atan2(posX - ((Actor2)target).x, ((Actor2)target).y - (target.size >> 1) - posY);
+        angle = MathUtil.atan2(x - ((Actor2)target).x, ((Actor2)target).y - (target.size >> 1) - y);
         this.speed = speed;
         // The shift by 10 divides the product by 1024, turning the trig result and speed into a
         // per-update pixel step.
-        velocityX = (speed * FixedMath.cos(angle)) >> 10;
-        velocityY = (speed * FixedMath.sin(angle)) >> 10;
+        velocityX = (speed * MathUtil.cos(angle)) >> 10;
+        velocityY = (speed * MathUtil.sin(angle)) >> 10;
         targetWidth = target.size;
     }
 
@@ -75,19 +75,19 @@ public final class Projectile extends Actor3
                 targetX = ((Actor2)target).x + (mode != 0 ? 20 : -8);
                 targetY = ((Actor2)target).y;
             }
-        deltaX = targetX - posX;
-        targetHeight = (targetY - (targetWidth >> 1)) - posY;
+        deltaX = targetX - x;
+        targetHeight = (targetY - (targetWidth >> 1)) - y;
         // The heading is recomputed every update, so the step length stays near speed while the
         // direction bends toward the target.
-        angle = FixedMath.atan2(deltaX, targetHeight);
-        velocityX = (speed * FixedMath.cos(angle)) >> 10;
-        velocityY = (speed * FixedMath.sin(angle)) >> 10;
-        posX += velocityX;
-        posY += velocityY;
-        EffectManager.addOverlayEffect(posX, posY, mode != 0 ? 29 : 32);
-        if(GameData.overlaps(posX - 20, posX + 20, targetX - targetWidth / 2, targetX + targetWidth / 2, posY - 20, posY + 20, targetY - targetWidth / 2, targetY + targetWidth / 2))
+        angle = MathUtil.atan2(deltaX, targetHeight);
+        velocityX = (speed * MathUtil.cos(angle)) >> 10;
+        velocityY = (speed * MathUtil.sin(angle)) >> 10;
+        x += velocityX;
+        y += velocityY;
+        EffectManager.spawnTopEffect(x, y, mode != 0 ? 29 : 32);
+        if(GameData.overlaps(x - 20, x + 20, targetX - targetWidth / 2, targetX + targetWidth / 2, y - 20, y + 20, targetY - targetWidth / 2, targetY + targetWidth / 2))
         {
-            EffectManager.addEffect(targetX, targetY - 10, mode != 0 ? 30 : 38);
+            EffectManager.spawnEffect(targetX, targetY - 10, mode != 0 ? 30 : 38);
             // The projectile leaves the overlay list here, but the rest of this call, including
             // the frameIndex choice, still runs.
             EffectManager.overlayEffects.removeElement(this);
@@ -95,9 +95,9 @@ public final class Projectile extends Actor3
             {
                 // Damage is read before takeHit() is called, and the floating text shows that
                 // value.
-                int damage = ((Actor) (target)).hitDamage;
-                target.takeHit();
-                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, ((Actor2)target).x, (((Actor2)target).y + target.headOffset) - 15, 1, -2);
+                int damage = ((Actor) (target)).damage;
+                target.applyDamage();
+                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, ((Actor2)target).x, (((Actor2)target).y + target.heightOffset) - 15, 1, -2);
             }
         }
         // frameIndex is passed as the drawRegion transform, so each kind shows a mirrored or
@@ -115,15 +115,15 @@ public final class Projectile extends Actor3
                 frameIndex = 7;
     }
 
-    public final void draw(Graphics g)
+    public final void paint(Graphics g)
     {
         if(mode == 1)
         {
-            if(GameData.getEffectImage(4) != null)
-                g.drawRegion(GameData.getEffectImage(4), 0, 0, 24, 24, 5, posX, posY, 3);
+            if(GameData.getImage(4) != null)
+                g.drawRegion(GameData.getImage(4), 0, 0, 24, 24, 5, x, y, 3);
         } else
         if(GameData.getSpriteImage(31) != null)
-            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, frameIndex, posX, posY, 3);
+            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, frameIndex, x, y, 3);
     }
 
     private int targetX;

@@ -60,7 +60,7 @@ public final class Projectile2 extends SkillEffect
 			{
 				// Without a damage display, the projectile lingers in floaters for 20 +
 				// randomInt(30) ticks; this fits in a byte.
-				lifeTicks = (byte) (GameData.randomInt(30) + 20);
+				lifeTicks = (byte) (GameData.random(30) + 20);
 				GameMain.world.floaters.addElement(this);
 				GameMain.world.markPosition(x, (short) (y + 10));
 			}
@@ -74,11 +74,11 @@ public final class Projectile2 extends SkillEffect
 				EffectManager.spawnEffect(x, y - 20, 12);
 			}
 			// Removed from actors on arrival, though it may still be in floaters.
-			Camera.actors.removeElement(this);
+			Camera.overlays.removeElement(this);
 		}
 		else if (MathUtil.distance(targetX, targetY, x, y) > 1000)
 		{
-			Camera.actors.removeElement(this);
+			Camera.overlays.removeElement(this);
 		}
 		if (lifeTicks > 0)
 		{

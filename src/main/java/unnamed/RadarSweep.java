@@ -70,7 +70,7 @@ public final class RadarSweep extends BaseCanvas {
         // The sprite frame follows the direction of travel from the previous point to the current
         // one.
         int spriteIndex = Missile.indexForAngle(
-                MathUtil.angleOf(radar.x - (GameMain.centerX + startX1), -(radar.y - (GameMain.centerY + startY1))));
+                MathUtil.atan2(radar.x - (GameMain.centerX + startX1), -(radar.y - (GameMain.centerY + startY1))));
         radar.spriteRow = Missile.PATH_FRAMES[spriteIndex];
         radar.spriteOffset = Missile.FRAME_OFFSETS[spriteIndex];
         // One trail point is added per call and dropped once its age reaches 20.
@@ -92,16 +92,16 @@ public final class RadarSweep extends BaseCanvas {
         int i = 0;
         do {
             if (i >= this.blips.size()) {
-                if (GameData.spriteImageAt(3) != null) {
-                    g.drawRegion(GameData.spriteImageAt(3), 0, this.spriteRow * 24, 24, 24, this.spriteOffset, this.x, this.y, 3);
+                if (GameData.getSpriteImage(3) != null) {
+                    g.drawRegion(GameData.getSpriteImage(3), 0, this.spriteRow * 24, 24, 24, this.spriteOffset, this.x, this.y, 3);
                 }
                 return;
             }
             TrailPoint blip = (TrailPoint) this.blips.elementAt(i);
-            if (GameData.imageAt(8) != null) {
+            if (GameData.getImage(8) != null) {
                 // The trail frame advances every 2 ages in 10-pixel rows, so age 19 reads row 9 at
                 // y 90.
-                g.drawRegion(GameData.imageAt(8), 0, (blip.age / 2) * 10, 10, 10, 0, blip.x, blip.y, 3);
+                g.drawRegion(GameData.getImage(8), 0, (blip.age / 2) * 10, 10, 10, 0, blip.x, blip.y, 3);
             }
             ++i;
         } while (true);

@@ -11,7 +11,7 @@ final class RefreshAction4 implements Action {
 
 	public final void execute() {
 		// Sends the map panel's current selection, then refreshes the world.
-		this.session.sender.select(this.mapPanel.getSelected());
+		this.session.sender.select(this.mapPanel.getText());
 		GameMain.world.refresh();
 	}
 }

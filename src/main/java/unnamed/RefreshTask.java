@@ -11,7 +11,7 @@ final class RefreshTask implements Action {
 	 * needs a current screen with a selection, -1 meaning nothing is selected.
 	 */
 	public final void execute() {
-		if (ChatScreen.current != null && ChatScreen.current.selectedId != -1) {
+		if (ChatScreen.current != null && ChatScreen.current.selectedItem != -1) {
 			ChatScreen.openSelected(this.board);
 		}
 	}

@@ -10,13 +10,13 @@ final class RemainingTimeAction implements Action {
 	public final void execute() {
 		// Without a summon nothing is shown. Remaining time is lifeMinutes minus whole minutes
 		// elapsed; for example, 30 with 7.5 minutes elapsed shows 23.
-		if (ChatScreen.state.summon != null) {
+		if (ChatScreen.state.skillEffect != null) {
 			ChatScreen.drawText(this.chat,
 					new StringBuffer(String.valueOf(ItemData.pad(
-							ChatScreen.state.summon.name2,
+							ChatScreen.state.skillEffect.name2,
 							"0"))).append(ItemData.pad(
-									new StringBuffer("Còn lại: ").append(ChatScreen.state.summon.lifeMinutes
-											- (System.currentTimeMillis() - ChatScreen.state.summon.startTime)
+									new StringBuffer("Còn lại: ").append(ChatScreen.state.skillEffect.lifeMinutes
+											- (System.currentTimeMillis() - ChatScreen.state.skillEffect.startTime)
 											/ 60000L)
 											.append(" phút").toString(),
 									"0"))

@@ -11,7 +11,7 @@ final class ResumeGameTask implements Action {
 		// resets the tab to 0 and marks the world dirty before closing the menu.
 		Camera.selectedTab = 0;
 		GameMain.world.dirty = true;
-		this.panel.tabs.select(0);
+		this.panel.hud.select(0);
 		GameMain.closeMenu();
 	}
 }

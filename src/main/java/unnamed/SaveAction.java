@@ -11,8 +11,8 @@ final class SaveAction implements Action {
         // After the reset, the start, empty and close buttons are fetched again from WheelScreen.
         owner.resetState();
         owner.spinEnabled = false;
-        ((Dialog) owner).startButton = WheelScreen.getStartButton(owner);
-        ((Dialog) owner).emptyButton = WheelScreen.getEmptyButton(owner);
-        ((Dialog) owner).closeButton = WheelScreen.getCloseButton(owner);
+        ((Dialog) owner).leftCommand = WheelScreen.getStartButton(owner);
+        ((Dialog) owner).centerCommand = WheelScreen.getEmptyButton(owner);
+        ((Dialog) owner).rightCommand = WheelScreen.getCloseButton(owner);
     }
 }

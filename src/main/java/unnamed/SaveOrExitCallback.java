@@ -14,8 +14,8 @@ final class SaveOrExitCallback
       // Dialog for the casts below. Otherwise the dialog is shown.
       if (Scene.canSave(this.screen) && !GameMain.busy) {
          Scene.prepareSave(this.screen);
-         ((Dialog) this.screen).content = this.screen.saveName;
-         ((Dialog) this.screen).buttons = this.screen.saveText;
+         ((Dialog) this.screen).rightCommand = this.screen.saveName;
+         ((Dialog) this.screen).leftCommand = this.screen.saveText;
          this.screen.onSave.execute();
       } else {
          this.screen.dialog.show();

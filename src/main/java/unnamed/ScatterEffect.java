@@ -13,7 +13,7 @@ public final class ScatterEffect extends Actor3 {
 		this.shards = new Vector();
 		this.damageTexts = new Vector();
 
-		this.damageTexts = null;
+		if (targets != null) this.damageTexts = targets;
 
 		for (int i = 0; i < this.angles.length; i++) {
 			this.shards.addElement(new Shard(x, y, this.angles[i]));
@@ -48,11 +48,11 @@ public final class ScatterEffect extends Actor3 {
 
 				if (current.done) {
 					for (int j = 0; j < 5; j++) {
-						EffectManager.spawn(current.x + GameData.randomInt(10) - 5, current.y + GameData.randomInt(10) - 10, 28);
+						EffectManager.spawnEffect(current.x + GameData.random(10) - 5, current.y + GameData.random(10) - 10, 28);
 					}
 				} else {
-					EffectManager.spawn(current.x, current.y, 15);
-					EffectManager.spawn(current.x, current.y, 49);
+					EffectManager.spawnEffect(current.x, current.y, 15);
+					EffectManager.spawnEffect(current.x, current.y, 49);
 				}
 
 				if (shard.done) {
@@ -67,12 +67,12 @@ public final class ScatterEffect extends Actor3 {
 			for (int i = 0; i < this.damageTexts.size(); i++) {
 				Actor actor;
 				if ((actor = (Actor) this.damageTexts.elementAt(i)) != null) {
-					int damage = actor.pendingDamage;
+					int damage = actor.damage;
 					actor.applyDamage();
 					if (damage > 0) {
-						GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+						GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.heightOffset - 15, 1, -2);
 					} else {
-						GameMain.world.showFloatingText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.spriteHeight - 15, 1, -2);
+						GameMain.world.showFloatingText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.heightOffset - 15, 1, -2);
 					}
 				}
 			}

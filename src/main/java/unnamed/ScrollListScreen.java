@@ -35,7 +35,7 @@ public final class ScrollListScreen extends Panel {
 	}
 
 	public ScrollListScreen() {
-		this.closeItem = new MenuItem("Đóng", new ClearScreenAction());
+		this.rightCommand = new MenuItem("Đóng", new ClearScreenAction());
 		visibleRows = (panelHeight - 30) / 2 / 14;
 	}
 

@@ -9,9 +9,9 @@ final class SearchResultAction implements Action {
 
 	public final void execute() {
 		// Nothing is drawn for empty text; otherwise the padded text goes to drawText.
-		if (!ChatScreen.state.text.equals("")) {
+		if (!ChatScreen.state.sharedText.equals("")) {
 			ChatScreen.drawText(this.chat,
-					ItemData.pad(ChatScreen.state.text, "0"), 80, 120);
+					ItemData.pad(ChatScreen.state.sharedText, "0"), 80, 120);
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class SelectCellTask implements Action {
 	 * unlike the draw tasks, the raw index goes through, not pixel coordinates.
 	 */
 	public final void execute() {
-		this.board.selectItem(this.tile.item, this.index);
+		this.board.selectItem(this.tile.itemId, this.index);
 	}
 }

@@ -13,7 +13,7 @@ final class SendCodeZeroAction implements Action {
    public final void execute() {
       if (this.camera.timerLabel != null) {
          Actor2 label = (TimerLabel)this.camera.timerLabel;
-         this.camera.sender.sendChoice((byte)0, (byte)label.index);
+         this.camera.sender.sendChoice((byte)0, (byte)label.id);
       }
 
    }

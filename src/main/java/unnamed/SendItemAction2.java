@@ -19,7 +19,7 @@ final class SendItemAction2
     // A write failure is only printed, and the message is still sent.
     try
     {
-      message.getWriter().writeShort(port);
+      message.getOutput().writeShort(port);
     }
     catch (Exception e)
     {

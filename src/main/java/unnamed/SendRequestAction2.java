@@ -5,7 +5,7 @@ final class SendRequestAction2
 
     public final void execute() {
         // Sends request 14 with this item's id each time the action runs.
-        EventSender.instance().send(14, item.id);
+        EventSender.getInstance().send(14, item.id);
     }
 
     SendRequestAction2(ItemData item) {

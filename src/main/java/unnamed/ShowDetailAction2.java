@@ -9,7 +9,7 @@ final class ShowDetailAction2
 
     public final void execute() {
         // The selected actor must be both a GameCharacter and an Actor2, or the cast throws.
-        dialog.sender.show(((Actor2) (GameCharacter) dialog.selectedActor).index);
+        dialog.sender.show(((Actor2) (GameCharacter) dialog.selectedActor).id);
     }
 
     private Camera dialog;

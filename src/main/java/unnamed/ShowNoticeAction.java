@@ -15,6 +15,6 @@ final class ShowNoticeAction
   public final void execute()
   {
     // Shows text messageIndex in the owner's popup layer, passing 500.
-    Camera.showPopup(this.owner.popupLayer, GameData.getText(this.messageIndex), 500);
+    Camera.showMessage(this.owner.popupLayer, GameData.getText(this.messageIndex), 500);
   }
 }

@@ -15,4 +15,10 @@ public abstract class SkillEffect {
 	public abstract void update();
 
 	public abstract void paint(Graphics graphics);
+
+	/**
+	 * Per-tick timer hook for effects that count their own delay and life; none by default.
+	 */
+	public void tick() {
+	}
 }

@@ -14,7 +14,7 @@ final class SlotPreview extends MenuItem {
 	 * the slot's count is drawn 8 pixels right and 1 pixel down from the icon position.
 	 */
 	public final void paint(Graphics g, int x, int y) {
-		GameData.drawIcon(g, ItemTable.entries[this.slot].iconId, x, y, 3);
-		BitmapFont.fonts[3].drawString(g, new StringBuffer(String.valueOf(ChatScreen.getCount(this.slot))).toString(), x + 8, y + 1, 1);
+		ItemImageStore.draw(g, GameData.getItemTemplate((short) this.slot).iconId, x, y, 3);
+		FontLib.fonts[3].drawString(g, new StringBuffer(String.valueOf(ChatScreen.getCount(this.slot))).toString(), x + 8, y + 1, 1);
 	}
 }

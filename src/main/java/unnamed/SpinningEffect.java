@@ -59,15 +59,15 @@ public final class SpinningEffect extends Actor3 {
         flipped = false;
         spawnPending = true;
         kind = k;
-        posX = ((Actor2) actor).x;
-        posY = ((Actor2) actor).y - 10;
+        x = ((Actor2) actor).x;
+        y = ((Actor2) actor).y - 10;
         startX = i;
         // The start point is lifted 40 pixels. The first aim uses the target's x minus 10, but
-        // update() re-aims at posX without that offset.
+        // update() re-aims at x without that offset.
         startY = j - 40;
         target = actor;
-        angle = MathUtil.angleOf(((Actor2) actor).x - 10 - startX, -(((Actor2) actor).y - startY));
-        bounds = MathUtil.boundsOf(startX, startY, ((Actor2) actor).x - 10, ((Actor2) actor).y);
+        angle = MathUtil.atan2(((Actor2) actor).x - 10 - startX, -(((Actor2) actor).y - startY));
+        bounds = MathUtil.distance(startX, startY, ((Actor2) actor).x - 10, ((Actor2) actor).y);
         frames = new int[3];
         for (int l = 0; l < 3; l++) {
             frames[l] = GameData.random(6);
@@ -76,8 +76,8 @@ public final class SpinningEffect extends Actor3 {
     }
 
     public final void update() {
-        angle = MathUtil.angleOf(posX - startX, -(posY - startY));
-        bounds = MathUtil.boundsOf(startX, startY, posX, posY);
+        angle = MathUtil.atan2(x - startX, -(y - startY));
+        bounds = MathUtil.distance(startX, startY, x, y);
         // Distance grows by 6 per update; with bounds 60, arrival happens on the 11th update (66 >
         // 60).
         elapsed += 6;
@@ -85,41 +85,41 @@ public final class SpinningEffect extends Actor3 {
         // The target is followed until arrival; after that the position is frozen for the labels
         // and particles.
         if (!finished) {
-            posX = ((Actor2) target).x;
-            posY = ((Actor2) target).y - 10;
+            x = ((Actor2) target).x;
+            y = ((Actor2) target).y - 10;
         }
         // Setting finished makes the burst, the removal and the callbacks run only once.
         if (elapsed > bounds && !finished) {
-            EffectManager.spawnBurst(((Actor2) target).x, ((Actor2) target).y - 10, 12);
-            EffectManager.overlays.removeElement(this);
+            EffectManager.spawnEffect(((Actor2) target).x, ((Actor2) target).y - 10, 12);
+            EffectManager.overlayEffects.removeElement(this);
             target.onFinished();
             finished = true;
             if (labels[0] != null) {
-                GameMain.world.showFloatingText(labels[0], 0, posX, posY - 15, 1, -2);
+                GameMain.world.showFloatingText(labels[0], 0, x, y - 15, 1, -2);
             }
             if (labels[1] != null) {
-                GameMain.world.showFloatingText(labels[1], 0, posX, posY - 15, 2, -2);
+                GameMain.world.showFloatingText(labels[1], 0, x, y - 15, 2, -2);
             }
             if (spawnPending) {
                 ParticleGroup particles;
                 // Kind 1 uses the 14x14 particles and every other kind the 32x31 ones; kind 2 also
                 // adds a DropEffect at the target's facing offset, copying flipped.
                 if (kind != 1) {
-                    particles = new ParticleGroup(posX, posY, 28, 3, 32, 31, true, false);
+                    particles = new ParticleGroup(x, y, 28, 3, 32, 31, true, false);
                     if (kind == 2) {
                         DropEffect drop;
-                        (drop = new DropEffect(((Actor2) target).x + ActionNode.offsetsX[target.facing], ((Actor2) target).y + ActionNode.offsetsY[target.facing], target, target, (byte) 5)).flipped = flipped;
-                        EffectManager.overlays.addElement(drop);
+                        (drop = new DropEffect(((Actor2) target).x + ActionNode.offsetX[target.facing], ((Actor2) target).y + ActionNode.offsetY[target.facing], target, target, (byte) 5)).flipped = flipped;
+                        EffectManager.overlayEffects.addElement(drop);
                     }
                 } else {
-                    particles = new ParticleGroup(posX, posY, 4, 5, 14, 14, false, false);
+                    particles = new ParticleGroup(x, y, 4, 5, 14, 14, false, false);
                 }
                 EffectManager.effects.addElement(particles);
             }
         }
     }
 
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         // Trig values are scaled by 1024, so >> 10 rescales; elapsed 60 with cos 512 gives 30. Y
         // is negated because screen y grows downward.
         int i = elapsed * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;

@@ -76,6 +76,27 @@ public final class SpriteSheet {
         }
     }
 
+    /**
+     * Animations by action state, for monsters whose sheets carry them.
+     */
+    public FrameAnimation[] animations;
+
+    public final FrameAnimation getAnimation(int state) {
+        return animations[state];
+    }
+
+    public final byte getFrame(int frame, int state) {
+        return animations[state].frameSequence[frame];
+    }
+
+    /**
+     * Draws frame from img through this sheet's frame table, centred on x, y.
+     */
+    public final void draw(Graphics g, byte frame, int x, int y, int transform, Image img) {
+        g.drawRegion(img, srcX[frame], srcY[frame], frameWidth[frame], frameHeight[frame], transform,
+                x + offsetX[frame], y + offsetY[frame], 3);
+    }
+
     public final Image getImage(int index) {
         if (images == null) {
             return null;

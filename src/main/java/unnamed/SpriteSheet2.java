@@ -20,7 +20,7 @@ public final class SpriteSheet2 {
     }
 
     public static SpriteSheet2 load(String resource, int width, int height) {
-        return new SpriteSheet2(ImageLoader.load(resource), width, height);
+        return new SpriteSheet2(ResourcePack.loadImage(resource), width, height);
     }
 
     public final void draw(int index, int x, int y, int transform, int anchor, Graphics graphics) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class StepAction extends ActionNode {
 
-    public final void advance(GameCharacter character) {
-        super.advance(character);
+    public final void update(GameCharacter character) {
+        super.update(character);
         if (character.state == 0) {
             return;
         }
@@ -11,6 +11,6 @@ public final class StepAction extends ActionNode {
         // Advances one non-looping frame per call; nothing happens while state is 0.
         ActionNode.stepAnimation(character, false, 1, 0);
 
-        character.actionStep++;
+        character.frameIndex++;
     }
 }

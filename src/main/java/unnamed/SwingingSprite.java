@@ -31,38 +31,38 @@ public final class SwingingSprite extends Monster2
     public SwingingSprite()
     {
         atTarget = false;
-        ((Actor)this ).baseOffsetY = 0;
+        ((Actor)this ).drawOffsetY = 0;
     }
 
-    public final void drawSprite( Graphics g )
+    public final void paint( Graphics g )
     {
         if( !hidden )
         {
-            g.drawImage(GameData.shadowImage, ((Actor2)this).posX, ((Actor2)this).posY, 3);
+            g.drawImage(GameData.shadowImage, ((Actor2)this).x, ((Actor2)this).y, 3);
             if( backSprites != null)
             {
                 for( int i = 0; i < backSprites.size(); i++)
-                    ((AnimatedSprite)backSprites.elementAt( i )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY );
+                    ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y );
 
             }
-            if( GameData.spriteSets[super.typeId].image != null)
+            if( GameData.sprites[super.typeId].image != null)
             {
                 // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
-                g.drawRegion(GameData.spriteSets[super.typeId].image, 0, frameTable2[direction] * 31, 20, 31, direction != 3 ? 0 : 2, ((Actor2)this).posX + ((Actor)this).offsetX, ( ( ((Actor2)this).posY - swingOffset) + ((Actor)this).baseOffsetY ) + ((Actor)this).offsetY + heightOffset, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frameTable2[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((Actor2)this).x + ((Actor)this).drawOffsetX, ( ( ((Actor2)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
                 if( launching)
                 {
                     // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
                     // it is 30 px out. The frame row runs 3 down to 0 across ticks 0..11.
                     int i = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
                     int j = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
-                    int k = ((Actor2)this).posX + i;
-                    int l = ( ((Actor2)this).posY + j ) - 25;
-                    g.drawRegion(GameData.getSheet(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, k, l, 3);
+                    int k = ((Actor2)this).x + i;
+                    int l = ( ((Actor2)this).y + j ) - 25;
+                    g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, k, l, 3);
                 }
                 if( frontSprites != null)
                 {
                     for( int j1 = 0; j1 < frontSprites.size(); j1++)
-                        ((AnimatedSprite)frontSprites.elementAt( j1 )). draw( g , ((Actor2)this).posX, ((Actor2)this).posY);
+                        ((AnimatedSprite)frontSprites.elementAt( j1 )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y);
 
                 }
             }
@@ -70,9 +70,9 @@ public final class SwingingSprite extends Monster2
         super.paintBase(g);
     }
 
-    public final void updateAi()
+    public final void tick()
     {
-        super.updateAi();
+        super.tick();
         if( pauseTicks == 0)
         {
             // swingSpeed changes by 2 per tick and reverses past magnitude 4. It runs 2, 4, 6, 4,
@@ -88,7 +88,7 @@ public final class SwingingSprite extends Monster2
         // stands at home.
         if( pauseTicks > 0 && !atTarget)
             pauseTicks--;
-        if(((Actor2)this).posX == homeX && ((Actor2)this).posY == homeY)
+        if(((Actor2)this).x == homeX && ((Actor2)this).y == homeY)
             atTarget = true;
         else
             atTarget = false;
@@ -124,16 +124,16 @@ public final class SwingingSprite extends Monster2
         Actor2 first = (Actor)v.elementAt( 0 );
         launching = true;
         launchTicks = 0;
-        aimAngle = MathUtil.atan2(first.posX - ((Actor2)this).posX, -(((Actor2)first).posY - ((Actor2)this).posY));
+        aimAngle = MathUtil.atan2(first.x - ((Actor2)this).x, -(((Actor2)first).y - ((Actor2)this).y));
         if( v.size() > 0)
             for( int i = 0; i < v.size(); i++)
             {
                 Actor target;
                 if((target = (Actor)v.elementAt( i ))!= null)
                 {
-                    int j = target.hitDamage;
-                    target.showBlockEffect();
-                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).posX, ((Actor2)target).posY + target.heightOffset - 15, 1, -2 );
+                    int j = target.damage;
+                    target.applyDamage();
+                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2 );
                 }
             }
 

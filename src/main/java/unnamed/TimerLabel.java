@@ -84,7 +84,7 @@ public final class TimerLabel extends Actor2 {
         }
         if(hasTimer){
             if(minutes >= 0 && bubble != null){
-                int w = FontLib.fonts[fontIndex].width(text);
+                int w = FontLib.fonts[fontIndex].stringWidth(text);
                 g.setColor(0x185238);
                 // The box sits bar height plus 15 above y and is centered on x+16 with 3 pixels of
                 // padding.

@@ -9,9 +9,9 @@ final class ToggleScreenAction implements Action
         if( GameMain.paused )
         {
             GameMain.closeScreen();
-            if( !GameMain.fullScreen && MapPanel.mapVisible )
-                MapPanel.mapVisible = false;
-            Camera.activeScreen = Camera.homeScreen;
+            if( !GameMain.fullScreen && MapPanel.needsRefresh )
+                MapPanel.needsRefresh = false;
+            Camera.currentScreen = Camera.tabA;
             GameMain.fullScreen = !GameMain.fullScreen;
             GameMain.canvas.sizeChanged(0 , 0 );
             GameMain.needsRepaint = false;
@@ -20,9 +20,9 @@ final class ToggleScreenAction implements Action
         {
             // When not paused, this pauses the world, moves input focus to 0 and closes the
             // screen.
-            Camera.activeScreen = Camera.homeScreen;
+            Camera.currentScreen = Camera.tabA;
             GameMain.world.paused = true;
-            GameMain.world.input.setFocus( 0 );
+            GameMain.world.hud.select( 0 );
             GameMain.closeScreen();
         }
     }

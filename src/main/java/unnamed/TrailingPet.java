@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * oldest point.
  */
 public final class TrailingPet extends Monster2 {
-   private PathFinder movement;
+   private Motion movement;
    private static Image shadowImage;
    private static Image dragonSheet;
    private Actor goal;
@@ -79,19 +79,19 @@ public final class TrailingPet extends Monster2 {
       }
 
       this.goal = new NoOpMover();
-      this.movement = new PathFinder();
+      this.movement = new Motion();
       this.movement.looping = true;
-      this.movement.setLength(20);
+      this.movement.setLevel(20);
       // segment is movement.length / 2, so length must stay below 16 to index the eight-entry
       // tables.
-      this.movement.start(7, this.x, this.y, 7, this.player);
+      this.movement.apply(7, this.x, this.y, 7, this.player);
    }
 
    /**
     * Draws shadows first, then the tail, then body and trail ordered by segment, then overlays on
     * top.
     */
-   public final void drawSprite(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       graphics.drawImage(shadowImage, this.trailX[11], this.trailY[11], 3);
 
       int i;
@@ -101,9 +101,9 @@ public final class TrailingPet extends Monster2 {
       }
 
       graphics.drawImage(shadowImage, this.x, this.y, 3);
-      if (this.effectSprites != null) {
-         for(i = 0; i < this.effectSprites.size(); ++i) {
-            ((AnimatedSprite)this.effectSprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
+      if (this.backSprites != null) {
+         for(i = 0; i < this.backSprites.size(); ++i) {
+            ((AnimatedSprite)this.backSprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
          }
       }
 
@@ -119,19 +119,19 @@ public final class TrailingPet extends Monster2 {
          this.drawBody(graphics);
       }
 
-      if (this.overlaySprites != null) {
-         for(i = 0; i < this.overlaySprites.size(); ++i) {
-            ((AnimatedSprite)this.overlaySprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
+      if (this.frontSprites != null) {
+         for(i = 0; i < this.frontSprites.size(); ++i) {
+            ((AnimatedSprite)this.frontSprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
          }
       }
 
    }
 
-   public final void updateAi() {
-      this.updateMovement();
+   public final void tick() {
+      this.beginUpdate();
       this.movement.update();
-      if (this.movement.finished) {
-         this.movement.finished = false;
+      if (this.movement.ready) {
+         this.movement.ready = false;
          this.movement.step = 0;
          // pick a new random waypoint around the player
          this.goal.x = (short)(this.player.x - 80 + GameData.random(160));
@@ -144,7 +144,7 @@ public final class TrailingPet extends Monster2 {
       this.segment = this.movement.length / 2;
       // y is negated because screen y grows downward. Halving makes the result index the
       // eight-entry frame tables.
-      this.frame = Missile.indexForAngle(MathUtil.angle(this.trailX[9] - this.trailX[11], -(this.trailY[9] - this.trailY[11]))) / 2;
+      this.frame = Missile.indexForAngle(MathUtil.atan2(this.trailX[9] - this.trailX[11], -(this.trailY[9] - this.trailY[11]))) / 2;
       if (GameMain.frameCount % 2 == 0) {
          // Shifts from the end so each point copies its neighbour before that neighbour is
          // overwritten.
@@ -161,16 +161,16 @@ public final class TrailingPet extends Monster2 {
       if (GameMain.frameCount % 20 == 10) {
          int tailDistance = MathUtil.distance(this.player.x, this.player.y, this.trailX[2], this.trailY[2] - 50);
          int headDistance = MathUtil.distance(this.player.x, this.player.y, this.x + this.offsetX3[this.segment], this.y + this.offsetY3[this.segment] - 50);
-         int tailAngle = MathUtil.angle(this.player.x - this.trailX[2], -(this.player.y - (this.trailY[2] - 50)));
-         int headAngle = MathUtil.angle(this.player.x - (this.x + this.offsetX3[this.segment]), -(this.player.y - (this.y + this.offsetY3[this.segment] - 50)));
+         int tailAngle = MathUtil.atan2(this.player.x - this.trailX[2], -(this.player.y - (this.trailY[2] - 50)));
+         int headAngle = MathUtil.atan2(this.player.x - (this.x + this.offsetX3[this.segment]), -(this.player.y - (this.y + this.offsetY3[this.segment] - 50)));
          // shoot from the head when the player is in front of it
          if (tailDistance > headDistance && MathUtil.abs(tailAngle - headAngle) < 50) {
-            int angle = MathUtil.angle(this.trailX[2] - (this.x + this.offsetX3[this.segment]), -(this.trailY[2] - 50 - (this.y + this.offsetY3[this.segment] - 50)));
+            int angle = MathUtil.atan2(this.trailX[2] - (this.x + this.offsetX3[this.segment]), -(this.trailY[2] - 50 - (this.y + this.offsetY3[this.segment] - 50)));
             // Pushes the spawn point 10 px away from trail point 2. For example, cos 1024 gives
             // offsetX -10.
             int offsetX = MathUtil.cos(angle) * -10 >> 10;
             int offsetY = -(MathUtil.sin(angle) * -10) >> 10;
-            Camera.spawnProjectile(4, this, this.player, this.x + this.offsetX3[this.segment] + offsetX, this.y + this.offsetY3[this.segment] - 50 + offsetY, 0, (byte)0, angle);
+            Camera.playEffect(4, this, this.player, this.x + this.offsetX3[this.segment] + offsetX, this.y + this.offsetY3[this.segment] - 50 + offsetY, 0, (byte)0, angle);
          }
       }
 

@@ -14,6 +14,6 @@ final class ValueMenuItem extends MenuItem {
 
 	public final void paint(Graphics graphics, int x, int y) {
 		// Paints only the item image values[index] + 1000; for example, value 5 draws 1005.
-		ItemImageStore.drawItem(graphics, (short) (this.values[this.index] + 1000), x, y);
+		ItemImageStore.draw(graphics, (short) (this.values[this.index] + 1000), x, y);
 	}
 }

@@ -11,6 +11,6 @@ final class WaitingAction implements Action {
 		// Refreshes first, calls waitFor with the player id, then shows a waiting item.
 		this.chat.refresh();
 		GameMain.world.sender.waitFor((int) ((GameCharacter) GameMain.world.player).id);
-		((Dialog) this.chat).menuItem = new MenuItem("Xin chờ", new WaitScreen());
+		((Dialog) this.chat).leftCommand = new MenuItem("Xin chờ", new WaitScreen());
 	}
 }

@@ -155,7 +155,7 @@ public final class WheelScreen extends BaseCanvas {
                 } else {
                     deg = 210;
                 }
-                int trig = MathUtil.toTableAngle(deg);
+                int trig = MathUtil.toIndex(deg);
                 int offX = wheel.radius * MathUtil.cos(trig) >> 10;
                 // y is negated because screen y grows downward.
                 int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
@@ -317,7 +317,7 @@ public final class WheelScreen extends BaseCanvas {
                 deg -= 360;
             }
             if (deg >= 82 && deg <= 278) {
-                int trig = MathUtil.toTableAngle(deg);
+                int trig = MathUtil.toIndex(deg);
                 int offX = wheel.radius * MathUtil.cos(trig) >> 10;
                 int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
                 canvas.drawImage(wheel.wheelImage, wheel.center.x + offX, wheel.center.y + offY, 3);
@@ -340,7 +340,7 @@ public final class WheelScreen extends BaseCanvas {
                 deg -= 360;
             }
             if (deg >= 82 && deg <= 278) {
-                int trig = MathUtil.toTableAngle(deg);
+                int trig = MathUtil.toIndex(deg);
                 int offX = wheel.radius * MathUtil.cos(trig) >> 10;
                 int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
                 // j counts the pegs skipped so far in the prize arc, matching them to prize
@@ -368,7 +368,7 @@ public final class WheelScreen extends BaseCanvas {
             }
         }
         Graphics canvas2 = g;
-        int trig = MathUtil.toTableAngle(wheel.pointerAngle);
+        int trig = MathUtil.toIndex(wheel.pointerAngle);
         // pointer is a triangle: tip radius / 3 + 2 out, so 32 pixels at radius 90, base 6 pixels
         // each side.
         int tipX = (wheel.radius / 3 + 2) * MathUtil.cos(trig) >> 10;
@@ -377,14 +377,14 @@ public final class WheelScreen extends BaseCanvas {
         if ((leftAngle = wheel.pointerAngle + 90) > 360) {
             leftAngle -= 360;
         }
-        int leftTrig = MathUtil.toTableAngle(leftAngle);
+        int leftTrig = MathUtil.toIndex(leftAngle);
         int fx1 = 6 * MathUtil.cos(leftTrig) >> 10;
         int fy1 = -(6 * MathUtil.sin(leftTrig)) >> 10;
         int rightAngle;
         if ((rightAngle = wheel.pointerAngle - 90) < 0) {
             rightAngle += 360;
         }
-        int rightTrig = MathUtil.toTableAngle(rightAngle);
+        int rightTrig = MathUtil.toIndex(rightAngle);
         int fx2 = 6 * MathUtil.cos(rightTrig) >> 10;
         int fy2 = -(6 * MathUtil.sin(rightTrig)) >> 10;
         canvas2.setColor(13935404);

@@ -1,0 +1,613 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The world screen: the view following the player, the actor and effect lists, the player's
+ * walking and attacks, the HUD tabs and the menus over the selected actor.
+ */
+public class Camera extends BaseCanvas {
+
+    /** View top-left in world coordinates. */
+    public static int x, y;
+    /** Actors of the map (characters, NPCs, monsters) and skill effects living with them. */
+    public static Vector actors = new Vector();
+    /** Skill effects drawn over the actors. */
+    public static Vector overlays = new Vector();
+    public static Vector effectSpawners = new Vector();
+
+    public static MenuPanel currentScreen;
+    public static MenuPanel tabA;
+    public static MenuPanel tabB;
+    public static MenuPanel tabC;
+
+    /** 0 normal; 2 hides the names over characters. */
+    public static int viewMode;
+    public static int defaultViewMode;
+    public static int selectedTab;
+    public static int lastTab;
+    /** Row of ItemTable being set: 0 or 1. */
+    public static int activeSide;
+    /** 1 = auto mode on. */
+    public static int autoMode;
+    public static boolean autoReturn;
+    public static boolean autoReturnSaved;
+    /** While above 0 the player is not walked back automatically. */
+    public static int lockTicks;
+    /** 1 = the info of other characters is requested. */
+    public static int requestMode;
+    public static int inviteTargetId;
+    public static String currentMapName = "";
+
+    /** Pixels walked per key step. */
+    private static final int WALK_STEP = 24;
+    /** Attack reach in pixels. */
+    private static final int ATTACK_RANGE = 60;
+    private static final int[] COS30 = {100, 87, 50, 0, -50, -87, -100, -87, -50, 0, 50, 87};
+    private static final Hashtable timerImages = new Hashtable();
+
+    public GameCharacter player;
+    public Actor focus;
+    public Actor target;
+    public GameCharacter selectedActor;
+    public GameCharacter menuTarget;
+    public int selectedId = -1;
+    public EventSender sender = EventSender.getInstance();
+    /** The HUD tab bar under the view. */
+    public Hud hud = new Hud();
+    /** The actor whose bubble shows the menu's messages. */
+    public Actor popupLayer;
+    public int sweepTarget;
+    public Actor2 timerLabel;
+    /** Player HUD shown; hidden a while after the player dies. */
+    public boolean visible = true;
+    public boolean paused;
+    public int mapId;
+    public int heroSpawn;
+    public ItemBar itemBar = new ItemBar();
+
+    public Vector effects = new Vector();
+    public Vector floaters = new Vector();
+    public Vector sprites = new Vector();
+    public Vector monsters = new Vector();
+    public Vector bars = new Vector();
+    public Vector items = new Vector();
+
+    /** Bubbles over actors: actor, text, ticks left. */
+    private final Vector bubbles = new Vector();
+    private boolean active = true;
+
+    public Camera() {
+        leftCommand = new MenuItem("Menu", new ActionRunner(this));
+        rightCommand = new MenuItem("Auto", new AutoChatMenuAction());
+    }
+
+    public void show() {
+        super.show();
+        GameMain.rootScreen = this;
+    }
+
+    // ---- effects (drawn by EffectManager) ----
+
+    public static void playEffect(int kind, Actor src, Actor dst, int x, int y, int value, int flag) {
+        EffectManager.play(kind, src, dst, x, y, value, flag, 0);
+    }
+
+    public static void playEffect(int kind, Actor src, Actor dst, int x, int y, int value, int flag, int extra) {
+        EffectManager.play(kind, src, dst, x, y, value, flag, extra);
+    }
+
+    /** A monster's hit lands on target: the damage is taken and shown over it. */
+    public static void applyHit(Monster2 src, Actor target) {
+        hit(target, target.damage);
+    }
+
+    private static void hit(Actor target, int damage) {
+        target.applyDamage();
+        GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) target).x,
+                ((Actor2) target).y - 15, 1, -2);
+    }
+
+    /** A strike landing at (x, y): every target within reach of the point is hit. */
+    public static void strikeArea(int x, int y, Vector targets) {
+        GameMain.world.markPosition(x, y);
+        for (int i = 0; i < targets.size(); i++) {
+            Actor t = (Actor) targets.elementAt(i);
+            if (GameMain.abs(((Actor2) t).x - x) <= ATTACK_RANGE && GameMain.abs(((Actor2) t).y - y) <= ATTACK_RANGE) {
+                hit(t, t.damage);
+            }
+        }
+    }
+
+    /** A blast around (x, y) that hits every target in the list. */
+    public static void blastArea(int x, int y, Vector targets) {
+        GameMain.world.markPosition(x, y);
+        for (int i = 0; i < targets.size(); i++) {
+            Actor t = (Actor) targets.elementAt(i);
+            GameMain.world.markPosition(((Actor2) t).x, ((Actor2) t).y);
+            hit(t, t.damage);
+        }
+    }
+
+    /** A monster's attack of dmg on target, with the burst at the attacker's offset. */
+    public void attack(Monster2 src, Actor target, int dx, int dy, int dir, int dmg, int flag) {
+        markPosition(((Actor2) src).x + dx, ((Actor2) src).y + dy);
+        hit(target, dmg);
+    }
+
+    /** A text bubble over an actor for duration ticks. */
+    public static void showMessage(Actor who, String text, int duration) {
+        if (who == null || text == null) {
+            return;
+        }
+        GameMain.world.bubbles.addElement(new Object[] {who, text, new int[] {duration}});
+    }
+
+    public void showFloatingText(String text, int font, int x, int y, int style, int vy) {
+        floaters.addElement(new FloatText(text, font, x, y, style, vy));
+    }
+
+    /** The small burst shown where something died, was hit or appeared. */
+    public void markPosition(int x, int y) {
+        EffectManager.play(0, null, null, x, y, 0, 0, 0);
+    }
+
+    /** A label at the given angle around (x, y). */
+    public void addLabel(int angle, String text, Image image, int font, boolean bold, int dx, int dy, int x, int y,
+            boolean mark) {
+        int i = ((angle / 30) % 12 + 12) % 12;
+        int px = x + dx + COS30[i] * 20 / 100;
+        int py = y + dy - COS30[(i + 9) % 12] * 20 / 100;
+        if (text != null) {
+            showFloatingText(text, font, px, py, bold ? 2 : 1, -2);
+        }
+        if (mark) {
+            markPosition(px, py);
+        }
+    }
+
+    /** A countdown image for a timer value; empty when there is nothing to show. */
+    public static Image getTimerImage(int value) {
+        if (value <= 0) {
+            return GameData.emptyImage;
+        }
+        Integer key = new Integer(value);
+        Image image = (Image) timerImages.get(key);
+        if (image == null) {
+            String text = String.valueOf(value);
+            image = Image.createImage(FontLib.fonts[0].getHeight() * text.length() + 4, FontLib.fonts[0].getHeight() + 2);
+            Graphics g = image.getGraphics();
+            g.setColor(0xffffff);
+            g.drawString(text, 2, 1, Graphics.TOP | Graphics.LEFT);
+            timerImages.put(key, image);
+        }
+        return image;
+    }
+
+    // ---- commands over the selected actor ----
+
+    /** Runs command commandId on the actor: asks the server to apply it. */
+    public static void runCommand(int commandId, GameCharacter actor) {
+        GameMain.closeMenu();
+        GameMain.world.sender.apply(((Actor2) actor).id, commandId);
+    }
+
+    /** Starts a timed action of the given kind on the actor, waiting ms before the request. */
+    public static void startAction(GameCharacter actor, int kind, int ms) {
+        GameMain.closeMenu();
+        GameMain.world.popupLayer = actor;
+        GameMain.world.sender.select(((Actor2) actor).id, (byte) kind);
+        Camera.lockTicks = ms / 50;
+    }
+
+    /** Opens the command menu of an NPC of type typeId. */
+    public static void openCommands(Camera owner, int typeId, Vector items) {
+        owner.popupLayer = owner.selectedActor;
+        owner.menuTarget = owner.selectedActor;
+        items.addElement(new MenuItem("Thực hiện", new ExecuteCommandAction(owner)));
+        items.addElement(new MenuItem("Nói chuyện", new ShowMessageAction(owner, typeId)));
+        items.addElement(new MenuItem("Thông báo", new ShowNoticeAction(owner, typeId)));
+        items.addElement(new MenuItem("Chi tiết", new ShowDetailAction2(owner)));
+        GameMain.menu.showMenu(items, 0);
+    }
+
+    /** Left soft key: the actor menu for the selected character, the game menu otherwise. */
+    public void runSelected() {
+        Vector items = new Vector();
+        if (focus instanceof GameCharacter) {
+            selectedActor = (GameCharacter) focus;
+            target = focus;
+            if (((Actor2) focus).type == 0) {
+                items.addElement(new MenuItem("Chọn", new SelectTargetAction(this)));
+                items.addElement(new MenuItem("Chat", new SendChatAction(this)));
+                items.addElement(new MenuItem("Mời", new InviteAction(this)));
+                items.addElement(new MenuItem("Thông tin", new HealthInfoAction(this)));
+                items.addElement(new MenuItem("Trạng thái", new CheckCountTask(this)));
+                items.addElement(new MenuItem("Chi tiết", new ShowDetailAction2(this)));
+                items.addElement(new MenuItem("Áp dụng", new ApplyModeAction(this)));
+                items.addElement(new MenuItem("Đổi chế độ", new ChangeModeAction(this)));
+                items.addElement(new MenuItem("Đổi trạng thái", new ChangeStateAction(this)));
+            } else {
+                items.addElement(new MenuItem("Chọn", new SelectCommandAction(this)));
+            }
+        } else {
+            items.addElement(new MenuItem("Nâng cấp", new MainMenuBuilder()));
+            items.addElement(new MenuItem("Auto", new AutoChatMenuAction()));
+            items.addElement(new MenuItem("Tư thế", new UseItemAction2(this)));
+            items.addElement(new MenuItem("Tạm dừng", new PauseCallback(Scene.getInstance())));
+            items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAction2(this)));
+            items.addElement(new MenuItem("Làm mới", new RefreshScreenAction(this)));
+            items.addElement(new MenuItem("Ẩn bảng", new HidePanelTask(this)));
+            items.addElement(new MenuItem("Tiếng Thái", new ThaiLanguageAction()));
+            items.addElement(new MenuItem("Thoát", new ExitGameAction()));
+        }
+        GameMain.menu.showMenu(items, 0);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** Relayout and repaint of the world screen and its tabs. */
+    public void refresh() {
+        dirty = true;
+        hud.selected = selectedTab;
+        GameMain.needsRepaint = true;
+    }
+
+    // ---- connection ----
+
+    public static void onConnected() {
+        GameMain.showMessage("Đang tải...", true);
+    }
+
+    public void onConnectionLost() {
+        clear();
+        player = null;
+        GameMain.closeScreen();
+        GameMain.showMessage("Mất kết nối với máy chủ.");
+    }
+
+    /** Empties the world: actors, effects and selections. */
+    public void clear() {
+        actors.removeAllElements();
+        overlays.removeAllElements();
+        effectSpawners.removeAllElements();
+        effects.removeAllElements();
+        floaters.removeAllElements();
+        sprites.removeAllElements();
+        monsters.removeAllElements();
+        bars.removeAllElements();
+        bubbles.removeAllElements();
+        focus = null;
+        target = null;
+        selectedActor = null;
+        menuTarget = null;
+        timerLabel = null;
+    }
+
+    // ---- actors ----
+
+    public Actor2 findActor(int id) {
+        for (int i = 0; i < actors.size(); i++) {
+            Object o = actors.elementAt(i);
+            if (o instanceof Actor2 && ((Actor2) o).id == id) {
+                return (Actor2) o;
+            }
+        }
+        for (int i = 0; i < monsters.size(); i++) {
+            Actor2 a = (Actor2) monsters.elementAt(i);
+            if (a.id == id) {
+                return a;
+            }
+        }
+        if (player != null && ((Actor2) player).id == id) {
+            return player;
+        }
+        return null;
+    }
+
+    /** Walks the player to (x, y) and tells the server. */
+    public void walkTo(int x, int y) {
+        player.moveTo((short) x, (short) y);
+        sender.sendTarget(((Actor2) player).id, x, y);
+    }
+
+    /**
+     * The player attacks the target; with no target the nearest actor in reach becomes it. auto
+     * is set by the auto modes, which never pick a new target.
+     */
+    public void attack(boolean auto) {
+        if (player == null) {
+            return;
+        }
+        if (target == null && !auto) {
+            target = nearestActor();
+            focus = target;
+        }
+        if (target == null) {
+            return;
+        }
+        Actor2 t = (Actor2) target;
+        if (GameMain.abs(t.x - ((Actor2) player).x) > ATTACK_RANGE || GameMain.abs(t.y - ((Actor2) player).y) > ATTACK_RANGE) {
+            walkTo(t.x, t.y);
+            return;
+        }
+        sender.select(t.id, (byte) 1);
+    }
+
+    private Actor nearestActor() {
+        Actor best = null;
+        int bestDist = ATTACK_RANGE * 2;
+        for (int i = 0; i < actors.size() + monsters.size(); i++) {
+            Object o = i < actors.size() ? actors.elementAt(i) : monsters.elementAt(i - actors.size());
+            if (!(o instanceof Actor) || o == player) {
+                continue;
+            }
+            Actor2 a = (Actor2) o;
+            int d = GameMain.abs(a.x - ((Actor2) player).x) + GameMain.abs(a.y - ((Actor2) player).y);
+            if (d < bestDist) {
+                bestDist = d;
+                best = (Actor) o;
+            }
+        }
+        return best;
+    }
+
+    // ---- frame ----
+
+    public boolean onKey(int keyCode) {
+        if (player == null || paused) {
+            return false;
+        }
+        if (GameMain.keyPressed[5]) {
+            GameMain.keyPressed[5] = false;
+            attack(false);
+            return true;
+        }
+        if (GameMain.keyPressed[0]) {
+            // 0 cycles the focus through the actors in view.
+            focus = nearestActor();
+            return true;
+        }
+        return false;
+    }
+
+    /** Per-frame input: the held arrow keys walk the player. */
+    public void hide() {
+        if (player == null || paused || !active) {
+            return;
+        }
+        int dx = 0;
+        int dy = 0;
+        if (GameMain.keyHeld[4]) {
+            dx = -WALK_STEP;
+        } else if (GameMain.keyHeld[6]) {
+            dx = WALK_STEP;
+        } else if (GameMain.keyHeld[2]) {
+            dy = -WALK_STEP;
+        } else if (GameMain.keyHeld[8]) {
+            dy = WALK_STEP;
+        }
+        if ((dx != 0 || dy != 0) && ((Actor) player).state != 1) {
+            Camera.autoReturn = false;
+            walkTo(((Actor2) player).x + dx, ((Actor2) player).y + dy);
+        }
+    }
+
+    /** Advances the world one frame. */
+    public void update() {
+        if (lockTicks > 0) {
+            lockTicks--;
+        }
+        if (player == null) {
+            return;
+        }
+        tickList(actors);
+        tickList(monsters);
+        tickList(sprites);
+        tickList(effects);
+        tickList(overlays);
+        tickList(effectSpawners);
+        tickList(bars);
+        tickList(floaters);
+        if (!actors.contains(player)) {
+            player.tick();
+        }
+        EffectManager.update();
+        for (int i = bubbles.size() - 1; i >= 0; i--) {
+            int[] left = (int[]) ((Object[]) bubbles.elementAt(i))[2];
+            if (--left[0] <= 0) {
+                bubbles.removeElementAt(i);
+            }
+        }
+        if (target != null && (((Actor) target).hp <= 0 && ((Actor2) target).done)) {
+            target = null;
+        }
+        if (focus != null && ((Actor2) focus).done) {
+            focus = null;
+        }
+        timerLabel = focus instanceof Actor2 && (Actor2) focus instanceof TimerLabel ? (Actor2) focus : null;
+        follow();
+    }
+
+    private void tickList(Vector list) {
+        for (int i = list.size() - 1; i >= 0 && i < list.size(); i--) {
+            Object o = list.elementAt(i);
+            if (o instanceof Actor2) {
+                Actor2 a = (Actor2) o;
+                a.tick();
+                if (a.done) {
+                    list.removeElement(a);
+                }
+            } else if (o instanceof Actor3) {
+                ((Actor3) o).update();
+            } else if (o instanceof SkillEffect) {
+                ((SkillEffect) o).update();
+            } else if (o instanceof EffectSpawner) {
+                ((EffectSpawner) o).update();
+            } else if (o instanceof FloatText) {
+                if (!((FloatText) o).update()) {
+                    list.removeElement(o);
+                }
+            }
+        }
+    }
+
+    /** The view centres on the player. */
+    private void follow() {
+        x = ((Actor2) player).x - GameMain.centerX;
+        y = ((Actor2) player).y - viewHeight() / 2;
+    }
+
+    private int viewHeight() {
+        return GameMain.fullScreen ? GameMain.screenHeight : GameMain.statusY - BaseCanvas.DEFAULT_SPEED;
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+        if (player != null && visible && active) {
+            hud.paint(g, this);
+        }
+    }
+
+    /** The map, actors and effects in world coordinates under the view. */
+    public void paintScene(Graphics g) {
+        g.setColor(0x2d5a1e);
+        g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        g.setClip(0, 0, GameMain.screenWidth, viewHeight());
+        g.translate(-x, -y);
+        EffectManager.paintBack(g);
+        paintList(g, actors, true);
+        paintList(g, monsters, true);
+        if (!actors.contains(player)) {
+            player.paintShadow(g);
+            player.paint(g);
+        }
+        paintList(g, actors, false);
+        paintList(g, monsters, false);
+        paintList(g, sprites, false);
+        paintList(g, effects, false);
+        paintList(g, overlays, false);
+        EffectManager.paintFront(g);
+        paintList(g, floaters, false);
+        if (focus != null) {
+            Actor2 f = (Actor2) focus;
+            g.setColor(0xffff00);
+            g.drawArc(f.x - 12, f.y - 5, 24, 10, 0, 360);
+        }
+        for (int i = 0; i < bubbles.size(); i++) {
+            Object[] b = (Object[]) bubbles.elementAt(i);
+            Actor2 who = (Actor2) b[0];
+            FontLib.fonts[0].drawString(g, (String) b[1], who.x, who.y - 60, 2);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+
+    private void paintList(Graphics g, Vector list, boolean shadows) {
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof Actor2) {
+                if (shadows) {
+                    ((Actor2) o).paintShadow(g);
+                } else {
+                    ((Actor2) o).paint(g);
+                }
+            } else if (shadows) {
+                continue;
+            } else if (o instanceof Actor3) {
+                ((Actor3) o).paint(g);
+            } else if (o instanceof SkillEffect) {
+                ((SkillEffect) o).paint(g);
+            } else if (o instanceof FloatText) {
+                ((FloatText) o).paint(g);
+            }
+        }
+    }
+
+    /** The HUD tab bar: the selected tab, the text scale and the bar's own close. */
+    public static final class Hud {
+        public int selected;
+        public int scale;
+        public boolean open = true;
+
+        public void select(int index) {
+            selected = index;
+            open = true;
+        }
+
+        public void close() {
+            open = false;
+            GameMain.closeMenu();
+        }
+
+        void paint(Graphics g, Camera owner) {
+            if (!open || GameMain.fullScreen) {
+                return;
+            }
+            int top = GameMain.statusY - BaseCanvas.DEFAULT_SPEED * 2;
+            g.setColor(0x000000);
+            g.fillRect(0, top, GameMain.screenWidth, BaseCanvas.DEFAULT_SPEED);
+            String text = owner.player.getName() + "  " + currentMapName;
+            FontLib.fonts[0].drawString(g, text, 3, top + 2, 0);
+        }
+    }
+
+    /** The quick-use item bar: item ids by slot. */
+    public static final class ItemBar {
+        public final int[] ids = {-1, -1, -1, -1, -1};
+
+        /** Puts an item into the first free slot from slot on. */
+        public void add(int itemId, int slot, int flag) {
+            for (int i = slot; i < ids.length; i++) {
+                if (ids[i] == itemId) {
+                    return;
+                }
+            }
+            for (int i = slot; i < ids.length; i++) {
+                if (ids[i] == -1) {
+                    ids[i] = itemId;
+                    return;
+                }
+            }
+            ids[ids.length - 1] = itemId;
+        }
+    }
+
+    /** A text rising over the world and fading after a few frames. */
+    static final class FloatText {
+        private final String text;
+        private final int font;
+        private int x, y;
+        private final int style;
+        private final int vy;
+        private int life = 15;
+
+        FloatText(String text, int font, int x, int y, int style, int vy) {
+            this.text = text;
+            this.font = font;
+            this.x = x;
+            this.y = y;
+            this.style = style;
+            this.vy = vy;
+        }
+
+        boolean update() {
+            y += vy;
+            return --life > 0;
+        }
+
+        void paint(Graphics g) {
+            // style 1 draws the damage taken in red, -1 a miss in white, 2 a heal in green.
+            int color = style == 1 ? 0xff3030 : style == 2 ? 0x30ff30 : 0xffffff;
+            g.setColor(0);
+            g.drawString(text, x + 1, y + 1, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(color);
+            g.drawString(text, x, y, Graphics.TOP | Graphics.HCENTER);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.SocketConnection;
+
+/**
+ * The socket connection to the game server. ConnectThread opens it; MessageSenderThread drains the
+ * outgoing queue while connected; PingTask reads the incoming messages and hands them to handler;
+ * ConnectWatchdog ends an attempt that takes too long.
+ */
+public final class NetClient {
+    /**
+     * Set by the watchdog on timeout or by a user disconnect, so the failure that follows is not
+     * reported as a lost connection.
+     */
+    static boolean cancelled;
+    boolean connecting;
+    /**
+     * True from the start of an attempt until close(); the sender and reader loops run while it is.
+     */
+    boolean active;
+    /**
+     * Set when the server answers the handshake; queued messages go out only while it is true.
+     */
+    boolean connected;
+    private SocketConnection socket;
+    private DataOutputStream output;
+    DataInputStream input;
+    Thread pingThread;
+    long lastPing;
+    /**
+     * Round trip of the handshake in ms, measured by PingTask when the reply arrives.
+     */
+    long pingTime;
+    MessageHandler handler;
+    /**
+     * The queue thread, started by ConnectThread once the streams are open (getReader: it reads
+     * the outgoing queue). It keeps its queue across reconnects, so requests made while
+     * disconnected go out after the next handshake.
+     */
+    private MessageSenderThread sender;
+
+    public NetClient() {
+        this.sender = new MessageSenderThread(this);
+    }
+
+    static void setSocket(NetClient client, SocketConnection socket) {
+        client.socket = socket;
+    }
+
+    static SocketConnection getSocket(NetClient client) {
+        return client.socket;
+    }
+
+    static void setOutput(NetClient client, DataOutputStream output) {
+        client.output = output;
+    }
+
+    static Runnable getReader(NetClient client) {
+        return client.sender;
+    }
+
+    /**
+     * Writes one message straight to the socket: command byte, payload length, payload.
+     */
+    static void sendDirect(NetClient client, Message message) throws IOException {
+        byte[] data = message.getData();
+        synchronized (client) {
+            client.output.writeByte(message.getCommand());
+            client.output.writeInt(data.length);
+            client.output.write(data);
+            client.output.flush();
+        }
+    }
+
+    /**
+     * Starts a connection attempt to a socket:// address in its own thread.
+     */
+    public final void connect(String host) {
+        new Thread(new ConnectThread(this, host)).start();
+    }
+
+    /**
+     * Queues a message; it is sent once the connection is up.
+     */
+    public final void send(Message message) {
+        this.sender.enqueue(message);
+    }
+
+    /**
+     * Closes the streams and the socket and stops the sender and reader loops.
+     */
+    public final void close() {
+        this.active = false;
+        this.connected = false;
+        this.connecting = false;
+        try {
+            if (this.input != null) {
+                this.input.close();
+            }
+        } catch (IOException e) {
+        }
+        try {
+            if (this.output != null) {
+                this.output.close();
+            }
+        } catch (IOException e) {
+        }
+        try {
+            if (this.socket != null) {
+                this.socket.close();
+            }
+        } catch (IOException e) {
+        }
+        this.input = null;
+        this.output = null;
+        this.socket = null;
+        if (this.pingThread != null) {
+            this.pingThread.interrupt();
+            this.pingThread = null;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * The receive loop of one connection: reads [byte command][int length][payload] messages off the
+ * socket and hands each to the connection's MessageHandler. The handshake reply (-40) measures
+ * the round trip from lastPing and marks the connection as connected, which lets the queued
+ * requests go out.
+ */
+final class PingTask
+    implements Runnable
+{
+    private final NetClient owner;
+
+    PingTask(NetClient owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            while (this.owner.active)
+            {
+                byte command = this.owner.input.readByte();
+                byte[] data = new byte[this.owner.input.readInt()];
+                this.owner.input.readFully(data);
+                Message message = new Message(command, data);
+                if (command == EventSender.HANDSHAKE)
+                {
+                    this.owner.pingTime = System.currentTimeMillis() - this.owner.lastPing;
+                    this.owner.connected = true;
+                }
+                this.owner.handler.handle(message);
+            }
+        }
+        catch (Exception e)
+        {
+            // A close() on purpose (disconnect, watchdog, failed attempt) clears active or sets
+            // cancelled; only an unexpected end of the link is reported.
+            if (NetClient.cancelled || !this.owner.active) {
+                return;
+            }
+            if (this.owner.handler != null)
+            {
+                this.owner.close();
+                GameMain.world.onConnectionLost();
+            }
+        }
+    }
+}

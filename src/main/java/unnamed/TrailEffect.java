@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The streak a kind 7 missile leaves at its target: projectile image 7 played twice, drawn with
+ * the missile's path transform.
+ */
+public class TrailEffect extends Actor3 {
+
+    public TrailEffect(int x, int y, int transform) {
+        super(x, y, 7);
+        flip = (byte) transform;
+        loopCount = 2;
+    }
+}

@@ -1,0 +1,788 @@
+// Stand-in for the game's server, not a rebuild: it serves a small world read from a text file so the client can be run and tested.
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Usage: java GameServer <port> <worldfile>
+ *
+ * Wire format, both directions: [byte command][int length][payload]. Every request received is
+ * printed as one line: its name and its arguments. Requests that need an answer from the world
+ * data get one (see the answer commands below); the others are only printed.
+ *
+ * World file: one record per line, fields separated by '|', '#' starts a comment:
+ *   server|name|port|status
+ *   map|id|name
+ *   gate|id|mapId|x|y                      (sendGate goes to that map and position)
+ *   char|id|name|class|level|head|body|leg|mapId|x|y|gold
+ *   montype|type|name|speed|range
+ *   monster|id|type|name|mapId|x|y|hp
+ *   npc|id|kind|name|mapId|x|y             (kind: shop, guard, teleport, quest ...)
+ *   shopitem|npcId|itemId|name|price
+ *   bagitem|charId|itemId|name|count
+ *   friend|charId|name|level|online(0/1)
+ *   guild|id|name|slogan|leaderCharId|member charIds separated by ','
+ */
+public class GameServer {
+
+    // ---- answers (server -> client) ----
+    static final byte SERVER_LIST = -40;    // [byte n]{UTF name, short port, byte status}
+    static final byte CHARACTER_LIST = 100; // [byte n]{int id, UTF name, short level, short head, short body, short leg}
+    static final byte ENTER_MAP = 101;      // [int id, UTF name, short level, short mapId, UTF mapName, short x, short y]
+    static final byte NOTICE = 102;         // [UTF text]
+    static final byte MAP_ACTORS = 103;     // [short n]{actor}
+    static final byte ACTOR_INFO = 104;     // [actor]; actor = byte kind(1 monster, 2 npc), int id, short type, UTF name, UTF npcKind, short x, short y, int hp
+    static final byte MONSTER_TYPE = 105;   // [short type, UTF name, short speed, short range]
+    static final byte CHAR_INFO = 106;      // [int id, UTF name, short level, short head, short body, short leg, int gold]
+    static final byte SHOP_LIST = 107;      // [int npcId, short page, byte n]{short itemId, UTF name, int price}
+    static final byte BAG = 108;            // [int gold, byte n]{short itemId, UTF name, short count}
+    static final byte LIST_PAGE = 109;      // [byte type, short page, byte n]{int id, UTF name, short level, boolean online}
+    static final byte GUILD = 110;          // [int id, UTF name, UTF slogan, UTF leader, byte n]{UTF member}; id 0 = no guild
+    static final byte CHAT = 111;           // [UTF from, UTF to ("" = public), UTF text]
+    static final byte WHEEL_RESULT = 112;   // [byte n]{byte prizeId}
+
+    static final int PAGE_SIZE = 10;
+
+    /**
+     * The requests (client -> server): command byte, name, arguments as type:name with the types
+     * i int, s short, b byte, z boolean, S UTF string. Must match the game's EventSender.
+     */
+    static final String[][] REQUESTS = {
+        { "-40", "handshake", "" },
+        { "-53", "pickServer", "s:port" },
+        { "87", "wheelSpin", "b:slot" },
+        { "6", "logOut", "" },
+        { "1", "createCharacter", "S:name i:characterClass i:styleId i:styleIndex i:variant" },
+        { "2", "selectCharacter", "i:skinIndex i:mode" },
+        { "5", "send", "S:text" },
+        { "7", "sendMessage", "S:name S:text" },
+        { "8", "sendSlogan", "S:slogan" },
+        { "9", "sendGuildAction", "i:guildId b:action" },
+        { "10", "sendGate", "i:gateId" },
+        { "11", "sendEffect", "i:x i:y i:mapId" },
+        { "12", "sendTarget", "i:id i:x i:y" },
+        { "13", "requestSprite", "i:typeId" },
+        { "15", "requestItem", "i:imageId" },
+        { "16", "setCount", "b:kind i:count" },
+        { "17", "requestCharInfo", "i:id" },
+        { "18", "requestSelfInfo", "" },
+        { "19", "cancelCast", "" },
+        { "20", "requestActorInfo", "i:id" },
+        { "3", "requestPage", "i:npcId i:page" },
+        { "4", "requestListPage", "i:listType i:page" },
+        { "21", "useItem", "s:itemId b:quantity z:flag" },
+        { "22", "useItem", "i:slot i:kind i:option" },
+        { "23", "sendUse", "i:itemId b:quantity" },
+        { "24", "sendUseItem", "i:itemId b:quantity S:name i:flag" },
+        { "25", "buyItem", "i:itemId" },
+        { "26", "sendSaleInfo", "i:itemId i:slot i:price" },
+        { "27", "transferMoney", "i:amount" },
+        { "28", "sendStorageChoice", "b:choice" },
+        { "29", "sendRequest", "i:id b:type S:text i:flag" },
+        { "30", "sendRequest", "i:charId i:targetId" },
+        { "31", "send", "i:type i:requestId S:requestData" },
+        { "32", "send", "i:code S:text" },
+        { "33", "send", "i:code i:value" },
+        { "34", "sendChoice", "b:kind b:index" },
+        { "35", "setState", "i:actorId b:state z:flag" },
+        { "36", "showInfo", "i:id" },
+        { "37", "setStance", "i:stance" },
+        { "38", "apply", "i:id b:type i:value" },
+        { "39", "apply", "i:actorId i:value" },
+        { "40", "select", "S:text" },
+        { "41", "select", "i:actorId b:mode" },
+        { "42", "show", "i:id" },
+        { "43", "setMode", "i:mode" },
+        { "44", "selectItem", "i:index i:flag" },
+        { "45", "submit", "i:code b:flag" },
+        { "46", "waitFor", "i:id" },
+        { "47", "changeMode", "i:actorId i:mode" },
+        { "48", "loadMap", "b:scene s:mapId" },
+        { "49", "invite", "i:id" },
+        { "50", "inviteAt", "i:targetId i:flag" },
+    };
+
+    // ---- world ----
+    static class Server { String name; int port; int status; }
+    static class MapInfo { int id; String name; }
+    static class Gate { int id; int map; int x; int y; }
+    static class Char { int id; String name; int cls; int level; int head; int body; int leg; int map; int x; int y; int gold; }
+    static class MonType { int type; String name; int speed; int range; }
+    static class Monster { int id; int type; String name; int map; int x; int y; int hp; }
+    static class Npc { int id; String kind; String name; int map; int x; int y; }
+    static class ShopItem { int npc; int item; String name; int price; }
+    static class BagItem { int owner; int item; String name; int count; }
+    static class Friend { int owner; String name; int level; boolean online; }
+    static class Guild { int id; String name; String slogan; int leader; List<Integer> members = new ArrayList<Integer>(); }
+
+    static final List<Server> servers = new ArrayList<Server>();
+    static final List<MapInfo> maps = new ArrayList<MapInfo>();
+    static final List<Gate> gates = new ArrayList<Gate>();
+    static final List<Char> chars = new ArrayList<Char>();
+    static final List<MonType> monTypes = new ArrayList<MonType>();
+    static final List<Monster> monsters = new ArrayList<Monster>();
+    static final List<Npc> npcs = new ArrayList<Npc>();
+    static final List<ShopItem> shopItems = new ArrayList<ShopItem>();
+    static final List<BagItem> bagItems = new ArrayList<BagItem>();
+    static final List<Friend> friends = new ArrayList<Friend>();
+    static final List<Guild> guilds = new ArrayList<Guild>();
+
+    public static void main(String[] args) throws IOException {
+        if (args.length < 2) {
+            System.err.println("usage: java GameServer <port> <worldfile>");
+            System.exit(2);
+        }
+        load(args[1]);
+        ServerSocket listener = new ServerSocket(Integer.parseInt(args[0]));
+        System.out.println("GameServer on port " + args[0] + ": " + servers.size() + " servers, " + chars.size()
+                + " characters, " + monsters.size() + " monsters, " + npcs.size() + " npcs");
+        while (true) {
+            final Socket socket = listener.accept();
+            new Thread(new Runnable() {
+                public void run() {
+                    new Session(socket).run();
+                }
+            }).start();
+        }
+    }
+
+    static void load(String file) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        String line;
+        int lineNo = 0;
+        while ((line = reader.readLine()) != null) {
+            lineNo++;
+            line = line.trim();
+            if (line.length() == 0 || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            try {
+                parse(f);
+            } catch (RuntimeException e) {
+                throw new IOException(file + ":" + lineNo + ": bad record: " + line, e);
+            }
+        }
+        reader.close();
+    }
+
+    static void parse(String[] f) {
+        String kind = f[0];
+        if (kind.equals("server")) {
+            Server s = new Server();
+            s.name = f[1]; s.port = num(f[2]); s.status = num(f[3]);
+            servers.add(s);
+        } else if (kind.equals("map")) {
+            MapInfo m = new MapInfo();
+            m.id = num(f[1]); m.name = f[2];
+            maps.add(m);
+        } else if (kind.equals("gate")) {
+            Gate g = new Gate();
+            g.id = num(f[1]); g.map = num(f[2]); g.x = num(f[3]); g.y = num(f[4]);
+            gates.add(g);
+        } else if (kind.equals("char")) {
+            Char c = new Char();
+            c.id = num(f[1]); c.name = f[2]; c.cls = num(f[3]); c.level = num(f[4]); c.head = num(f[5]);
+            c.body = num(f[6]); c.leg = num(f[7]); c.map = num(f[8]); c.x = num(f[9]); c.y = num(f[10]);
+            c.gold = num(f[11]);
+            chars.add(c);
+        } else if (kind.equals("montype")) {
+            MonType t = new MonType();
+            t.type = num(f[1]); t.name = f[2]; t.speed = num(f[3]); t.range = num(f[4]);
+            monTypes.add(t);
+        } else if (kind.equals("monster")) {
+            Monster m = new Monster();
+            m.id = num(f[1]); m.type = num(f[2]); m.name = f[3]; m.map = num(f[4]); m.x = num(f[5]);
+            m.y = num(f[6]); m.hp = num(f[7]);
+            monsters.add(m);
+        } else if (kind.equals("npc")) {
+            Npc n = new Npc();
+            n.id = num(f[1]); n.kind = f[2]; n.name = f[3]; n.map = num(f[4]); n.x = num(f[5]); n.y = num(f[6]);
+            npcs.add(n);
+        } else if (kind.equals("shopitem")) {
+            ShopItem s = new ShopItem();
+            s.npc = num(f[1]); s.item = num(f[2]); s.name = f[3]; s.price = num(f[4]);
+            shopItems.add(s);
+        } else if (kind.equals("bagitem")) {
+            BagItem b = new BagItem();
+            b.owner = num(f[1]); b.item = num(f[2]); b.name = f[3]; b.count = num(f[4]);
+            bagItems.add(b);
+        } else if (kind.equals("friend")) {
+            Friend fr = new Friend();
+            fr.owner = num(f[1]); fr.name = f[2]; fr.level = num(f[3]); fr.online = num(f[4]) != 0;
+            friends.add(fr);
+        } else if (kind.equals("guild")) {
+            Guild g = new Guild();
+            g.id = num(f[1]); g.name = f[2]; g.slogan = f[3]; g.leader = num(f[4]);
+            for (String m : f[5].split(",")) {
+                if (m.trim().length() > 0) {
+                    g.members.add(num(m));
+                }
+            }
+            guilds.add(g);
+        } else {
+            throw new IllegalArgumentException("unknown record " + kind);
+        }
+    }
+
+    static int num(String s) {
+        return Integer.parseInt(s.trim());
+    }
+
+    static synchronized Char findChar(int id) {
+        for (Char c : chars) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static synchronized Char findCharByName(String name) {
+        for (Char c : chars) {
+            if (c.name.equalsIgnoreCase(name)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static MapInfo findMap(int id) {
+        for (MapInfo m : maps) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Guild guildOf(int charId) {
+        for (Guild g : guilds) {
+            if (g.members.contains(charId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** One connected client. */
+    static class Session {
+        final Socket socket;
+        DataOutputStream out;
+        int serverPort = -1;
+        Char player;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        void run() {
+            String who = socket.getRemoteSocketAddress().toString();
+            System.out.println("connect " + who);
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                out = new DataOutputStream(socket.getOutputStream());
+                while (true) {
+                    byte command = in.readByte();
+                    byte[] data = new byte[in.readInt()];
+                    in.readFully(data);
+                    handle(command, data);
+                }
+            } catch (IOException e) {
+                System.out.println("disconnect " + who);
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+
+        /** Decodes the request per REQUESTS, prints it, then answers it. */
+        void handle(byte command, byte[] data) throws IOException {
+            String[] spec = null;
+            for (String[] r : REQUESTS) {
+                if (Integer.parseInt(r[0]) == command) {
+                    spec = r;
+                }
+            }
+            if (spec == null) {
+                System.out.println("unknown(" + command + ") " + data.length + " bytes");
+                return;
+            }
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            List<Object> a = new ArrayList<Object>();
+            StringBuilder line = new StringBuilder(spec[1]);
+            for (String arg : spec[2].split(" ")) {
+                if (arg.length() == 0) {
+                    continue;
+                }
+                char t = arg.charAt(0);
+                Object v = t == 'i' ? (Object) in.readInt() : t == 's' ? (Object) (int) in.readShort()
+                        : t == 'b' ? (Object) (int) in.readByte() : t == 'z' ? (Object) in.readBoolean()
+                        : (Object) in.readUTF();
+                a.add(v);
+                line.append(' ').append(arg.substring(2)).append('=').append(v);
+            }
+            System.out.println(line);
+            answer(spec[1], command, a);
+        }
+
+        int i(List<Object> a, int k) {
+            return ((Integer) a.get(k)).intValue();
+        }
+
+        void answer(String name, byte command, List<Object> a) throws IOException {
+            switch (command) {
+            case -40: sendServerList(); break;
+            case -53: serverPort = i(a, 0); sendCharacterList(); break;
+            case 6: player = null; sendCharacterList(); break;
+            case 1: createCharacter((String) a.get(0), i(a, 1), i(a, 2), i(a, 4)); break;
+            case 2: selectCharacter(i(a, 0)); break;
+            case 3: requestPage(i(a, 0), i(a, 1)); break;
+            case 4: sendListPage(i(a, 0), i(a, 1)); break;
+            case 5: chat(player == null ? "" : player.name, "", (String) a.get(0)); break;
+            case 7: chat(player == null ? "" : player.name, (String) a.get(0), (String) a.get(1)); break;
+            case 8: setSlogan((String) a.get(0)); break;
+            case 9: if (i(a, 1) == 0) { leaveGuild(); } break;
+            case 10: gate(i(a, 0)); break;
+            case 13: monsterType(i(a, 0)); break;
+            case 17: charInfo(findChar(i(a, 0))); break;
+            case 18: charInfo(player); break;
+            case 20: actorInfo(i(a, 0)); break;
+            case 25: buy(i(a, 0)); break;
+            case 27: transfer(i(a, 0)); break;
+            case 48: enterMap(i(a, 1), -1, -1); break;
+            case 87: wheel(); break;
+            default: break;
+            }
+        }
+
+        // ---- sending ----
+
+        ByteArrayOutputStream buf;
+        DataOutputStream msg;
+
+        DataOutputStream begin() {
+            buf = new ByteArrayOutputStream();
+            msg = new DataOutputStream(buf);
+            return msg;
+        }
+
+        void end(byte command) throws IOException {
+            byte[] data = buf.toByteArray();
+            synchronized (out) {
+                out.writeByte(command);
+                out.writeInt(data.length);
+                out.write(data);
+                out.flush();
+            }
+        }
+
+        void notice(String text) throws IOException {
+            begin().writeUTF(text);
+            end(NOTICE);
+        }
+
+        void sendServerList() throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(servers.size());
+            for (Server s : servers) {
+                m.writeUTF(s.name);
+                m.writeShort(s.port);
+                m.writeByte(s.status);
+            }
+            end(SERVER_LIST);
+        }
+
+        void sendCharacterList() throws IOException {
+            DataOutputStream m = begin();
+            synchronized (GameServer.class) {
+                m.writeByte(chars.size());
+                for (Char c : chars) {
+                    m.writeInt(c.id);
+                    m.writeUTF(c.name);
+                    m.writeShort(c.level);
+                    m.writeShort(c.head);
+                    m.writeShort(c.body);
+                    m.writeShort(c.leg);
+                }
+            }
+            end(CHARACTER_LIST);
+        }
+
+        void createCharacter(String name, int cls, int styleId, int variant) throws IOException {
+            if (name.length() < 4 || name.length() > 15) {
+                notice("Tên nhân vật phải từ 4 đến 15 ký tự");
+                return;
+            }
+            synchronized (GameServer.class) {
+                if (findCharByName(name) != null) {
+                    notice("Tên nhân vật đã có người dùng");
+                    return;
+                }
+                Char c = new Char();
+                int id = 1;
+                for (Char o : chars) {
+                    id = Math.max(id, o.id + 1);
+                }
+                Char first = chars.isEmpty() ? null : chars.get(0);
+                c.id = id; c.name = name; c.cls = cls; c.level = 1;
+                c.head = styleId; c.body = cls; c.leg = variant;
+                c.map = first != null ? first.map : (maps.isEmpty() ? 0 : maps.get(0).id);
+                c.x = first != null ? first.x : 100;
+                c.y = first != null ? first.y : 100;
+                c.gold = 1000;
+                chars.add(c);
+            }
+            sendCharacterList();
+        }
+
+        void selectCharacter(int id) throws IOException {
+            Char c = findChar(id);
+            if (c == null) {
+                notice("Nhân vật không tồn tại");
+                return;
+            }
+            player = c;
+            enterMap(c.map, c.x, c.y);
+            sendBag();
+            sendGuild();
+        }
+
+        /** ENTER_MAP then the map's monsters and NPCs; x,y -1 puts the player at the map's first gate. */
+        void enterMap(int mapId, int x, int y) throws IOException {
+            if (player == null) {
+                return;
+            }
+            if (x < 0) {
+                x = player.x;
+                y = player.y;
+                for (Gate g : gates) {
+                    if (g.map == mapId) {
+                        x = g.x;
+                        y = g.y;
+                        break;
+                    }
+                }
+            }
+            player.map = mapId;
+            player.x = x;
+            player.y = y;
+            MapInfo map = findMap(mapId);
+            DataOutputStream m = begin();
+            m.writeInt(player.id);
+            m.writeUTF(player.name);
+            m.writeShort(player.level);
+            m.writeShort(mapId);
+            m.writeUTF(map != null ? map.name : "");
+            m.writeShort(x);
+            m.writeShort(y);
+            end(ENTER_MAP);
+
+            int count = 0;
+            for (Monster mo : monsters) {
+                if (mo.map == mapId) {
+                    count++;
+                }
+            }
+            for (Npc n : npcs) {
+                if (n.map == mapId) {
+                    count++;
+                }
+            }
+            m = begin();
+            m.writeShort(count);
+            for (Monster mo : monsters) {
+                if (mo.map == mapId) {
+                    writeMonster(m, mo);
+                }
+            }
+            for (Npc n : npcs) {
+                if (n.map == mapId) {
+                    writeNpc(m, n);
+                }
+            }
+            end(MAP_ACTORS);
+        }
+
+        void writeMonster(DataOutputStream m, Monster mo) throws IOException {
+            m.writeByte(1);
+            m.writeInt(mo.id);
+            m.writeShort(mo.type);
+            m.writeUTF(mo.name);
+            m.writeUTF("");
+            m.writeShort(mo.x);
+            m.writeShort(mo.y);
+            m.writeInt(mo.hp);
+        }
+
+        void writeNpc(DataOutputStream m, Npc n) throws IOException {
+            m.writeByte(2);
+            m.writeInt(n.id);
+            m.writeShort(0);
+            m.writeUTF(n.name);
+            m.writeUTF(n.kind);
+            m.writeShort(n.x);
+            m.writeShort(n.y);
+            m.writeInt(0);
+        }
+
+        void actorInfo(int id) throws IOException {
+            for (Monster mo : monsters) {
+                if (mo.id == id) {
+                    writeMonster(begin(), mo);
+                    end(ACTOR_INFO);
+                    return;
+                }
+            }
+            for (Npc n : npcs) {
+                if (n.id == id) {
+                    writeNpc(begin(), n);
+                    end(ACTOR_INFO);
+                    return;
+                }
+            }
+        }
+
+        void monsterType(int type) throws IOException {
+            for (MonType t : monTypes) {
+                if (t.type == type) {
+                    DataOutputStream m = begin();
+                    m.writeShort(t.type);
+                    m.writeUTF(t.name);
+                    m.writeShort(t.speed);
+                    m.writeShort(t.range);
+                    end(MONSTER_TYPE);
+                    return;
+                }
+            }
+        }
+
+        void charInfo(Char c) throws IOException {
+            if (c == null) {
+                return;
+            }
+            DataOutputStream m = begin();
+            m.writeInt(c.id);
+            m.writeUTF(c.name);
+            m.writeShort(c.level);
+            m.writeShort(c.head);
+            m.writeShort(c.body);
+            m.writeShort(c.leg);
+            m.writeInt(c.gold);
+            end(CHAR_INFO);
+        }
+
+        /** An NPC with shop items answers with its shop page; any other id pages the friend list. */
+        void requestPage(int npcId, int page) throws IOException {
+            List<ShopItem> items = new ArrayList<ShopItem>();
+            for (ShopItem s : shopItems) {
+                if (s.npc == npcId) {
+                    items.add(s);
+                }
+            }
+            if (items.isEmpty()) {
+                sendListPage(1, page);
+                return;
+            }
+            int from = Math.min(page * PAGE_SIZE, items.size());
+            int to = Math.min(from + PAGE_SIZE, items.size());
+            DataOutputStream m = begin();
+            m.writeInt(npcId);
+            m.writeShort(page);
+            m.writeByte(to - from);
+            for (ShopItem s : items.subList(from, to)) {
+                m.writeShort(s.item);
+                m.writeUTF(s.name);
+                m.writeInt(s.price);
+            }
+            end(SHOP_LIST);
+        }
+
+        /** List types as the client's ListScreen: 1 friends, 2 guild members, 3 players. */
+        void sendListPage(int type, int page) throws IOException {
+            List<Object[]> rows = new ArrayList<Object[]>();
+            if (type == 1) {
+                for (Friend f : friends) {
+                    if (player != null && f.owner == player.id) {
+                        Char c = findCharByName(f.name);
+                        rows.add(new Object[] { c != null ? c.id : 0, f.name, f.level, f.online });
+                    }
+                }
+            } else if (type == 2) {
+                Guild g = player != null ? guildOf(player.id) : null;
+                if (g != null) {
+                    for (Integer id : g.members) {
+                        Char c = findChar(id);
+                        if (c != null) {
+                            rows.add(new Object[] { c.id, c.name, c.level, false });
+                        }
+                    }
+                }
+            } else {
+                synchronized (GameServer.class) {
+                    for (Char c : chars) {
+                        rows.add(new Object[] { c.id, c.name, c.level, false });
+                    }
+                }
+            }
+            int from = Math.min(page * PAGE_SIZE, rows.size());
+            int to = Math.min(from + PAGE_SIZE, rows.size());
+            DataOutputStream m = begin();
+            m.writeByte(type);
+            m.writeShort(page);
+            m.writeByte(to - from);
+            for (Object[] r : rows.subList(from, to)) {
+                m.writeInt((Integer) r[0]);
+                m.writeUTF((String) r[1]);
+                m.writeShort((Integer) r[2]);
+                m.writeBoolean((Boolean) r[3]);
+            }
+            end(LIST_PAGE);
+        }
+
+        void sendBag() throws IOException {
+            if (player == null) {
+                return;
+            }
+            List<BagItem> items = new ArrayList<BagItem>();
+            for (BagItem b : bagItems) {
+                if (b.owner == player.id) {
+                    items.add(b);
+                }
+            }
+            DataOutputStream m = begin();
+            m.writeInt(player.gold);
+            m.writeByte(items.size());
+            for (BagItem b : items) {
+                m.writeShort(b.item);
+                m.writeUTF(b.name);
+                m.writeShort(b.count);
+            }
+            end(BAG);
+        }
+
+        void sendGuild() throws IOException {
+            Guild g = player != null ? guildOf(player.id) : null;
+            DataOutputStream m = begin();
+            if (g == null) {
+                m.writeInt(0);
+                m.writeUTF("");
+                m.writeUTF("");
+                m.writeUTF("");
+                m.writeByte(0);
+            } else {
+                Char leader = findChar(g.leader);
+                m.writeInt(g.id);
+                m.writeUTF(g.name);
+                m.writeUTF(g.slogan);
+                m.writeUTF(leader != null ? leader.name : "");
+                m.writeByte(g.members.size());
+                for (Integer id : g.members) {
+                    Char c = findChar(id);
+                    m.writeUTF(c != null ? c.name : "?");
+                }
+            }
+            end(GUILD);
+        }
+
+        void setSlogan(String slogan) throws IOException {
+            Guild g = player != null ? guildOf(player.id) : null;
+            if (g == null) {
+                notice("Bạn chưa có bang hội");
+                return;
+            }
+            g.slogan = slogan;
+            sendGuild();
+        }
+
+        void leaveGuild() throws IOException {
+            Guild g = player != null ? guildOf(player.id) : null;
+            if (g != null) {
+                g.members.remove(Integer.valueOf(player.id));
+            }
+            sendGuild();
+        }
+
+        void chat(String from, String to, String text) throws IOException {
+            DataOutputStream m = begin();
+            m.writeUTF(from);
+            m.writeUTF(to);
+            m.writeUTF(text);
+            end(CHAT);
+        }
+
+        void gate(int gateId) throws IOException {
+            for (Gate g : gates) {
+                if (g.id == gateId) {
+                    enterMap(g.map, g.x, g.y);
+                    return;
+                }
+            }
+            notice("Cổng không tồn tại");
+        }
+
+        void buy(int itemId) throws IOException {
+            if (player == null) {
+                return;
+            }
+            for (ShopItem s : shopItems) {
+                if (s.item == itemId) {
+                    if (player.gold < s.price) {
+                        notice("Không đủ tiền");
+                        return;
+                    }
+                    player.gold -= s.price;
+                    BagItem found = null;
+                    for (BagItem b : bagItems) {
+                        if (b.owner == player.id && b.item == itemId) {
+                            found = b;
+                        }
+                    }
+                    if (found == null) {
+                        found = new BagItem();
+                        found.owner = player.id;
+                        found.item = itemId;
+                        found.name = s.name;
+                        bagItems.add(found);
+                    }
+                    found.count++;
+                    sendBag();
+                    return;
+                }
+            }
+            notice("Vật phẩm không tồn tại");
+        }
+
+        void transfer(int amount) throws IOException {
+            if (player == null) {
+                return;
+            }
+            if (amount <= 0 || amount > player.gold) {
+                notice("Không đủ tiền");
+                return;
+            }
+            player.gold -= amount;
+            sendBag();
+        }
+
+        void wheel() throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(3);
+            for (int k = 0; k < 3; k++) {
+                m.writeByte((int) (Math.random() * 12));
+            }
+            end(WHEEL_RESULT);
+        }
+    }
+}
