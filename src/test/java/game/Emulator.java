@@ -14,7 +14,7 @@ public final class Emulator {
             new Thread() {
                 public void run() {
                     Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
-                        "target/game.jad", "game.GameMidlet"});
+                        System.getProperty("jad"), "game.GameMidlet"});
                 }
             }.start();
         }
