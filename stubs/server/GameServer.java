@@ -24,13 +24,19 @@ import java.util.List;
  *   map|id|name
  *   gate|id|mapId|x|y                      (sendGate goes to that map and position)
  *   char|id|name|class|level|head|body|leg|mapId|x|y|gold
- *   montype|type|name|speed|range
+ *   montype|type|name|speed|range|kind     (kind: the client class; monster, sprite, attacker, swing,
+ *                                           battle, pet; empty for the plain one)
  *   monster|id|type|name|mapId|x|y|hp
+ *   point|id|mapId|x|y|toMapId              (a map point: stepping on it goes to toMapId)
  *   npc|id|kind|name|mapId|x|y             (kind: shop, guard, teleport, quest ...)
  *   shopitem|npcId|itemId|name|price
  *   bagitem|charId|itemId|name|count
+ *   equip|charId|itemId|name|type|value|durability   (worn; type 3..7 weapon, others clothes; repair
+ *                                           costs value / 10)
  *   friend|charId|name|level|online(0/1)
  *   guild|id|name|slogan|leaderCharId|member charIds separated by ','
+ *   wheelitem|kind|name|iconId               (the lucky-wheel bag: kind 1 is a ticket; the prizes
+ *                                           of a spin are indexes into these)
  */
 public class GameServer {
 
@@ -40,15 +46,21 @@ public class GameServer {
     static final byte ENTER_MAP = 101;      // [int id, UTF name, short level, short mapId, UTF mapName, short x, short y]
     static final byte NOTICE = 102;         // [UTF text]
     static final byte MAP_ACTORS = 103;     // [short n]{actor}
-    static final byte ACTOR_INFO = 104;     // [actor]; actor = byte kind(1 monster, 2 npc), int id, short type, UTF name, UTF npcKind, short x, short y, int hp
+    static final byte ACTOR_INFO = 104;     // [actor]; actor = byte kind(0 character, 1 monster, 2 npc, 3 map point), int id, short type, UTF name, UTF npcKind, short x, short y, int hp
+                                            // (type: character class, monster type, npc type (npcType) or the point's map id; npcKind: the npc kind or the monster type's kind)
     static final byte MONSTER_TYPE = 105;   // [short type, UTF name, short speed, short range]
     static final byte CHAR_INFO = 106;      // [int id, UTF name, short level, short head, short body, short leg, int gold]
     static final byte SHOP_LIST = 107;      // [int npcId, short page, byte n]{short itemId, UTF name, int price}
-    static final byte BAG = 108;            // [int gold, byte n]{short itemId, UTF name, short count}
+    static final byte BAG = 108;            // [int gold, byte n]{short itemId, UTF name, short count},
+                                            // [byte n]{short itemId, UTF name, byte type, int value, int durability} (worn)
     static final byte LIST_PAGE = 109;      // [byte type, short page, byte n]{int id, UTF name, short level, boolean online}
     static final byte GUILD = 110;          // [int id, UTF name, UTF slogan, UTF leader, byte n]{UTF member}; id 0 = no guild
     static final byte CHAT = 111;           // [UTF from, UTF to ("" = public), UTF text]
     static final byte WHEEL_RESULT = 112;   // [byte n]{byte prizeId}
+    static final byte WHEEL_ITEMS = 116;    // [byte n]{byte kind, UTF name, short iconId}
+    static final byte PROMPT = 117;         // [int requestId, UTF requestData, UTF text]; yes sends request 31 with both
+    static final byte HIT = 120;            // [int attackerId, int targetId, int damage, byte skill kind, int hp left]
+    static final byte STRIKE = 121;         // [int monsterId, int targetId, int damage]: the monster strikes back
 
     static final int PAGE_SIZE = 10;
 
@@ -116,11 +128,13 @@ public class GameServer {
     static class MapInfo { int id; String name; }
     static class Gate { int id; int map; int x; int y; }
     static class Char { int id; String name; int cls; int level; int head; int body; int leg; int map; int x; int y; int gold; }
-    static class MonType { int type; String name; int speed; int range; }
-    static class Monster { int id; int type; String name; int map; int x; int y; int hp; }
+    static class MonType { int type; String name; int speed; int range; String kind; }
+    static class Monster { int id; int type; String name; int map; int x; int y; int hp; int maxHp; }
+    static class Point { int id; int map; int x; int y; int to; }
     static class Npc { int id; String kind; String name; int map; int x; int y; }
     static class ShopItem { int npc; int item; String name; int price; }
     static class BagItem { int owner; int item; String name; int count; }
+    static class Equip { int owner; int item; String name; int type; int value; int durability; }
     static class Friend { int owner; String name; int level; boolean online; }
     static class Guild { int id; String name; String slogan; int leader; List<Integer> members = new ArrayList<Integer>(); }
 
@@ -131,10 +145,13 @@ public class GameServer {
     static final List<MonType> monTypes = new ArrayList<MonType>();
     static final List<Monster> monsters = new ArrayList<Monster>();
     static final List<Npc> npcs = new ArrayList<Npc>();
+    static final List<Point> points = new ArrayList<Point>();
     static final List<ShopItem> shopItems = new ArrayList<ShopItem>();
     static final List<BagItem> bagItems = new ArrayList<BagItem>();
+    static final List<Equip> equips = new ArrayList<Equip>();
     static final List<Friend> friends = new ArrayList<Friend>();
     static final List<Guild> guilds = new ArrayList<Guild>();
+    static final List<String[]> wheelItems = new ArrayList<String[]>();
 
     public static void main(String[] args) throws IOException {
         if (args.length < 2) {
@@ -198,12 +215,17 @@ public class GameServer {
         } else if (kind.equals("montype")) {
             MonType t = new MonType();
             t.type = num(f[1]); t.name = f[2]; t.speed = num(f[3]); t.range = num(f[4]);
+            t.kind = f.length > 5 ? f[5] : "";
             monTypes.add(t);
         } else if (kind.equals("monster")) {
             Monster m = new Monster();
             m.id = num(f[1]); m.type = num(f[2]); m.name = f[3]; m.map = num(f[4]); m.x = num(f[5]);
-            m.y = num(f[6]); m.hp = num(f[7]);
+            m.y = num(f[6]); m.hp = m.maxHp = num(f[7]);
             monsters.add(m);
+        } else if (kind.equals("point")) {
+            Point pt = new Point();
+            pt.id = num(f[1]); pt.map = num(f[2]); pt.x = num(f[3]); pt.y = num(f[4]); pt.to = num(f[5]);
+            points.add(pt);
         } else if (kind.equals("npc")) {
             Npc n = new Npc();
             n.id = num(f[1]); n.kind = f[2]; n.name = f[3]; n.map = num(f[4]); n.x = num(f[5]); n.y = num(f[6]);
@@ -216,10 +238,19 @@ public class GameServer {
             BagItem b = new BagItem();
             b.owner = num(f[1]); b.item = num(f[2]); b.name = f[3]; b.count = num(f[4]);
             bagItems.add(b);
+        } else if (kind.equals("equip")) {
+            Equip e = new Equip();
+            e.owner = num(f[1]); e.item = num(f[2]); e.name = f[3]; e.type = num(f[4]); e.value = num(f[5]);
+            e.durability = num(f[6]);
+            equips.add(e);
         } else if (kind.equals("friend")) {
             Friend fr = new Friend();
             fr.owner = num(f[1]); fr.name = f[2]; fr.level = num(f[3]); fr.online = num(f[4]) != 0;
             friends.add(fr);
+        } else if (kind.equals("wheelitem")) {
+            num(f[1]);
+            num(f[3]);
+            wheelItems.add(new String[] { f[1], f[2], f[3] });
         } else if (kind.equals("guild")) {
             Guild g = new Guild();
             g.id = num(f[1]); g.name = f[2]; g.slogan = f[3]; g.leader = num(f[4]);
@@ -359,10 +390,18 @@ public class GameServer {
             case 17: charInfo(findChar(i(a, 0))); break;
             case 18: charInfo(player); break;
             case 20: actorInfo(i(a, 0)); break;
+            case 11: point(i(a, 0), i(a, 1), i(a, 2)); break;
+            case 41: attack(i(a, 0)); break;
             case 25: buy(i(a, 0)); break;
+            case 26: sell(i(a, 0), i(a, 2)); break;
+            case 39: if (!openShop(i(a, 0))) { notice("Không có gì để làm"); } break;
             case 27: transfer(i(a, 0)); break;
             case 48: enterMap(i(a, 1), -1, -1); break;
             case 87: wheel(); break;
+            case 29: if (i(a, 1) == -1) { deleteFriend((String) a.get(2)); } break;
+            case 30: askFriend(i(a, 1)); break;
+            case 31: if (i(a, 0) == 0) { addFriend((String) a.get(2)); } break;
+            case 32: if (i(a, 0) == 1) { createGuild((String) a.get(1)); } break;
             default: break;
             }
         }
@@ -457,6 +496,7 @@ public class GameServer {
             enterMap(c.map, c.x, c.y);
             sendBag();
             sendGuild();
+            sendWheelItems();
         }
 
         /** ENTER_MAP then the map's monsters and NPCs; x,y -1 puts the player at the map's first gate. */
@@ -500,6 +540,20 @@ public class GameServer {
                     count++;
                 }
             }
+            List<Char> others = new ArrayList<Char>();
+            synchronized (GameServer.class) {
+                for (Char c : chars) {
+                    if (c.map == mapId && c != player) {
+                        others.add(c);
+                    }
+                }
+            }
+            for (Point pt : points) {
+                if (pt.map == mapId) {
+                    count++;
+                }
+            }
+            count += others.size();
             m = begin();
             m.writeShort(count);
             for (Monster mo : monsters) {
@@ -512,6 +566,29 @@ public class GameServer {
                     writeNpc(m, n);
                 }
             }
+            for (Char c : others) {
+                m.writeByte(0);
+                m.writeInt(c.id);
+                m.writeShort(c.cls);
+                m.writeUTF(c.name);
+                m.writeUTF("");
+                m.writeShort(c.x);
+                m.writeShort(c.y);
+                m.writeInt(charHp(c));
+            }
+            for (Point pt : points) {
+                if (pt.map == mapId) {
+                    MapInfo to = findMap(pt.to);
+                    m.writeByte(3);
+                    m.writeInt(pt.id);
+                    m.writeShort(pt.to);
+                    m.writeUTF(to != null ? to.name : "");
+                    m.writeUTF("");
+                    m.writeShort(pt.x);
+                    m.writeShort(pt.y);
+                    m.writeInt(0);
+                }
+            }
             end(MAP_ACTORS);
         }
 
@@ -520,16 +597,22 @@ public class GameServer {
             m.writeInt(mo.id);
             m.writeShort(mo.type);
             m.writeUTF(mo.name);
-            m.writeUTF("");
+            MonType t = findType(mo.type);
+            m.writeUTF(t != null ? t.kind : "");
             m.writeShort(mo.x);
             m.writeShort(mo.y);
             m.writeInt(mo.hp);
         }
 
+        /** The client's NPC type: shop 7, quest 21 and teleport 25 open a command list, the others (2) act at once. */
+        static int npcType(String kind) {
+            return kind.equals("shop") ? 7 : kind.equals("quest") ? 21 : kind.equals("teleport") ? 25 : 2;
+        }
+
         void writeNpc(DataOutputStream m, Npc n) throws IOException {
             m.writeByte(2);
             m.writeInt(n.id);
-            m.writeShort(0);
+            m.writeShort(npcType(n.kind));
             m.writeUTF(n.name);
             m.writeUTF(n.kind);
             m.writeShort(n.x);
@@ -549,6 +632,115 @@ public class GameServer {
                 if (n.id == id) {
                     writeNpc(begin(), n);
                     end(ACTOR_INFO);
+                    return;
+                }
+            }
+        }
+
+        static int charHp(Char c) {
+            return 100 + c.level * 20;
+        }
+
+        static MonType findType(int type) {
+            for (MonType t : monTypes) {
+                if (t.type == type) {
+                    return t;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The player hits monster id: damage from the player's level, the skill kind taking turns
+         * through the class's action slots; a monster at 0 hp is back at full hp for its respawn, a living one
+         * strikes back.
+         */
+        int attacks;
+
+        void attack(int id) throws IOException {
+            if (player == null) {
+                return;
+            }
+            for (Monster mo : monsters) {
+                if (mo.id == id && mo.map == player.map) {
+                    int damage = 5 + player.level + (int) (Math.random() * 10);
+                    mo.hp = Math.max(0, mo.hp - damage);
+                    DataOutputStream m = begin();
+                    m.writeInt(player.id);
+                    m.writeInt(mo.id);
+                    m.writeInt(damage);
+                    // The game's action slots: 0..8 for every class, 9 and 10 for class 2 only.
+                    m.writeByte(attacks++ % (player.cls == 2 ? 11 : 9));
+                    m.writeInt(mo.hp);
+                    end(HIT);
+                    if (mo.hp == 0) {
+                        mo.hp = mo.maxHp;
+                        return;
+                    }
+                    m = begin();
+                    m.writeInt(mo.id);
+                    m.writeInt(player.id);
+                    m.writeInt(2 + (int) (Math.random() * 5));
+                    end(STRIKE);
+                    return;
+                }
+            }
+            if (!openShop(id)) {
+                notice("Không có mục tiêu");
+            }
+        }
+
+        /** An NPC with shop items, selected or told to act, answers with the first page of its shop. */
+        boolean openShop(int npcId) throws IOException {
+            for (ShopItem s : shopItems) {
+                if (s.npc == npcId) {
+                    requestPage(npcId, 0);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * A sale offer for one of the bag's item: refused when the bag holds none or the price is
+         * not above 0 nor at most the shop's price of the item; else the item goes and the price is paid.
+         */
+        void sell(int itemId, int price) throws IOException {
+            if (player == null) {
+                return;
+            }
+            BagItem found = null;
+            for (BagItem b : bagItems) {
+                if (b.owner == player.id && b.item == itemId) {
+                    found = b;
+                }
+            }
+            if (found == null) {
+                notice("Vật phẩm không tồn tại");
+                return;
+            }
+            int max = 0;
+            for (ShopItem s : shopItems) {
+                if (s.item == itemId) {
+                    max = Math.max(max, s.price);
+                }
+            }
+            if (price <= 0 || price > max) {
+                notice("Giá bán không hợp lệ");
+                return;
+            }
+            player.gold += price;
+            if (--found.count <= 0) {
+                bagItems.remove(found);
+            }
+            sendBag();
+        }
+
+        /** The player stepped on a map point of mapId at x, y: off to the point's map. */
+        void point(int x, int y, int mapId) throws IOException {
+            for (Point pt : points) {
+                if (pt.map == mapId && pt.x == x && pt.y == y) {
+                    enterMap(pt.to, -1, -1);
                     return;
                 }
             }
@@ -669,6 +861,20 @@ public class GameServer {
                 m.writeUTF(b.name);
                 m.writeShort(b.count);
             }
+            List<Equip> worn = new ArrayList<Equip>();
+            for (Equip e : equips) {
+                if (e.owner == player.id) {
+                    worn.add(e);
+                }
+            }
+            m.writeByte(worn.size());
+            for (Equip e : worn) {
+                m.writeShort(e.item);
+                m.writeUTF(e.name);
+                m.writeByte(e.type);
+                m.writeInt(e.value);
+                m.writeInt(e.durability);
+            }
             end(BAG);
         }
 
@@ -703,6 +909,94 @@ public class GameServer {
                 return;
             }
             g.slogan = slogan;
+            sendGuild();
+        }
+
+        void sendWheelItems() throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(wheelItems.size());
+            for (String[] w : wheelItems) {
+                m.writeByte(num(w[0]));
+                m.writeUTF(w[1]);
+                m.writeShort(num(w[2]));
+            }
+            end(WHEEL_ITEMS);
+        }
+
+        /** Request 29 with type -1: the friend of that name goes; an empty name empties the list. */
+        void deleteFriend(String name) {
+            if (player == null) {
+                return;
+            }
+            synchronized (GameServer.class) {
+                for (int k = friends.size() - 1; k >= 0; k--) {
+                    Friend f = friends.get(k);
+                    if (f.owner == player.id && (name.length() == 0 || f.name.equalsIgnoreCase(name))) {
+                        friends.remove(k);
+                    }
+                }
+            }
+        }
+
+        /** Request 30 about a player of the player list: asks whether to make them a friend. */
+        void askFriend(int targetId) throws IOException {
+            Char c = findChar(targetId);
+            if (c == null || player == null || c == player) {
+                notice("Không thể kết bạn");
+                return;
+            }
+            DataOutputStream m = begin();
+            m.writeInt(c.id);
+            m.writeUTF(c.name);
+            m.writeUTF("Kết bạn với " + c.name + "?");
+            end(PROMPT);
+        }
+
+        /** Yes to the friend question (request 31): the player becomes a friend. */
+        void addFriend(String name) throws IOException {
+            Char c = findCharByName(name);
+            if (c == null || player == null) {
+                return;
+            }
+            synchronized (GameServer.class) {
+                for (Friend f : friends) {
+                    if (f.owner == player.id && f.name.equalsIgnoreCase(name)) {
+                        notice(name + " đã là bạn của bạn");
+                        return;
+                    }
+                }
+                Friend f = new Friend();
+                f.owner = player.id; f.name = c.name; f.level = c.level; f.online = true;
+                friends.add(f);
+            }
+            notice("Đã kết bạn với " + c.name);
+        }
+
+        /** Request 32 with code 1: a new guild of that name, led by the player. */
+        void createGuild(String name) throws IOException {
+            if (player == null) {
+                return;
+            }
+            synchronized (GameServer.class) {
+                if (guildOf(player.id) != null) {
+                    notice("Bạn đã có bang hội");
+                    return;
+                }
+                for (Guild o : guilds) {
+                    if (o.name.equalsIgnoreCase(name)) {
+                        notice("Tên bang hội đã có");
+                        return;
+                    }
+                }
+                Guild g = new Guild();
+                g.id = 1;
+                for (Guild o : guilds) {
+                    g.id = Math.max(g.id, o.id + 1);
+                }
+                g.name = name; g.slogan = ""; g.leader = player.id;
+                g.members.add(player.id);
+                guilds.add(g);
+            }
             sendGuild();
         }
 
@@ -780,7 +1074,7 @@ public class GameServer {
             DataOutputStream m = begin();
             m.writeByte(3);
             for (int k = 0; k < 3; k++) {
-                m.writeByte((int) (Math.random() * 12));
+                m.writeByte((int) (Math.random() * wheelItems.size()));
             }
             end(WHEEL_RESULT);
         }

@@ -13,6 +13,7 @@ public final class AutoChatMenuAction implements Action {
         vector.addElement(new MenuItem(SpeedSetting.getSpeedLabel(), new SpeedSetting()));
         vector.addElement(new MenuItem(SpeedToggle.label(), new SpeedToggle()));
         vector.addElement(new MenuItem(AvoidModeController.getModeLabel(), new AvoidModeController()));
+        vector.addElement(new MenuItem("Auto PM", new TextInputScreen(1)));
         GameMain.menu.showMenu(vector, 3);
     }
 }

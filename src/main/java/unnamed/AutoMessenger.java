@@ -15,7 +15,7 @@ final class AutoMessenger implements Action, Runnable {
 	}
 
 	public final void run() {
-		String text = "sua noi dung pm vao day";
+		String text = RecordStorage.load("pmtext", 1) == null ? "sua noi dung pm vao day" : new String(RecordStorage.load("pmtext", 1));
 
 		while (running) {
 			try {

@@ -76,14 +76,36 @@ public class Camera extends BaseCanvas {
     public Vector monsters = new Vector();
     public Vector bars = new Vector();
     public Vector items = new Vector();
+    /** Map points of the map: {short[] {map id, x, y}, String map name}. */
+    public Vector points = new Vector();
+
+    /** Monsters chasing to strike: {Monster2, Actor target, int[] {damage, ticks left}}. */
+    private final Vector chasers = new Vector();
+    /** Monsters gone until the server sends them again: {Integer id, Long time}. */
+    private final Vector respawns = new Vector();
+    /** Ticks a chasing monster has to reach its target. */
+    private static final int CHASE_TICKS = 60;
 
     /** Bubbles over actors: actor, text, ticks left. */
     private final Vector bubbles = new Vector();
     private boolean active = true;
+    /** The right soft key: Auto over the world, Đóng while a tab panel is open. */
+    private final MenuItem autoCommand;
+    private final MenuItem closeTabCommand;
 
     public Camera() {
         leftCommand = new MenuItem("Menu", new ActionRunner(this));
         rightCommand = new MenuItem("Auto", new AutoChatMenuAction());
+        autoCommand = rightCommand;
+        closeTabCommand = new MenuItem("Đóng", new ResumeGameTask(this));
+        tabA = new MenuPanel("Nhân vật", new Vector(), null);
+        tabB = new MenuPanel("Xung quanh", new Vector(), new ListScreen(ListScreen.TYPE_PLAYER, "Xung quanh", actors));
+        tabC = new MenuPanel("Màn hình", new Vector(), null);
+        tabB.items.addElement(new MenuItem("Bảng C", new SelectPanelAction(tabC)));
+        tabC.items.addElement(new MenuItem("Làm mới", new RefreshScreenAction(this)));
+        tabC.items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAction2(this)));
+        tabC.items.addElement(new MenuItem("Ẩn bảng", new HidePanelTask(this)));
+        tabC.items.addElement(new MenuItem("Bảng A", new SelectPanelAction(tabA)));
     }
 
     public void show() {
@@ -212,6 +234,12 @@ public class Camera extends BaseCanvas {
         items.addElement(new MenuItem("Nói chuyện", new ShowMessageAction(owner, typeId)));
         items.addElement(new MenuItem("Thông báo", new ShowNoticeAction(owner, typeId)));
         items.addElement(new MenuItem("Chi tiết", new ShowDetailAction2(owner)));
+        // The NPC's options by index, giving it the item picked in the bag, and a code for it.
+        for (int i = 0; i < 3; i++) {
+            items.addElement(new MenuItem("Lựa chọn " + (i + 1), new SelectIndexAction(owner, i)));
+        }
+        items.addElement(new MenuItem("Đưa vật phẩm", new ItemAction(owner, ((Actor2) owner.selectedActor).id, (byte) typeId)));
+        items.addElement(new MenuItem("Nhập mã", new CodeInputAction(owner)));
         GameMain.menu.showMenu(items, 0);
     }
 
@@ -221,6 +249,7 @@ public class Camera extends BaseCanvas {
         if (focus instanceof GameCharacter) {
             selectedActor = (GameCharacter) focus;
             target = focus;
+            menuTarget = selectedActor;
             if (((Actor2) focus).type == 0) {
                 items.addElement(new MenuItem("Chọn", new SelectTargetAction(this)));
                 items.addElement(new MenuItem("Chat", new SendChatAction(this)));
@@ -233,19 +262,50 @@ public class Camera extends BaseCanvas {
                 items.addElement(new MenuItem("Đổi trạng thái", new ChangeStateAction(this)));
             } else {
                 items.addElement(new MenuItem("Chọn", new SelectCommandAction(this)));
+                if (focus instanceof NpcMonster && "teleport".equals(((NpcMonster) focus).name2)) {
+                    items.addElement(new MenuItem("Dịch chuyển", travelList()));
+                }
             }
         } else {
+            items.addElement(new MenuItem("Hành trang", new EngineTaskF(ChatScreen.getInstance())));
+            items.addElement(new MenuItem("Sửa chữa", new ClothesMenuAction(this)));
+            if (timerLabel != null) {
+                // The choices of the timer label the player stands at.
+                items.addElement(new MenuItem("Lựa chọn 0", new SendCodeZeroAction(this)));
+                items.addElement(new MenuItem("Lựa chọn 1", new SendCodeOneAction(this)));
+                items.addElement(new MenuItem("Lựa chọn 4", new SendCodeFourAction(this)));
+            }
             items.addElement(new MenuItem("Nâng cấp", new MainMenuBuilder()));
+            items.addElement(new MenuItem("Bảng", new TabMenuAction(this)));
             items.addElement(new MenuItem("Auto", new AutoChatMenuAction()));
             items.addElement(new MenuItem("Tư thế", new UseItemAction2(this)));
+            items.addElement(new MenuItem("Cổng", new GateMenuCommand()));
+            items.addElement(new MenuItem("Bản đồ", new MapMenuAction(this)));
+            items.addElement(new MenuItem("Xã hội", new SocialAction(this, SocialAction.MENU)));
+            items.addElement(new MenuItem("Vòng quay", new SocialAction(this, SocialAction.WHEEL)));
+            items.addElement(new MenuItem("Hướng dẫn", new SocialAction(this, SocialAction.GUIDE)));
             items.addElement(new MenuItem("Tạm dừng", new PauseCallback(Scene.getInstance())));
             items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAction2(this)));
             items.addElement(new MenuItem("Làm mới", new RefreshScreenAction(this)));
             items.addElement(new MenuItem("Ẩn bảng", new HidePanelTask(this)));
             items.addElement(new MenuItem("Tiếng Thái", new ThaiLanguageAction()));
+            items.addElement(new MenuItem("Chọn nhân vật", new ReturnToMenuAction2()));
+            items.addElement(new MenuItem("Ngắt kết nối", new DisconnectAction()));
             items.addElement(new MenuItem("Thoát", new ExitGameAction()));
         }
         GameMain.menu.showMenu(items, 0);
+    }
+
+    /** The teleport NPC's list: the map points of this map, as (map, x, y) and the map names. */
+    private ShopListAction travelList() {
+        String[] names = new String[points.size()];
+        short[] stats = new short[points.size() * 3];
+        for (int i = 0; i < names.length; i++) {
+            Object[] p = (Object[]) points.elementAt(i);
+            System.arraycopy((short[]) p[0], 0, stats, i * 3, 3);
+            names[i] = (String) p[1];
+        }
+        return new ShopListAction(names, stats);
     }
 
     public void setActive(boolean active) {
@@ -255,14 +315,28 @@ public class Camera extends BaseCanvas {
     /** Relayout and repaint of the world screen and its tabs. */
     public void refresh() {
         dirty = true;
+        active = true;
+        if (GameMain.dialog == GameMain.inputScreen) {
+            GameMain.dialog = null;
+        }
         hud.selected = selectedTab;
         GameMain.needsRepaint = true;
     }
 
     // ---- connection ----
 
+    /**
+     * The socket is open and the handshake sent: "loading" until the server list arrives. The
+     * reader may have handled the answer already (it marks the connection connected under the same
+     * lock first); then the box would sit on top of the list, so it is not shown.
+     */
     public static void onConnected() {
-        GameMain.showMessage("Đang tải...", true);
+        NetClient connection = EventSender.getInstance().connection;
+        synchronized (connection) {
+            if (!connection.connected) {
+                GameMain.showMessage("Đang tải...", true);
+            }
+        }
     }
 
     public void onConnectionLost() {
@@ -283,6 +357,9 @@ public class Camera extends BaseCanvas {
         monsters.removeAllElements();
         bars.removeAllElements();
         bubbles.removeAllElements();
+        points.removeAllElements();
+        chasers.removeAllElements();
+        respawns.removeAllElements();
         focus = null;
         target = null;
         selectedActor = null;
@@ -309,6 +386,61 @@ public class Camera extends BaseCanvas {
             return player;
         }
         return null;
+    }
+
+    /** The facing (0 down, 1 up, 2 left, 3 right) from one actor toward another. */
+    public static byte facingTo(Actor2 from, Actor2 to) {
+        int dx = to.x - from.x;
+        int dy = to.y - from.y;
+        if (GameMain.abs(dx) > GameMain.abs(dy)) {
+            return (byte) (dx < 0 ? 2 : 3);
+        }
+        return (byte) (dy < 0 ? 1 : 0);
+    }
+
+    /** The monster chases target and strikes it with damage once in reach. */
+    public void chase(Monster2 monster, Actor target, int damage) {
+        monster.followTarget(target);
+        chasers.addElement(new Object[] {monster, target, new int[] {damage, CHASE_TICKS}});
+    }
+
+    /**
+     * The chasers in reach strike: the kinds with their own attack take the target list, the
+     * plain ones run the direct strike (setOwner). A chaser dead, gone or too slow gives up.
+     */
+    private void updateChasers() {
+        for (int i = chasers.size() - 1; i >= 0; i--) {
+            Object[] c = (Object[]) chasers.elementAt(i);
+            Monster2 m = (Monster2) c[0];
+            Actor t = (Actor) c[1];
+            int[] left = (int[]) c[2];
+            if (((Actor) m).hp <= 0 || ((Actor2) m).done || --left[1] < 0) {
+                chasers.removeElementAt(i);
+                m.stopFollowing();
+                continue;
+            }
+            int reach = ((Actor) m).reach + 16;
+            if (GameMain.abs(((Actor2) t).x - ((Actor2) m).x) > reach || GameMain.abs(((Actor2) t).y - ((Actor2) m).y) > reach) {
+                continue;
+            }
+            chasers.removeElementAt(i);
+            t.damage = left[0];
+            if (m.getClass() == Monster2.class || m instanceof TrailingPet) {
+                m.setOwner(t, left[0]);
+                t.applyDamage();
+            } else {
+                Vector targets = new Vector();
+                targets.addElement(t);
+                m.setItems(targets, (byte) 0);
+            }
+        }
+        for (int i = respawns.size() - 1; i >= 0; i--) {
+            Object[] r = (Object[]) respawns.elementAt(i);
+            if (((Long) r[1]).longValue() <= System.currentTimeMillis()) {
+                respawns.removeElementAt(i);
+                sender.requestActorInfo(((Integer) r[0]).intValue());
+            }
+        }
     }
 
     /** Walks the player to (x, y) and tells the server. */
@@ -361,7 +493,7 @@ public class Camera extends BaseCanvas {
     // ---- frame ----
 
     public boolean onKey(int keyCode) {
-        if (player == null || paused) {
+        if (player == null || paused || currentScreen != null) {
             return false;
         }
         if (GameMain.keyPressed[5]) {
@@ -380,6 +512,11 @@ public class Camera extends BaseCanvas {
     /** Per-frame input: the held arrow keys walk the player. */
     public void hide() {
         if (player == null || paused || !active) {
+            return;
+        }
+        if (currentScreen != null) {
+            // An open tab panel takes the arrows and fire.
+            currentScreen.update();
             return;
         }
         int dx = 0;
@@ -419,6 +556,7 @@ public class Camera extends BaseCanvas {
             player.tick();
         }
         EffectManager.update();
+        updateChasers();
         for (int i = bubbles.size() - 1; i >= 0; i--) {
             int[] left = (int[]) ((Object[]) bubbles.elementAt(i))[2];
             if (--left[0] <= 0) {
@@ -431,7 +569,17 @@ public class Camera extends BaseCanvas {
         if (focus != null && ((Actor2) focus).done) {
             focus = null;
         }
-        timerLabel = focus instanceof Actor2 && (Actor2) focus instanceof TimerLabel ? (Actor2) focus : null;
+        timerLabel = nearestLabel();
+        if (dirty) {
+            // Laid out here too, so a tab change does not wait for the next paint.
+            dirty = false;
+            layout();
+        } else if (tabIndex(currentScreen) != selectedTab) {
+            // A tab was opened or closed directly (SelectTab*Action, SelectPanelAction).
+            lastTab = selectedTab;
+            selectedTab = tabIndex(currentScreen);
+        }
+        rightCommand = currentScreen != null ? closeTabCommand : autoCommand;
         follow();
     }
 
@@ -443,6 +591,11 @@ public class Camera extends BaseCanvas {
                 a.tick();
                 if (a.done) {
                     list.removeElement(a);
+                    // A monster gone for good is asked for again after its respawn delay.
+                    if (a instanceof Monster2 && ((Actor) a).respawnDelay != -1 && list == monsters) {
+                        respawns.addElement(new Object[] {new Integer(a.id),
+                                new Long(System.currentTimeMillis() + ((Actor) a).respawnDelay)});
+                    }
                 }
             } else if (o instanceof Actor3) {
                 ((Actor3) o).update();
@@ -472,6 +625,81 @@ public class Camera extends BaseCanvas {
         super.paint(g);
         if (player != null && visible && active) {
             hud.paint(g, this);
+            if (currentScreen != null) {
+                currentScreen.paint(g);
+            }
+        }
+    }
+
+    // ---- tab panels and timer labels ----
+
+    /** Laid out again (dirty): the tab panel of selectedTab is opened, or closed for 0. */
+    public void layout() {
+        if (selectedTab == 1) {
+            new SelectTabAAction().execute();
+        } else if (selectedTab == 2) {
+            new SelectTabBAction().execute();
+        } else if (selectedTab == 3) {
+            new SelectTabCAction().execute();
+        } else if (currentScreen != null) {
+            currentScreen.close();
+        }
+    }
+
+    /** 1, 2, 3 for tabA, tabB, tabC, 0 for none. */
+    private static int tabIndex(MenuPanel panel) {
+        return panel == null ? 0 : panel == tabA ? 1 : panel == tabB ? 2 : panel == tabC ? 3 : 0;
+    }
+
+    /** The timer label within reach of the player, null when none. */
+    private Actor2 nearestLabel() {
+        for (int i = 0; i < actors.size(); i++) {
+            Object o = actors.elementAt(i);
+            if (o instanceof TimerLabel && GameMain.abs(((Actor2) o).x - ((Actor2) player).x) <= ATTACK_RANGE
+                    && GameMain.abs(((Actor2) o).y - ((Actor2) player).y) <= ATTACK_RANGE) {
+                return (Actor2) o;
+            }
+        }
+        return null;
+    }
+
+    /** Game menu "Bảng": the tab panels, with the rows of tab A for the player on this map. */
+    static final class TabMenuAction implements Action {
+        private final Camera owner;
+
+        TabMenuAction(Camera owner) {
+            this.owner = owner;
+        }
+
+        public void execute() {
+            Vector rows = tabA.items;
+            rows.removeAllElements();
+            rows.addElement(new MenuItem("Tư thế", new UseItemAction2(owner)));
+            rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 0, owner.heroSpawn)));
+            rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 1, owner.mapId)));
+            rows.addElement(new MenuItem("Bảng B", new SelectPanelAction(tabB)));
+            Vector items = new Vector();
+            items.addElement(new MenuItem("Bảng A: " + tabA.title, new SelectTabAAction()));
+            items.addElement(new MenuItem("Bảng B: " + tabB.title, new SelectTabBAction()));
+            items.addElement(new MenuItem("Bảng C: " + tabC.title, new SelectTabCAction()));
+            items.addElement(new MenuItem("Bảng trước", new NewGameTask(owner)));
+            GameMain.menu.showMenu(items, 0);
+        }
+    }
+
+    /** NPC command "Nhập mã": the input box; Ok sends the text (RefreshAction4), Hủy resets. */
+    static final class CodeInputAction implements Action {
+        private final Camera owner;
+
+        CodeInputAction(Camera owner) {
+            this.owner = owner;
+        }
+
+        public void execute() {
+            GameMain.closeMenu();
+            GameMain.inputScreen.open("Nhập mã", new RefreshAction4(owner, GameMain.inputScreen.inputField), 0, 20, false);
+            GameMain.inputScreen.rightCommand = new MenuItem("Hủy", new ResetSelectionAction(owner));
+            GameMain.dialog = GameMain.inputScreen;
         }
     }
 
@@ -493,6 +721,8 @@ public class Camera extends BaseCanvas {
         paintList(g, sprites, false);
         paintList(g, effects, false);
         paintList(g, overlays, false);
+        paintOverlays(g, actors);
+        paintOverlays(g, monsters);
         EffectManager.paintFront(g);
         paintList(g, floaters, false);
         if (focus != null) {
@@ -506,6 +736,16 @@ public class Camera extends BaseCanvas {
             FontLib.fonts[0].drawString(g, (String) b[1], who.x, who.y - 60, 2);
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+
+    /** Names, labels and timers over the actors. */
+    private void paintOverlays(Graphics g, Vector list) {
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof Actor) {
+                ((Actor) o).paintOverlay(g);
+            }
+        }
     }
 
     private void paintList(Graphics g, Vector list, boolean shadows) {
@@ -525,6 +765,92 @@ public class Camera extends BaseCanvas {
                 ((SkillEffect) o).paint(g);
             } else if (o instanceof FloatText) {
                 ((FloatText) o).paint(g);
+            }
+        }
+    }
+
+    /** Game menu "Bản đồ": travel to a map reached from this one's map points (LoadMapAction). */
+    static final class MapMenuAction implements Action {
+        private final Camera owner;
+
+        MapMenuAction(Camera owner) {
+            this.owner = owner;
+        }
+
+        public void execute() {
+            int n = owner.points.size();
+            short[] data = new short[n * 3];
+            String[] names = new String[n];
+            Vector items = new Vector();
+            for (int i = 0; i < n; i++) {
+                Object[] p = (Object[]) owner.points.elementAt(i);
+                short[] d = (short[]) p[0];
+                data[i * 3] = d[0];
+                data[i * 3 + 1] = d[1];
+                data[i * 3 + 2] = d[2];
+                names[i] = (String) p[1];
+                items.addElement(new MenuItem(names[i], new LoadMapAction(owner, 0, data, i, names)));
+            }
+            if (n == 0) {
+                GameMain.showMessage("Không có đường đi từ bản đồ này.");
+                return;
+            }
+            GameMain.menu.showMenu(items, 0);
+        }
+    }
+
+    /**
+     * The game menu's social entries: the submenu (friends, guild, players, chat, money transfer),
+     * the lucky-wheel bag and the guide.
+     */
+    static final class SocialAction implements Action {
+        static final int MENU = 0, FRIENDS = 1, GUILD = 2, PLAYERS = 3, CHAT = 4, TRANSFER = 5, WHEEL = 6, GUIDE = 7;
+        private static final String[] GUIDE_LINES = { "Hướng dẫn", "", "Phím 2 4 6 8: đi lại.", "Phím 5: đánh mục tiêu.",
+            "Phím 0: chọn người hoặc quái gần nhất.", "Phím mềm trái: menu trò chơi,", "hoặc menu của người đang chọn.",
+            "Xã hội: bạn bè, bang hội, người chơi,", "chat và chuyển tiền.", "Vòng quay: chọn vé rồi quay số.",
+            "Tạm dừng: dừng trò chơi và lưu." };
+        private final Camera owner;
+        private final int kind;
+
+        SocialAction(Camera owner, int kind) {
+            this.owner = owner;
+            this.kind = kind;
+        }
+
+        public void execute() {
+            GameMain.closeMenu();
+            switch (kind) {
+            case MENU:
+                Vector items = new Vector();
+                items.addElement(new MenuItem("Bạn bè", new SocialAction(owner, FRIENDS)));
+                items.addElement(new MenuItem("Bang hội", new SocialAction(owner, GUILD)));
+                items.addElement(new MenuItem("Người chơi", new SocialAction(owner, PLAYERS)));
+                items.addElement(new MenuItem("Chat", new SocialAction(owner, CHAT)));
+                items.addElement(new MenuItem("Chuyển tiền", new SocialAction(owner, TRANSFER)));
+                GameMain.menu.showMenu(items, 0);
+                break;
+            case FRIENDS:
+                owner.sender.requestListPage(ListScreen.TYPE_FRIEND, 0);
+                break;
+            case GUILD:
+                GuildScreen.openSaved(owner);
+                break;
+            case PLAYERS:
+                owner.sender.requestListPage(ListScreen.TYPE_PLAYER, 0);
+                break;
+            case CHAT:
+                ChatManager.instance().refresh();
+                break;
+            case TRANSFER:
+                GameMain.inputScreen.open("Số tiền chuyển", new TransferMoneyAction(), 0, 9, false);
+                GameMain.dialog = GameMain.inputScreen;
+                break;
+            case WHEEL:
+                Inventory.getInstance().dialog.show();
+                break;
+            default:
+                new GuideScreen(GUIDE_LINES).show();
+                break;
             }
         }
     }

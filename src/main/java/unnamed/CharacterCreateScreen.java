@@ -78,6 +78,10 @@ public final class CharacterCreateScreen extends BaseCanvas {
         int action = GameMain.canvas.getGameAction(keyCode);
         // Keypad keys type into the name; arrow keys (negative codes) always navigate.
         if (this.row == 0 && keyCode >= 0) {
+            // A typed '5' is not also the centre key (both are key index 5), which would delete it.
+            if (keyCode == '5') {
+                GameMain.keyPressed[5] = false;
+            }
             return this.nameField.keyPressed(keyCode);
         }
         if (action == Canvas.UP) {

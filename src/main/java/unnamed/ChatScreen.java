@@ -246,6 +246,19 @@ public final class ChatScreen extends BaseCanvas {
             if (screen.view != VIEW_BAG) {
                 items.addElement(new MenuItem("Hành trang", new EngineTaskF(screen)));
             }
+            if (screen.view == VIEW_SHOP) {
+                PlayerProfile item = screen.shopItemAt(screen.cursor);
+                if (item != null) {
+                    items.addElement(new ItemIconMenuItem("Mua " + item.name, new BuyItemPromptAction(screen), item));
+                }
+                items.addElement(new MenuItem("Bảng giá", new ShopTask(screen, false)));
+                items.addElement(new MenuItem("Bán đồ", new ShopTask(screen, true)));
+            }
+            if (screen.view == VIEW_BAG && currentTab == 1) {
+                // The fashion outfit (state.equipOverride: helm, cape, weapon, offhand, trail).
+                items.addElement(new ValueMenuItem("Cất thời trang", new ConfirmOutfitRemoveAction(), state.equipOverride, 0));
+                items.addElement(new MenuItem("Mặc thời trang", new ChooseOneAction()));
+            }
             if (screen.selectedItem >= 0) {
                 items.addElement(new MenuItem("Vật phẩm đã chọn", new RefreshTask(screen)));
             }
@@ -260,6 +273,62 @@ public final class ChatScreen extends BaseCanvas {
         items.addElement(new MenuItem("Về đầu", new RestartTask(screen)));
         items.addElement(new MenuItem("Đóng", new EngineTaskK(screen)));
         GameMain.menu.showMenu(items, 0);
+    }
+
+    /**
+     * The visible shop entry of the current tab at the cell index, or null (the count
+     * BuyItemPromptAction makes).
+     */
+    PlayerProfile shopItemAt(int cell) {
+        int index = 0;
+        for (int i = 0; i < GameData.shopItems.size(); i++) {
+            PlayerProfile item = (PlayerProfile) GameData.shopItems.elementAt(i);
+            if (item.hatStyle != currentTab || !item.online) {
+                continue;
+            }
+            if (index == cell) {
+                return item;
+            }
+            ++index;
+        }
+        return null;
+    }
+
+    /**
+     * The shop view's list screens: the price list of the tab (ShopPanel, whose "Mua" puts the
+     * item into the sell screen's bag list) or the sell screen (ShopScreen).
+     */
+    static final class ShopTask implements Action {
+        private final ChatScreen screen;
+        private final boolean sell;
+
+        ShopTask(ChatScreen screen, boolean sell) {
+            this.screen = screen;
+            this.sell = sell;
+        }
+
+        public void execute() {
+            GameMain.closeMenu();
+            ShopScreen bag = new ShopScreen();
+            if (sell) {
+                bag.show();
+                return;
+            }
+            Vector products = new Vector();
+            Vector goods = new Vector();
+            PlayerProfile item;
+            for (int i = 0; (item = screen.shopItemAt(i)) != null; i++) {
+                ShopItem product = GameData.getItemTemplate(item.exp);
+                product.price = item.gold;
+                ItemData good = new ItemData();
+                good.id = item.exp;
+                good.templateId = item.exp;
+                good.name = item.name;
+                products.addElement(product);
+                goods.addElement(good);
+            }
+            new ShopPanel(screen.statusText, products, goods, bag).show();
+        }
     }
 
     /**

@@ -8,10 +8,10 @@ final class ChooseAction implements Action {
     }
 
     /**
-     * "Chọn": the item under the bag cursor becomes the selected one and its use-options open.
+     * "Chọn": the use-options of the bag screen's selected item (its id, set when the cell was
+     * chosen) open.
      */
     public final void execute() {
-        owner.owner.selectedItem = owner.owner.cursor;
         new ItemOptionMenu(this).execute();
     }
 }

@@ -88,11 +88,18 @@ public final class EventSender {
     }
 
     /**
-     * Closes the connection on purpose, so it is not reported as lost.
+     * Closes the connection on purpose, so it is not reported as lost, and leaves the world: it is
+     * emptied, shown without a player, and the user is told.
      */
     public final void disconnect() {
         NetClient.cancelled = true;
         this.connection.close();
+        if (GameMain.world != null) {
+            GameMain.world.clear();
+            GameMain.world.player = null;
+            GameMain.closeScreen();
+            GameMain.showMessage("Đã ngắt kết nối với máy chủ.");
+        }
     }
 
     /**

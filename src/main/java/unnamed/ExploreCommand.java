@@ -11,5 +11,6 @@ final class ExploreCommand implements Action {
 		this.owner.hud.close();
 		ChatScreen.exploreMode = true;
 		ChatScreen.getInstance().statusText = "Khảm";
+		ChatScreen.getInstance().show();
 	}
 }

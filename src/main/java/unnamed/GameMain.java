@@ -101,7 +101,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
             }
             repaint();
             serviceRepaints();
-            long wait = 50 - (System.currentTimeMillis() - start);
+            long wait = SpeedSetting.frameDelay - (System.currentTimeMillis() - start);
             try {
                 Thread.sleep(wait > 5 ? wait : 5);
             } catch (InterruptedException e) {

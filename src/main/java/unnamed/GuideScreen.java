@@ -24,9 +24,13 @@ public final class GuideScreen extends BaseCanvas implements Action {
         rightCommand = new MenuItem("Đóng", new ClearAction(this));
     }
 
+    /**
+     * After ClearAction emptied the world: back to it, and the map is asked for again.
+     */
     public static void reset() {
         step = 0;
         GameMain.closeScreen();
+        EventSender.getInstance().loadMap((byte) 0, (short) GameMain.world.mapId);
     }
 
     private int pageRows() {

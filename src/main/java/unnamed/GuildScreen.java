@@ -11,6 +11,18 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class GuildScreen extends ListScreen {
     private static GuildScreen instance;
+    /**
+     * The code sent with a new guild's name (SubmitGuildNameAction).
+     */
+    public static final short[] CREATE_CODES = { 1 };
+    /**
+     * The player's guild as the server last sent it; id 0 = none.
+     */
+    private static short savedId;
+    private static String savedName = "";
+    private static String savedSlogan = "";
+    private static int savedRole = -1;
+    private static MemberList saved = new MemberList(new Vector());
 
     /**
      * Request waiting for an answer (0 none); stage 0 while the data loads, 1 once shown.
@@ -30,7 +42,44 @@ public final class GuildScreen extends ListScreen {
         this.slogan = slogan;
         this.role = role;
         closeKey = false;
+        // The name input opened over this screen refreshes its list.
+        contents = this;
         setCommands();
+    }
+
+    /**
+     * The guild data from the server: kept for the game menu, and shown at once while the guild
+     * screen is up (without a guild it closes).
+     */
+    public static void receive(short guildId, String name, String slogan, int role, MemberList members) {
+        savedId = guildId;
+        savedName = name;
+        savedSlogan = slogan;
+        savedRole = role;
+        saved = members;
+        if (instance != null && GameMain.currentScreen == instance) {
+            if (guildId == 0) {
+                reset();
+            } else {
+                openSaved(null);
+            }
+        }
+    }
+
+    /**
+     * The game menu's "Bang hội": the player's guild, or without one an empty guild screen with
+     * the name input for a new guild. The screen gets its own copy of the members, which
+     * ExitAction empties.
+     */
+    public static void openSaved(Camera camera) {
+        Vector members = new Vector();
+        for (int i = 0; i < saved.members.size(); i++) {
+            members.addElement(saved.members.elementAt(i));
+        }
+        open(savedId, savedId == 0 ? "Bang hội" : savedName, savedSlogan, savedRole, members);
+        if (savedId == 0 && camera != null) {
+            new OpenGuildNameInputAction(camera, CREATE_CODES, 0).execute();
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ public final class ItemImageStore {
             waitingImage = Image.createImage("/waiting.png");
          }
       } catch (Exception e) {
-         e.printStackTrace();
+         waitingImage = Image.createImage(18, 18);
       }
 
    }

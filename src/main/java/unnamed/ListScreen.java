@@ -105,9 +105,15 @@ public class ListScreen extends BaseCanvas implements Action {
         if (items.size() > 0) {
             commands.addElement(new MenuItem("Xem", new ShowDetailAction(this)));
             if (type == TYPE_FRIEND) {
-                commands.addElement(new MenuItem("Xóa", new DeleteFriendAction(this)));
+                // The friend under the cursor is the one SendChatAction writes to.
+                GameMain.world.selectedActor = (GameCharacter) items.elementAt(selectedIndex);
+                commands.addElement(new MenuItem("Chat", new SendChatAction(GameMain.world)));
             }
             commands.addElement(new MenuItem("Trang sau", new NextPageAction(this)));
+        }
+        if (type == TYPE_FRIEND) {
+            // On an empty list DeleteFriendAction only says so.
+            commands.addElement(new MenuItem("Xóa", new DeleteFriendAction(this)));
         }
         commands.addElement(new MenuItem("Làm mới", new RefreshAction3(this)));
         commands.addElement(new MenuItem("Xóa danh sách", new ClearListAction(this)));
@@ -121,7 +127,7 @@ public class ListScreen extends BaseCanvas implements Action {
             leftCommand = new MenuItem("Menu", this);
         }
         centerCommand = null;
-        rightCommand = null;
+        rightCommand = type == TYPE_SERVER ? new MenuItem("Thoát", new ExitCommand()) : null;
     }
 
     /**

@@ -19,6 +19,7 @@ public final class MainMenuBuilder implements Action {
         items.addElement((new MenuItem("Cộng thuộc tính", new AttributeTabAction(GameMain.world))));
         items.addElement((new MenuItem("Nghiền bột", new GrindScreen(GameMain.world))));
         items.addElement((new MenuItem("Khóa đồ thú", new LockPetAction(GameMain.world))));
+        items.addElement((new MenuItem("Khóa trang bị", new LockEquipAction(GameMain.world))));
         items.addElement((new MenuItem("Đục lỗ", new HoleScreen(GameMain.world))));
         items.addElement((new MenuItem("Khảm", new ExploreCommand(GameMain.world))));
         items.addElement((new MenuItem("Hợp thành", new MergeScreen())));

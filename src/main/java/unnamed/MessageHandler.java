@@ -28,6 +28,73 @@ public final class MessageHandler {
      * A text to show to the user (a refused request): [UTF text].
      */
     public static final byte NOTICE = 102;
+    /**
+     * The shop of an NPC, page by page: [int npcId, short page, byte count] { short itemId, UTF
+     * name, int price }. The page is the shop's tab.
+     */
+    public static final byte SHOP_LIST = 107;
+    /**
+     * The player's bag and money, after entering the world and after each purchase or sale:
+     * [int gold, byte count] { short itemId, UTF name, short count }, then what the character
+     * wears: [byte count] { short itemId, UTF name, byte type, int value, int durability }.
+     */
+    public static final byte BAG = 108;
+    /** Largest stack of one item in the bag. */
+    public static final int MAX_STACK = 99;
+    /**
+     * The actors of the map just entered: [short count] { actor }. An actor is [byte kind (0
+     * character, 1 monster, 2 NPC, 3 map point), int id, short type (class, monster type or the
+     * point's map), UTF name, UTF npc kind or monster class kind, short x, short y, int hp].
+     */
+    public static final byte MAP_ACTORS = 103;
+    /**
+     * One actor again (after requestActorInfo): [actor].
+     */
+    public static final byte ACTOR_INFO = 104;
+    /**
+     * A monster type, the answer to requestSprite: [short type, UTF name, short speed, short range].
+     */
+    public static final byte MONSTER_TYPE = 105;
+    /**
+     * A character's data: [int id, UTF name, short level, short head, short body, short leg, int gold].
+     */
+    public static final byte CHAR_INFO = 106;
+    /**
+     * A page of a list: [byte type (1 friends, 2 guild members, 3 players), short page, byte count]
+     * { int id, UTF name, short level, boolean online }.
+     */
+    public static final byte LIST_PAGE = 109;
+    /**
+     * The player's guild: [int id, UTF name, UTF slogan, UTF leader, byte count] { UTF member };
+     * id 0 = no guild.
+     */
+    public static final byte GUILD = 110;
+    /**
+     * A chat line: [UTF from, UTF to ("" = public), UTF text].
+     */
+    public static final byte CHAT = 111;
+    /**
+     * The lucky wheel's answer to a spin: [byte count] { byte prize, an index of Inventory.items }.
+     */
+    public static final byte WHEEL_RESULT = 112;
+    /**
+     * The lucky-wheel bag: [byte count] { byte kind (1 spins the wheel), UTF name, short icon }.
+     */
+    public static final byte WHEEL_ITEMS = 116;
+    /**
+     * A yes/no question: [int requestId, UTF requestData, UTF text]; yes sends the two back.
+     */
+    public static final byte PROMPT = 117;
+    /**
+     * An attack landed: [int attackerId, int targetId, int damage, byte skill kind, int hp left].
+     */
+    public static final byte HIT = 120;
+    /**
+     * A monster strikes back: [int monsterId, int targetId, int damage].
+     */
+    public static final byte STRIKE = 121;
+    /** Milliseconds a killed monster stays away. */
+    public static final int RESPAWN_DELAY = 5000;
 
     public final void handle(Message message) throws IOException {
         DataInputStream in = message.getInput();
@@ -43,6 +110,48 @@ public final class MessageHandler {
             break;
         case NOTICE:
             GameMain.showMessage(in.readUTF());
+            break;
+        case SHOP_LIST:
+            this.onShopList(in);
+            break;
+        case BAG:
+            this.onBag(in);
+            break;
+        case MAP_ACTORS:
+            this.onMapActors(in);
+            break;
+        case ACTOR_INFO:
+            this.onActor(in);
+            break;
+        case MONSTER_TYPE:
+            this.onMonsterType(in);
+            break;
+        case CHAR_INFO:
+            this.onCharInfo(in);
+            break;
+        case HIT:
+            this.onHit(in);
+            break;
+        case STRIKE:
+            this.onStrike(in);
+            break;
+        case LIST_PAGE:
+            this.onListPage(in);
+            break;
+        case GUILD:
+            this.onGuild(in);
+            break;
+        case CHAT:
+            this.onChat(in);
+            break;
+        case WHEEL_RESULT:
+            this.onWheelResult(in);
+            break;
+        case WHEEL_ITEMS:
+            this.onWheelItems(in);
+            break;
+        case PROMPT:
+            this.onPrompt(in);
             break;
         default:
             break;
@@ -110,10 +219,417 @@ public final class MessageHandler {
         Camera.currentMapName = in.readUTF();
         player.x = in.readShort();
         player.y = in.readShort();
+        // A new map: the actors of the last one go (MAP_ACTORS brings this one's).
+        GameData.resetScene();
+        GameMain.world.points.removeAllElements();
+        // Level of each action slot (beginAction's duration); this server sends none: level 0.
+        if (GameCharacter.actionTable == null) {
+            GameCharacter.actionTable = new byte[11];
+        }
         if (!Camera.actors.contains(player)) {
             Camera.actors.addElement(player);
         }
         GameMain.closeDialog();
         GameMain.world.show();
+    }
+
+    /**
+     * A page of an NPC's shop: its items join GameData.shopItems as visible entries of the tab
+     * named by the page (a new NPC's first page replaces the old shop), with their templates, and
+     * the bag screen opens on the shop view.
+     */
+    public final void onShopList(DataInputStream in) throws IOException {
+        int npcId = in.readInt();
+        int page = in.readShort();
+        int count = in.readByte();
+        if (page == 0 || npcId != shopNpcId) {
+            for (int i = GameData.shopItems.size() - 1; i >= 0; i--) {
+                if (((PlayerProfile) GameData.shopItems.elementAt(i)).online) {
+                    GameData.shopItems.removeElementAt(i);
+                }
+            }
+        }
+        shopNpcId = npcId;
+        for (int i = 0; i < count; i++) {
+            short itemId = in.readShort();
+            String name = in.readUTF();
+            int price = in.readInt();
+            PlayerProfile entry = GameData.findItem(itemId);
+            if (entry != null && !entry.online) {
+                // The name entry of a bag item becomes the shop entry.
+                GameData.shopItems.removeElement(entry);
+            }
+            entry = new PlayerProfile();
+            entry.name = name;
+            entry.exp = itemId;
+            entry.level = itemId;
+            entry.gold = price;
+            entry.hatStyle = (byte) page;
+            entry.online = true;
+            GameData.shopItems.addElement(entry);
+            ShopItem template = itemTemplate(itemId);
+            template.price = price;
+        }
+        GameMain.closeDialog();
+        ChatScreen.getInstance().open(ChatScreen.VIEW_SHOP);
+    }
+
+    /** NPC of the shop shown last. */
+    public static int shopNpcId = -1;
+
+    /**
+     * The bag: the stacks (ItemTable.catalog) and their names, the coins (the difference goes
+     * through AddCoinsAction), the sell screen's list (ItemRegistry.itemLists) and the worn items
+     * (the player's skills, which repair costs are counted from). An open bag screen is rebuilt.
+     */
+    public final void onBag(DataInputStream in) throws IOException {
+        GameCharacter player = GameMain.world.player;
+        int gold = in.readInt();
+        int count = in.readByte();
+        ItemTable.catalog.removeAllElements();
+        Vector goods = new Vector();
+        for (int i = 0; i < count; i++) {
+            short itemId = in.readShort();
+            String name = in.readUTF();
+            int quantity = in.readShort();
+            ItemTable.catalog.addElement(new ItemCatalog(itemId, quantity, MAX_STACK));
+            itemTemplate(itemId);
+            if (GameData.findItem(itemId) == null) {
+                // Hidden entry: only the name, for the bag's info bubble.
+                PlayerProfile entry = new PlayerProfile();
+                entry.name = name;
+                entry.exp = itemId;
+                entry.level = itemId;
+                GameData.shopItems.addElement(entry);
+            }
+            ItemData item = new ItemData();
+            item.id = itemId;
+            item.templateId = itemId;
+            item.name = name + " x" + quantity;
+            goods.addElement(item);
+        }
+        ItemRegistry.itemLists.removeAllElements();
+        ItemRegistry.itemLists.addElement(goods);
+        Vector worn = new Vector();
+        int wornCount = in.readByte();
+        for (int i = 0; i < wornCount; i++) {
+            ItemData item = new ItemData();
+            item.id = in.readShort();
+            item.templateId = item.id;
+            item.name = in.readUTF();
+            ShopItem template = itemTemplate(item.id);
+            template.type = in.readByte();
+            template.value = in.readInt();
+            item.durability = in.readInt();
+            worn.addElement(item);
+        }
+        player.setSkills(worn);
+        new AddCoinsAction((int) (gold - player.coins)).execute();
+        if (ChatScreen.current != null) {
+            ChatScreen.current.refresh();
+        }
+    }
+
+    /**
+     * The template of an item, made (icon = the item id; the worn picture stays the first one)
+     * when the server has not sent one yet.
+     */
+    private static ShopItem itemTemplate(short itemId) {
+        ShopItem template = GameData.findItemTemplate(itemId);
+        if (template == null) {
+            template = new ShopItem();
+            template.id = itemId;
+            template.iconId = itemId;
+            GameData.addItemTemplate(template);
+        }
+        return template;
+    }
+
+    public final void onMapActors(DataInputStream in) throws IOException {
+        int count = in.readShort();
+        for (int i = 0; i < count; i++) {
+            this.onActor(in);
+        }
+    }
+
+    /**
+     * Creates one actor of the map from its record, placed through its spawn record: characters
+     * and NPCs join Camera.actors, monsters the world's monsters, map points the ground effects.
+     * An actor already in the world is only moved and given its hp.
+     */
+    public final void onActor(DataInputStream in) throws IOException {
+        int kind = in.readByte();
+        short id = (short) in.readInt();
+        short type = in.readShort();
+        String name = in.readUTF();
+        String subKind = in.readUTF();
+        short x = in.readShort();
+        short y = in.readShort();
+        int hp = in.readInt();
+        Camera world = GameMain.world;
+        if (kind == 3) {
+            world.points.addElement(new Object[] {new short[] {type, x, y}, name});
+            EffectManager.groundEffects.addElement(new EffectSprite(x, y, (short) world.mapId, (byte) 0, true));
+            return;
+        }
+        Actor2 old = world.findActor(id);
+        if (old != null && old != world.player) {
+            old.setPosition(x, y);
+            ((Actor) old).hp = hp;
+            return;
+        }
+        SceneListener spawn = new SceneListener();
+        spawn.x = x;
+        spawn.y = y;
+        spawn.maxHealth = hp;
+        spawn.startHealth = hp;
+        spawn.respawnDelay = RESPAWN_DELAY;
+        spawn.typeId = type;
+        Actor actor;
+        if (kind == 1) {
+            Monster2 monster = createMonster(subKind, type);
+            monster.setTypeId(type);
+            monster.initFromSpawn(spawn);
+            // The plain kinds walk from their spawn point; the frozen ones were put on it.
+            monster.x = monster.spawnX = x;
+            monster.y = monster.spawnY = y;
+            actor = monster;
+            world.monsters.addElement(monster);
+        } else {
+            GameCharacter character;
+            if (kind == 2) {
+                NpcMonster npc = new NpcMonster();
+                npc.name2 = subKind;
+                npc.startTime = System.currentTimeMillis();
+                npc.lifeMinutes = Integer.MAX_VALUE;
+                // A companion trails its target; a map NPC keeps to itself and stands still.
+                npc.target = npc;
+                character = npc;
+            } else {
+                character = new GameCharacter();
+                character.typeIndex = (byte) type;
+                EventSender.getInstance().requestCharInfo(id);
+            }
+            character.name = name;
+            character.initFromSpawn(spawn);
+            actor = character;
+            Camera.actors.addElement(character);
+        }
+        actor.id = id;
+        // An NPC's type (the server's type field) picks what selecting it does (SelectCommandAction).
+        actor.type = (byte) (kind == 2 && type != 0 ? type : kind);
+        actor.label = name;
+    }
+
+    /**
+     * The monster class for the kind the server's data names.
+     */
+    public static Monster2 createMonster(String kind, int type) {
+        if (kind.equals("monster")) {
+            return new Monster(type);
+        } else if (kind.equals("sprite")) {
+            return new MonsterSprite();
+        } else if (kind.equals("attacker")) {
+            return new AttackerSprite();
+        } else if (kind.equals("swing")) {
+            return new SwingingSprite();
+        } else if (kind.equals("battle")) {
+            return new BattleAnimator();
+        } else if (kind.equals("pet")) {
+            return new TrailingPet();
+        }
+        return new Monster2();
+    }
+
+    /**
+     * Fills the type entry GameData.sprites[type] that Monster2.setTypeId left empty.
+     */
+    public final void onMonsterType(DataInputStream in) throws IOException {
+        int type = in.readShort();
+        SpriteData data = GameData.sprites[type];
+        if (data == null) {
+            data = new SpriteData();
+            GameData.sprites[type] = data;
+        }
+        data.name = in.readUTF();
+        data.speed = (byte) in.readShort();
+        data.reach = (byte) in.readShort();
+        data.load();
+    }
+
+    public final void onCharInfo(DataInputStream in) throws IOException {
+        Actor2 found = GameMain.world.findActor((short) in.readInt());
+        String name = in.readUTF();
+        int level = in.readShort();
+        short head = in.readShort();
+        short body = in.readShort();
+        short leg = in.readShort();
+        int gold = in.readInt();
+        if (!(found instanceof GameCharacter)) {
+            return;
+        }
+        GameCharacter character = (GameCharacter) found;
+        character.name = name;
+        character.level = level;
+        character.head = head;
+        character.body = body;
+        character.leg = leg;
+        character.coins = gold;
+    }
+
+    /**
+     * The attacker runs the step program of the skill kind on the target (ItemFactory), the damage
+     * pops up over the target and its hp drops; at 0 the monster dies and later respawns.
+     */
+    public final void onHit(DataInputStream in) throws IOException {
+        Camera world = GameMain.world;
+        Actor2 attacker = world.findActor((short) in.readInt());
+        Actor target = (Actor) world.findActor((short) in.readInt());
+        int damage = in.readInt();
+        byte skill = in.readByte();
+        int hpLeft = in.readInt();
+        if (target == null) {
+            return;
+        }
+        if (attacker instanceof GameCharacter) {
+            GameCharacter character = (GameCharacter) attacker;
+            character.beginAction(target, new TextTable(damage, (byte) 0), skill, Camera.facingTo(character, target));
+        }
+        EffectManager.play(15, (Actor) attacker, target, target.x, target.y, damage, 0, 0);
+        target.hp = hpLeft;
+        if (hpLeft <= 0 && target instanceof Monster2) {
+            Monster2 monster = (Monster2) target;
+            monster.cooldownEnd = System.currentTimeMillis() + monster.respawnDelay;
+            world.markPosition(target.x, target.y);
+            monster.launch(0, -8);
+            if (world.target == target) {
+                world.target = null;
+            }
+        }
+    }
+
+    /**
+     * A monster strikes back: it chases its target and strikes once in reach (Camera.update).
+     */
+    public final void onStrike(DataInputStream in) throws IOException {
+        Camera world = GameMain.world;
+        Actor2 monster = world.findActor((short) in.readInt());
+        Actor2 target = world.findActor((short) in.readInt());
+        int damage = in.readInt();
+        if (monster instanceof Monster2 && target instanceof Actor) {
+            world.chase((Monster2) monster, (Actor) target, damage);
+        }
+    }
+
+    /**
+     * A page of the friends (1), guild member (2) or player (3) list, rows as GameCharacters: the
+     * open list of that type shows it from its first row, otherwise the list opens (the players in
+     * a PlayerListScreen). An empty page shows "Danh sách trống".
+     */
+    public final void onListPage(DataInputStream in) throws IOException {
+        int type = in.readByte();
+        int page = in.readShort();
+        int count = in.readByte();
+        Vector rows = new Vector();
+        for (int i = 0; i < count; i++) {
+            GameCharacter row = new GameCharacter();
+            row.id = (short) in.readInt();
+            row.charId = row.id;
+            row.name = in.readUTF();
+            row.level = in.readShort();
+            // The online flag has no place on a GameCharacter row.
+            in.readBoolean();
+            rows.addElement(row);
+        }
+        ListScreen list = GameMain.currentScreen instanceof ListScreen ? (ListScreen) GameMain.currentScreen : null;
+        if (list == null || ListScreen.getListType(list) != type) {
+            if (type == ListScreen.TYPE_PLAYER) {
+                list = new PlayerListScreen("Người chơi", rows);
+            } else {
+                list = new ListScreen(type, type == ListScreen.TYPE_FRIEND ? "Bạn bè" : "Thành viên", rows);
+            }
+            list.page = page;
+            list.show();
+            return;
+        }
+        list.items = rows;
+        list.page = page;
+        ListScreen.resetSelection(list);
+    }
+
+    /**
+     * The player's guild (after entering the world, a slogan, leaving or creating one); the player
+     * leads it (role 0) when named as its leader.
+     */
+    public final void onGuild(DataInputStream in) throws IOException {
+        short id = (short) in.readInt();
+        String name = in.readUTF();
+        String slogan = in.readUTF();
+        String leader = in.readUTF();
+        int count = in.readByte();
+        Vector members = new Vector();
+        for (int i = 0; i < count; i++) {
+            members.addElement(in.readUTF());
+        }
+        int role = leader.equals(GameMain.world.player.name) ? 0 : 1;
+        GuildScreen.receive(id, name, slogan, role, new MemberList(members));
+    }
+
+    /**
+     * A public line shows over the speaker; a private one goes to the sender's chat tab (the echo
+     * of the player's own line is already there).
+     */
+    public final void onChat(DataInputStream in) throws IOException {
+        String from = in.readUTF();
+        String to = in.readUTF();
+        String text = in.readUTF();
+        GameCharacter player = GameMain.world.player;
+        if (to.length() == 0) {
+            Actor speaker = from.equals(player.name) ? (Actor) player : null;
+            for (int i = 0; speaker == null && i < Camera.actors.size(); i++) {
+                Object o = Camera.actors.elementAt(i);
+                if (o instanceof GameCharacter && from.equals(((GameCharacter) o).name)) {
+                    speaker = (Actor) o;
+                }
+            }
+            Camera.showMessage(speaker, from + ": " + text, 60);
+        } else if (!from.equals(player.name)) {
+            ChatManager.instance().addMessage(from, from + ": " + text);
+        }
+    }
+
+    /**
+     * The prizes of a spin (indexes of Inventory.items): the wheel turns and then shows them.
+     */
+    public final void onWheelResult(DataInputStream in) throws IOException {
+        byte[] prizes = new byte[in.readByte()];
+        for (int i = 0; i < prizes.length; i++) {
+            prizes[i] = in.readByte();
+        }
+        WheelScreen.prizeIds = prizes;
+        WheelScreen.getInstance().startSpin();
+    }
+
+    /**
+     * The lucky-wheel bag: the tickets (kind 1) and the prizes the wheel can give.
+     */
+    public final void onWheelItems(DataInputStream in) throws IOException {
+        int count = in.readByte();
+        Inventory.items.removeAllElements();
+        for (int i = 0; i < count; i++) {
+            byte kind = in.readByte();
+            String name = in.readUTF();
+            Inventory.items.addElement(new Item(kind, name, in.readShort()));
+        }
+        Inventory.getInstance().refresh();
+    }
+
+    /**
+     * A question from the server in a ConfirmPopup; yes sends requestId and requestData back.
+     */
+    public final void onPrompt(DataInputStream in) throws IOException {
+        int requestId = in.readInt();
+        String requestData = in.readUTF();
+        new ConfirmPopup().open(in.readUTF(), requestId, requestData);
     }
 }

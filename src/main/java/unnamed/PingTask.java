@@ -28,8 +28,13 @@ final class PingTask
                 Message message = new Message(command, data);
                 if (command == EventSender.HANDSHAKE)
                 {
-                    this.owner.pingTime = System.currentTimeMillis() - this.owner.lastPing;
-                    this.owner.connected = true;
+                    // Under the connection's lock, so Camera.onConnected does not put its
+                    // "loading" box over the server list this message opens.
+                    synchronized (this.owner)
+                    {
+                        this.owner.pingTime = System.currentTimeMillis() - this.owner.lastPing;
+                        this.owner.connected = true;
+                    }
                 }
                 this.owner.handler.handle(message);
             }

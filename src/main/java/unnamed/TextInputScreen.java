@@ -59,7 +59,7 @@ public final class TextInputScreen implements Action, CommandListener {
     public TextInputScreen(int mode) {
         modeTemp = 0;
         modePmText = 1;
-        this.mode = 0;
+        this.mode = mode;
         // Holds up to 5000 characters; constraint 0 allows any text.
         this.textBox = new TextBox("Nhập:", null, 5000, 0);
         // Command type 4 is the MIDP OK type.

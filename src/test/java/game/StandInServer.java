@@ -52,6 +52,17 @@ public final class StandInServer {
         return null;
     }
 
+    /** How many output lines so far start with prefix. */
+    public int count(String prefix) {
+        int n = 0;
+        for (int j = 0; j < lines.size(); j++) {
+            if (((String) lines.elementAt(j)).startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     public void stop() {
         process.destroy();
     }

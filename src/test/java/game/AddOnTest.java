@@ -1,0 +1,328 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.chen.javax.lcdui.log.MIDhack;
+import ixtatec.microedition.midlet.MiDlet;
+import java.util.Vector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextBox;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
+import unnamed.Actor;
+import unnamed.AutoChatMenuAction;
+import unnamed.AutoKeyHandler;
+import unnamed.AvoidModeController;
+import unnamed.Camera;
+import unnamed.EventSender;
+import unnamed.GameCharacter;
+import unnamed.GameMain;
+import unnamed.HintScreen;
+import unnamed.MenuItem;
+import unnamed.Monster2;
+import unnamed.ToggleMessengerAction;
+
+/** Job J12, the add-on: the auto-key forms and taps, auto chat, auto PM and avoid mode. */
+public class AddOnTest {
+    private static final int SET_KEY = '#';
+    private static final int DOWN = -2;
+    private static final int LEFT_SOFT = -6;
+
+    private static StandInServer server;
+    private static MiDlet midlet;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        Emulator.start();
+        midlet = MiDlet.m;
+        server = new StandInServer();
+        EventSender.getInstance().connect(server.address());
+        assertNotNull(server.waitFor("handshake"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        midlet.setkey.setString(String.valueOf(SET_KEY));
+        midlet.sa.setSelectedIndex(0, true);
+        midlet.tfkey.setString("");
+        midlet.tfdur.setString("100");
+        // Holding the set key turns auto off and opens the form; the game is then shown again.
+        display().keyRepeated(SET_KEY);
+        waitShown(midlet.f);
+        MIDhack.d.setCurrent(GameMain.canvas);
+        waitShown(GameMain.canvas);
+        GameMain.closeScreen();
+        Camera.actors.removeAllElements();
+        GameMain.world.player = character(1, "Kiemkhach", 0);
+        GameMain.world.target = null;
+        GameMain.world.focus = null;
+    }
+
+    @Test
+    public void heldSetKeyOpensTheFormAndTheListedKeyIsTappedIntoTheGameAtItsInterval() throws Exception {
+        DisplayAccess display = display();
+        display.keyPressed(SET_KEY);
+        display.keyRepeated(SET_KEY);
+        display.keyReleased(SET_KEY);
+        waitShown(midlet.f);
+
+        choose("Chọn phím");
+        for (int i = 0; i < 100 && !(MIDhack.d.getCurrent() instanceof Canvas && MIDhack.d.getCurrent() != GameMain.canvas); i++) {
+            Thread.sleep(20);
+        }
+        display().keyPressed(DOWN);
+        waitShown(midlet.s);
+        assertEquals(String.valueOf(DOWN), midlet.tfsetkey.getString());
+        midlet.tfsetdur.setString("1");
+        choose("Thêm");
+        waitShown(midlet.f);
+        assertEquals("-2:1", midlet.tfkey.getString());
+        choose("Vào game");
+        waitShown(GameMain.canvas);
+
+        // The taps move the selection of an open menu, as the user's own down key does.
+        new AutoChatMenuAction().execute();
+        tap(SET_KEY);
+        // The first tap comes at once, the next ones a second apart.
+        assertEquals(1, GameMain.menu.selectedIndex);
+        long[] moves = new long[2];
+        int seen = 0;
+        int index = GameMain.menu.selectedIndex;
+        long start = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 2600;
+        while (System.currentTimeMillis() < end && seen < moves.length) {
+            if (GameMain.menu.selectedIndex != index) {
+                index = GameMain.menu.selectedIndex;
+                moves[seen++] = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(2, seen);
+        assertTrue("first " + (moves[0] - start), moves[0] - start >= 500 && moves[0] - start <= 1100);
+        long gap = moves[1] - moves[0];
+        assertTrue("gap " + gap, gap >= 900 && gap <= 1300);
+
+        tap(SET_KEY);
+        index = GameMain.menu.selectedIndex;
+        Thread.sleep(1300);
+        assertEquals(index, GameMain.menu.selectedIndex);
+    }
+
+    @Test
+    public void autoChatSendsTheStoredLinesInTurnEveryThreeSeconds() throws Exception {
+        try {
+            new AutoChatMenuAction().execute();
+            select("Auto chat");
+            select("Nội dung");
+            TextBox box = (TextBox) waitFor(TextBox.class);
+            box.setString("xin chao\nmua do");
+            choose("OK");
+            waitShown(GameMain.canvas);
+            select("Bật");
+
+            assertNotNull(server.waitFor("send text=xin chao"));
+            long first = System.currentTimeMillis();
+            assertNotNull(server.waitFor("send text=mua do"));
+            long gap = System.currentTimeMillis() - first;
+            assertTrue("gap " + gap, gap >= 2500 && gap <= 3700);
+            assertEquals(1, server.count("send text=xin chao"));
+            Thread.sleep(3300);
+            assertEquals(2, server.count("send text=xin chao"));
+        } finally {
+            HintScreen.hintsOn = false;
+        }
+    }
+
+    @Test
+    public void autoPmMessagesEachNearbyCharacterOnce() throws Exception {
+        Camera.actors.addElement(GameMain.world.player);
+        Camera.actors.addElement(character(2, "Phapsu99", 0));
+        Camera.actors.addElement(character(3, "Cungthu", 0));
+        Camera.actors.addElement(character(203, "Lính gác", 2));
+        try {
+            new AutoChatMenuAction().execute();
+            select("Auto PM");
+            TextBox box = (TextBox) waitFor(TextBox.class);
+            box.setString("chao ban");
+            choose("OK");
+            waitShown(GameMain.canvas);
+            select("Bật");
+
+            assertNotNull(server.waitFor("sendMessage name=Phapsu99 text=chao ban"));
+            assertNotNull(server.waitFor("sendMessage name=Cungthu text=chao ban"));
+            Thread.sleep(2500);
+            assertEquals(1, server.count("sendMessage name=Phapsu99"));
+            assertEquals(1, server.count("sendMessage name=Cungthu"));
+            assertEquals(0, server.count("sendMessage name=Kiemkhach"));
+            assertEquals(0, server.count("sendMessage name=Lính gác"));
+        } finally {
+            new ToggleMessengerAction().execute();
+        }
+    }
+
+    @Test
+    public void tapListSplitsIntoCodeAndSecondsEntries() {
+        assertArrayEquals(new String[] {"53:2", "-2:10"}, AutoKeyHandler.split("53:2,-2:10", ','));
+        assertArrayEquals(new String[] {"-2", "10"}, AutoKeyHandler.split("-2:10", ':'));
+        // An empty list or a trailing comma leaves an empty entry, which is a bad number.
+        assertArrayEquals(new String[] {""}, AutoKeyHandler.split("", ','));
+        assertArrayEquals(new String[] {"53:2", ""}, AutoKeyHandler.split("53:2,", ','));
+    }
+
+    @Test
+    public void aBadNumberIsCaughtAutoTurnsOnWithoutTapsAndTheKeysStillWork() throws Exception {
+        String[][] bad = {{"-2:x", "100"}, {"-2", "100"}, {"-2:1", ""}};
+        midlet.sa.setSelectedIndex(1, true);
+        for (int i = 0; i < bad.length; i++) {
+            midlet.tfkey.setString(bad[i][0]);
+            midlet.tfdur.setString(bad[i][1]);
+            new AutoChatMenuAction().execute();
+            tap(SET_KEY);
+            Alert alert = (Alert) waitFor(Alert.class);
+            assertEquals("B\u00e2\u0323t auto", alert.getString());
+            MIDhack.d.setCurrent(GameMain.canvas);
+            waitShown(GameMain.canvas);
+            Thread.sleep(1200);
+            assertEquals(bad[i][0], 0, GameMain.menu.selectedIndex);
+            tap(DOWN);
+            assertEquals(bad[i][0], 1, GameMain.menu.selectedIndex);
+            tap(SET_KEY);
+            alert = (Alert) waitFor(Alert.class);
+            assertEquals("T\u0103\u0301t auto", alert.getString());
+            MIDhack.d.setCurrent(GameMain.canvas);
+            waitShown(GameMain.canvas);
+        }
+    }
+
+    @Test
+    public void eachAvoidModeAttacksOnlyTheTargetsItNames() throws Exception {
+        Monster2 wolf = new Monster2();
+        wolf.id = 101;
+        wolf.type = 1;
+        wolf.label = "Sói xám";
+        wolf.hp = 100;
+        wolf.x = 110;
+        wolf.y = 100;
+        try {
+            avoidMode("Người");
+            assertAttacked(true, character(7, "Phapsu99", 0));
+            assertAttacked(false, wolf);
+            avoidMode("Bang");
+            assertAttacked(false, character(7, "Phapsu99", 0));
+            assertAttacked(true, character(1, "Kiemkhach", 0));
+            avoidMode("Chỉ chọn giao NPC thẻ");
+            assertAttacked(true, wolf);
+            assertAttacked(false, character(8, "TaThongLinh", 0));
+            assertAttacked(false, character(9, "huuthonglinh", 0));
+            assertAttacked(false, character(10, "tranthonglinh", 0));
+            avoidMode("Tắt");
+            assertAttacked(false, character(7, "Phapsu99", 0));
+        } finally {
+            avoidMode("Tắt");
+        }
+    }
+
+    /** Sets the world's target and checks whether the avoid worker attacks it within 0.5 s. */
+    private static void assertAttacked(boolean attacked, Actor target) throws Exception {
+        String line = "select actorId=" + target.id + " mode=1";
+        int before = server.count(line);
+        GameMain.world.target = target;
+        Thread.sleep(500);
+        GameMain.world.target = null;
+        Thread.sleep(300);
+        assertEquals(target.getName(), attacked, server.count(line) > before);
+    }
+
+    private static void avoidMode(String name) {
+        for (int i = 0; i < 4 && !AvoidModeController.getModeLabel().equals("Tránh: " + name); i++) {
+            new AvoidModeController().execute();
+        }
+        GameMain.closeMenu();
+        assertEquals("Tránh: " + name, AvoidModeController.getModeLabel());
+    }
+
+    private static GameCharacter character(int id, String name, int type) {
+        GameCharacter c = new GameCharacter();
+        c.id = (short) id;
+        c.name = name;
+        c.type = (byte) type;
+        c.x = 100;
+        c.y = 100;
+        return c;
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(MIDhack.m).getDisplayAccess();
+    }
+
+    /** A key press and release on the shown screen, then time for the game loop to act on it. */
+    private static void tap(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        Thread.sleep(200);
+    }
+
+    /** Picks a row of the game's popup menu with the down and left soft keys. */
+    private static void select(String label) throws InterruptedException {
+        for (int i = 0; i < 50 && !GameMain.menu.visible; i++) {
+            Thread.sleep(20);
+        }
+        Vector items = GameMain.menu.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.elementAt(i)).label.equals(label)) {
+                while (GameMain.menu.selectedIndex != i) {
+                    tap(DOWN);
+                }
+                tap(LEFT_SOFT);
+                return;
+            }
+        }
+        fail("no menu row " + label);
+    }
+
+    /** Runs the shown form's command with this label, as its soft key does. */
+    private static void choose(String label) {
+        DisplayAccess display = display();
+        Vector commands = display.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (command.getLabel().equals(label)) {
+                display.commandAction(command, display.getCurrent());
+                return;
+            }
+        }
+        fail("no command " + label);
+    }
+
+    private static void waitShown(Object screen) throws InterruptedException {
+        for (int i = 0; i < 100 && MIDhack.d.getCurrent() != screen; i++) {
+            Thread.sleep(20);
+        }
+        assertSame(screen, MIDhack.d.getCurrent());
+    }
+
+    private static Object waitFor(Class kind) throws InterruptedException {
+        for (int i = 0; i < 100 && !kind.isInstance(MIDhack.d.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(MIDhack.d.getCurrent()), kind.isInstance(MIDhack.d.getCurrent()));
+        return MIDhack.d.getCurrent();
+    }
+}

@@ -1,0 +1,260 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import unnamed.ChatScreen;
+import unnamed.EventSender;
+import unnamed.GameCharacter;
+import unnamed.GameMain;
+import unnamed.ItemCatalog;
+import unnamed.ItemTable;
+import unnamed.ListScreen;
+import unnamed.MenuItem;
+import unnamed.PlayerProfile;
+import unnamed.ScrollListScreen;
+import unnamed.ShopScreen;
+
+/** The bag (J6), the shop and repair (J7) against the stand-in server's default world. */
+public class BagAndShopTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        Emulator.start();
+        server = new StandInServer();
+        EventSender.getInstance().connect(server.address());
+        server.waitFor("handshake");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Enters the world as character 1 (bag: 5 x item 1, 1 x item 10; wears items 10 and 11). */
+    private static GameCharacter enter() throws Exception {
+        GameMain.closeScreen();
+        GameMain.world.player = new GameCharacter();
+        GameMain.world.clear();
+        EventSender.getInstance().selectCharacter(1, 1);
+        for (int i = 0; i < 50 && GameMain.world.player.skills == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull("bag arrived", GameMain.world.player.skills);
+        return GameMain.world.player;
+    }
+
+    /** Runs the row of the open popup menu with the label, as its select key does. */
+    private static void choose(String label) {
+        Vector items = GameMain.menu.items;
+        assertTrue("menu open for " + label, GameMain.menu.visible);
+        for (int i = 0; i < items.size(); i++) {
+            MenuItem item = (MenuItem) items.elementAt(i);
+            if (item.label.equals(label)) {
+                GameMain.menu.visible = false;
+                item.action.execute();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static String message() throws Exception {
+        assertTrue(GameMain.dialog instanceof ScrollListScreen);
+        Field f = ScrollListScreen.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        String[] lines = (String[]) f.get(GameMain.dialog);
+        for (int i = 0; i < lines.length; i++) {
+            text.append(lines[i]).append(i < lines.length - 1 ? " " : "");
+        }
+        return text.toString();
+    }
+
+    private static ChatScreen openBag() {
+        GameMain.world.focus = null;
+        GameMain.world.runSelected();
+        choose("Hành trang");
+        return ChatScreen.current;
+    }
+
+    private static int countOf(int itemId) {
+        ItemCatalog stack = ItemCatalog.find((short) itemId);
+        return stack == null ? 0 : stack.quantity;
+    }
+
+    private static void waitUntil(String what, Condition c) throws Exception {
+        for (int i = 0; i < 100 && !c.holds(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(what, c.holds());
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    @Test
+    public void theGameMenuOpensTheBagAndTheChosenStackIsUsed() throws Exception {
+        enter();
+        ChatScreen bag = openBag();
+        assertSame(bag, GameMain.currentScreen);
+        assertEquals(2, ItemTable.catalog.size());
+        // The cursor moves right onto the second stack (item 10) and shows its info.
+        GameMain.keyPressed[6] = true;
+        bag.hide();
+        assertEquals(1, bag.cursor);
+        bag.centerCommand.action.execute();
+        assertEquals(10, bag.selectedItem);
+        choose("Chọn");
+        choose("Sử dụng");
+        // The option goes out for the item's id, not for the cursor's index.
+        assertNotNull(server.waitFor("useItem slot=10 kind=0 option=0"));
+        // The bag opens again on the same cell.
+        bag = openBag();
+        bag.centerCommand.action.execute();
+        choose("Chọn");
+        choose("Dùng một");
+        assertNotNull(server.waitFor("useItem itemId=10 quantity=1 flag=false"));
+    }
+
+    @Test
+    public void aShopNpcListsItsItemsAndTheBuyFillsTheBag() throws Exception {
+        final GameCharacter player = enter();
+        final long coins = player.coins;
+        final int potions = countOf(1);
+        GameMain.world.target = (unnamed.Actor) GameMain.world.findActor(201);
+        player.x = GameMain.world.target.x;
+        player.y = GameMain.world.target.y;
+        GameMain.world.attack(false);
+        waitUntil("shop opened", new Condition() {
+            public boolean holds() {
+                return ChatScreen.current != null && "Cửa hàng".equals(ChatScreen.current.statusText);
+            }
+        });
+        ChatScreen shop = ChatScreen.current;
+        assertEquals("Mua", shop.centerCommand.label);
+        shop.centerCommand.action.execute();
+        GameMain.dialog.leftCommand.action.execute();
+        assertNotNull(server.waitFor("buyItem itemId=1"));
+        waitUntil("bought", new Condition() {
+            public boolean holds() {
+                return countOf(1) == potions + 1 && player.coins == coins - 50;
+            }
+        });
+    }
+
+    @Test
+    public void aFullBagRefusesTheBuy() throws Exception {
+        GameCharacter player = enter();
+        PlayerProfile potion = new PlayerProfile();
+        potion.exp = 1;
+        potion.name = "Bình máu nhỏ";
+        potion.online = true;
+        unnamed.GameData.shopItems.addElement(potion);
+        ChatScreen shop = ChatScreen.getInstance();
+        shop.open(ChatScreen.VIEW_SHOP);
+        player.bagPages = 0;
+        int buys = server.count("buyItem");
+        shop.centerCommand.action.execute();
+        assertEquals("Hành trang đã đầy.", message());
+        player.bagPages = 1;
+        Thread.sleep(200);
+        assertEquals(buys, server.count("buyItem"));
+        unnamed.GameData.shopItems.removeElement(potion);
+    }
+
+    @Test
+    public void aBadPriceOrQuantityIsRefused() throws Exception {
+        final GameCharacter player = enter();
+        final long coins = player.coins;
+        ShopScreen sell = new ShopScreen();
+        sell.show();
+        sell.execute();
+        choose("Bán");
+        GameMain.inputScreen.inputField.setText("năm mươi");
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertEquals("Bạn phải nhập số", message());
+        // The server takes no offer above the shop's price of the item (50).
+        sell.execute();
+        choose("Bán");
+        GameMain.inputScreen.inputField.setText("80");
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendSaleInfo itemId=1 slot=0 price=80"));
+        waitUntil("refused", new Condition() {
+            public boolean holds() throws Exception {
+                return GameMain.dialog instanceof ScrollListScreen && message().equals("Giá bán không hợp lệ");
+            }
+        });
+        ListScreen.selectedIndex = 0;
+        sell.execute();
+        choose("Bán");
+        GameMain.inputScreen.inputField.setText("40");
+        GameMain.inputScreen.leftCommand.action.execute();
+        waitUntil("sold", new Condition() {
+            public boolean holds() {
+                return player.coins == coins + 40;
+            }
+        });
+
+        // The chest: a count must lie in 1..the stack's size.
+        PlayerProfile chestItem = new PlayerProfile();
+        chestItem.exp = 1;
+        chestItem.name = "Bình máu nhỏ";
+        GameMain.world.items.removeAllElements();
+        GameMain.world.items.addElement(chestItem);
+        ChatScreen chest = ChatScreen.getInstance();
+        chest.open(ChatScreen.VIEW_CHEST);
+        String[] bad = {"0", "100", "ba"};
+        String[] why = {"Số lượng không hợp lệ", "Số lượng không hợp lệ", "Bạn phải nhập số"};
+        for (int i = 0; i < bad.length; i++) {
+            chest.centerCommand.action.execute();
+            GameMain.inputScreen.inputField.setText(bad[i]);
+            GameMain.inputScreen.leftCommand.action.execute();
+            assertEquals(why[i], message());
+        }
+        chest.centerCommand.action.execute();
+        GameMain.inputScreen.inputField.setText("3");
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendUseItem itemId=1 quantity=3 name=Bình máu nhỏ"));
+        assertEquals(1, server.count("sendUseItem"));
+    }
+
+    @Test
+    public void repairTakesItsCostOrRefusesWithoutMoney() throws Exception {
+        GameCharacter player = enter();
+        // Worn: a weapon of value 150 (cost 15) and clothes of value 120 (cost 12).
+        long coins = player.coins;
+        GameMain.world.focus = null;
+        GameMain.world.runSelected();
+        choose("Sửa chữa");
+        choose("Vũ khí");
+        GameMain.dialog.leftCommand.action.execute();
+        assertEquals(coins - 15, player.coins);
+        assertNotNull(server.waitFor("setMode mode=0"));
+        GameMain.world.runSelected();
+        choose("Sửa chữa");
+        choose("Quần áo");
+        GameMain.dialog.leftCommand.action.execute();
+        assertEquals(coins - 27, player.coins);
+        GameMain.world.runSelected();
+        choose("Sửa chữa");
+        choose("Tất cả");
+        GameMain.dialog.leftCommand.action.execute();
+        assertEquals(coins - 54, player.coins);
+        player.coins = 26;
+        GameMain.world.runSelected();
+        choose("Sửa chữa");
+        choose("Tất cả");
+        assertEquals("Hết tiền", message());
+        assertEquals(26, player.coins);
+    }
+}

@@ -1,0 +1,339 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import unnamed.BaseCanvas;
+import unnamed.ConfirmPopup;
+import unnamed.EventSender;
+import unnamed.GameCharacter;
+import unnamed.GameMain;
+import unnamed.GuideScreen;
+import unnamed.GuildScreen;
+import unnamed.Inventory;
+import unnamed.ListScreen;
+import unnamed.MenuItem;
+import unnamed.PlayerListScreen;
+import unnamed.Scene;
+import unnamed.ScrollListScreen;
+import unnamed.WheelScreen;
+
+/** Social (J9), the lucky wheel (J10), guide/scene/language/exit (J11), each from the game menu. */
+public class SocialTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        Emulator.start();
+        server = new StandInServer();
+        EventSender.getInstance().connect(server.address());
+        server.waitFor("handshake");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Enters map 1 as character id (1 Kiemkhach, 2 Phapsu99, 3 Cungthu), no screen or box open. */
+    private static void enter(final int id) throws Exception {
+        GameMain.closeScreen();
+        GameMain.world.player = new GameCharacter();
+        GameMain.world.clear();
+        EventSender.getInstance().selectCharacter(id, 1);
+        waitUntil("entered", new Condition() {
+            public boolean holds() {
+                return GameMain.world.player.charId == id && Inventory.items.size() == 12;
+            }
+        });
+        Thread.sleep(200);
+        GameMain.closeScreen();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    private static void waitUntil(String what, Condition c) throws Exception {
+        for (int i = 0; i < 300 && !c.holds(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(what, c.holds());
+    }
+
+    /** Selects the row of the open popup menu with that label and runs it with the left soft key. */
+    private static void choose(String label) {
+        assertTrue("menu open for " + label, GameMain.menu.visible);
+        Vector items = GameMain.menu.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.elementAt(i)).label.equals(label)) {
+                GameMain.menu.selectedIndex = i;
+                GameMain.menu.leftCommand.action.execute();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + label);
+    }
+
+    /** The game menu (nothing focused), then its rows by label. */
+    private static void gameMenu(String... labels) {
+        GameMain.world.focus = null;
+        GameMain.world.runSelected();
+        for (int i = 0; i < labels.length; i++) {
+            choose(labels[i]);
+        }
+    }
+
+    /** The text of the message box in the overlay slot. */
+    private static String message() throws Exception {
+        assertTrue(GameMain.dialog instanceof ScrollListScreen);
+        Field f = ScrollListScreen.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        String[] lines = (String[]) f.get(GameMain.dialog);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            text.append(i > 0 ? " " : "").append(lines[i]);
+        }
+        return text.toString();
+    }
+
+    private static void type(String text) {
+        GameMain.inputScreen.inputField.setText(text);
+        GameMain.inputScreen.leftCommand.action.execute();
+    }
+
+    private static ListScreen awaitList(final int rows) throws Exception {
+        waitUntil("list of " + rows, new Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen instanceof ListScreen
+                    && ((ListScreen) GameMain.currentScreen).items.size() == rows;
+            }
+        });
+        return (ListScreen) GameMain.currentScreen;
+    }
+
+    @Test
+    public void friendsChatDeleteAndPage() throws Exception {
+        enter(1);
+        gameMenu("Xã hội", "Bạn bè");
+        assertNotNull(server.waitFor("requestListPage listType=1 page=0"));
+        ListScreen friends = awaitList(2);
+        assertEquals("Phapsu99", ((GameCharacter) friends.items.elementAt(0)).name);
+
+        // Chat with the first: the chat screen on its tab, the line goes to the server.
+        friends.leftCommand.action.execute();
+        choose("Chat");
+        BaseCanvas chat = GameMain.currentScreen;
+        chat.leftCommand.action.execute();
+        type("xin chao");
+        assertNotNull(server.waitFor("sendMessage name=Phapsu99 text=xin chao"));
+        // Its menu closes the tab; with no tab left the chat goes back to the world.
+        chat.rightCommand.action.execute();
+        choose("Đóng tab");
+        assertSame(GameMain.world, GameMain.currentScreen);
+
+        // Delete the second after the confirm.
+        friends.show();
+        friends.list.scrollTo(1);
+        Thread.sleep(150);
+        friends.leftCommand.action.execute();
+        choose("Xóa");
+        GameMain.dialog.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendRequest id=3 type=-1 text=Cungthu flag=1"));
+        assertEquals(1, friends.items.size());
+        assertNull(GameMain.dialog);
+
+        // The next page is past the end: the same list shows it empty.
+        friends.leftCommand.action.execute();
+        choose("Trang sau");
+        assertNotNull(server.waitFor("requestPage npcId=2 page=1"));
+        assertSame(friends, awaitList(0));
+        assertEquals(1, friends.page);
+    }
+
+    @Test
+    public void theWheelSpinsWithTheChosenSlotAndShowsTheServersPrizes() throws Exception {
+        enter(1);
+        gameMenu("Vòng quay");
+        Inventory.selectedIndex = 0;
+        GameMain.currentScreen.leftCommand.action.execute();
+        final WheelScreen wheel = WheelScreen.getInstance();
+        assertSame(wheel, GameMain.currentScreen);
+        wheel.leftCommand.action.execute();
+        // Hold 5 to charge the pointer, release to spin.
+        GameMain.keyHeld[5] = true;
+        Thread.sleep(600);
+        GameMain.keyHeld[5] = false;
+        assertTrue(wheel.pointerAngle > 90);
+        for (int i = 0; i < 20 && server.count("wheelSpin") == 0; i++) {
+            GameMain.keyPressed[5] = true;
+            Thread.sleep(100);
+        }
+        assertNotNull(server.waitFor("wheelSpin slot=0"));
+        waitUntil("spinning", new Condition() {
+            public boolean holds() {
+                return WheelScreen.prizeIds != null && wheel.spinEnabled;
+            }
+        });
+        assertEquals(3, WheelScreen.prizeIds.length);
+        // The wheel stops and reveals the prizes, then offers retry and continue.
+        waitUntil("revealed", new Condition() {
+            public boolean holds() {
+                return "Chọn lại".equals(wheel.rightCommand.label);
+            }
+        });
+        wheel.rightCommand.action.execute();
+        assertEquals("Bắt đầu", wheel.leftCommand.label);
+        wheel.centerCommand = null;
+        GameMain.closeDialog();
+        // Close: back to the wheel bag.
+        wheel.rightCommand.action.execute();
+        assertSame(Inventory.getInstance().dialog, GameMain.currentScreen);
+    }
+
+    @Test
+    public void theGuideScenePauseAndLanguage() throws Exception {
+        enter(1);
+        gameMenu("Hướng dẫn");
+        GuideScreen guide = (GuideScreen) GameMain.currentScreen;
+        assertEquals(1, GuideScreen.step);
+        guide.rightCommand.action.execute();
+        assertSame(GameMain.world, GameMain.currentScreen);
+        assertEquals(0, GuideScreen.step);
+        // The guide's battle was cleared: the map is asked for again.
+        assertNotNull(server.waitFor("loadMap scene=0 mapId=1"));
+
+        gameMenu("Tạm dừng");
+        Scene scene = Scene.getInstance();
+        assertSame(scene, GameMain.currentScreen);
+        assertTrue(GameMain.world.paused);
+        scene.leftCommand.action.execute();
+        assertSame(GameMain.world, GameMain.currentScreen);
+        assertTrue(!GameMain.world.paused);
+        gameMenu("Tạm dừng");
+        scene.rightCommand.action.execute();
+        assertSame(GameMain.world, GameMain.currentScreen);
+        assertTrue(!GameMain.world.paused);
+
+        gameMenu("Tiếng Thái");
+        assertEquals("Thai", GameMain.language);
+        GameMain.language = "Vietnamese";
+    }
+
+    @Test
+    public void anEmptyFriendsListOnlySaysSo() throws Exception {
+        enter(3);
+        gameMenu("Xã hội", "Bạn bè");
+        ListScreen friends = awaitList(0);
+        int sent = server.count("sendRequest");
+        friends.leftCommand.action.execute();
+        choose("Xóa");
+        assertEquals("Danh sách trống", message());
+        Thread.sleep(200);
+        assertEquals(sent, server.count("sendRequest"));
+    }
+
+    @Test
+    public void aTransferTakesOnlyANumber() throws Exception {
+        enter(1);
+        gameMenu("Xã hội", "Chuyển tiền");
+        type("");
+        assertSame(GameMain.inputScreen, GameMain.dialog);
+        type("abc");
+        assertEquals("Bạn phải nhập số", message());
+        gameMenu("Xã hội", "Chuyển tiền");
+        type("500");
+        assertNotNull(server.waitFor("transferMoney amount=500"));
+        // Neither the empty input nor the letters reached the server.
+        assertEquals(1, server.count("transferMoney"));
+    }
+
+    @Test
+    public void aGuildIsCreatedByNameThenGetsASloganAndIsLeft() throws Exception {
+        enter(2);
+        gameMenu("Xã hội", "Bang hội");
+        assertSame(GameMain.inputScreen, GameMain.dialog);
+        type("");
+        assertSame(GameMain.inputScreen, GameMain.dialog);
+        type("Hac Long");
+        assertNotNull(server.waitFor("send code=1 text=Hac Long"));
+        final GuildScreen guild = GuildScreen.getInstance();
+        waitUntil("guild shown", new Condition() {
+            public boolean holds() {
+                return "Hac Long".equals(guild.title) && guild.items.size() == 1;
+            }
+        });
+        GameMain.world.player.facing = 0;
+        guild.leftCommand.action.execute();
+        choose("Đặt slogan");
+        type("Cung nhau");
+        assertNotNull(server.waitFor("sendSlogan slogan=Cung nhau"));
+        assertEquals(1, guild.stage);
+        guild.leftCommand.action.execute();
+        choose("Danh sách thành viên");
+        assertNotNull(server.waitFor("sendGuildAction guildId=2 action=0"));
+        waitUntil("left", new Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == GameMain.world;
+            }
+        });
+        // A name already taken is refused by the server.
+        gameMenu("Xã hội", "Bang hội");
+        type("Thiên Long");
+        waitUntil("refused", new Condition() {
+            public boolean holds() {
+                return GameMain.dialog instanceof ScrollListScreen;
+            }
+        });
+        assertEquals("Tên bang hội đã có", message());
+    }
+
+    @Test
+    public void aPlayerPickedFromTheListAsksAndOnlyYesAnswers() throws Exception {
+        enter(2);
+        gameMenu("Xã hội", "Người chơi");
+        final PlayerListScreen players = (PlayerListScreen) awaitList(3);
+        players.list.scrollTo(2);
+        Thread.sleep(150);
+        assertEquals("Cungthu", players.selected.name);
+        players.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendRequest charId=2 targetId=3"));
+        ConfirmPopup popup = awaitPopup();
+        // No closes it and sends nothing.
+        popup.rightCommand.action.execute();
+        assertNull(GameMain.dialog);
+        assertTrue(!popup.active);
+        players.leftCommand.action.execute();
+        popup = awaitPopup();
+        // Fire on the first row is yes: the stored request goes back.
+        for (int i = 0; i < 20 && GameMain.dialog == popup; i++) {
+            GameMain.keyPressed[5] = true;
+            Thread.sleep(100);
+        }
+        assertNotNull(server.waitFor("send type=0 requestId=3 requestData=Cungthu"));
+        assertEquals(1, server.count("send type=0"));
+        waitUntil("answered", new Condition() {
+            public boolean holds() {
+                return GameMain.dialog instanceof ScrollListScreen;
+            }
+        });
+        assertEquals("Đã kết bạn với Cungthu", message());
+    }
+
+    private static ConfirmPopup awaitPopup() throws Exception {
+        waitUntil("asked", new Condition() {
+            public boolean holds() {
+                return GameMain.dialog instanceof ConfirmPopup;
+            }
+        });
+        return (ConfirmPopup) GameMain.dialog;
+    }
+}
