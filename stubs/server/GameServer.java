@@ -49,7 +49,7 @@ public class GameServer {
     static final byte ACTOR_INFO = 104;     // [actor]; actor = byte kind(0 character, 1 monster, 2 npc, 3 map point), int id, short type, UTF name, UTF npcKind, short x, short y, int hp
                                             // (type: character class, monster type, npc type (npcType) or the point's map id; npcKind: the npc kind or the monster type's kind)
     static final byte MONSTER_TYPE = 105;   // [short type, UTF name, short speed, short range]
-    static final byte CHAR_INFO = 106;      // [int id, UTF name, short level, short head, short body, short leg, int gold]
+    static final byte CHAR_INFO = 106;      // [int id, UTF name, short level, short head, short body, short leg, int gold, int hp, int maxHp]
     static final byte SHOP_LIST = 107;      // [int npcId, short page, byte n]{short itemId, UTF name, int price}
     static final byte BAG = 108;            // [int gold, byte n]{short itemId, UTF name, short count},
                                             // [byte n]{short itemId, UTF name, byte type, int value, int durability} (worn)
@@ -127,7 +127,7 @@ public class GameServer {
     static class Server { String name; int port; int status; }
     static class MapInfo { int id; String name; }
     static class Gate { int id; int map; int x; int y; }
-    static class Char { int id; String name; int cls; int level; int head; int body; int leg; int map; int x; int y; int gold; }
+    static class Char { int id; String name; int cls; int level; int head; int body; int leg; int map; int x; int y; int gold; int hp = -1; }
     static class MonType { int type; String name; int speed; int range; String kind; }
     static class Monster { int id; int type; String name; int map; int x; int y; int hp; int maxHp; }
     static class Point { int id; int map; int x; int y; int to; }
@@ -677,10 +677,16 @@ public class GameServer {
                         mo.hp = mo.maxHp;
                         return;
                     }
+                    int strike = 2 + (int) (Math.random() * 5);
+                    if (player.hp < 0) {
+                        player.hp = charHp(player);
+                    }
+                    // The player's hp goes down, never below 1: the stand-in has no player death.
+                    player.hp = Math.max(1, player.hp - strike);
                     m = begin();
                     m.writeInt(mo.id);
                     m.writeInt(player.id);
-                    m.writeInt(2 + (int) (Math.random() * 5));
+                    m.writeInt(strike);
                     end(STRIKE);
                     return;
                 }
@@ -772,6 +778,11 @@ public class GameServer {
             m.writeShort(c.body);
             m.writeShort(c.leg);
             m.writeInt(c.gold);
+            if (c.hp < 0) {
+                c.hp = charHp(c);
+            }
+            m.writeInt(c.hp);
+            m.writeInt(charHp(c));
             end(CHAR_INFO);
         }
 

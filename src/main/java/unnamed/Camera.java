@@ -84,7 +84,7 @@ public class Camera extends BaseCanvas {
     /** Monsters gone until the server sends them again: {Integer id, Long time}. */
     private final Vector respawns = new Vector();
     /** Ticks a chasing monster has to reach its target. */
-    private static final int CHASE_TICKS = 60;
+    private static final int CHASE_TICKS = 100;
 
     /** Bubbles over actors: actor, text, ticks left. */
     private final Vector bubbles = new Vector();
@@ -419,8 +419,13 @@ public class Camera extends BaseCanvas {
                 m.stopFollowing();
                 continue;
             }
+            // In reach, or arrived at its follow point beside the target (Monster2 offsetX/Y).
             int reach = ((Actor) m).reach + 16;
-            if (GameMain.abs(((Actor2) t).x - ((Actor2) m).x) > reach || GameMain.abs(((Actor2) t).y - ((Actor2) m).y) > reach) {
+            boolean near = GameMain.abs(((Actor2) t).x - ((Actor2) m).x) <= reach
+                    && GameMain.abs(((Actor2) t).y - ((Actor2) m).y) <= reach;
+            boolean arrived = GameMain.abs(((Actor2) t).x + m.offsetX - ((Actor2) m).x) <= m.chaseRadius
+                    && GameMain.abs(((Actor2) t).y + m.offsetY - ((Actor2) m).y) <= m.chaseRadius;
+            if (!near && !arrived) {
                 continue;
             }
             chasers.removeElementAt(i);
@@ -566,7 +571,8 @@ public class Camera extends BaseCanvas {
         if (target != null && (((Actor) target).hp <= 0 && ((Actor2) target).done)) {
             target = null;
         }
-        if (focus != null && ((Actor2) focus).done) {
+        // The focus is dropped once gone or out of view, so the left key gives the game menu again.
+        if (focus != null && (((Actor2) focus).done || !((Actor2) focus).isOnScreen())) {
             focus = null;
         }
         timerLabel = nearestLabel();
@@ -805,10 +811,10 @@ public class Camera extends BaseCanvas {
      */
     static final class SocialAction implements Action {
         static final int MENU = 0, FRIENDS = 1, GUILD = 2, PLAYERS = 3, CHAT = 4, TRANSFER = 5, WHEEL = 6, GUIDE = 7;
-        private static final String[] GUIDE_LINES = { "Hướng dẫn", "", "Phím 2 4 6 8: đi lại.", "Phím 5: đánh mục tiêu.",
-            "Phím 0: chọn người hoặc quái gần nhất.", "Phím mềm trái: menu trò chơi,", "hoặc menu của người đang chọn.",
-            "Xã hội: bạn bè, bang hội, người chơi,", "chat và chuyển tiền.", "Vòng quay: chọn vé rồi quay số.",
-            "Tạm dừng: dừng trò chơi và lưu." };
+        private static final String[] GUIDE_LINES = { "Hướng dẫn", "", "2 4 6 8: đi lại.", "5: đánh mục tiêu.",
+            "0: chọn người, quái gần nhất.", "Phím mềm trái: menu trò", "chơi, hoặc menu của người", "đang chọn.",
+            "Xã hội: bạn bè, bang hội,", "người chơi, chat, chuyển tiền.", "Vòng quay: chọn vé rồi quay.",
+            "Tạm dừng: dừng và lưu." };
         private final Camera owner;
         private final int kind;
 

@@ -45,6 +45,8 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
 
     public static String language = "Vietnamese";
 
+    /** Set once paintWorld has drawn the background of the frame being painted. */
+    private static boolean worldPainted;
     /** True while the overlay slot holds a confirm opened by showConfirm. */
     private static boolean confirmOpen;
     /** Row of half-transparent black used to dim the screen under overlays. */
@@ -132,6 +134,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
     }
 
     protected void logPt(Graphics g) {
+        worldPainted = false;
         g.setClip(0, 0, screenWidth, screenHeight);
         if (currentScreen != null) {
             currentScreen.paint(g);
@@ -315,8 +318,18 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
         refresh();
     }
 
-    /** The background of full screens: the world while in game, black otherwise. */
+    /**
+     * The background of full screens: the world while in game, black otherwise. Drawn once a
+     * frame: screens drawn over another one (WheelScreen over its overlay, PopupDialog over the
+     * previous screen) reach it again through BaseCanvas.paint after drawing themselves.
+     */
     public static void paintWorld(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+        if (worldPainted) {
+            return;
+        }
+        worldPainted = true;
         if (world != null && world.player != null) {
             world.paintScene(g);
         } else {

@@ -56,7 +56,8 @@ public final class MessageHandler {
      */
     public static final byte MONSTER_TYPE = 105;
     /**
-     * A character's data: [int id, UTF name, short level, short head, short body, short leg, int gold].
+     * A character's data: [int id, UTF name, short level, short head, short body, short leg, int gold,
+     * int hp, int maxHp].
      */
     public static final byte CHAR_INFO = 106;
     /**
@@ -197,6 +198,8 @@ public final class MessageHandler {
             character.leg = in.readShort();
             list[i] = character;
         }
+        // Back at the list (also after a log out) the last session's world is gone.
+        GameMain.world.clear();
         GameMain.world.player = new GameCharacter();
         GameMain.closeDialog();
         CharacterSelectScreen screen = CharacterSelectScreen.getInstance();
@@ -226,6 +229,8 @@ public final class MessageHandler {
         if (GameCharacter.actionTable == null) {
             GameCharacter.actionTable = new byte[11];
         }
+        // The player's hp comes with its own info (CHAR_INFO).
+        EventSender.getInstance().requestSelfInfo();
         if (!Camera.actors.contains(player)) {
             Camera.actors.addElement(player);
         }
@@ -465,6 +470,8 @@ public final class MessageHandler {
         short body = in.readShort();
         short leg = in.readShort();
         int gold = in.readInt();
+        int hp = in.readInt();
+        int maxHp = in.readInt();
         if (!(found instanceof GameCharacter)) {
             return;
         }
@@ -475,6 +482,8 @@ public final class MessageHandler {
         character.body = body;
         character.leg = leg;
         character.coins = gold;
+        character.hp = hp;
+        character.maxHp = maxHp;
     }
 
     /**

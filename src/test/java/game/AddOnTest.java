@@ -47,6 +47,9 @@ public class AddOnTest {
     public static void connect() throws Exception {
         Emulator.start();
         midlet = MiDlet.m;
+        // Ends an earlier connection first, so its end cannot close this one.
+        EventSender.getInstance().disconnect();
+        Thread.sleep(700);
         server = new StandInServer();
         EventSender.getInstance().connect(server.address());
         assertNotNull(server.waitFor("handshake"));
@@ -54,6 +57,7 @@ public class AddOnTest {
 
     @AfterClass
     public static void stopServer() {
+        EventSender.getInstance().disconnect();
         server.stop();
     }
 

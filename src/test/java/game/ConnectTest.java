@@ -101,7 +101,7 @@ public class ConnectTest {
     /** Opens the world's game menu with the left soft key and runs the row with that label. */
     private static void chooseFromGameMenu(String label) throws InterruptedException {
         press(LEFT_SOFT);
-        assertTrue("menu; dialog " + GameMain.dialog + " screen " + GameMain.currentScreen + " focus " + GameMain.world.focus, GameMain.menu.visible);
+        assertTrue(GameMain.menu.visible);
         int index = -1;
         for (int i = 0; i < GameMain.menu.items.size(); i++) {
             if (((MenuItem) GameMain.menu.items.elementAt(i)).label.equals(label)) {
@@ -212,9 +212,10 @@ public class ConnectTest {
         assertSame(ScrollListScreen.getInstance(), GameMain.dialog);
         press(LEFT_SOFT);
         assertEquals("logOut", server.waitFor("logOut"));
-        CharacterSelectScreen select = (CharacterSelectScreen) waitForScreen(CharacterSelectScreen.class);
+        waitForScreen(CharacterSelectScreen.class);
         assertFalse(GameMain.menu.visible);
         assertNull(GameMain.dialog);
+        assertTrue("the last session's actors are gone", Camera.actors.isEmpty());
 
         // "Chọn nhân vật" of the game menu goes back to the list as well (ReturnToMenuAction2).
         press(LEFT_SOFT);

@@ -51,7 +51,7 @@ public class SocialTest {
         EventSender.getInstance().selectCharacter(id, 1);
         waitUntil("entered", new Condition() {
             public boolean holds() {
-                return GameMain.world.player.charId == id && Inventory.items.size() == 12;
+                return GameMain.world.player.charId == id && Inventory.items.size() == 7;
             }
         });
         Thread.sleep(200);
@@ -135,9 +135,11 @@ public class SocialTest {
         chat.leftCommand.action.execute();
         type("xin chao");
         assertNotNull(server.waitFor("sendMessage name=Phapsu99 text=xin chao"));
-        // Its menu closes the tab; with no tab left the chat goes back to the world.
-        chat.rightCommand.action.execute();
-        choose("Đóng tab");
+        // Its menu closes tabs (other tests may have left some); with none left it is back to the world.
+        for (int i = 0; i < 10 && GameMain.currentScreen == chat; i++) {
+            chat.rightCommand.action.execute();
+            choose("Đóng tab");
+        }
         assertSame(GameMain.world, GameMain.currentScreen);
 
         // Delete the second after the confirm.
@@ -192,8 +194,6 @@ public class SocialTest {
         });
         wheel.rightCommand.action.execute();
         assertEquals("Bắt đầu", wheel.leftCommand.label);
-        wheel.centerCommand = null;
-        GameMain.closeDialog();
         // Close: back to the wheel bag.
         wheel.rightCommand.action.execute();
         assertSame(Inventory.getInstance().dialog, GameMain.currentScreen);

@@ -24,6 +24,8 @@ public class WorldTest {
 
     @After
     public void stop() {
+        // Closed on purpose first, so the next test's world is not reported as lost.
+        EventSender.getInstance().disconnect();
         server.stop();
     }
 
@@ -64,6 +66,8 @@ public class WorldTest {
 
     @Test
     public void theMapFillsWithEachKindAndTheViewFollowsTheWalk() throws Exception {
+        // No type known yet: each is asked from the server.
+        GameData.sprites = new unnamed.SpriteData[256];
         final Camera world = enter();
         String[][] kinds = {{"101", "Monster"}, {"103", "Monster2"}, {"107", "AttackerSprite"},
             {"108", "SwingingSprite"}, {"109", "BattleAnimator"}};
@@ -97,21 +101,18 @@ public class WorldTest {
     @Test
     public void anAttackRunsTheSkillStepAndPopsItsDamage() throws Exception {
         Camera world = enter();
-        Monster2 wolf = monster(101);
-        world.player.x = wolf.x;
-        world.player.y = (short) (wolf.y + 20);
-        world.target = wolf;
-        int hp = wolf.hp;
-        int popups = server.count("select actorId=101");
+        final Monster2 scarecrow = monster(103);
+        world.player.x = scarecrow.x;
+        world.player.y = (short) (scarecrow.y + 20);
+        world.target = scarecrow;
         world.attack(false);
-        assertNotNull(server.waitFor("select actorId=101 mode=1"));
+        assertNotNull(server.waitFor("select actorId=103 mode=1"));
         waitUntil("hp dropped", new Condition() {
             public boolean holds() {
-                return monster(101).hp < 101 + 20;
+                return scarecrow.hp < 60;
             }
         });
-        assertTrue(wolf.hp < hp);
-        assertEquals(popups + 1, server.count("select actorId=101"));
+        assertEquals(1, server.count("select actorId=103"));
         boolean popup = false;
         Vector front = EffectManager.overlayEffects;
         for (int i = 0; i < front.size(); i++) {
@@ -126,12 +127,18 @@ public class WorldTest {
     @Test
     public void aMonsterChasesStrikesDiesAndRespawns() throws Exception {
         final Camera world = enter();
-        final Monster2 wolf = monster(102);
+        final Monster2 wolf = monster(108);
         // Out of its reach: the strike back makes it chase first.
         world.player.x = (short) (wolf.x - 50);
         world.player.y = wolf.y;
         world.target = wolf;
-        final int playerHp = world.player.hp = 500;
+        // The player's hp came with its info: 100 + 20 a level.
+        waitUntil("player hp", new Condition() {
+            public boolean holds() {
+                return world.player.hp == 500;
+            }
+        });
+        final int playerHp = world.player.hp;
         world.attack(false);
         waitUntil("chasing", new Condition() {
             public boolean holds() {
@@ -157,14 +164,13 @@ public class WorldTest {
         assertEquals(0, wolf.hp);
         assertTrue(world.target != wolf);
         Thread.sleep(300);
-        assertTrue("gone while dead", monster(102) == null || monster(102).hp <= 0);
+        assertTrue("gone while dead", monster(108) == null || monster(108).hp <= 0);
         // Back after its respawn delay, at its spawn point with its hp.
-        for (int i = 0; i < 80 && (monster(102) == null || monster(102).hp <= 0); i++) {
+        for (int i = 0; i < 80 && (monster(108) == null || monster(108).hp <= 0); i++) {
             Thread.sleep(100);
         }
-        assertNotNull(server.waitFor("requestActorInfo id=102"));
-        assertEquals(120, monster(102).hp);
-        assertEquals(360, monster(102).spawnX);
+        assertEquals(90, monster(108).hp);
+        assertEquals(140, monster(108).x);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.chen.javax.lcdui.log;
 
+import java.util.Vector;
+
 /**
  * Records key events as text and plays them back into a KeyLog. One event per line: the type
  * ('d' down, 'u' up, 'r' repeat), the key code and the ms since the previous event, separated by
@@ -89,10 +91,13 @@ final class Recorder implements Runnable {
     /**
      * Waits each event's delay (suspended time not counted) and sends it to the target's hooks.
      * It ends when stop() is called or the mode leaves 5; after the last event it stops everything
-     * through KeyLog.stopAll(). Lines that do not parse are skipped.
+     * through KeyLog.stopAll(). Lines that do not parse are skipped. Keys the data holds down are
+     * let up while suspended (and pressed again on continuing) and when the run is stopped, so the
+     * game does not go on acting on them.
      */
     public void run() {
         Thread self = Thread.currentThread();
+        Vector held = new Vector();
         int pos = 0;
         try {
             while (pos < events.length()) {
@@ -117,25 +122,44 @@ final class Recorder implements Runnable {
                 }
 
                 long waited = 0;
+                boolean suspended = false;
                 while (waited < delay || paused) {
+                    if (paused != suspended) {
+                        suspended = paused;
+                        for (int i = 0; i < held.size(); i++) {
+                            int key = ((Integer) held.elementAt(i)).intValue();
+                            if (suspended) {
+                                target.keyLogKeyUp(key);
+                            } else {
+                                target.logKeyDown(key);
+                            }
+                        }
+                    }
                     long before = System.currentTimeMillis();
                     Thread.sleep(10);
                     if (!paused) {
                         waited += System.currentTimeMillis() - before;
                     }
                     if (player != self || KeyLog.getMode() != 5) {
+                        letUp(held);
                         return;
                     }
                 }
                 if (player != self || KeyLog.getMode() != 5) {
+                    letUp(held);
                     return;
                 }
 
+                Integer key = new Integer(keyCode);
                 switch (type) {
                     case 'd':
+                        if (!held.contains(key)) {
+                            held.addElement(key);
+                        }
                         target.logKeyDown(keyCode);
                         break;
                     case 'u':
+                        held.removeElement(key);
                         target.keyLogKeyUp(keyCode);
                         break;
                     case 'r':
@@ -146,12 +170,19 @@ final class Recorder implements Runnable {
                 }
             }
         } catch (InterruptedException e) {
+            letUp(held);
             return;
         }
         if (player == self && KeyLog.getMode() == 5) {
             player = null;
             KeyLog.stopAll();
             target.repaint();
+        }
+    }
+
+    private void letUp(Vector held) {
+        for (int i = 0; i < held.size(); i++) {
+            target.keyLogKeyUp(((Integer) held.elementAt(i)).intValue());
         }
     }
 }
