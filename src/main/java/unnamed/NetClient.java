@@ -77,9 +77,14 @@ public final class NetClient {
     }
 
     /**
-     * Starts a connection attempt to a socket:// address in its own thread.
+     * Starts a connection attempt to a socket:// address in its own thread. A connection still
+     * open is closed first (on purpose, not reported), so its reader stops.
      */
     public final void connect(String host) {
+        if (this.active) {
+            cancelled = true;
+            this.close();
+        }
         new Thread(new ConnectThread(this, host)).start();
     }
 

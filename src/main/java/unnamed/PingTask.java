@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.DataInputStream;
+
 /**
  * The receive loop of one connection: reads [byte command][int length][payload] messages off the
  * socket and hands each to the connection's MessageHandler. The handshake reply (-40) measures
@@ -10,21 +12,27 @@ final class PingTask
     implements Runnable
 {
     private final NetClient owner;
+    /**
+     * The stream of the socket this reader belongs to (ConnectThread opens it before starting the
+     * reader); a later connection of the same NetClient gets its own reader.
+     */
+    private final DataInputStream input;
 
     PingTask(NetClient owner)
     {
         this.owner = owner;
+        this.input = owner.input;
     }
 
     public final void run()
     {
         try
         {
-            while (this.owner.active)
+            while (this.owner.active && this.owner.input == this.input)
             {
-                byte command = this.owner.input.readByte();
-                byte[] data = new byte[this.owner.input.readInt()];
-                this.owner.input.readFully(data);
+                byte command = this.input.readByte();
+                byte[] data = new byte[this.input.readInt()];
+                this.input.readFully(data);
                 Message message = new Message(command, data);
                 if (command == EventSender.HANDSHAKE)
                 {
@@ -42,8 +50,9 @@ final class PingTask
         catch (Exception e)
         {
             // A close() on purpose (disconnect, watchdog, failed attempt) clears active or sets
-            // cancelled; only an unexpected end of the link is reported.
-            if (NetClient.cancelled || !this.owner.active) {
+            // cancelled, and a replaced socket has a new reader; only an unexpected end of the
+            // link is reported.
+            if (NetClient.cancelled || !this.owner.active || this.owner.input != this.input) {
                 return;
             }
             if (this.owner.handler != null)

@@ -44,7 +44,7 @@ public final class TrailingPet extends Monster2 {
          dragonSheet = Image.createImage("/rong/Big0.png");
          // Data layout is one count byte, then five bytes per entry: id, x, y, width, height.
          // Values above 127 turn negative in the signed byte fields.
-         InputStream stream = "".getClass().getResourceAsStream("/rong/dragonData");
+         InputStream stream = TrailingPet.class.getResourceAsStream("/rong/dragonData");
          byte count = (byte)stream.read();
          spriteTable.frameIds = new byte[count];
          spriteTable.srcX = new byte[count];

@@ -34,6 +34,10 @@ public class WorldTest {
      * 240,200; waits for the map's actors.
      */
     private Camera enter() throws Exception {
+        return enter(3);
+    }
+
+    private Camera enter(int character) throws Exception {
         Emulator.start();
         server = new StandInServer();
         EventSender.getInstance().connect(server.address());
@@ -41,7 +45,7 @@ public class WorldTest {
         GameMain.closeScreen();
         GameMain.world.player = new GameCharacter();
         GameMain.world.clear();
-        EventSender.getInstance().selectCharacter(3, 1);
+        EventSender.getInstance().selectCharacter(character, 1);
         for (int i = 0; i < 50 && (GameMain.world.monsters.size() < 6 || GameMain.currentScreen != GameMain.world); i++) {
             Thread.sleep(100);
         }
@@ -96,6 +100,31 @@ public class WorldTest {
         Thread.sleep(200);
         assertEquals(world.player.x - GameMain.centerX, Camera.x);
         assertNotNull(server.waitFor("sendTarget id=3 x=" + (startX + 24)));
+    }
+
+    @Test
+    public void theWorldPaintsWithTheWornSwordInEveryFacing() throws Exception {
+        // Character 1 wears item 10 (Kiếm sắt, type 3) from the server's bag: its trail is drawn.
+        final Camera world = enter(1);
+        waitUntil("sword worn", new Condition() {
+            public boolean holds() {
+                return world.player.weaponClass == 3;
+            }
+        });
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            // The character's paint prints and swallows what goes wrong inside it.
+            for (short facing = 0; facing < 4; facing++) {
+                world.player.facing = facing;
+                world.paintScene(screen.getGraphics());
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", printed.toString().contains("Exception") ? printed.toString() : "");
     }
 
     @Test
