@@ -37,6 +37,18 @@ import java.util.List;
  *   guild|id|name|slogan|leaderCharId|member charIds separated by ','
  *   wheelitem|kind|name|iconId               (the lucky-wheel bag: kind 1 is a ticket; the prizes
  *                                           of a spin are indexes into these)
+ *   giftcode|text|code|name|value           (the text typed at an NPC's "Nhập mã" (request 40) lists
+ *                                           its gifts; submitting a gift's code (request 45) gives it)
+ *   label|id|mapId|x|y|text|seconds|bar|barStyle   (a timer label; seconds 0 = no countdown, bar -1 =
+ *                                           none; a choice at it (request 34, index = id) restarts it)
+ *   decor|mapId|x|y|frames|width|frameHeight  (a looping map sprite, its frames stacked)
+ *   area|mapId|type|x|y|width|height          (a ground area: 0 road, 1 water, 2 dark grass, 3 stone)
+ *   effect|id|mapId|mode|actorId|x|y|shape|radius|interval|lifetime|frames|width|height|dx:dy,...
+ *                                           (an effect spawner, mode 0 following the actor, 1 at x,y;
+ *                                           shape 0 point, 1 within radius, 2 the offsets; its
+ *                                           animation plays the frames of a width x height strip)
+ *   anim|id|frames (',')|width|height         (an aura animation; ids 0, 1, 2 ...)
+ *   aura|actorId|animId|front(0/1)|ms         (an aura on a monster or NPC; ms -1 = for good)
  */
 public class GameServer {
 
@@ -59,8 +71,11 @@ public class GameServer {
     static final byte WHEEL_RESULT = 112;   // [byte n]{byte prizeId}
     static final byte WHEEL_ITEMS = 116;    // [byte n]{byte kind, UTF name, short iconId}
     static final byte PROMPT = 117;         // [int requestId, UTF requestData, UTF text]; yes sends request 31 with both
+    static final byte CODES = 118;          // [byte n]{int code, UTF name, int value}: the gifts of a typed code
     static final byte HIT = 120;            // [int attackerId, int targetId, int damage, byte skill kind, int hp left]
     static final byte STRIKE = 121;         // [int monsterId, int targetId, int damage]: the monster strikes back
+    static final byte MAP_OBJECTS = 122;    // [short n]{byte kind, ...}: labels, looping sprites, areas, effect
+                                            // spawners, auras of the map (layouts: the game's MessageHandler)
 
     static final int PAGE_SIZE = 10;
 
@@ -121,6 +136,7 @@ public class GameServer {
         { "48", "loadMap", "b:scene s:mapId" },
         { "49", "invite", "i:id" },
         { "50", "inviteAt", "i:targetId i:flag" },
+        { "51", "sendAuction", "i:itemId i:slot i:price i:bid" },
     };
 
     // ---- world ----
@@ -152,6 +168,9 @@ public class GameServer {
     static final List<Friend> friends = new ArrayList<Friend>();
     static final List<Guild> guilds = new ArrayList<Guild>();
     static final List<String[]> wheelItems = new ArrayList<String[]>();
+    static final List<String[]> giftCodes = new ArrayList<String[]>();
+    /** Map objects as their records: label, decor, area, effect, anim, aura. */
+    static final List<String[]> objects = new ArrayList<String[]>();
 
     public static void main(String[] args) throws IOException {
         if (args.length < 2) {
@@ -247,10 +266,22 @@ public class GameServer {
             Friend fr = new Friend();
             fr.owner = num(f[1]); fr.name = f[2]; fr.level = num(f[3]); fr.online = num(f[4]) != 0;
             friends.add(fr);
+        } else if (kind.equals("giftcode")) {
+            num(f[2]);
+            num(f[4]);
+            giftCodes.add(new String[] { f[1], f[2], f[3], f[4] });
         } else if (kind.equals("wheelitem")) {
             num(f[1]);
             num(f[3]);
             wheelItems.add(new String[] { f[1], f[2], f[3] });
+        } else if (kind.equals("label") || kind.equals("decor") || kind.equals("area") || kind.equals("effect")
+                || kind.equals("anim") || kind.equals("aura")) {
+            for (int k = 1; k < f.length; k++) {
+                if (!(kind.equals("label") && k == 5) && !(kind.equals("effect") && k == 14) && !(kind.equals("anim") && k == 2)) {
+                    num(f[k]);
+                }
+            }
+            objects.add(f);
         } else if (kind.equals("guild")) {
             Guild g = new Guild();
             g.id = num(f[1]); g.name = f[2]; g.slogan = f[3]; g.leader = num(f[4]);
@@ -398,10 +429,14 @@ public class GameServer {
             case 27: transfer(i(a, 0)); break;
             case 48: enterMap(i(a, 1), -1, -1); break;
             case 87: wheel(); break;
+            case 34: sendMapObjects(player == null ? -1 : player.map, i(a, 1)); break;
             case 29: if (i(a, 1) == -1) { deleteFriend((String) a.get(2)); } break;
+            case 33: if (i(a, 0) == 14) { price(null, i(a, 1)); } break;
+            case 40: giftCodes((String) a.get(0)); break;
+            case 45: giftCode(i(a, 0)); break;
             case 30: askFriend(i(a, 1)); break;
             case 31: if (i(a, 0) == 0) { addFriend((String) a.get(2)); } break;
-            case 32: if (i(a, 0) == 1) { createGuild((String) a.get(1)); } break;
+            case 32: if (i(a, 0) == 1) { createGuild((String) a.get(1)); } else if (i(a, 0) == 14) { price((String) a.get(1), -1); } break;
             default: break;
             }
         }
@@ -590,6 +625,159 @@ public class GameServer {
                 }
             }
             end(MAP_ACTORS);
+            sendMapObjects(mapId, -1);
+        }
+
+        /** Whether an actor with this id (monster, NPC, character) is on the map. */
+        static boolean onMap(int id, int mapId) {
+            for (Monster mo : monsters) {
+                if (mo.id == id) {
+                    return mo.map == mapId;
+                }
+            }
+            for (Npc n : npcs) {
+                if (n.id == id) {
+                    return n.map == mapId;
+                }
+            }
+            Char c = findChar(id);
+            return c != null && c.map == mapId;
+        }
+
+        /** MAP_OBJECTS: the objects of mapId, or only its label labelId (-1 = all) with its timer restarted. */
+        void sendMapObjects(int mapId, int labelId) throws IOException {
+            List<byte[]> objs = new ArrayList<byte[]>();
+            List<String[]> anims = new ArrayList<String[]>();
+            for (String[] f : objects) {
+                if (f[0].equals("anim")) {
+                    anims.add(f);
+                }
+            }
+            if (labelId == -1 && !anims.isEmpty()) {
+                // The aura animations, indexed by id.
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                DataOutputStream o = new DataOutputStream(b);
+                int n = 0;
+                for (String[] f : anims) {
+                    n = Math.max(n, num(f[1]) + 1);
+                }
+                o.writeByte(40);
+                o.writeByte(n);
+                for (int k = 0; k < n; k++) {
+                    String[] f = null;
+                    for (String[] a : anims) {
+                        if (num(a[1]) == k) {
+                            f = a;
+                        }
+                    }
+                    String[] seq = f == null ? new String[0] : f[2].split(",");
+                    o.writeShort(seq.length + 3);
+                    o.writeByte(seq.length);
+                    for (String v : seq) {
+                        o.writeByte(num(v));
+                    }
+                    o.writeByte(f == null ? 0 : num(f[3]));
+                    o.writeByte(f == null ? 0 : num(f[4]));
+                }
+                objs.add(b.toByteArray());
+            }
+            for (String[] f : objects) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                DataOutputStream o = new DataOutputStream(b);
+                String kind = f[0];
+                if (kind.equals("label") && num(f[2]) == mapId && (labelId == -1 || labelId == num(f[1]))) {
+                    o.writeByte(10);
+                    o.writeInt(num(f[1]));
+                    o.writeShort(num(f[3]));
+                    o.writeShort(num(f[4]));
+                    o.writeUTF(f[5]);
+                    o.writeShort(num(f[6]));
+                    o.writeShort(num(f[7]));
+                    o.writeByte(num(f[8]));
+                    o.writeBoolean(true);
+                } else if (labelId != -1) {
+                    continue;
+                } else if (kind.equals("decor") && num(f[1]) == mapId) {
+                    o.writeByte(100);
+                    o.writeShort(num(f[2]));
+                    o.writeShort(num(f[3]));
+                    o.writeByte(0);
+                    o.writeByte(0);
+                    o.writeByte(num(f[4]));
+                    o.writeShort(num(f[5]));
+                    o.writeShort(num(f[6]));
+                } else if (kind.equals("area") && num(f[1]) == mapId) {
+                    o.writeByte(20);
+                    for (int k = 2; k <= 6; k++) {
+                        if (k == 2) {
+                            o.writeByte(num(f[k]));
+                        } else {
+                            o.writeShort(num(f[k]));
+                        }
+                    }
+                } else if (kind.equals("effect") && num(f[2]) == mapId) {
+                    int frames = num(f[11]);
+                    int w = num(f[12]);
+                    int h = num(f[13]);
+                    o.writeByte(30);
+                    o.writeShort(num(f[1]));
+                    o.writeShort(w);
+                    o.writeShort(h * frames);
+                    // Cell k is frame k of the strip; frame k draws it centred over the point.
+                    o.writeByte(frames);
+                    for (int k = 0; k < frames; k++) {
+                        o.writeByte(k);
+                        o.writeShort(0);
+                        o.writeShort(k * h);
+                        o.writeByte(w);
+                        o.writeByte(h);
+                    }
+                    o.writeByte(frames);
+                    for (int k = 0; k < frames; k++) {
+                        o.writeByte(1);
+                        o.writeByte(k);
+                        o.writeShort(-w / 2);
+                        o.writeShort(-h);
+                    }
+                    o.writeByte(frames);
+                    for (int k = 0; k < frames; k++) {
+                        o.writeByte(k);
+                    }
+                    o.writeByte(num(f[3]));
+                    o.writeInt(num(f[4]));
+                    o.writeShort(num(f[5]));
+                    o.writeShort(num(f[6]));
+                    o.writeByte(num(f[7]));
+                    o.writeShort(num(f[8]));
+                    o.writeShort(num(f[9]));
+                    o.writeShort(num(f[10]));
+                    String[] offsets = f.length > 14 && f[14].trim().length() > 0 ? f[14].split(",") : new String[0];
+                    o.writeByte(offsets.length);
+                    for (String d : offsets) {
+                        String[] xy = d.split(":");
+                        o.writeShort(num(xy[0]));
+                        o.writeShort(num(xy[1]));
+                    }
+                } else if (kind.equals("aura") && onMap(num(f[1]), mapId)) {
+                    o.writeByte(41);
+                    o.writeInt(num(f[1]));
+                    o.writeShort(num(f[2]));
+                    o.writeByte(num(f[3]));
+                    o.writeInt(num(f[4]));
+                } else {
+                    continue;
+                }
+                objs.add(b.toByteArray());
+            }
+            if (objs.isEmpty()) {
+                return;
+            }
+            DataOutputStream m = begin();
+            m.writeShort(objs.size());
+            for (byte[] o : objs) {
+                m.write(o);
+            }
+            end(MAP_OBJECTS);
         }
 
         void writeMonster(DataOutputStream m, Monster mo) throws IOException {
@@ -934,8 +1122,60 @@ public class GameServer {
             end(WHEEL_ITEMS);
         }
 
-        /** Request 29 with type -1: the friend of that name goes; an empty name empties the list. */
-        void deleteFriend(String name) {
+        /**
+         * Request 14 (32 by name, 33 by item id): the shop price of the item, or that no shop sells
+         * it.
+         */
+        void price(String name, int itemId) throws IOException {
+            String found = null;
+            for (ShopItem s : shopItems) {
+                if (name != null ? s.name.equalsIgnoreCase(name) : s.item == itemId) {
+                    notice(s.name + ": " + s.price + " xu");
+                    return;
+                }
+            }
+            for (BagItem b : bagItems) {
+                if (name == null && b.item == itemId) {
+                    found = b.name;
+                }
+            }
+            notice((found != null ? found : name != null ? name : "Vật phẩm") + ": không cửa hàng nào bán");
+        }
+
+        /** Request 40, the text typed at "Nhập mã": its gifts; a text that gives none is only printed. */
+        void giftCodes(String text) throws IOException {
+            List<String[]> gifts = new ArrayList<String[]>();
+            for (String[] g : giftCodes) {
+                if (g[0].equalsIgnoreCase(text.trim())) {
+                    gifts.add(g);
+                }
+            }
+            if (gifts.isEmpty()) {
+                return;
+            }
+            DataOutputStream m = begin();
+            m.writeByte(gifts.size());
+            for (String[] g : gifts) {
+                m.writeInt(num(g[1]));
+                m.writeUTF(g[2]);
+                m.writeInt(num(g[3]));
+            }
+            end(CODES);
+        }
+
+        /** Request 45: the gift with that code. */
+        void giftCode(int code) throws IOException {
+            for (String[] g : giftCodes) {
+                if (num(g[1]) == code) {
+                    notice("Đã nhận " + g[2] + " x" + g[3]);
+                    return;
+                }
+            }
+            notice("Mã không đúng");
+        }
+
+        /** Request 29 with type -1: the friend of that name goes; an empty name empties the list, which is sent again. */
+        void deleteFriend(String name) throws IOException {
             if (player == null) {
                 return;
             }
@@ -946,6 +1186,9 @@ public class GameServer {
                         friends.remove(k);
                     }
                 }
+            }
+            if (name.length() == 0) {
+                sendListPage(1, 0);
             }
         }
 

@@ -75,6 +75,9 @@ public class Camera extends BaseCanvas {
     public Vector sprites = new Vector();
     public Vector monsters = new Vector();
     public Vector bars = new Vector();
+    /** Ground areas of the map (RectInfo), drawn under everything; no art: a plain colour by type. */
+    public Vector areas = new Vector();
+    private static final int[] AREA_COLORS = {0x8a7a50, 0x2a5a9a, 0x1e4a14, 0x6a6a6a};
     public Vector items = new Vector();
     /** Map points of the map: {short[] {map id, x, y}, String map name}. */
     public Vector points = new Vector();
@@ -103,7 +106,8 @@ public class Camera extends BaseCanvas {
         tabC = new MenuPanel("Màn hình", new Vector(), null);
         tabB.items.addElement(new MenuItem("Bảng C", new SelectPanelAction(tabC)));
         tabC.items.addElement(new MenuItem("Làm mới", new RefreshScreenAction(this)));
-        tabC.items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAction2(this)));
+        // The tab's toggle keeps the default view mode; the game menu's returns to the normal one.
+        tabC.items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAltAction(this)));
         tabC.items.addElement(new MenuItem("Ẩn bảng", new HidePanelTask(this)));
         tabC.items.addElement(new MenuItem("Bảng A", new SelectPanelAction(tabA)));
     }
@@ -356,6 +360,7 @@ public class Camera extends BaseCanvas {
         sprites.removeAllElements();
         monsters.removeAllElements();
         bars.removeAllElements();
+        areas.removeAllElements();
         bubbles.removeAllElements();
         points.removeAllElements();
         chasers.removeAllElements();
@@ -586,6 +591,10 @@ public class Camera extends BaseCanvas {
             selectedTab = tabIndex(currentScreen);
         }
         rightCommand = currentScreen != null ? closeTabCommand : autoCommand;
+        if (currentScreen == null) {
+            // No tab open: nothing of the HUD is selected.
+            GameState.selection = -1;
+        }
         follow();
     }
 
@@ -609,6 +618,8 @@ public class Camera extends BaseCanvas {
                 ((SkillEffect) o).update();
             } else if (o instanceof EffectSpawner) {
                 ((EffectSpawner) o).update();
+            } else if (o instanceof ProgressBar) {
+                ((ProgressBar) o).update();
             } else if (o instanceof FloatText) {
                 if (!((FloatText) o).update()) {
                     list.removeElement(o);
@@ -684,12 +695,39 @@ public class Camera extends BaseCanvas {
             rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 0, owner.heroSpawn)));
             rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 1, owner.mapId)));
             rows.addElement(new MenuItem("Bảng B", new SelectPanelAction(tabB)));
+            rows.addElement(new MenuItem("Ngoại hình", new LookAction(owner)));
             Vector items = new Vector();
             items.addElement(new MenuItem("Bảng A: " + tabA.title, new SelectTabAAction()));
             items.addElement(new MenuItem("Bảng B: " + tabB.title, new SelectTabBAction()));
             items.addElement(new MenuItem("Bảng C: " + tabC.title, new SelectTabCAction()));
             items.addElement(new MenuItem("Bảng trước", new NewGameTask(owner)));
             GameMain.menu.showMenu(items, 0);
+        }
+    }
+
+    /**
+     * Tab A row "Ngoại hình": the player's helm (hud.scale) over the backdrop, placed for the
+     * player's type, in the popup over the world. The row stays the HUD's selection while the
+     * popup is open; "Ok" goes back to the HUD (RefreshSelectionAction), "Đóng" to the world.
+     */
+    static final class LookAction implements Action {
+        /** Helm position over the backdrop for each character type (GameCharacter.typeIndex). */
+        private static final short[][] HELM_AT = {{98, 70}, {98, 68}, {98, 72}, {98, 70}, {98, 69}};
+        private final Camera owner;
+
+        LookAction(Camera owner) {
+            this.owner = owner;
+        }
+
+        public void execute() {
+            GameState.selection = tabA.selectedIndex;
+            owner.hud.scale = owner.player.helmItem;
+            PopupDialog popup = PopupDialog.getInstance();
+            popup.init(GameMain.centerX - 98, 20, 196, 150, "Ngoại hình", new MenuItem("Ok", new RefreshSelectionAction()));
+            popup.centerCommand = null;
+            popup.popup = new PositionedIcon(HELM_AT, owner.player.typeIndex);
+            popup.popup.onActivate();
+            popup.show();
         }
     }
 
@@ -715,6 +753,11 @@ public class Camera extends BaseCanvas {
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setClip(0, 0, GameMain.screenWidth, viewHeight());
         g.translate(-x, -y);
+        for (int i = 0; i < areas.size(); i++) {
+            RectInfo area = (RectInfo) areas.elementAt(i);
+            g.setColor(AREA_COLORS[area.type % AREA_COLORS.length]);
+            g.fillRect(area.x, area.y, area.width, area.height);
+        }
         EffectManager.paintBack(g);
         paintList(g, actors, true);
         paintList(g, monsters, true);
@@ -725,6 +768,7 @@ public class Camera extends BaseCanvas {
         paintList(g, actors, false);
         paintList(g, monsters, false);
         paintList(g, sprites, false);
+        paintList(g, bars, false);
         paintList(g, effects, false);
         paintList(g, overlays, false);
         paintOverlays(g, actors);
@@ -771,6 +815,8 @@ public class Camera extends BaseCanvas {
                 ((SkillEffect) o).paint(g);
             } else if (o instanceof FloatText) {
                 ((FloatText) o).paint(g);
+            } else if (o instanceof ProgressBar) {
+                ((ProgressBar) o).paint(g);
             }
         }
     }

@@ -6,7 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Private chat: one tab per player name, each with its own message lines. Its screen shows the
+ * Private chat: one tab per player name (a CaseInsensitiveName: names differing only in case
+ * share the tab), each with its own message lines. Its screen shows the
  * selected tab; left/right switch tabs, the left soft key writes to the selected player, the
  * right soft key opens the close menu.
  */
@@ -56,13 +57,29 @@ public final class ChatManager {
     }
 
     private Vector getTab(String name) {
-        Vector tab = (Vector) lines.get(name);
+        Vector tab = (Vector) lines.get(name.toLowerCase());
         if (tab == null) {
+            CaseInsensitiveName entry = new CaseInsensitiveName(name, name);
+            entry.index = tabs.size();
             tab = new Vector();
-            lines.put(name, tab);
-            tabs.addElement(name);
+            lines.put(entry.lowerName, tab);
+            tabs.addElement(entry);
         }
         return tab;
+    }
+
+    /**
+     * The tab entry of name, in any case; null when it has no tab.
+     */
+    private CaseInsensitiveName find(String name) {
+        String lower = name.toLowerCase();
+        for (int i = 0; i < tabs.size(); i++) {
+            CaseInsensitiveName entry = (CaseInsensitiveName) tabs.elementAt(i);
+            if (entry.lowerName.equals(lower)) {
+                return entry;
+            }
+        }
+        return null;
     }
 
     /**
@@ -70,7 +87,7 @@ public final class ChatManager {
      */
     public final void open(String name) {
         getTab(name);
-        selectedIndex = tabs.indexOf(name);
+        selectedIndex = find(name).index;
     }
 
     /**
@@ -81,12 +98,14 @@ public final class ChatManager {
     }
 
     /**
-     * Drops the lines of tabs that were closed.
+     * Drops the lines of tabs that were closed and numbers the tabs left again.
      */
     public final void reload() {
         Hashtable kept = new Hashtable();
         for (int i = 0; i < tabs.size(); i++) {
-            kept.put(tabs.elementAt(i), lines.get(tabs.elementAt(i)));
+            CaseInsensitiveName entry = (CaseInsensitiveName) tabs.elementAt(i);
+            entry.index = i;
+            kept.put(entry.lowerName, lines.get(entry.lowerName));
         }
         lines = kept;
     }
@@ -96,7 +115,7 @@ public final class ChatManager {
      */
     public final void clear() {
         if (selectedIndex >= 0 && selectedIndex < tabs.size()) {
-            ((Vector) lines.get(tabs.elementAt(selectedIndex))).removeAllElements();
+            ((Vector) lines.get(((CaseInsensitiveName) tabs.elementAt(selectedIndex)).lowerName)).removeAllElements();
         }
     }
 
@@ -174,7 +193,7 @@ public final class ChatManager {
         // tab names across the top, the selected one highlighted
         int x = 10;
         for (int i = 0; i < tabs.size(); i++) {
-            String name = (String) tabs.elementAt(i);
+            String name = ((CaseInsensitiveName) tabs.elementAt(i)).name;
             int w = font.stringWidth(name) + 6;
             if (i == selectedIndex) {
                 g.setColor(0xc8a04a);
@@ -184,7 +203,7 @@ public final class ChatManager {
             x += w + 2;
         }
         if (selectedIndex >= 0 && selectedIndex < tabs.size()) {
-            Vector tab = (Vector) owner.lines.get(tabs.elementAt(selectedIndex));
+            Vector tab = (Vector) owner.lines.get(((CaseInsensitiveName) tabs.elementAt(selectedIndex)).lowerName);
             int rows = (height - rowHeight - 12) / rowHeight;
             int first = tab.size() > rows ? tab.size() - rows : 0;
             for (int i = first; i < tab.size(); i++) {
@@ -223,7 +242,7 @@ public final class ChatManager {
         }
 
         public final void execute() {
-            owner.send(GameMain.inputScreen.inputField.getText(), (String) owner.tabs.elementAt(owner.selectedIndex));
+            owner.send(GameMain.inputScreen.inputField.getText(), ((CaseInsensitiveName) owner.tabs.elementAt(owner.selectedIndex)).name);
             GameMain.closeDialog();
         }
     }

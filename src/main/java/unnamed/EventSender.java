@@ -64,6 +64,7 @@ public final class EventSender {
     public static final byte LOAD_MAP = 48;
     public static final byte INVITE = 49;
     public static final byte INVITE_AT = 50;
+    public static final byte AUCTION = 51;
 
     private static EventSender instance;
     public NetClient connection;
@@ -451,6 +452,23 @@ public final class EventSender {
             out.writeInt(itemId);
             out.writeInt(slot);
             out.writeInt(price);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.connection.send(message);
+    }
+
+    /**
+     * Puts an item up for auction: the price it sells at outright and the bid it starts at.
+     */
+    public final void sendAuction(int itemId, int slot, int price, int bid) {
+        Message message = new Message(AUCTION);
+        try {
+            DataOutputStream out = message.getOutput();
+            out.writeInt(itemId);
+            out.writeInt(slot);
+            out.writeInt(price);
+            out.writeInt(bid);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,8 +23,8 @@ public final class GameData {
     /** Strip of 16x16 icon cells, cell i at x = i * 16. */
     public static Image icons = Image.createImage(128, 16);
     public static Image spriteSheet = Image.createImage(16, 16);
-    /** 24x24 frames stacked vertically. */
-    public static Image blinkImage = Image.createImage(24, 96);
+    /** 24x24 frames stacked vertically: BlinkSprite shows 5 (frames 0..4). */
+    public static Image blinkImage = Image.createImage(24, 120);
     public static Image frameImage = Image.createImage(240, 3);
     public static Image graveImage = Image.createImage(20, 27);
     public static Image ghostImage = Image.createImage(8, 19);

@@ -268,11 +268,13 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
 
     /** A yes/no box in the overlay slot; onNo normally only clears the slot. */
     public static void showConfirm(String text, Action onYes, Action onNo) {
+        // The question and its two buttons, shown in the message box.
+        DialogBox question = new DialogBox(text, new MenuItem("Có", onYes), new MenuItem("Không", onNo), true);
         ScrollListScreen box = ScrollListScreen.getInstance();
-        box.open(text, "Xác nhận");
-        box.leftCommand = new MenuItem("Có", onYes);
+        box.open(question.title, "Xác nhận");
+        box.leftCommand = question.leftButton;
         box.centerCommand = null;
-        box.rightCommand = new MenuItem("Không", onNo);
+        box.rightCommand = question.rightButton;
         dialog = box;
         confirmOpen = true;
     }

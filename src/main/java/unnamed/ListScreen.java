@@ -114,10 +114,31 @@ public class ListScreen extends BaseCanvas implements Action {
         if (type == TYPE_FRIEND) {
             // On an empty list DeleteFriendAction only says so.
             commands.addElement(new MenuItem("Xóa", new DeleteFriendAction(this)));
+            if (items.size() > 0) {
+                // The delete with the player's own id and no name empties the whole friend list.
+                commands.addElement(new MenuItem("Xóa tất cả", new ConfirmAction("Bạn có muốn xóa tất cả bạn bè không ?", new DeleteAction(GameMain.world))));
+            }
         }
         commands.addElement(new MenuItem("Làm mới", new RefreshAction3(this)));
         commands.addElement(new MenuItem("Xóa danh sách", new ClearListAction(this)));
         GameMain.menu.showMenu(commands, 0);
+    }
+
+    /**
+     * Asks text first; yes runs the action.
+     */
+    static final class ConfirmAction implements Action {
+        private final String text;
+        private final Action onYes;
+
+        ConfirmAction(String text, Action onYes) {
+            this.text = text;
+            this.onYes = onYes;
+        }
+
+        public void execute() {
+            GameMain.showConfirm(text, onYes);
+        }
     }
 
     protected void setCommands() {
@@ -156,6 +177,10 @@ public class ListScreen extends BaseCanvas implements Action {
         if (entry instanceof PlayerProfile) {
             PlayerProfile profile = (PlayerProfile) entry;
             return profile.name + " (" + profile.level + ")" + (profile.online ? " *" : "");
+        }
+        if (entry instanceof TimerLabel) {
+            // A label of the map, among the actors around.
+            return ((Actor2) entry).label;
         }
         return String.valueOf(entry);
     }

@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * Handles the messages the server sends, on the connection's reader thread (PingTask). Each
  * command has its own method reading the payload from message.getInput(); commands not handled
@@ -87,6 +89,11 @@ public final class MessageHandler {
      */
     public static final byte PROMPT = 117;
     /**
+     * The gifts a code typed at an NPC gives ("Nhập mã"): [byte count] { int code, UTF name, int
+     * value }; the bag opens on them and choosing one submits its code.
+     */
+    public static final byte CODES = 118;
+    /**
      * An attack landed: [int attackerId, int targetId, int damage, byte skill kind, int hp left].
      */
     public static final byte HIT = 120;
@@ -94,6 +101,22 @@ public final class MessageHandler {
      * A monster strikes back: [int monsterId, int targetId, int damage].
      */
     public static final byte STRIKE = 121;
+    /**
+     * The labels, decorations and effects of the map just entered, after its actors, and a label
+     * again (its timer restarted) after a choice: [short count] { byte kind, ... }. Kinds: 10 a timer
+     * label [int id, short x, short y, UTF text, short seconds (0 = no countdown), short bar value
+     * (-1 = no bar), byte bar style, boolean shown]; 100 a looping sprite [short x, short y, byte
+     * sprite type, byte layer, byte frames, short width, short frame height]; 20 a ground area
+     * [byte type, short x, short y, short width, short height]; 30 an effect spawner with its
+     * animation [short id, short image width, short image height, byte n { byte cell id, short x,
+     * short y, byte width, byte height }, byte n { byte n { byte cell id, short dx, short dy } },
+     * byte n { byte frame }, byte mode (0 follows the actor, 1 at the point), int actor id, short x,
+     * short y, byte shape (0 point, 1 within radius, 2 offsets), short radius, short interval, short
+     * lifetime (-1 = for good), byte n { short dx, short dy }]; 40 the aura animations [byte n {
+     * short length, bytes (FrameAnimation) }]; 41 an aura on an actor [int actor id, short
+     * animation, byte front, int ms (-1 = for good)].
+     */
+    public static final byte MAP_OBJECTS = 122;
     /** Milliseconds a killed monster stays away. */
     public static final int RESPAWN_DELAY = 5000;
 
@@ -151,8 +174,14 @@ public final class MessageHandler {
         case WHEEL_ITEMS:
             this.onWheelItems(in);
             break;
+        case CODES:
+            this.onCodes(in);
+            break;
         case PROMPT:
             this.onPrompt(in);
+            break;
+        case MAP_OBJECTS:
+            this.onMapObjects(in);
             break;
         default:
             break;
@@ -174,6 +203,8 @@ public final class MessageHandler {
             server.updatedAt = System.currentTimeMillis();
             servers.addElement(server);
         }
+        // Tells the server which cached item images the phone holds (once).
+        ItemImageStore.getInstance().loadFromStore();
         // Drops the "loading" notice shown on connecting.
         GameMain.closeDialog();
         ListScreen list = new ListScreen(ListScreen.TYPE_SERVER, "Chọn máy chủ", servers);
@@ -225,6 +256,12 @@ public final class MessageHandler {
         // A new map: the actors of the last one go (MAP_ACTORS brings this one's).
         GameData.resetScene();
         GameMain.world.points.removeAllElements();
+        // Its labels' bars, areas and effect spawners too (MAP_OBJECTS brings this one's).
+        GameMain.world.bars.removeAllElements();
+        GameMain.world.areas.removeAllElements();
+        Camera.effectSpawners.removeAllElements();
+        // The player blinks in where it arrives.
+        GameMain.world.sprites.addElement(new BlinkSprite(player.x, player.y));
         // Level of each action slot (beginAction's duration); this server sends none: level 0.
         if (GameCharacter.actionTable == null) {
             GameCharacter.actionTable = new byte[11];
@@ -634,11 +671,161 @@ public final class MessageHandler {
     }
 
     /**
+     * The gift codes (GameCharacter.codeEntries) shown in the bag's code view.
+     */
+    public final void onCodes(DataInputStream in) throws IOException {
+        int count = in.readByte();
+        GameCharacter.codeEntries.removeAllElements();
+        for (int i = 0; i < count; i++) {
+            int code = in.readInt();
+            String name = in.readUTF();
+            GameCharacter.codeEntries.addElement(new NamedCode(code, name, in.readInt()));
+        }
+        GameMain.closeDialog();
+        ChatScreen.getInstance().open(ChatScreen.VIEW_CODES);
+    }
+
+    /**
      * A question from the server in a ConfirmPopup; yes sends requestId and requestData back.
      */
     public final void onPrompt(DataInputStream in) throws IOException {
         int requestId = in.readInt();
         String requestData = in.readUTF();
         new ConfirmPopup().open(in.readUTF(), requestId, requestData);
+    }
+
+    /**
+     * The map's objects (MAP_OBJECTS): timer labels join the actors (a known one is updated),
+     * looping sprites the world sprites, areas the ground, spawners Camera.effectSpawners with
+     * their animation in EffectSpawner.templates, auras the back or front sprites of their actor.
+     * No art comes with them: their images are blank.
+     */
+    public final void onMapObjects(DataInputStream in) throws IOException {
+        Camera world = GameMain.world;
+        int count = in.readShort();
+        for (int i = 0; i < count; i++) {
+            int kind = in.readByte();
+            if (kind == 10) {
+                this.onLabel(in);
+            } else if (kind == 100) {
+                AnimatedSprite3 sprite = new AnimatedSprite3();
+                sprite.setPosition(in.readShort(), in.readShort());
+                sprite.spriteType = in.readByte();
+                sprite.layer = in.readByte();
+                sprite.frameCount = in.readByte();
+                int width = in.readShort();
+                sprite.frameHeight = in.readShort();
+                sprite.image = Image.createImage(width, sprite.frameHeight * sprite.frameCount);
+                world.sprites.addElement(sprite);
+            } else if (kind == 20) {
+                RectInfo area = new RectInfo();
+                area.type = in.readByte();
+                area.x = in.readShort();
+                area.y = in.readShort();
+                area.width = in.readShort();
+                area.height = in.readShort();
+                world.areas.addElement(area);
+            } else if (kind == 30) {
+                this.onEffectSpawner(in);
+            } else if (kind == 40) {
+                byte[][] table = new byte[in.readByte()][];
+                for (int j = 0; j < table.length; j++) {
+                    table[j] = new byte[in.readShort()];
+                    in.readFully(table[j]);
+                }
+                AnimatedSprite.loadFrames(table);
+            } else if (kind == 41) {
+                Actor2 owner = world.findActor((short) in.readInt());
+                AnimatedSprite aura = new AnimatedSprite(in.readShort());
+                aura.flag = in.readByte();
+                int ms = in.readInt();
+                aura.expireTime = ms < 0 ? -1L : System.currentTimeMillis() + ms;
+                if (owner instanceof Actor) {
+                    (aura.flag == 0 ? ((Actor) owner).backSprites : ((Actor) owner).frontSprites).addElement(aura);
+                }
+            }
+        }
+    }
+
+    /** A timer label; the countdown (hasTimer) runs when it has seconds. */
+    private void onLabel(DataInputStream in) throws IOException {
+        int id = in.readInt();
+        short x = in.readShort();
+        short y = in.readShort();
+        String text = in.readUTF();
+        int seconds = in.readShort();
+        int bar = in.readShort();
+        int barStyle = in.readByte();
+        boolean shown = in.readBoolean();
+        TimerLabel label = null;
+        for (int i = 0; i < Camera.actors.size(); i++) {
+            Object o = Camera.actors.elementAt(i);
+            if (o instanceof TimerLabel && ((Actor2) o).id == id) {
+                label = (TimerLabel) o;
+            }
+        }
+        if (label == null) {
+            label = new TimerLabel(id, bar, x, y, text, barStyle, seconds, shown, (byte) 0, (byte) 0);
+            Camera.actors.addElement(label);
+        } else {
+            label.update(id, bar, x, y, text, barStyle, seconds, shown, (byte) 0, (byte) 0);
+        }
+        label.hasTimer = seconds > 0;
+    }
+
+    /** An effect spawner; its animation is registered the first time it comes. */
+    private void onEffectSpawner(DataInputStream in) throws IOException {
+        SpriteTemplate template = new SpriteTemplate();
+        template.id = in.readShort();
+        template.image = Image.createImage(in.readShort(), in.readShort());
+        template.cells = new GridPosition[in.readByte()];
+        for (int i = 0; i < template.cells.length; i++) {
+            GridPosition cell = new GridPosition();
+            cell.offsetX = in.readByte();
+            cell.offsetY = in.readShort();
+            cell.extent = in.readShort();
+            cell.col = in.readByte();
+            cell.row = in.readByte();
+            template.cells[i] = cell;
+        }
+        template.frames = new SpriteFrame[in.readByte()];
+        for (int i = 0; i < template.frames.length; i++) {
+            SpriteFrame frame = new SpriteFrame();
+            int n = in.readByte();
+            frame.cellIds = new byte[n];
+            frame.offsetsX = new short[n];
+            frame.offsetsY = new short[n];
+            for (int j = 0; j < n; j++) {
+                frame.cellIds[j] = in.readByte();
+                frame.offsetsX[j] = in.readShort();
+                frame.offsetsY[j] = in.readShort();
+            }
+            template.frames[i] = frame;
+        }
+        template.sequence = new byte[in.readByte()];
+        in.readFully(template.sequence);
+        if (EffectSpawner.findTemplate(template.id) == null) {
+            EffectSpawner.templates.addElement(template);
+        }
+        EffectSpawner spawner = new EffectSpawner();
+        spawner.id = template.id;
+        spawner.mode = in.readByte();
+        spawner.targetId = (short) in.readInt();
+        spawner.x = in.readShort();
+        spawner.y = in.readShort();
+        spawner.shape = in.readByte();
+        spawner.radius = in.readShort();
+        spawner.interval = in.readShort();
+        spawner.lifetime = in.readShort();
+        int n = in.readByte();
+        if (n > 0) {
+            spawner.offsetsX = new short[n];
+            spawner.offsetsY = new short[n];
+            for (int i = 0; i < n; i++) {
+                spawner.offsetsX[i] = in.readShort();
+                spawner.offsetsY[i] = in.readShort();
+            }
+        }
+        Camera.effectSpawners.addElement(spawner);
     }
 }

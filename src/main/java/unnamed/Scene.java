@@ -31,14 +31,18 @@ public final class Scene extends BaseCanvas implements Action {
 
     public void pause() {
         paused = true;
+        GameMain.paused = true;
         GameMain.world.paused = true;
         leftCommand = new MenuItem("Tiếp tục", new ResumeCallback(this));
+        // Fire: back to the still paused world in the other view (full screen or compact).
+        centerCommand = new MenuItem("Toàn màn hình", new ToggleScreenAction());
         rightCommand = new MenuItem("Lưu", new SaveOrExitCallback(this));
         show();
     }
 
     public void resume() {
         paused = false;
+        GameMain.paused = false;
         GameMain.world.paused = false;
         GameMain.closeScreen();
     }

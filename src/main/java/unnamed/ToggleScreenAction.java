@@ -12,6 +12,7 @@ final class ToggleScreenAction implements Action
             if( !GameMain.fullScreen && MapPanel.needsRefresh )
                 MapPanel.needsRefresh = false;
             Camera.currentScreen = Camera.tabA;
+            Camera.selectedTab = 1;
             GameMain.fullScreen = !GameMain.fullScreen;
             GameMain.canvas.sizeChanged(0 , 0 );
             GameMain.needsRepaint = false;

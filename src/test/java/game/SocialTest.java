@@ -12,6 +12,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import unnamed.BaseCanvas;
+import unnamed.ChatManager;
+import unnamed.ChatScreen;
 import unnamed.ConfirmPopup;
 import unnamed.EventSender;
 import unnamed.GameCharacter;
@@ -326,6 +328,98 @@ public class SocialTest {
             }
         });
         assertEquals("Đã kết bạn với Cungthu", message());
+    }
+
+    @Test
+    public void deleteAllSendsThePlayersIdWithoutANameAndTheListComesBackEmpty() throws Exception {
+        enter(2);
+        gameMenu("Xã hội", "Bạn bè");
+        waitUntil("friends", new Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen instanceof ListScreen && ((ListScreen) GameMain.currentScreen).items.size() > 0;
+            }
+        });
+        GameMain.currentScreen.leftCommand.action.execute();
+        choose("Xóa tất cả");
+        GameMain.dialog.leftCommand.action.execute();
+        assertNull(GameMain.dialog);
+        assertNotNull(server.waitFor("sendRequest id=2 type=-1 text= flag=1"));
+        awaitList(0);
+    }
+
+    @Test
+    public void theItemMenuAsksThePriceByIdForAStackAndByNameForAWornItem() throws Exception {
+        enter(1);
+        gameMenu("Hành trang");
+        ChatScreen bag = ChatScreen.current;
+        // Second stack: item 10, asked by its id.
+        GameMain.keyPressed[6] = true;
+        bag.hide();
+        bag.centerCommand.action.execute();
+        choose("Chọn");
+        choose("Hỏi giá");
+        assertNotNull(server.waitFor("send code=14 value=10"));
+        awaitMessage("Kiếm sắt: 1500 xu");
+        // The worn tab's second item (Giáp da, no stack) goes by its name.
+        GameMain.closeDialog();
+        GameMain.keyPressed[11] = true;
+        bag.hide();
+        GameMain.keyPressed[6] = true;
+        bag.hide();
+        bag.centerCommand.action.execute();
+        choose("Chọn");
+        choose("Hỏi giá");
+        assertNotNull(server.waitFor("send code=14 text=Giáp da"));
+        awaitMessage("Giáp da: 1200 xu");
+        GameMain.closeDialog();
+    }
+
+    @Test
+    public void aCodeTypedAtAnNpcListsItsGiftsAndTheChosenOneIsSubmitted() throws Exception {
+        enter(1);
+        GameMain.world.focus = (unnamed.Actor) GameMain.world.findActor(201);
+        GameMain.world.runSelected();
+        choose("Chọn");
+        choose("Nhập mã");
+        type("tanthu");
+        waitUntil("codes", new Condition() {
+            public boolean holds() {
+                return ChatScreen.current != null && "Mã quà tặng".equals(ChatScreen.current.statusText);
+            }
+        });
+        assertEquals(2, GameCharacter.codeEntries.size());
+        GameMain.keyPressed[6] = true;
+        ChatScreen.current.hide();
+        ChatScreen.current.centerCommand.action.execute();
+        assertNotNull(server.waitFor("submit code=502 flag=0"));
+        awaitMessage("Đã nhận Vé quay số x1");
+        GameMain.closeDialog();
+    }
+
+    @Test
+    public void aChatTabIsFoundByItsNameInAnyCase() throws Exception {
+        ChatManager chat = ChatManager.instance();
+        chat.open("Cungthu");
+        Field f = ChatManager.class.getDeclaredField("tabs");
+        f.setAccessible(true);
+        int tabs = ((Vector) f.get(chat)).size();
+        chat.addMessage("CUNGTHU", "CUNGTHU: chao");
+        chat.open("cungThu");
+        assertEquals(tabs, ((Vector) f.get(chat)).size());
+        chat.addMessage("Phapsu99x", "x");
+        assertEquals(tabs + 1, ((Vector) f.get(chat)).size());
+    }
+
+    private static void awaitMessage(final String text) throws Exception {
+        waitUntil(text, new Condition() {
+            public boolean holds() {
+                try {
+                    return text.equals(message());
+                } catch (Throwable e) {
+                    return false;
+                }
+            }
+        });
     }
 
     private static ConfirmPopup awaitPopup() throws Exception {

@@ -9,14 +9,21 @@ import org.junit.After;
 import org.junit.Test;
 import unnamed.Actor;
 import unnamed.Actor2;
+import unnamed.AnimatedSprite;
+import unnamed.AnimatedSprite2;
+import unnamed.AnimatedSprite3;
+import unnamed.BlinkSprite;
 import unnamed.Camera;
 import unnamed.EffectManager;
+import unnamed.EffectSpawner;
 import unnamed.EventSender;
 import unnamed.GameCharacter;
 import unnamed.GameData;
 import unnamed.GameMain;
 import unnamed.ItemFactory;
+import unnamed.MenuItem;
 import unnamed.Monster2;
+import unnamed.TimerLabel;
 
 /** The world (J3) and combat (J4) against the stand-in server's default world. */
 public class WorldTest {
@@ -235,5 +242,192 @@ public class WorldTest {
             }
             assertTrue("kind " + kind + " " + effects[kind], made);
         }
+    }
+
+    /** The objects of class c in the list. */
+    private static int count(Vector list, Class c) {
+        int n = 0;
+        for (int i = 0; i < list.size(); i++) {
+            n += c.isInstance(list.elementAt(i)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static TimerLabel label(int id) {
+        for (int i = 0; i < Camera.actors.size(); i++) {
+            Object o = Camera.actors.elementAt(i);
+            if (o instanceof TimerLabel && ((Actor2) o).id == id) {
+                return (TimerLabel) o;
+            }
+        }
+        return null;
+    }
+
+    private static String countdown(TimerLabel label) throws Exception {
+        java.lang.reflect.Field text = TimerLabel.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(label);
+    }
+
+    @Test
+    public void theMapsLabelsSpritesAndEffectsArriveTickAndAChoiceRestartsTheLabel() throws Exception {
+        final Camera world = enter();
+        // The aura on the scarecrow comes last.
+        waitUntil("map objects", new Condition() {
+            public boolean holds() {
+                return monster(103) != null && monster(103).backSprites.size() > 0;
+            }
+        });
+        final TimerLabel flag = label(51);
+        assertEquals(2, world.areas.size());
+        assertEquals(1, count(world.sprites, AnimatedSprite3.class));
+        assertTrue(monster(103).backSprites.elementAt(0) instanceof AnimatedSprite);
+        // The arrival blink is over within 9 frames; the spawners' sprites keep coming and going.
+        waitUntil("blink over and effects spawned", new Condition() {
+            public boolean holds() {
+                return count(world.sprites, BlinkSprite.class) == 0 && count(world.sprites, AnimatedSprite2.class) > 0;
+            }
+        });
+        // 90 s: 1 minute 30 counting down over its bar, which rises to full height.
+        assertTrue(countdown(flag), countdown(flag).matches("01 : [23][0-9]"));
+        assertTrue(flag.hasTimer && world.bars.contains(flag.bubble));
+        assertEquals(null, label(52).bubble);
+        assertEquals(2, Camera.effectSpawners.size());
+        waitUntil("bar risen", new Condition() {
+            public boolean holds() {
+                return flag.bubble.height == 24;
+            }
+        });
+
+        // At the label the game menu offers its choices; the server answers by restarting it.
+        world.player.x = flag.x;
+        world.player.y = flag.y;
+        waitUntil("at the label", new Condition() {
+            public boolean holds() {
+                return world.timerLabel == flag;
+            }
+        });
+        world.focus = null;
+        world.runSelected();
+        Vector items = GameMain.menu.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.elementAt(i)).label.equals("Lựa chọn 4")) {
+                ((MenuItem) items.elementAt(i)).action.execute();
+            }
+        }
+        GameMain.closeMenu();
+        assertNotNull(server.waitFor("sendChoice kind=4 index=51"));
+        waitUntil("restarted", new Condition() {
+            public boolean holds() {
+                return flag.bubble.height < 5;
+            }
+        });
+        assertEquals(flag, label(51));
+        assertEquals(2, count(Camera.actors, TimerLabel.class));
+        assertEquals(1, world.bars.size());
+    }
+
+    @Test
+    public void spawnersSpritesAndLabelsRunOutAsTheirCodeSays() throws Exception {
+        Camera world = enter();
+        final EffectSpawner[] found = new EffectSpawner[1];
+        waitUntil("the pond's spawner", new Condition() {
+            public boolean holds() {
+                for (int i = 0; i < Camera.effectSpawners.size(); i++) {
+                    found[0] = (EffectSpawner) Camera.effectSpawners.elementAt(i);
+                    if (found[0].mode == 1) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        EffectSpawner fountain = found[0];
+        // The loop leaves the world alone from here.
+        world.player = null;
+        Thread.sleep(100);
+        world.sprites.removeAllElements();
+        // Nothing, not even counting, until its animation is known; then a sprite on the 3rd update
+        // and every 2nd after (interval 2), and gone after lifetime spawns, the last still added.
+        EffectSpawner spawner = new EffectSpawner();
+        Camera.effectSpawners.addElement(spawner);
+        spawner.mode = 1;
+        spawner.shape = 2;
+        spawner.x = fountain.x;
+        spawner.offsetsX = fountain.offsetsX;
+        spawner.offsetsY = fountain.offsetsY;
+        spawner.interval = 2;
+        spawner.lifetime = 2;
+        spawner.id = 99;
+        for (int i = 0; i < 5; i++) {
+            spawner.update();
+        }
+        spawner.id = fountain.id;
+        int[] sprites = new int[5];
+        for (int i = 0; i < 5; i++) {
+            spawner.update();
+            sprites[i] = world.sprites.size();
+        }
+        assertEquals("[0, 0, 1, 1, 2]", java.util.Arrays.toString(sprites));
+        assertTrue(!Camera.effectSpawners.contains(spawner));
+        // Offsets of shape 2 are taken in turn: -20 then 0 across from the point.
+        AnimatedSprite2 first = (AnimatedSprite2) world.sprites.elementAt(0);
+        assertEquals(165, first.x);
+        assertEquals(185, ((Actor2) world.sprites.elementAt(1)).x);
+        // Its 2 frames play once.
+        first.tick();
+        assertTrue(world.sprites.contains(first));
+        first.tick();
+        assertTrue(!world.sprites.contains(first));
+
+        // A blink shows its 5 frames (painted in view) and is over after 9 ticks.
+        BlinkSprite blink = new BlinkSprite((short) (Camera.x + 20), (short) (Camera.y + 30));
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(60, 60).getGraphics();
+        g.translate(-Camera.x, -Camera.y);
+        for (int i = 0; i < 8; i++) {
+            blink.tick();
+            blink.paint(g);
+        }
+        assertTrue(!blink.done);
+        blink.tick();
+        assertTrue(blink.done);
+
+        // An aura for good never ends; a timed one ends on the first frame 0 past its time.
+        AnimatedSprite aura = new AnimatedSprite(0);
+        for (int i = 0; i < 8; i++) {
+            aura.tick();
+        }
+        assertTrue(!aura.done);
+        aura.expireTime = System.currentTimeMillis();
+        for (int i = 0; i < 3; i++) {
+            aura.tick();
+        }
+        assertTrue(!aura.done);
+        aura.tick();
+        assertTrue(aura.done);
+
+        // A 1 s countdown stops at its end: no more box over the bar.
+        TimerLabel label = new TimerLabel(60, 50, 20, 40, "", 0, 1, true, (byte) 0, (byte) 0);
+        label.hasTimer = true;
+        label.tick();
+        assertEquals("00 : 01", countdown(label));
+        assertTrue(boxShown(label));
+        Thread.sleep(1100);
+        label.tick();
+        assertTrue(!boxShown(label));
+    }
+
+    /** Whether the label paints its countdown box (its fill colour over the bar). */
+    private static boolean boxShown(TimerLabel label) {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(100, 100);
+        label.paint(image.getGraphics());
+        int[] row = new int[100];
+        image.getRGB(row, 0, 100, 0, label.y - label.bubble.height - 8, 100, 1);
+        for (int i = 0; i < row.length; i++) {
+            if ((row[i] & 0xffffff) == 0x185238) {
+                return true;
+            }
+        }
+        return false;
     }
 }
