@@ -60,7 +60,7 @@ final class ConnectThread
       catch (InterruptedException interrupted)
       {
       }
-      if (NetClient.cancelled) {
+      if (NetClient.cancelled || this.owner.attempt != this) {
         return;
       }
       // Close and report the lost connection only when a handler is set.

@@ -37,9 +37,15 @@ public final class NetClient {
     long pingTime;
     MessageHandler handler;
     /**
-     * The queue thread, started by ConnectThread once the streams are open (getReader: it reads
-     * the outgoing queue). It keeps its queue across reconnects, so requests made while
-     * disconnected go out after the next handshake.
+     * The attempt started last by connect(). An earlier one that ends later (a refusal is reported
+     * after 500 ms, the watchdog after 15 s) is stale and must neither close nor report the
+     * connection that replaced it.
+     */
+    ConnectThread attempt;
+    /**
+     * The queue, drained by a thread ConnectThread starts once the streams are open (getReader).
+     * It keeps its queue across reconnects, so requests made while disconnected go out after the
+     * next handshake.
      */
     private MessageSenderThread sender;
 
@@ -59,8 +65,20 @@ public final class NetClient {
         client.output = output;
     }
 
-    static Runnable getReader(NetClient client) {
-        return client.sender;
+    /**
+     * The body of a connection's queue thread. One thread drains the queue at a time: the thread
+     * of a connection closed just before may still be in its loop when the next connection sets
+     * active again, and then goes on serving that one; the new thread waits until it has ended.
+     * (Two threads taking from one queue reorder messages, or send one twice and drop the next.)
+     */
+    static Runnable getReader(final NetClient client) {
+        return new Runnable() {
+            public void run() {
+                synchronized (client.sender) {
+                    client.sender.run();
+                }
+            }
+        };
     }
 
     /**
@@ -85,7 +103,8 @@ public final class NetClient {
             cancelled = true;
             this.close();
         }
-        new Thread(new ConnectThread(this, host)).start();
+        this.attempt = new ConnectThread(this, host);
+        new Thread(this.attempt).start();
     }
 
     /**

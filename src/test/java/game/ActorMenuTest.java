@@ -1,19 +1,22 @@
 package game;
 
+import static game.Emulator.choose;
+import static game.Emulator.frames;
+import static game.Emulator.key;
+import static game.Emulator.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import unnamed.Actor2;
 import unnamed.Camera;
 import unnamed.ChatScreen;
-import unnamed.EventSender;
 import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.ItemTable;
@@ -29,50 +32,22 @@ public class ActorMenuTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        Emulator.start();
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        server.waitFor("handshake");
+        server = new StandInServer().connect();
     }
 
     @AfterClass
     public static void stop() {
-        server.stop();
+        server.close();
     }
 
     /** In the world as character 1 (Kiemkhach, map 1) with its actors, nothing open. */
     private static Camera enter() throws Exception {
-        GameMain.world.player = new GameCharacter();
-        GameMain.world.clear();
-        EventSender.getInstance().selectCharacter(1, 1);
-        for (int i = 0; i < 50 && (GameMain.world.findActor(2) == null || GameMain.world.findActor(201) == null); i++) {
-            Thread.sleep(100);
-        }
-        GameMain.closeMenu();
-        GameMain.closeDialog();
-        Camera.currentScreen = null;
-        Camera.selectedTab = 0;
-        Camera.lastTab = 0;
-        GameMain.world.show();
-        return GameMain.world;
+        return server.enterWorld(1);
     }
 
     /** The world's left soft key (ActionRunner -> runSelected). */
     private static void leftSoftKey() {
         GameMain.world.leftCommand.action.execute();
-    }
-
-    /** Runs the open menu's row with that label. */
-    private static void choose(String label) {
-        assertTrue("menu open", GameMain.menu.visible);
-        for (int i = 0; i < GameMain.menu.items.size(); i++) {
-            MenuItem item = (MenuItem) GameMain.menu.items.elementAt(i);
-            if (item.label.equals(label)) {
-                item.action.execute();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
     }
 
     private static boolean hasRow(String label) {
@@ -82,13 +57,6 @@ public class ActorMenuTest {
             }
         }
         return false;
-    }
-
-    private static void frames(int n) throws InterruptedException {
-        int end = GameMain.frameCount + n;
-        for (int i = 0; i < 100 && GameMain.frameCount < end; i++) {
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -103,7 +71,6 @@ public class ActorMenuTest {
     @Test
     public void anUpgradeMenuEntryOpensItsPage() throws Exception {
         Camera world = enter();
-        world.focus = null;
         leftSoftKey();
         choose("Nâng cấp");
         choose("Khóa trang bị");
@@ -129,8 +96,7 @@ public class ActorMenuTest {
         choose("Khóa trang bị");
         // Page 3 edits the second values: right raises row 0, the centre key sets it.
         int value = Settings.values.secondValues[0] + 1;
-        GameMain.keyPressed[6] = true;
-        SettingsManager.getInstance().hide();
+        press(key(Canvas.RIGHT));
         SettingsManager.getInstance().centerCommand.action.execute();
         assertEquals(value, Settings.values.secondValues[0]);
         assertEquals(first, Settings.values.firstValues[0]);
@@ -176,7 +142,6 @@ public class ActorMenuTest {
     @Test
     public void timerLabelChoicesOnlyNextToALabel() throws Exception {
         Camera world = enter();
-        world.focus = null;
         TimerLabel label = new TimerLabel(9, -1, world.player.x + 200, world.player.y, "Rương", 0, 60, true, (byte) 0, (byte) 0);
         Camera.actors.addElement(label);
         frames(2);
@@ -194,7 +159,6 @@ public class ActorMenuTest {
     @Test
     public void tabPanelsOpenSwitchReturnToTheLastAndClose() throws Exception {
         Camera world = enter();
-        world.focus = null;
         leftSoftKey();
         choose("Bảng");
         choose("Bảng A: Nhân vật");
@@ -203,13 +167,11 @@ public class ActorMenuTest {
         assertEquals("Đóng", world.rightCommand.label);
         // A row of tab A: the way back to the spawn point.
         Camera.tabA.selectedIndex = 1;
-        GameMain.keyPressed[5] = true;
-        world.hide();
+        press(key(Canvas.FIRE));
         assertNotNull(server.waitFor("apply id=1 type=0 value=" + world.heroSpawn));
         // Tab A's last row switches to tab B; "Bảng trước" brings tab A back.
         Camera.tabA.selectedIndex = 3;
-        GameMain.keyPressed[5] = true;
-        world.hide();
+        press(key(Canvas.FIRE));
         assertSame(Camera.tabB, Camera.currentScreen);
         frames(2);
         leftSoftKey();

@@ -25,8 +25,6 @@ import unnamed.Actor;
 import unnamed.AutoChatMenuAction;
 import unnamed.AutoKeyHandler;
 import unnamed.AvoidModeController;
-import unnamed.Camera;
-import unnamed.EventSender;
 import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.HintScreen;
@@ -45,20 +43,13 @@ public class AddOnTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        Emulator.start();
+        server = new StandInServer().connect();
         midlet = MiDlet.m;
-        // Ends an earlier connection first, so its end cannot close this one.
-        EventSender.getInstance().disconnect();
-        Thread.sleep(700);
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        assertNotNull(server.waitFor("handshake"));
     }
 
     @AfterClass
     public static void stopServer() {
-        EventSender.getInstance().disconnect();
-        server.stop();
+        server.close();
     }
 
     @Before
@@ -72,11 +63,8 @@ public class AddOnTest {
         waitShown(midlet.f);
         MIDhack.d.setCurrent(GameMain.canvas);
         waitShown(GameMain.canvas);
-        GameMain.closeScreen();
-        Camera.actors.removeAllElements();
-        GameMain.world.player = character(1, "Kiemkhach", 0);
-        GameMain.world.target = null;
-        GameMain.world.focus = null;
+        // Kiemkhach on map 1, with Phapsu99, Cungthu and the guard Lính gác (type 2) around.
+        server.enterWorld(1);
     }
 
     @Test
@@ -156,10 +144,6 @@ public class AddOnTest {
 
     @Test
     public void autoPmMessagesEachNearbyCharacterOnce() throws Exception {
-        Camera.actors.addElement(GameMain.world.player);
-        Camera.actors.addElement(character(2, "Phapsu99", 0));
-        Camera.actors.addElement(character(3, "Cungthu", 0));
-        Camera.actors.addElement(character(203, "Lính gác", 2));
         try {
             new AutoChatMenuAction().execute();
             select("Auto PM");
@@ -222,8 +206,8 @@ public class AddOnTest {
         wolf.type = 1;
         wolf.label = "Sói xám";
         wolf.hp = 100;
-        wolf.x = 110;
-        wolf.y = 100;
+        wolf.x = (short) (GameMain.world.player.x + 10);
+        wolf.y = GameMain.world.player.y;
         try {
             avoidMode("Người");
             assertAttacked(true, character(7, "Phapsu99", 0));
@@ -262,13 +246,14 @@ public class AddOnTest {
         assertEquals("Tránh: " + name, AvoidModeController.getModeLabel());
     }
 
+    /** A character where the player stands (in its reach). */
     private static GameCharacter character(int id, String name, int type) {
         GameCharacter c = new GameCharacter();
         c.id = (short) id;
         c.name = name;
         c.type = (byte) type;
-        c.x = 100;
-        c.y = 100;
+        c.x = GameMain.world.player.x;
+        c.y = GameMain.world.player.y;
         return c;
     }
 

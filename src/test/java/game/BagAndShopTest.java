@@ -1,23 +1,24 @@
 package game;
 
+import static game.Emulator.choose;
+import static game.Emulator.key;
+import static game.Emulator.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import unnamed.ChatScreen;
-import unnamed.EventSender;
 import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.ItemCatalog;
 import unnamed.ItemTable;
 import unnamed.ListScreen;
-import unnamed.MenuItem;
 import unnamed.PlayerProfile;
 import unnamed.ScrollListScreen;
 import unnamed.ShopScreen;
@@ -28,43 +29,17 @@ public class BagAndShopTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        Emulator.start();
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        server.waitFor("handshake");
+        server = new StandInServer().connect();
     }
 
     @AfterClass
     public static void stop() {
-        server.stop();
+        server.close();
     }
 
-    /** Enters the world as character 1 (bag: 5 x item 1, 1 x item 10; wears items 10 and 11). */
+    /** In the world as character 1 (bag: 5 x item 1, 1 x item 10; wears items 10 and 11). */
     private static GameCharacter enter() throws Exception {
-        GameMain.closeScreen();
-        GameMain.world.player = new GameCharacter();
-        GameMain.world.clear();
-        EventSender.getInstance().selectCharacter(1, 1);
-        for (int i = 0; i < 50 && GameMain.world.player.skills == null; i++) {
-            Thread.sleep(100);
-        }
-        assertNotNull("bag arrived", GameMain.world.player.skills);
-        return GameMain.world.player;
-    }
-
-    /** Runs the row of the open popup menu with the label, as its select key does. */
-    private static void choose(String label) {
-        Vector items = GameMain.menu.items;
-        assertTrue("menu open for " + label, GameMain.menu.visible);
-        for (int i = 0; i < items.size(); i++) {
-            MenuItem item = (MenuItem) items.elementAt(i);
-            if (item.label.equals(label)) {
-                GameMain.menu.visible = false;
-                item.action.execute();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
+        return server.enterWorld(1).player;
     }
 
     private static String message() throws Exception {
@@ -80,7 +55,6 @@ public class BagAndShopTest {
     }
 
     private static ChatScreen openBag() {
-        GameMain.world.focus = null;
         GameMain.world.runSelected();
         choose("Hành trang");
         return ChatScreen.current;
@@ -109,8 +83,7 @@ public class BagAndShopTest {
         assertSame(bag, GameMain.currentScreen);
         assertEquals(2, ItemTable.catalog.size());
         // The cursor moves right onto the second stack (item 10) and shows its info.
-        GameMain.keyPressed[6] = true;
-        bag.hide();
+        press(key(Canvas.RIGHT));
         assertEquals(1, bag.cursor);
         bag.centerCommand.action.execute();
         assertEquals(10, bag.selectedItem);
@@ -233,7 +206,6 @@ public class BagAndShopTest {
         GameCharacter player = enter();
         // Worn: a weapon of value 150 (cost 15) and clothes of value 120 (cost 12).
         long coins = player.coins;
-        GameMain.world.focus = null;
         GameMain.world.runSelected();
         choose("Sửa chữa");
         choose("Vũ khí");

@@ -1,5 +1,7 @@
 package game;
 
+import static game.Emulator.key;
+import static game.Emulator.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.ServerSocket;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -40,21 +43,12 @@ public class ConnectTest {
         + "char|2|Phapsu99|1|8|11|1|1|1|260|220|1200\n";
     private static final int LEFT_SOFT = -6;
     private static final int RIGHT_SOFT = -7;
-    private static boolean startSettled;
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         Emulator.start();
-        if (!startSettled) {
-            // The MIDlet's own start-up connection (to the .jad's address) must be over first.
-            startSettled = true;
-            Thread.sleep(1000);
-        }
-        EventSender.getInstance().disconnect();
-        // A refused attempt reports only after 500 ms; let any such report pass first.
-        Thread.sleep(700);
-        GameMain.closeScreen();
+        Emulator.reset();
         CharacterSelectScreen.instance = null;
         CharacterCreateScreen.instance = null;
         File world = File.createTempFile("world", ".txt");
@@ -67,20 +61,7 @@ public class ConnectTest {
 
     @After
     public void tearDown() {
-        EventSender.getInstance().disconnect();
-        server.stop();
-    }
-
-    /** A key as the phone sends it: down, held for a few frames, up. */
-    private static void press(int keyCode) throws InterruptedException {
-        GameMain.canvas.adjustBrightness(keyCode);
-        Thread.sleep(150);
-        GameMain.canvas.handleMenuKey(keyCode);
-        Thread.sleep(50);
-    }
-
-    private static int key(int gameAction) {
-        return GameMain.canvas.getKeyCode(gameAction);
+        server.close();
     }
 
     private static Object waitForScreen(Class kind) throws InterruptedException {
@@ -116,8 +97,7 @@ public class ConnectTest {
     }
 
     private CharacterSelectScreen connectAndPickServer() throws Exception {
-        EventSender.getInstance().connect(server.address());
-        waitForScreen(ListScreen.class);
+        server.connect();
         press(LEFT_SOFT);
         return (CharacterSelectScreen) waitForScreen(CharacterSelectScreen.class);
     }
@@ -234,12 +214,15 @@ public class ConnectTest {
         assertAlert();
     }
 
+    private static String closedAddress() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        probe.close();
+        return "socket://localhost:" + probe.getLocalPort();
+    }
+
     @Test
     public void aRefusedOrLostConnectionIsToldToTheUser() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int closedPort = probe.getLocalPort();
-        probe.close();
-        EventSender.getInstance().connect("socket://localhost:" + closedPort);
+        EventSender.getInstance().connect(closedAddress());
         for (int i = 0; i < 60 && GameMain.dialog == null; i++) {
             Thread.sleep(50);
         }
@@ -256,5 +239,34 @@ public class ConnectTest {
         assertAlert();
         assertSame(GameMain.world, GameMain.currentScreen);
         assertNull(GameMain.world.player);
+    }
+
+    @Test
+    public void aConnectionReplacingAnotherIsNeitherEndedByItNorSendsARequestTwice() throws Exception {
+        // A refusal is reported 500 ms after the attempt; a connection made meanwhile replaced it.
+        EventSender.getInstance().connect(closedAddress());
+        Thread.sleep(100);
+        server.connect();
+        Thread.sleep(700);
+        assertNull(GameMain.dialog);
+        assertTrue(GameMain.currentScreen instanceof ListScreen);
+
+        // Connected again, five times while connected: the requests go out once each, in order.
+        for (int k = 2; k <= 6; k++) {
+            EventSender.getInstance().connect(server.address());
+            for (int i = 0; i < 100 && server.count("handshake") < k; i++) {
+                Thread.sleep(20);
+            }
+        }
+        for (int id = 0; id < 20000; id++) {
+            EventSender.getInstance().requestCharInfo(id);
+        }
+        assertNotNull(server.waitFor("requestCharInfo id=19999"));
+        Thread.sleep(300);
+        Vector sent = server.lines("requestCharInfo");
+        assertEquals(20000, sent.size());
+        for (int id = 0; id < sent.size(); id++) {
+            assertEquals("requestCharInfo id=" + id, sent.elementAt(id));
+        }
     }
 }
