@@ -2,13 +2,14 @@ package game;
 
 import static game.Emulator.choose;
 import static game.Emulator.key;
+import static game.Emulator.message;
 import static game.Emulator.press;
+import static game.Emulator.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
+import game.Emulator.Condition;
 import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,18 +43,6 @@ public class BagAndShopTest {
         return server.enterWorld(1).player;
     }
 
-    private static String message() throws Exception {
-        assertTrue(GameMain.dialog instanceof ScrollListScreen);
-        Field f = ScrollListScreen.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        StringBuffer text = new StringBuffer();
-        String[] lines = (String[]) f.get(GameMain.dialog);
-        for (int i = 0; i < lines.length; i++) {
-            text.append(lines[i]).append(i < lines.length - 1 ? " " : "");
-        }
-        return text.toString();
-    }
-
     private static ChatScreen openBag() {
         GameMain.world.runSelected();
         choose("Hành trang");
@@ -63,17 +52,6 @@ public class BagAndShopTest {
     private static int countOf(int itemId) {
         ItemCatalog stack = ItemCatalog.find((short) itemId);
         return stack == null ? 0 : stack.quantity;
-    }
-
-    private static void waitUntil(String what, Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.holds(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(what, c.holds());
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.microemu.app.Headless;
@@ -12,6 +13,7 @@ import unnamed.GameMain;
 import unnamed.ListScreen;
 import unnamed.MenuItem;
 import unnamed.Scene;
+import unnamed.ScrollListScreen;
 
 /**
  * The game MIDlet, started once per test JVM in MicroEmulator's headless context, and the reset of
@@ -97,6 +99,45 @@ public final class Emulator {
         for (int i = 0; i < 100 && GameMain.frameCount < end; i++) {
             Thread.sleep(20);
         }
+    }
+
+    /** Something a test waits for. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits up to 15 s for the condition, then asserts it. */
+    public static void waitUntil(String what, Condition c) throws Exception {
+        for (int i = 0; i < 300 && !c.holds(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(what, c.holds());
+    }
+
+    /** The text of the message box in the overlay slot, its lines joined by spaces. */
+    public static String message() throws Exception {
+        assertTrue("message box", GameMain.dialog instanceof ScrollListScreen);
+        Field f = ScrollListScreen.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        String[] lines = (String[]) f.get(GameMain.dialog);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            text.append(i > 0 ? " " : "").append(lines[i]);
+        }
+        return text.toString();
+    }
+
+    /** Waits until the message box shows this text. */
+    public static void awaitMessage(final String text) throws Exception {
+        waitUntil(text, new Condition() {
+            public boolean holds() {
+                try {
+                    return text.equals(message());
+                } catch (Throwable e) {
+                    return false;
+                }
+            }
+        });
     }
 
     /** Selects the row of the open popup menu with this label and runs it as its select key does. */

@@ -1,5 +1,9 @@
 package game;
 
+import static game.Emulator.choose;
+import static game.Emulator.frames;
+import static game.Emulator.key;
+import static game.Emulator.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,17 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
-import org.junit.After;
+import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import unnamed.Camera;
-import unnamed.EventSender;
-import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.GameState;
-import unnamed.ItemRegistry;
 import unnamed.MapPanel;
 import unnamed.MenuItem;
 import unnamed.PopupDialog;
@@ -31,87 +31,24 @@ public class ScreensTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        Emulator.start();
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        server.waitFor("handshake");
+        server = new StandInServer().connect();
     }
 
     @AfterClass
     public static void stop() {
-        server.stop();
-    }
-
-    /** Leaves the world as the other tests expect it: no tab, not paused, full screen. */
-    @After
-    public void leave() throws Exception {
-        GameMain.closeScreen();
-        if (!GameMain.fullScreen) {
-            menu("Toàn màn hình");
-        }
-        Camera.currentScreen = null;
-        Camera.selectedTab = 0;
-        Scene.getInstance().resume();
+        server.close();
     }
 
     /** In the world as character 1 with its bag, full screen, nothing open. */
     private static Camera enter() throws Exception {
-        GameMain.world.player = new GameCharacter();
-        GameMain.world.clear();
-        ItemRegistry.itemLists.removeAllElements();
-        EventSender.getInstance().selectCharacter(1, 1);
-        for (int i = 0; i < 50 && (ItemRegistry.itemLists.size() == 0 || GameMain.currentScreen != GameMain.world); i++) {
-            Thread.sleep(100);
-        }
-        GameMain.closeScreen();
-        Camera.currentScreen = null;
-        Camera.selectedTab = 0;
-        frames(2);
-        if (!GameMain.fullScreen) {
-            menu("Toàn màn hình");
-        }
-        return GameMain.world;
+        return server.enterWorld(1);
     }
 
-    /**
-     * A key pressed and released on the canvas, with frames for the loop to take it. It goes down
-     * just after a frame, while the loop sleeps, as the end of a frame drops the presses.
-     */
-    private static void press(int keyCode) throws InterruptedException {
-        frames(1);
-        Thread.sleep(5);
-        GameMain.canvas.adjustBrightness(keyCode);
-        frames(2);
-        GameMain.canvas.handleMenuKey(keyCode);
-    }
-
-    private static void frames(int n) throws InterruptedException {
-        int end = GameMain.frameCount + n;
-        for (int i = 0; i < 100 && GameMain.frameCount < end; i++) {
-            Thread.sleep(20);
-        }
-    }
-
-    /** Opens the world's game menu with the left soft key and picks the row, as the keys do. */
+    /** Opens the world's game menu with the left soft key and picks the row. */
     private static void menu(String label) throws InterruptedException {
         GameMain.world.focus = null;
         press(-6);
         choose(label);
-    }
-
-    /** Moves the popup menu's selection down to the row, then the left soft key runs it. */
-    private static void choose(String label) throws InterruptedException {
-        assertTrue("menu open for " + label, GameMain.menu.visible);
-        Vector items = GameMain.menu.items;
-        int row = -1;
-        for (int i = 0; i < items.size(); i++) {
-            if (((MenuItem) items.elementAt(i)).label.equals(label)) {
-                row = i;
-            }
-        }
-        assertTrue("no row " + label, row >= 0);
-        GameMain.menu.selectedIndex = row;
-        press(-6);
     }
 
     @Test
@@ -153,7 +90,7 @@ public class ScreensTest {
         frames(2);
         Camera.tabC.selectedIndex = 1;
         assertEquals("Toàn màn hình", ((MenuItem) Camera.tabC.items.elementAt(1)).label);
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        press(key(Canvas.FIRE));
         assertTrue(GameMain.fullScreen);
         assertFalse(MapPanel.needsRefresh);
         assertEquals(2, Camera.viewMode);
@@ -167,13 +104,13 @@ public class ScreensTest {
         menu("Tạm dừng");
         assertSame(Scene.getInstance(), GameMain.currentScreen);
         assertTrue(GameMain.paused);
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        press(key(Canvas.FIRE));
         assertSame(world, GameMain.currentScreen);
         assertSame(Camera.tabA, Camera.currentScreen);
         assertFalse(GameMain.fullScreen);
         // Still paused: the arrows do not walk; Tiếp tục on the pause screen resumes.
         int x = world.player.x;
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.RIGHT));
+        press(key(Canvas.RIGHT));
         assertEquals(x, world.player.x);
         Scene.getInstance().pause();
         press(-6);
@@ -190,7 +127,7 @@ public class ScreensTest {
         int row = Camera.tabA.items.size() - 1;
         assertEquals("Ngoại hình", ((MenuItem) Camera.tabA.items.elementAt(row)).label);
         Camera.tabA.selectedIndex = row;
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        press(key(Canvas.FIRE));
         PopupDialog popup = PopupDialog.getInstance();
         assertSame(popup, GameMain.currentScreen);
         assertEquals(row, GameState.selection);
@@ -200,7 +137,7 @@ public class ScreensTest {
         assertSame(world, GameMain.currentScreen);
         assertSame(Camera.tabA, Camera.currentScreen);
         // With no selection "Ok" leaves the popup where it is.
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        press(key(Canvas.FIRE));
         assertSame(popup, GameMain.currentScreen);
         GameState.selection = -1;
         popup.leftCommand.action.execute();
@@ -221,7 +158,7 @@ public class ScreensTest {
         assertSame(popup, GameMain.currentScreen);
         press('3');
         press('0');
-        press(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
+        press(key(Canvas.DOWN));
         press('5');
         assertEquals("Xóa", popup.centerCommand.label);
         press(-6);

@@ -1,13 +1,22 @@
 package game;
 
+import static game.Emulator.awaitMessage;
+import static game.Emulator.choose;
+import static game.Emulator.frames;
+import static game.Emulator.key;
+import static game.Emulator.message;
+import static game.Emulator.press;
+import static game.Emulator.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import game.Emulator.Condition;
 import java.lang.reflect.Field;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,14 +24,12 @@ import unnamed.BaseCanvas;
 import unnamed.ChatManager;
 import unnamed.ChatScreen;
 import unnamed.ConfirmPopup;
-import unnamed.EventSender;
 import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.GuideScreen;
 import unnamed.GuildScreen;
 import unnamed.Inventory;
 import unnamed.ListScreen;
-import unnamed.MenuItem;
 import unnamed.PlayerListScreen;
 import unnamed.Scene;
 import unnamed.ScrollListScreen;
@@ -34,55 +41,12 @@ public class SocialTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        Emulator.start();
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        server.waitFor("handshake");
+        server = new StandInServer().connect();
     }
 
     @AfterClass
     public static void stop() {
-        server.stop();
-    }
-
-    /** Enters map 1 as character id (1 Kiemkhach, 2 Phapsu99, 3 Cungthu), no screen or box open. */
-    private static void enter(final int id) throws Exception {
-        GameMain.closeScreen();
-        GameMain.world.player = new GameCharacter();
-        GameMain.world.clear();
-        EventSender.getInstance().selectCharacter(id, 1);
-        waitUntil("entered", new Condition() {
-            public boolean holds() {
-                return GameMain.world.player.charId == id && Inventory.items.size() == 7;
-            }
-        });
-        Thread.sleep(200);
-        GameMain.closeScreen();
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitUntil(String what, Condition c) throws Exception {
-        for (int i = 0; i < 300 && !c.holds(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(what, c.holds());
-    }
-
-    /** Selects the row of the open popup menu with that label and runs it with the left soft key. */
-    private static void choose(String label) {
-        assertTrue("menu open for " + label, GameMain.menu.visible);
-        Vector items = GameMain.menu.items;
-        for (int i = 0; i < items.size(); i++) {
-            if (((MenuItem) items.elementAt(i)).label.equals(label)) {
-                GameMain.menu.selectedIndex = i;
-                GameMain.menu.leftCommand.action.execute();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + label);
+        server.close();
     }
 
     /** The game menu (nothing focused), then its rows by label. */
@@ -92,19 +56,6 @@ public class SocialTest {
         for (int i = 0; i < labels.length; i++) {
             choose(labels[i]);
         }
-    }
-
-    /** The text of the message box in the overlay slot. */
-    private static String message() throws Exception {
-        assertTrue(GameMain.dialog instanceof ScrollListScreen);
-        Field f = ScrollListScreen.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        String[] lines = (String[]) f.get(GameMain.dialog);
-        StringBuffer text = new StringBuffer();
-        for (int i = 0; i < lines.length; i++) {
-            text.append(i > 0 ? " " : "").append(lines[i]);
-        }
-        return text.toString();
     }
 
     private static void type(String text) {
@@ -124,7 +75,7 @@ public class SocialTest {
 
     @Test
     public void friendsChatDeleteAndPage() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         gameMenu("Xã hội", "Bạn bè");
         assertNotNull(server.waitFor("requestListPage listType=1 page=0"));
         ListScreen friends = awaitList(2);
@@ -147,7 +98,7 @@ public class SocialTest {
         // Delete the second after the confirm.
         friends.show();
         friends.list.scrollTo(1);
-        Thread.sleep(150);
+        frames(3);
         friends.leftCommand.action.execute();
         choose("Xóa");
         GameMain.dialog.leftCommand.action.execute();
@@ -165,22 +116,19 @@ public class SocialTest {
 
     @Test
     public void theWheelSpinsWithTheChosenSlotAndShowsTheServersPrizes() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         gameMenu("Vòng quay");
         Inventory.selectedIndex = 0;
         GameMain.currentScreen.leftCommand.action.execute();
         final WheelScreen wheel = WheelScreen.getInstance();
         assertSame(wheel, GameMain.currentScreen);
         wheel.leftCommand.action.execute();
-        // Hold 5 to charge the pointer, release to spin.
+        // 5 held (as a touch holds it) charges the pointer; a press of 5 spins.
         GameMain.keyHeld[5] = true;
-        Thread.sleep(600);
+        frames(12);
         GameMain.keyHeld[5] = false;
         assertTrue(wheel.pointerAngle > 90);
-        for (int i = 0; i < 20 && server.count("wheelSpin") == 0; i++) {
-            GameMain.keyPressed[5] = true;
-            Thread.sleep(100);
-        }
+        press('5');
         assertNotNull(server.waitFor("wheelSpin slot=0"));
         waitUntil("spinning", new Condition() {
             public boolean holds() {
@@ -203,7 +151,7 @@ public class SocialTest {
 
     @Test
     public void theGuideScenePauseAndLanguage() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         gameMenu("Hướng dẫn");
         GuideScreen guide = (GuideScreen) GameMain.currentScreen;
         assertEquals(1, GuideScreen.step);
@@ -232,7 +180,7 @@ public class SocialTest {
 
     @Test
     public void anEmptyFriendsListOnlySaysSo() throws Exception {
-        enter(3);
+        server.enterWorld(3);
         gameMenu("Xã hội", "Bạn bè");
         ListScreen friends = awaitList(0);
         int sent = server.count("sendRequest");
@@ -245,7 +193,7 @@ public class SocialTest {
 
     @Test
     public void aTransferTakesOnlyANumber() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         gameMenu("Xã hội", "Chuyển tiền");
         type("");
         assertSame(GameMain.inputScreen, GameMain.dialog);
@@ -260,7 +208,7 @@ public class SocialTest {
 
     @Test
     public void aGuildIsCreatedByNameThenGetsASloganAndIsLeft() throws Exception {
-        enter(2);
+        server.enterWorld(2);
         gameMenu("Xã hội", "Bang hội");
         assertSame(GameMain.inputScreen, GameMain.dialog);
         type("");
@@ -300,11 +248,11 @@ public class SocialTest {
 
     @Test
     public void aPlayerPickedFromTheListAsksAndOnlyYesAnswers() throws Exception {
-        enter(2);
+        server.enterWorld(2);
         gameMenu("Xã hội", "Người chơi");
         final PlayerListScreen players = (PlayerListScreen) awaitList(3);
         players.list.scrollTo(2);
-        Thread.sleep(150);
+        frames(3);
         assertEquals("Cungthu", players.selected.name);
         players.leftCommand.action.execute();
         assertNotNull(server.waitFor("sendRequest charId=2 targetId=3"));
@@ -316,10 +264,7 @@ public class SocialTest {
         players.leftCommand.action.execute();
         popup = awaitPopup();
         // Fire on the first row is yes: the stored request goes back.
-        for (int i = 0; i < 20 && GameMain.dialog == popup; i++) {
-            GameMain.keyPressed[5] = true;
-            Thread.sleep(100);
-        }
+        press(key(Canvas.FIRE));
         assertNotNull(server.waitFor("send type=0 requestId=3 requestData=Cungthu"));
         assertEquals(1, server.count("send type=0"));
         waitUntil("answered", new Condition() {
@@ -332,7 +277,7 @@ public class SocialTest {
 
     @Test
     public void deleteAllSendsThePlayersIdWithoutANameAndTheListComesBackEmpty() throws Exception {
-        enter(2);
+        server.enterWorld(2);
         gameMenu("Xã hội", "Bạn bè");
         waitUntil("friends", new Condition() {
             public boolean holds() {
@@ -349,12 +294,11 @@ public class SocialTest {
 
     @Test
     public void theItemMenuAsksThePriceByIdForAStackAndByNameForAWornItem() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         gameMenu("Hành trang");
         ChatScreen bag = ChatScreen.current;
         // Second stack: item 10, asked by its id.
-        GameMain.keyPressed[6] = true;
-        bag.hide();
+        press(key(Canvas.RIGHT));
         bag.centerCommand.action.execute();
         choose("Chọn");
         choose("Hỏi giá");
@@ -362,10 +306,8 @@ public class SocialTest {
         awaitMessage("Kiếm sắt: 1500 xu");
         // The worn tab's second item (Giáp da, no stack) goes by its name.
         GameMain.closeDialog();
-        GameMain.keyPressed[11] = true;
-        bag.hide();
-        GameMain.keyPressed[6] = true;
-        bag.hide();
+        press('#');
+        press(key(Canvas.RIGHT));
         bag.centerCommand.action.execute();
         choose("Chọn");
         choose("Hỏi giá");
@@ -376,7 +318,7 @@ public class SocialTest {
 
     @Test
     public void aCodeTypedAtAnNpcListsItsGiftsAndTheChosenOneIsSubmitted() throws Exception {
-        enter(1);
+        server.enterWorld(1);
         GameMain.world.focus = (unnamed.Actor) GameMain.world.findActor(201);
         GameMain.world.runSelected();
         choose("Chọn");
@@ -388,8 +330,7 @@ public class SocialTest {
             }
         });
         assertEquals(2, GameCharacter.codeEntries.size());
-        GameMain.keyPressed[6] = true;
-        ChatScreen.current.hide();
+        press(key(Canvas.RIGHT));
         ChatScreen.current.centerCommand.action.execute();
         assertNotNull(server.waitFor("submit code=502 flag=0"));
         awaitMessage("Đã nhận Vé quay số x1");
@@ -408,18 +349,6 @@ public class SocialTest {
         assertEquals(tabs, ((Vector) f.get(chat)).size());
         chat.addMessage("Phapsu99x", "x");
         assertEquals(tabs + 1, ((Vector) f.get(chat)).size());
-    }
-
-    private static void awaitMessage(final String text) throws Exception {
-        waitUntil(text, new Condition() {
-            public boolean holds() {
-                try {
-                    return text.equals(message());
-                } catch (Throwable e) {
-                    return false;
-                }
-            }
-        });
     }
 
     private static ConfirmPopup awaitPopup() throws Exception {

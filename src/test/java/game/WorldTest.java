@@ -1,11 +1,18 @@
 package game;
 
+import static game.Emulator.choose;
+import static game.Emulator.frames;
+import static game.Emulator.key;
+import static game.Emulator.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import game.Emulator.Condition;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import unnamed.Actor;
 import unnamed.Actor2;
@@ -16,63 +23,36 @@ import unnamed.BlinkSprite;
 import unnamed.Camera;
 import unnamed.EffectManager;
 import unnamed.EffectSpawner;
-import unnamed.EventSender;
-import unnamed.GameCharacter;
 import unnamed.GameData;
 import unnamed.GameMain;
 import unnamed.ItemFactory;
-import unnamed.MenuItem;
 import unnamed.Monster2;
 import unnamed.TimerLabel;
 
-/** The world (J3) and combat (J4) against the stand-in server's default world. */
+/**
+ * The world (J3) and combat (J4) against the stand-in server's default world. Each test has a fresh
+ * server: monsters lose hp and respawn, labels count down from the server's start.
+ */
 public class WorldTest {
     private StandInServer server;
 
+    @Before
+    public void connect() throws Exception {
+        server = new StandInServer().connect();
+    }
+
     @After
     public void stop() {
-        // Closed on purpose first, so the next test's world is not reported as lost.
-        EventSender.getInstance().disconnect();
-        server.stop();
+        server.close();
     }
 
-    /**
-     * A fresh server (monster hp changes), character 3 (Cungthu, class 2) entered on map 1 at
-     * 240,200; waits for the map's actors.
-     */
+    /** Character 3 (Cungthu, class 2) on map 1 at 240,200 with the map's actors. */
     private Camera enter() throws Exception {
-        return enter(3);
-    }
-
-    private Camera enter(int character) throws Exception {
-        Emulator.start();
-        server = new StandInServer();
-        EventSender.getInstance().connect(server.address());
-        server.waitFor("handshake");
-        GameMain.closeScreen();
-        GameMain.world.player = new GameCharacter();
-        GameMain.world.clear();
-        EventSender.getInstance().selectCharacter(character, 1);
-        for (int i = 0; i < 50 && (GameMain.world.monsters.size() < 6 || GameMain.currentScreen != GameMain.world); i++) {
-            Thread.sleep(100);
-        }
-        GameMain.closeDialog();
-        return GameMain.world;
+        return server.enterWorld(3);
     }
 
     private static Monster2 monster(int id) {
         return (Monster2) GameMain.world.findActor(id);
-    }
-
-    private static void waitUntil(String what, Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.holds(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(what, c.holds());
-    }
-
-    interface Condition {
-        boolean holds();
     }
 
     @Test
@@ -97,14 +77,15 @@ public class WorldTest {
         assertNotNull(server.waitFor("requestSprite typeId=39"));
 
         final int startX = world.player.x;
-        GameMain.canvas.adjustBrightness(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.RIGHT));
+        // Held down until it has walked a step.
+        GameMain.canvas.adjustBrightness(key(Canvas.RIGHT));
         waitUntil("walked right", new Condition() {
             public boolean holds() {
                 return world.player.x >= startX + 24;
             }
         });
-        GameMain.canvas.handleMenuKey(GameMain.canvas.getKeyCode(javax.microedition.lcdui.Canvas.RIGHT));
-        Thread.sleep(200);
+        GameMain.canvas.handleMenuKey(key(Canvas.RIGHT));
+        frames(3);
         assertEquals(world.player.x - GameMain.centerX, Camera.x);
         assertNotNull(server.waitFor("sendTarget id=3 x=" + (startX + 24)));
     }
@@ -112,12 +93,8 @@ public class WorldTest {
     @Test
     public void theWorldPaintsWithTheWornSwordInEveryFacing() throws Exception {
         // Character 1 wears item 10 (Kiếm sắt, type 3) from the server's bag: its trail is drawn.
-        final Camera world = enter(1);
-        waitUntil("sword worn", new Condition() {
-            public boolean holds() {
-                return world.player.weaponClass == 3;
-            }
-        });
+        Camera world = server.enterWorld(1);
+        assertEquals("sword worn", 3, world.player.weaponClass);
         java.io.PrintStream err = System.err;
         java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
         javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
@@ -169,12 +146,8 @@ public class WorldTest {
         world.player.y = wolf.y;
         world.target = wolf;
         // The player's hp came with its info: 100 + 20 a level.
-        waitUntil("player hp", new Condition() {
-            public boolean holds() {
-                return world.player.hp == 500;
-            }
-        });
         final int playerHp = world.player.hp;
+        assertEquals(500, playerHp);
         world.attack(false);
         waitUntil("chasing", new Condition() {
             public boolean holds() {
@@ -309,13 +282,7 @@ public class WorldTest {
         });
         world.focus = null;
         world.runSelected();
-        Vector items = GameMain.menu.items;
-        for (int i = 0; i < items.size(); i++) {
-            if (((MenuItem) items.elementAt(i)).label.equals("Lựa chọn 4")) {
-                ((MenuItem) items.elementAt(i)).action.execute();
-            }
-        }
-        GameMain.closeMenu();
+        choose("Lựa chọn 4");
         assertNotNull(server.waitFor("sendChoice kind=4 index=51"));
         waitUntil("restarted", new Condition() {
             public boolean holds() {
