@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.DataOutputStream;
-
 /**
  * Builds the request messages to the game server and queues them on the connection. Each request
  * has its own command byte (the constants below); its payload is its arguments in order, each
@@ -114,194 +112,91 @@ public final class EventSender {
      * Creates a character; the server answers with the new character list.
      */
     public final void createCharacter(String name, int characterClass, int styleId, int styleIndex, int variant) {
-        Message message = new Message(CREATE_CHARACTER);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeUTF(name);
-            out.writeInt(characterClass);
-            out.writeInt(styleId);
-            out.writeInt(styleIndex);
-            out.writeInt(variant);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(CREATE_CHARACTER).putUTF(name).putInt(characterClass).putInt(styleId).putInt(styleIndex).putInt(variant));
     }
 
     /**
      * Enters the game with the chosen character; the server answers with the map.
      */
     public final void selectCharacter(int skinIndex, int mode) {
-        Message message = new Message(SELECT_CHARACTER);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(skinIndex);
-            out.writeInt(mode);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SELECT_CHARACTER).putInt(skinIndex).putInt(mode));
     }
 
     /**
      * Public chat line.
      */
     public final void send(String text) {
-        Message message = new Message(CHAT);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeUTF(text);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(CHAT).putUTF(text));
     }
 
     /**
      * Private message to a player by name.
      */
     public final void sendMessage(String name, String text) {
-        Message message = new Message(PRIVATE_MESSAGE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeUTF(name);
-            out.writeUTF(text);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(PRIVATE_MESSAGE).putUTF(name).putUTF(text));
     }
 
     /**
      * Guild slogan.
      */
     public final void sendSlogan(String slogan) {
-        Message message = new Message(GUILD_SLOGAN);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeUTF(slogan);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(GUILD_SLOGAN).putUTF(slogan));
     }
 
     /**
      * Guild action on a guild; 0 = leave.
      */
     public final void sendGuildAction(int guildId, byte action) {
-        Message message = new Message(GUILD_ACTION);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(guildId);
-            out.writeByte(action);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(GUILD_ACTION).putInt(guildId).putByte(action));
     }
 
     /**
      * Goes through a city gate.
      */
     public final void sendGate(int gateId) {
-        Message message = new Message(GATE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(gateId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(GATE).putInt(gateId));
     }
 
     /**
      * The player stepped onto an interactive map point (teleport) of the given map.
      */
     public final void sendEffect(int x, int y, int mapId) {
-        Message message = new Message(MAP_POINT);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(x);
-            out.writeInt(y);
-            out.writeInt(mapId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(MAP_POINT).putInt(x).putInt(y).putInt(mapId));
     }
 
     /**
      * Pending move or map target, resent while the loading sweep shows.
      */
     public final void sendTarget(int id, int x, int y) {
-        Message message = new Message(MOVE_TARGET);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-            out.writeInt(x);
-            out.writeInt(y);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(MOVE_TARGET).putInt(id).putInt(x).putInt(y));
     }
 
     /**
      * Asks for a monster type (sprite data) that is not known yet.
      */
     public final void requestSprite(int typeId) {
-        Message message = new Message(REQUEST_SPRITE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(typeId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_SPRITE).putInt(typeId));
     }
 
     /**
      * Asks for an item image missing from the cache.
      */
     public final void requestItem(int imageId) {
-        Message message = new Message(REQUEST_ITEM);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(imageId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_ITEM).putInt(imageId));
     }
 
     /**
      * Reports how many entries of a cached kind are stored (2 = potions, 3 = gems).
      */
     public final void setCount(byte kind, int count) {
-        Message message = new Message(SET_COUNT);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeByte(kind);
-            out.writeInt(count);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SET_COUNT).putByte(kind).putInt(count));
     }
 
     /**
      * Asks for another character's equipment and info.
      */
     public final void requestCharInfo(int id) {
-        Message message = new Message(REQUEST_CHAR_INFO);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_CHAR_INFO).putInt(id));
     }
 
     /**
@@ -324,510 +219,237 @@ public final class EventSender {
      * Asks for an actor (monster or NPC) that is not known yet.
      */
     public final void requestActorInfo(int id) {
-        Message message = new Message(REQUEST_ACTOR_INFO);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_ACTOR_INFO).putInt(id));
     }
 
     /**
      * Next page of the list an NPC (or player) shows.
      */
     public final void requestPage(int npcId, int page) {
-        Message message = new Message(REQUEST_PAGE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(npcId);
-            out.writeInt(page);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_PAGE).putInt(npcId).putInt(page));
     }
 
     /**
      * Next page of a list of the given type.
      */
     public final void requestListPage(int listType, int page) {
-        Message message = new Message(REQUEST_LIST_PAGE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(listType);
-            out.writeInt(page);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_LIST_PAGE).putInt(listType).putInt(page));
     }
 
     /**
      * Uses an item; flag distinguishes the alternative use.
      */
     public final void useItem(short itemId, byte quantity, boolean flag) {
-        Message message = new Message(USE_ITEM);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeShort(itemId);
-            out.writeByte(quantity);
-            out.writeBoolean(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(USE_ITEM).putShort(itemId).putByte(quantity).putBoolean(flag));
     }
 
     /**
      * Runs item-menu option N on the bag slot.
      */
     public final void useItem(int slot, int kind, int option) {
-        Message message = new Message(ITEM_OPTION);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(slot);
-            out.writeInt(kind);
-            out.writeInt(option);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(ITEM_OPTION).putInt(slot).putInt(kind).putInt(option));
     }
 
     /**
      * Uses a stacked bag item.
      */
     public final void sendUse(int itemId, byte quantity) {
-        Message message = new Message(USE_STACK);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(itemId);
-            out.writeByte(quantity);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(USE_STACK).putInt(itemId).putByte(quantity));
     }
 
     /**
      * Uses an item with a quantity and its name.
      */
     public final void sendUseItem(int itemId, byte quantity, String name, int flag) {
-        Message message = new Message(USE_ITEM_NAMED);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(itemId);
-            out.writeByte(quantity);
-            out.writeUTF(name);
-            out.writeInt(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(USE_ITEM_NAMED).putInt(itemId).putByte(quantity).putUTF(name).putInt(flag));
     }
 
     /**
      * Buys a shop item.
      */
     public final void buyItem(int itemId) {
-        Message message = new Message(BUY_ITEM);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(itemId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(BUY_ITEM).putInt(itemId));
     }
 
     /**
      * Puts an item up for sale at a price.
      */
     public final void sendSaleInfo(int itemId, int slot, int price) {
-        Message message = new Message(SALE_INFO);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(itemId);
-            out.writeInt(slot);
-            out.writeInt(price);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SALE_INFO).putInt(itemId).putInt(slot).putInt(price));
     }
 
     /**
      * Puts an item up for auction: the price it sells at outright and the bid it starts at.
      */
     public final void sendAuction(int itemId, int slot, int price, int bid) {
-        Message message = new Message(AUCTION);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(itemId);
-            out.writeInt(slot);
-            out.writeInt(price);
-            out.writeInt(bid);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(AUCTION).putInt(itemId).putInt(slot).putInt(price).putInt(bid));
     }
 
     /**
      * Transfers money.
      */
     public final void transferMoney(int amount) {
-        Message message = new Message(TRANSFER_MONEY);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(amount);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(TRANSFER_MONEY).putInt(amount));
     }
 
     /**
      * Storage choice 1 or 2.
      */
     public final void sendStorageChoice(byte choice) {
-        Message message = new Message(STORAGE_CHOICE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeByte(choice);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(STORAGE_CHOICE).putByte(choice));
     }
 
     /**
      * Generic request about an id with a type and a text (type -1 = delete).
      */
     public final void sendRequest(int id, byte type, String text, int flag) {
-        Message message = new Message(REQUEST);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-            out.writeByte(type);
-            out.writeUTF(text);
-            out.writeInt(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST).putInt(id).putByte(type).putUTF(text).putInt(flag));
     }
 
     /**
      * Request about a player picked in the player list.
      */
     public final void sendRequest(int charId, int targetId) {
-        Message message = new Message(PLAYER_REQUEST);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(charId);
-            out.writeInt(targetId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(PLAYER_REQUEST).putInt(charId).putInt(targetId));
     }
 
     /**
      * Answer to a server prompt: its stored id and data.
      */
     public final void send(int type, int requestId, String requestData) {
-        Message message = new Message(PROMPT_REPLY);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(type);
-            out.writeInt(requestId);
-            out.writeUTF(requestData);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(PROMPT_REPLY).putInt(type).putInt(requestId).putUTF(requestData));
     }
 
     /**
      * Request with a code and a text (a name).
      */
     public final void send(int code, String text) {
-        Message message = new Message(TEXT_REQUEST);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(code);
-            out.writeUTF(text);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(TEXT_REQUEST).putInt(code).putUTF(text));
     }
 
     /**
      * Request with a code and a number (an id).
      */
     public final void send(int code, int value) {
-        Message message = new Message(CODE_REQUEST);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(code);
-            out.writeInt(value);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(CODE_REQUEST).putInt(code).putInt(value));
     }
 
     /**
      * Choice of a timer label's option.
      */
     public final void sendChoice(byte kind, byte index) {
-        Message message = new Message(CHOICE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeByte(kind);
-            out.writeByte(index);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(CHOICE).putByte(kind).putByte(index));
     }
 
     /**
      * Sets a state on an actor.
      */
     public final void setState(int actorId, byte state, boolean flag) {
-        Message message = new Message(SET_STATE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(actorId);
-            out.writeByte(state);
-            out.writeBoolean(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SET_STATE).putInt(actorId).putByte(state).putBoolean(flag));
     }
 
     /**
      * Asks for the health info of an actor.
      */
     public final void showInfo(int id) {
-        Message message = new Message(SHOW_INFO);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SHOW_INFO).putInt(id));
     }
 
     /**
      * Sets the player's stance.
      */
     public final void setStance(int stance) {
-        Message message = new Message(SET_STANCE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(stance);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SET_STANCE).putInt(stance));
     }
 
     /**
      * Applies a value of a type to an id.
      */
     public final void apply(int id, byte type, int value) {
-        Message message = new Message(APPLY);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-            out.writeByte(type);
-            out.writeInt(value);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(APPLY).putInt(id).putByte(type).putInt(value));
     }
 
     /**
      * Applies a value to an actor.
      */
     public final void apply(int actorId, int value) {
-        Message message = new Message(APPLY_ACTOR);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(actorId);
-            out.writeInt(value);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(APPLY_ACTOR).putInt(actorId).putInt(value));
     }
 
     /**
      * Submits the text of a field.
      */
     public final void select(String text) {
-        Message message = new Message(SELECT_TEXT);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeUTF(text);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SELECT_TEXT).putUTF(text));
     }
 
     /**
      * Selects an actor.
      */
     public final void select(int actorId, byte mode) {
-        Message message = new Message(SELECT_ACTOR);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(actorId);
-            out.writeByte(mode);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SELECT_ACTOR).putInt(actorId).putByte(mode));
     }
 
     /**
      * Asks for the details of an actor.
      */
     public final void show(int id) {
-        Message message = new Message(SHOW_DETAIL);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SHOW_DETAIL).putInt(id));
     }
 
     /**
      * Sets the action mode.
      */
     public final void setMode(int mode) {
-        Message message = new Message(SET_MODE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(mode);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SET_MODE).putInt(mode));
     }
 
     /**
      * Chooses a menu entry by index.
      */
     public final void selectItem(int index, int flag) {
-        Message message = new Message(SELECT_ITEM);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(index);
-            out.writeInt(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SELECT_ITEM).putInt(index).putInt(flag));
     }
 
     /**
      * Submits a code.
      */
     public final void submit(int code, byte flag) {
-        Message message = new Message(SUBMIT_CODE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(code);
-            out.writeByte(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(SUBMIT_CODE).putInt(code).putByte(flag));
     }
 
     /**
      * Waits for a trade partner.
      */
     public final void waitFor(int id) {
-        Message message = new Message(WAIT_FOR);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(WAIT_FOR).putInt(id));
     }
 
     /**
      * Changes the mode of an actor.
      */
     public final void changeMode(int actorId, int mode) {
-        Message message = new Message(CHANGE_MODE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(actorId);
-            out.writeInt(mode);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(CHANGE_MODE).putInt(actorId).putInt(mode));
     }
 
     /**
      * Travels to a map.
      */
     public final void loadMap(byte scene, short mapId) {
-        Message message = new Message(LOAD_MAP);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeByte(scene);
-            out.writeShort(mapId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(LOAD_MAP).putByte(scene).putShort(mapId));
     }
 
     /**
      * Invites a player.
      */
     public final void invite(int id) {
-        Message message = new Message(INVITE);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(INVITE).putInt(id));
     }
 
     /**
      * Invites the target.
      */
     public final void inviteAt(int targetId, int flag) {
-        Message message = new Message(INVITE_AT);
-        try {
-            DataOutputStream out = message.getOutput();
-            out.writeInt(targetId);
-            out.writeInt(flag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.connection.send(message);
+        this.connection.send(new Message(INVITE_AT).putInt(targetId).putInt(flag));
     }
 }

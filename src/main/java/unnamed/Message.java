@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 /**
  * One protocol message: a command byte and its payload. On the wire (both directions) it is
@@ -37,6 +38,56 @@ public final class Message {
 
     public final DataOutputStream getOutput() {
         return this.output;
+    }
+
+    /*
+     * Payload writers for a request built in one expression. The payload goes to a byte array, so
+     * they cannot really fail.
+     */
+
+    public final Message putInt(int value) {
+        try {
+            this.output.writeInt(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public final Message putShort(int value) {
+        try {
+            this.output.writeShort(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public final Message putByte(int value) {
+        try {
+            this.output.writeByte(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public final Message putBoolean(boolean value) {
+        try {
+            this.output.writeBoolean(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public final Message putUTF(String value) {
+        try {
+            this.output.writeUTF(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return this;
     }
 
     public final DataInputStream getInput() {
