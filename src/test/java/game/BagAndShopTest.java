@@ -1,5 +1,6 @@
 package game;
 
+import static game.Emulator.awaitMessage;
 import static game.Emulator.choose;
 import static game.Emulator.key;
 import static game.Emulator.message;
@@ -21,7 +22,6 @@ import unnamed.ItemCatalog;
 import unnamed.ItemTable;
 import unnamed.ListScreen;
 import unnamed.PlayerProfile;
-import unnamed.ScrollListScreen;
 import unnamed.ShopScreen;
 
 /** The bag (J6), the shop and repair (J7) against the stand-in server's default world. */
@@ -140,11 +140,7 @@ public class BagAndShopTest {
         GameMain.inputScreen.inputField.setText("80");
         GameMain.inputScreen.leftCommand.action.execute();
         assertNotNull(server.waitFor("sendSaleInfo itemId=1 slot=0 price=80"));
-        waitUntil("refused", new Condition() {
-            public boolean holds() throws Exception {
-                return GameMain.dialog instanceof ScrollListScreen && message().equals("Giá bán không hợp lệ");
-            }
-        });
+        awaitMessage("Giá bán không hợp lệ");
         ListScreen.selectedIndex = 0;
         sell.execute();
         choose("Bán");

@@ -32,7 +32,6 @@ import unnamed.Inventory;
 import unnamed.ListScreen;
 import unnamed.PlayerListScreen;
 import unnamed.Scene;
-import unnamed.ScrollListScreen;
 import unnamed.WheelScreen;
 
 /** Social (J9), the lucky wheel (J10), guide/scene/language/exit (J11), each from the game menu. */
@@ -238,12 +237,7 @@ public class SocialTest {
         // A name already taken is refused by the server.
         gameMenu("Xã hội", "Bang hội");
         type("Thiên Long");
-        waitUntil("refused", new Condition() {
-            public boolean holds() {
-                return GameMain.dialog instanceof ScrollListScreen;
-            }
-        });
-        assertEquals("Tên bang hội đã có", message());
+        awaitMessage("Tên bang hội đã có");
     }
 
     @Test
@@ -267,12 +261,7 @@ public class SocialTest {
         press(key(Canvas.FIRE));
         assertNotNull(server.waitFor("send type=0 requestId=3 requestData=Cungthu"));
         assertEquals(1, server.count("send type=0"));
-        waitUntil("answered", new Condition() {
-            public boolean holds() {
-                return GameMain.dialog instanceof ScrollListScreen;
-            }
-        });
-        assertEquals("Đã kết bạn với Cungthu", message());
+        awaitMessage("Đã kết bạn với Cungthu");
     }
 
     @Test
