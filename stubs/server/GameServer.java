@@ -29,6 +29,7 @@ import java.util.List;
  *   monster|id|type|name|mapId|x|y|hp
  *   point|id|mapId|x|y|toMapId              (a map point: stepping on it goes to toMapId)
  *   npc|id|kind|name|mapId|x|y             (kind: shop, guard, teleport, quest ...)
+ *   npctext|kind|text                       (the line of the NPCs of that kind, "Nói chuyện")
  *   shopitem|npcId|itemId|name|price
  *   bagitem|charId|itemId|name|count
  *   equip|charId|itemId|name|type|value|durability   (worn; type 3..7 weapon, others clothes; repair
@@ -74,6 +75,7 @@ public class GameServer {
     static final byte CODES = 118;          // [byte n]{int code, UTF name, int value}: the gifts of a typed code
     static final byte HIT = 120;            // [int attackerId, int targetId, int damage, byte skill kind, int hp left]
     static final byte STRIKE = 121;         // [int monsterId, int targetId, int damage]: the monster strikes back
+    static final byte NPC_TEXTS = 123;      // [byte n]{UTF text}: the line of each npc type (npcType), "" for none
     static final byte MAP_OBJECTS = 122;    // [short n]{byte kind, ...}: labels, looping sprites, areas, effect
                                             // spawners, auras of the map (layouts: the game's MessageHandler)
 
@@ -169,6 +171,7 @@ public class GameServer {
     static final List<Guild> guilds = new ArrayList<Guild>();
     static final List<String[]> wheelItems = new ArrayList<String[]>();
     static final List<String[]> giftCodes = new ArrayList<String[]>();
+    static final List<String[]> npcTexts = new ArrayList<String[]>();
     /** Map objects as their records: label, decor, area, effect, anim, aura. */
     static final List<String[]> objects = new ArrayList<String[]>();
 
@@ -249,6 +252,8 @@ public class GameServer {
             Npc n = new Npc();
             n.id = num(f[1]); n.kind = f[2]; n.name = f[3]; n.map = num(f[4]); n.x = num(f[5]); n.y = num(f[6]);
             npcs.add(n);
+        } else if (kind.equals("npctext")) {
+            npcTexts.add(f);
         } else if (kind.equals("shopitem")) {
             ShopItem s = new ShopItem();
             s.npc = num(f[1]); s.item = num(f[2]); s.name = f[3]; s.price = num(f[4]);
@@ -532,6 +537,7 @@ public class GameServer {
             sendBag();
             sendGuild();
             sendWheelItems();
+            sendNpcTexts();
         }
 
         /** ENTER_MAP then the map's monsters and NPCs; x,y -1 puts the player at the map's first gate. */
@@ -1109,6 +1115,19 @@ public class GameServer {
             }
             g.slogan = slogan;
             sendGuild();
+        }
+
+        void sendNpcTexts() throws IOException {
+            String[] texts = new String[26];
+            for (String[] t : npcTexts) {
+                texts[npcType(t[1])] = t[2];
+            }
+            DataOutputStream m = begin();
+            m.writeByte(texts.length);
+            for (String t : texts) {
+                m.writeUTF(t != null ? t : "");
+            }
+            end(NPC_TEXTS);
         }
 
         void sendWheelItems() throws IOException {

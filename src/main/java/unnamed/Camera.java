@@ -512,14 +512,14 @@ public class Camera extends BaseCanvas {
             return true;
         }
         if (GameMain.keyPressed[0]) {
-            // 0 cycles the focus through the actors in view.
-            focus = nearestActor();
+            // 0 puts the focus and the target on the nearest actor in reach.
+            target = focus = nearestActor();
             return true;
         }
         return false;
     }
 
-    /** Per-frame input: the held arrow keys walk the player. */
+    /** Per-frame input: the held arrow keys, or one tapped since the last frame, walk the player. */
     public void hide() {
         if (player == null || paused || !active) {
             return;
@@ -531,19 +531,23 @@ public class Camera extends BaseCanvas {
         }
         int dx = 0;
         int dy = 0;
-        if (GameMain.keyHeld[4]) {
+        if (walkKey(4)) {
             dx = -WALK_STEP;
-        } else if (GameMain.keyHeld[6]) {
+        } else if (walkKey(6)) {
             dx = WALK_STEP;
-        } else if (GameMain.keyHeld[2]) {
+        } else if (walkKey(2)) {
             dy = -WALK_STEP;
-        } else if (GameMain.keyHeld[8]) {
+        } else if (walkKey(8)) {
             dy = WALK_STEP;
         }
         if ((dx != 0 || dy != 0) && ((Actor) player).state != 1) {
             Camera.autoReturn = false;
             walkTo(((Actor2) player).x + dx, ((Actor2) player).y + dy);
         }
+    }
+
+    private static boolean walkKey(int index) {
+        return GameMain.keyHeld[index] || GameMain.keyPressed[index];
     }
 
     /** Advances the world one frame. */

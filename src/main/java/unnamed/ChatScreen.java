@@ -105,7 +105,6 @@ public final class ChatScreen extends BaseCanvas {
 
     public void close() {
         clearModes();
-        selectedItem = -1;
         infoText = null;
         current = null;
         GameMain.closeScreen();

@@ -117,6 +117,11 @@ public final class MessageHandler {
      * animation, byte front, int ms (-1 = for good)].
      */
     public static final byte MAP_OBJECTS = 122;
+    /**
+     * The lines of the NPC types ("Nói chuyện", "Thông báo"), GameData.texts by type id: [byte
+     * count] { UTF text }.
+     */
+    public static final byte NPC_TEXTS = 123;
     /** Milliseconds a killed monster stays away. */
     public static final int RESPAWN_DELAY = 5000;
 
@@ -182,6 +187,9 @@ public final class MessageHandler {
             break;
         case MAP_OBJECTS:
             this.onMapObjects(in);
+            break;
+        case NPC_TEXTS:
+            this.onNpcTexts(in);
             break;
         default:
             break;
@@ -659,6 +667,14 @@ public final class MessageHandler {
     /**
      * The lucky-wheel bag: the tickets (kind 1) and the prizes the wheel can give.
      */
+    public final void onNpcTexts(DataInputStream in) throws IOException {
+        String[] texts = new String[in.readByte()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = in.readUTF();
+        }
+        GameData.texts = texts;
+    }
+
     public final void onWheelItems(DataInputStream in) throws IOException {
         int count = in.readByte();
         Inventory.items.removeAllElements();

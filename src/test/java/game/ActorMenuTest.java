@@ -4,13 +4,20 @@ import static game.Emulator.choose;
 import static game.Emulator.frames;
 import static game.Emulator.key;
 import static game.Emulator.press;
+import static game.Emulator.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.chen.javax.lcdui.log.MIDhack;
+import game.Emulator.Condition;
+import java.lang.reflect.Field;
+import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,8 +119,40 @@ public class ActorMenuTest {
     }
 
     @Test
+    public void zeroMovesTargetAndFocusToTheNearestWhoseMenuAndLineFollow() throws Exception {
+        final Camera world = enter();
+        // Phapsu99 was the target; the player stands next to the shop NPC and taps 0.
+        world.target = world.focus = (GameCharacter) world.findActor(2);
+        world.player.x = 200;
+        world.player.y = 160;
+        DisplayAccess display = MIDletBridge.getMIDletAccess(MIDhack.m).getDisplayAccess();
+        display.keyPressed('0');
+        display.keyReleased('0');
+        waitUntil("0 took the shop NPC", new Condition() {
+            public boolean holds() {
+                return world.target == world.findActor(201) && world.focus == world.target;
+            }
+        });
+        leftSoftKey();
+        choose("Chọn");
+        choose("Nói chuyện");
+        // Her type's line from the server, in a bubble over her.
+        Field f = Camera.class.getDeclaredField("bubbles");
+        f.setAccessible(true);
+        Object[] bubble = (Object[]) ((Vector) f.get(world)).lastElement();
+        assertSame(world.focus, bubble[0]);
+        assertEquals("Thuốc tốt đây, mua đi con!", bubble[1]);
+    }
+
+    @Test
     public void npcTypesEitherListCommandsOrActAtOnce() throws Exception {
         Camera world = enter();
+        // An item picked in the bag, which is then closed, is the one given to an NPC.
+        leftSoftKey();
+        choose("Hành trang");
+        ChatScreen.current.centerCommand.action.execute();
+        GameMain.closeMenu();
+        ChatScreen.current.rightCommand.action.execute();
         // The shop NPC (type 7) lists its commands; an option goes by its index.
         world.focus = (GameCharacter) world.findActor(201);
         assertEquals(7, ((Actor2) world.focus).type);
@@ -122,6 +161,10 @@ public class ActorMenuTest {
         choose("Lựa chọn 2");
         assertNotNull(server.waitFor("selectItem index=1 flag=0"));
         assertFalse(GameMain.menu.visible);
+        leftSoftKey();
+        choose("Chọn");
+        choose("Đưa vật phẩm");
+        assertNotNull(server.waitFor("apply id=201 type=7 value=1"));
         // The code box: Ok sends the text and closes, Hủy resets the mode.
         leftSoftKey();
         choose("Chọn");

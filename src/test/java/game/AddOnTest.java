@@ -36,6 +36,7 @@ import unnamed.ToggleMessengerAction;
 public class AddOnTest {
     private static final int SET_KEY = '#';
     private static final int DOWN = -2;
+    private static final int RIGHT = -4;
     private static final int LEFT_SOFT = -6;
 
     private static StandInServer server;
@@ -115,6 +116,19 @@ public class AddOnTest {
         index = GameMain.menu.selectedIndex;
         Thread.sleep(1300);
         assertEquals(index, GameMain.menu.selectedIndex);
+    }
+
+    @Test
+    public void tappedArrowsWalkThePlayerAStepATap() throws Exception {
+        int x = GameMain.world.player.x;
+        midlet.tfkey.setString(RIGHT + ":1");
+        tap(SET_KEY);
+        try {
+            assertNotNull(server.waitFor("sendTarget id=1 x=" + (x + 24) + " "));
+            assertNotNull(server.waitFor("sendTarget id=1 x=" + (x + 48) + " "));
+        } finally {
+            tap(SET_KEY);
+        }
     }
 
     @Test

@@ -196,7 +196,7 @@ public class KeyLog extends Canvas {
     public void keyReleased(int keyCode) {
         switch (mode) {
             case 0:
-                if (keyCode == startKey) {
+                if (keyCode == startKey || keyCode == secondKey) {
                     if (this.worker != null) {
                         this.worker.interrupt();
                     }
