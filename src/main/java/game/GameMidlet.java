@@ -7,6 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import com.chen.javax.lcdui.log.MIDhack;
 
 import unnamed.Action;
+import unnamed.ConnectAction;
 import unnamed.EventSender;
 import unnamed.GameMain;
 
@@ -34,7 +35,7 @@ public class GameMidlet extends MiDlet {
         GameMain game = new GameMain();
         MIDhack.d.setCurrent(game);
         new Thread(game).start();
-        EventSender.getInstance().connect(getAppProperty("Game-Server"));
+        new ConnectAction().execute();
     }
 
     public void pauseApp() {

@@ -343,11 +343,13 @@ public class Camera extends BaseCanvas {
         }
     }
 
+    /** The world empties and the user is told; closing the notice connects again. */
     public void onConnectionLost() {
         clear();
         player = null;
         GameMain.closeScreen();
         GameMain.showMessage("Mất kết nối với máy chủ.");
+        GameMain.dialog.rightCommand.action = new ConnectAction();
     }
 
     /** Empties the world: actors, effects and selections. */

@@ -88,7 +88,7 @@ public final class EventSender {
 
     /**
      * Closes the connection on purpose, so it is not reported as lost, and leaves the world: it is
-     * emptied, shown without a player, and the user is told.
+     * emptied, shown without a player, and the user is told; closing the notice connects again.
      */
     public final void disconnect() {
         NetClient.cancelled = true;
@@ -98,6 +98,7 @@ public final class EventSender {
             GameMain.world.player = null;
             GameMain.closeScreen();
             GameMain.showMessage("Đã ngắt kết nối với máy chủ.");
+            GameMain.dialog.rightCommand.action = new ConnectAction();
         }
     }
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.chen.javax.lcdui.log.KeyLog;
 import com.chen.javax.lcdui.log.MIDhack;
 import ixtatec.microedition.midlet.MiDlet;
+import java.lang.reflect.Field;
 import java.util.Vector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
@@ -34,7 +36,8 @@ import unnamed.ToggleMessengerAction;
 
 /** Job J12, the add-on: the auto-key forms and taps, auto chat, auto PM and avoid mode. */
 public class AddOnTest {
-    private static final int SET_KEY = '#';
+    /** The add-on's set key as MiDlet sets it; the tests keep that default. */
+    private static final int SET_KEY = '1';
     private static final int DOWN = -2;
     private static final int LEFT_SOFT = -6;
 
@@ -54,7 +57,6 @@ public class AddOnTest {
 
     @Before
     public void reset() throws Exception {
-        midlet.setkey.setString(String.valueOf(SET_KEY));
         midlet.sa.setSelectedIndex(0, true);
         midlet.tfkey.setString("");
         midlet.tfdur.setString("100");
@@ -115,6 +117,34 @@ public class AddOnTest {
         index = GameMain.menu.selectedIndex;
         Thread.sleep(1300);
         assertEquals(index, GameMain.menu.selectedIndex);
+    }
+
+    @Test
+    public void holdingTheRecordersStopKeyEndsARecordingAndOpensOnlyTheRecordersMenu() throws Exception {
+        RecorderTest.setStatic(KeyLog.class, "selectedIndex", 0);
+        hold('*');                         // the recorder's start key: its menu, on "Recording"
+        tap(Emulator.key(Canvas.FIRE));
+        assertEquals(4, recorderMode());
+        hold('#');                         // its stop key
+        assertSame(GameMain.canvas, MIDhack.d.getCurrent());
+        assertEquals(2, recorderMode());   // the recorder's menu
+        tap(-7);                           // leaves it
+    }
+
+    /** A key held past the recorder's hold time, with a repeat meanwhile as the phone sends it. */
+    private static void hold(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(300);
+        display().keyRepeated(keyCode);
+        Thread.sleep(400);
+        display().keyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    private static int recorderMode() throws Exception {
+        Field mode = KeyLog.class.getDeclaredField("mode");
+        mode.setAccessible(true);
+        return mode.getInt(null);
     }
 
     @Test

@@ -212,6 +212,23 @@ public class ConnectTest {
         assertNull(GameMain.world.player);
         assertTrue(Camera.actors.isEmpty());
         assertAlert();
+
+        // Its "Đóng" connects again as the start does, to the .jad's server: a server, a character, play.
+        String jad = GameMidlet.midlet.getAppProperty("Game-Server");
+        int port = Integer.parseInt(jad.substring(jad.lastIndexOf(':') + 1));
+        StandInServer start = new StandInServer("stubs/server/world.txt", port);
+        try {
+            press(RIGHT_SOFT);
+            waitForScreen(ListScreen.class);
+            press(LEFT_SOFT);
+            waitForScreen(CharacterSelectScreen.class);
+            press(LEFT_SOFT);
+            assertEquals("requestSelfInfo", start.waitFor("requestSelfInfo"));
+            waitForScreen(Camera.class);
+            assertEquals("Kiemkhach", GameMain.world.player.name);
+        } finally {
+            start.close();
+        }
     }
 
     private static String closedAddress() throws Exception {
@@ -239,6 +256,11 @@ public class ConnectTest {
         assertAlert();
         assertSame(GameMain.world, GameMain.currentScreen);
         assertNull(GameMain.world.player);
+
+        // Its "Đóng" connects again as the start does; the .jad's server is not there: told again.
+        press(RIGHT_SOFT);
+        assertNull(GameMain.dialog);
+        Emulator.awaitMessage("Mất kết nối với máy chủ.");
     }
 
     @Test

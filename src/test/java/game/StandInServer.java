@@ -23,9 +23,12 @@ public final class StandInServer {
     private final Vector lines = new Vector();
 
     public StandInServer(String worldFile) throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        port = probe.getLocalPort();
-        probe.close();
+        this(worldFile, freePort());
+    }
+
+    /** On a given port, such as the one the MIDlet's .jad names (Game-Server). */
+    public StandInServer(String worldFile, int port) throws Exception {
+        this.port = port;
         process = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "GameServer",
             String.valueOf(port), worldFile).redirectErrorStream(true).start();
         final BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
@@ -40,6 +43,13 @@ public final class StandInServer {
             }
         }.start();
         waitFor("GameServer on port");
+    }
+
+    private static int freePort() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        return port;
     }
 
     public StandInServer() throws Exception {

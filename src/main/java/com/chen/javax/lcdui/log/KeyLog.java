@@ -382,6 +382,7 @@ public class KeyLog extends Canvas {
                                 this.reloadThread.start();
                             } else {
                                 this.reloadThread.interrupt();
+                                this.reloadThread = null;
                                 menuItems[7] = "Reload";
                             }
                             mode = 0;
