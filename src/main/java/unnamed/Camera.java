@@ -344,10 +344,20 @@ public class Camera extends BaseCanvas {
     }
 
     public void onConnectionLost() {
+        leave("Mất kết nối với máy chủ.");
+    }
+
+    /**
+     * The world empties and the user is told why: closing the notice connects again as the start
+     * does, "Thoát" ends the game.
+     */
+    public void leave(String text) {
         clear();
         player = null;
         GameMain.closeScreen();
-        GameMain.showMessage("Mất kết nối với máy chủ.");
+        GameMain.showMessage(text);
+        GameMain.dialog.leftCommand = new MenuItem("Thoát", new ExitGameAction());
+        GameMain.dialog.rightCommand.action = new ConnectAction();
     }
 
     /** Empties the world: actors, effects and selections. */

@@ -87,17 +87,14 @@ public final class EventSender {
     }
 
     /**
-     * Closes the connection on purpose, so it is not reported as lost, and leaves the world: it is
-     * emptied, shown without a player, and the user is told.
+     * Closes the connection on purpose, so it is not reported as lost, and leaves the world
+     * (Camera.leave).
      */
     public final void disconnect() {
         NetClient.cancelled = true;
         this.connection.close();
         if (GameMain.world != null) {
-            GameMain.world.clear();
-            GameMain.world.player = null;
-            GameMain.closeScreen();
-            GameMain.showMessage("Đã ngắt kết nối với máy chủ.");
+            GameMain.world.leave("Đã ngắt kết nối với máy chủ.");
         }
     }
 
