@@ -33,6 +33,10 @@ import java.util.List;
  *   bagitem|charId|itemId|name|count
  *   equip|charId|itemId|name|type|value|durability   (worn; type 3..7 weapon, others clothes; repair
  *                                           costs value / 10)
+ *   chest|charId|itemId|name                (the chest, sent as the answer to a storage choice)
+ *   listed|charId|itemId|name               (a listed item, shown before the stacks in the bag)
+ *   slot|charId|slot|count                  (a numbered bag slot holding count; slots from 1)
+ *   stat|charId|key|value                   (a stat of the character: hp, mp, bp, sp)
  *   friend|charId|name|level|online(0/1)
  *   guild|id|name|slogan|leaderCharId|member charIds separated by ','
  *   wheelitem|kind|name|iconId               (the lucky-wheel bag: kind 1 is a ticket; the prizes
@@ -69,6 +73,9 @@ public class GameServer {
     static final byte GUILD = 110;          // [int id, UTF name, UTF slogan, UTF leader, byte n]{UTF member}; id 0 = no guild
     static final byte CHAT = 111;           // [UTF from, UTF to ("" = public), UTF text]
     static final byte WHEEL_RESULT = 112;   // [byte n]{byte prizeId}
+    static final byte CHEST = 114;          // [byte n]{short itemId, UTF name}
+    static final byte PLAYER_DATA = 115;    // [byte n]{int count} (slot 0 unused), [byte n]{short itemId, UTF name}
+                                            // (listed), [byte n]{UTF key, int value} (stats)
     static final byte WHEEL_ITEMS = 116;    // [byte n]{byte kind, UTF name, short iconId}
     static final byte PROMPT = 117;         // [int requestId, UTF requestData, UTF text]; yes sends request 31 with both
     static final byte CODES = 118;          // [byte n]{int code, UTF name, int value}: the gifts of a typed code
@@ -169,6 +176,8 @@ public class GameServer {
     static final List<Guild> guilds = new ArrayList<Guild>();
     static final List<String[]> wheelItems = new ArrayList<String[]>();
     static final List<String[]> giftCodes = new ArrayList<String[]>();
+    /** The characters' own records: chest, listed, slot, stat. */
+    static final List<String[]> ownRecords = new ArrayList<String[]>();
     /** Map objects as their records: label, decor, area, effect, anim, aura. */
     static final List<String[]> objects = new ArrayList<String[]>();
 
@@ -262,6 +271,13 @@ public class GameServer {
             e.owner = num(f[1]); e.item = num(f[2]); e.name = f[3]; e.type = num(f[4]); e.value = num(f[5]);
             e.durability = num(f[6]);
             equips.add(e);
+        } else if (kind.equals("chest") || kind.equals("listed") || kind.equals("slot") || kind.equals("stat")) {
+            num(f[1]);
+            num(f[kind.equals("stat") ? 3 : 2]);
+            if (kind.equals("slot")) {
+                num(f[3]);
+            }
+            ownRecords.add(f);
         } else if (kind.equals("friend")) {
             Friend fr = new Friend();
             fr.owner = num(f[1]); fr.name = f[2]; fr.level = num(f[3]); fr.online = num(f[4]) != 0;
@@ -425,6 +441,8 @@ public class GameServer {
             case 41: attack(i(a, 0)); break;
             case 25: buy(i(a, 0)); break;
             case 26: sell(i(a, 0), i(a, 2)); break;
+            case 51: sell(i(a, 0), i(a, 2)); break;
+            case 28: sendChest(); break;
             case 39: if (!openShop(i(a, 0))) { notice("Không có gì để làm"); } break;
             case 27: transfer(i(a, 0)); break;
             case 48: enterMap(i(a, 1), -1, -1); break;
@@ -530,6 +548,7 @@ public class GameServer {
             player = c;
             enterMap(c.map, c.x, c.y);
             sendBag();
+            sendPlayerData();
             sendGuild();
             sendWheelItems();
         }
@@ -896,8 +915,9 @@ public class GameServer {
         }
 
         /**
-         * A sale offer for one of the bag's item: refused when the bag holds none or the price is
-         * not above 0 nor at most the shop's price of the item; else the item goes and the price is paid.
+         * A sale offer (an auction's too, at its sell price) for one of the bag's item: refused when
+         * the bag holds none or the price is not above 0 nor at most the shop's price of the item; else
+         * the item goes and the price is paid.
          */
         void sell(int itemId, int price) throws IOException {
             if (player == null) {
@@ -1075,6 +1095,63 @@ public class GameServer {
                 m.writeInt(e.durability);
             }
             end(BAG);
+        }
+
+        /** The player's own records of a kind (chest, listed, slot, stat). */
+        List<String[]> own(String kind) {
+            List<String[]> found = new ArrayList<String[]>();
+            for (String[] f : ownRecords) {
+                if (f[0].equals(kind) && num(f[1]) == player.id) {
+                    found.add(f);
+                }
+            }
+            return found;
+        }
+
+        /** CHEST: the player's chest (the answer to either storage choice). */
+        void sendChest() throws IOException {
+            if (player == null) {
+                return;
+            }
+            List<String[]> items = own("chest");
+            DataOutputStream m = begin();
+            m.writeByte(items.size());
+            for (String[] f : items) {
+                m.writeShort(num(f[2]));
+                m.writeUTF(f[3]);
+            }
+            end(CHEST);
+        }
+
+        /** PLAYER_DATA: the player's numbered slots (0 where it has no record), listed items and stats. */
+        void sendPlayerData() throws IOException {
+            List<String[]> slots = own("slot");
+            int n = 0;
+            for (String[] f : slots) {
+                n = Math.max(n, num(f[2]) + 1);
+            }
+            DataOutputStream m = begin();
+            m.writeByte(n);
+            for (int k = 0; k < n; k++) {
+                int count = 0;
+                for (String[] f : slots) {
+                    count = num(f[2]) == k ? num(f[3]) : count;
+                }
+                m.writeInt(count);
+            }
+            List<String[]> listed = own("listed");
+            m.writeByte(listed.size());
+            for (String[] f : listed) {
+                m.writeShort(num(f[2]));
+                m.writeUTF(f[3]);
+            }
+            List<String[]> stats = own("stat");
+            m.writeByte(stats.size());
+            for (String[] f : stats) {
+                m.writeUTF(f[2]);
+                m.writeInt(num(f[3]));
+            }
+            end(PLAYER_DATA);
         }
 
         void sendGuild() throws IOException {

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The lucky-wheel bag: items (Item) from the server and the selected one. Its screen lists the
- * items; "Quay" opens the wheel with the selected item, "Làm mới" resets the choice, "Đóng" empties
- * the bag and goes back to the world.
+ * items; "Quay" opens the wheel with the selected item, "Làm mới" resets the choice, "Đóng" goes
+ * back to the world with the choice reset (the items stay for the next spin).
  */
 public final class Inventory {
     private static Inventory inventory;
@@ -49,10 +49,9 @@ public final class Inventory {
     }
 
     /**
-     * Empties the bag and returns to the world.
+     * Clears the choice and returns to the world; the items the server sent stay for the next opening.
      */
     public static void clearAll() {
-        items.removeAllElements();
         selectedIndex = 0;
         GameMain.world.show();
     }

@@ -44,6 +44,17 @@ public final class MessageHandler {
     /** Largest stack of one item in the bag. */
     public static final int MAX_STACK = 99;
     /**
+     * The chest (Camera.items), the answer to a storage choice: [byte count] { short itemId, UTF
+     * name }; the bag screen opens on its view ("Rương đồ").
+     */
+    public static final byte CHEST = 114;
+    /**
+     * The player's own data, after entering the world: the counts of its numbered bag slots [byte
+     * count] { int count } (slot 0 unused), its listed items [byte count] { short itemId, UTF name }
+     * and its stats [byte count] { UTF key ("hp", "mp", "bp", "sp"), int value }.
+     */
+    public static final byte PLAYER_DATA = 115;
+    /**
      * The actors of the map just entered: [short count] { actor }. An actor is [byte kind (0
      * character, 1 monster, 2 NPC, 3 map point), int id, short type (class, monster type or the
      * point's map), UTF name, UTF npc kind or monster class kind, short x, short y, int hp].
@@ -140,6 +151,12 @@ public final class MessageHandler {
             break;
         case BAG:
             this.onBag(in);
+            break;
+        case CHEST:
+            this.onChest(in);
+            break;
+        case PLAYER_DATA:
+            this.onPlayerData(in);
             break;
         case MAP_ACTORS:
             this.onMapActors(in);
@@ -385,6 +402,54 @@ public final class MessageHandler {
             GameData.addItemTemplate(template);
         }
         return template;
+    }
+
+    /**
+     * The chest's items (Camera.items) and the bag screen on the chest view, where "Lấy" takes a
+     * count of the item under the cursor.
+     */
+    public final void onChest(DataInputStream in) throws IOException {
+        int count = in.readByte();
+        GameMain.world.items.removeAllElements();
+        for (int i = 0; i < count; i++) {
+            PlayerProfile item = new PlayerProfile();
+            item.exp = in.readShort();
+            item.level = item.exp;
+            item.name = in.readUTF();
+            if (GameData.findItem(item.exp) == null) {
+                // Hidden as the bag's name entries: the take sends the name found there.
+                GameData.shopItems.addElement(item);
+            }
+            GameMain.world.items.addElement(item);
+        }
+        ChatScreen.getInstance().open(ChatScreen.VIEW_CHEST);
+    }
+
+    /**
+     * The player's numbered slots and listed items (GameCharacter.applyData; the bag shows both as
+     * cells) and its stats (applyStat).
+     */
+    public final void onPlayerData(DataInputStream in) throws IOException {
+        GameCharacter player = GameMain.world.player;
+        int[] slots = new int[in.readByte()];
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = in.readInt();
+        }
+        Vector listed = new Vector();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            ItemData item = new ItemData();
+            item.id = in.readShort();
+            item.templateId = item.id;
+            item.name = in.readUTF();
+            listed.addElement(item);
+        }
+        player.applyData(System.currentTimeMillis(), slots, null, null, 0);
+        player.applyData(0, null, listed, null, 1);
+        count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            player.applyStat(new StatEntry(in.readUTF(), in.readInt()));
+        }
     }
 
     public final void onMapActors(DataInputStream in) throws IOException {

@@ -157,6 +157,11 @@ public final class ShopScreen extends ListScreen {
                 list.selectedIndex = menu.selectedIndex;
             }
         }
+        if (items != categoryItems(menu.category)) {
+            // A sale brought a new bag (MessageHandler.onBag): the rows are those the actions sell from.
+            items = categoryItems(menu.category);
+            reload();
+        }
         super.hide();
         menu.selectedIndex = selectedIndex;
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import game.Emulator.Condition;
+import java.lang.reflect.Field;
 import javax.microedition.lcdui.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,9 +20,11 @@ import unnamed.ChatScreen;
 import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.ItemCatalog;
+import unnamed.ItemData;
 import unnamed.ItemTable;
 import unnamed.ListScreen;
 import unnamed.PlayerProfile;
+import unnamed.PopupDialog;
 import unnamed.ShopScreen;
 
 /** The bag (J6), the shop and repair (J7) against the stand-in server's default world. */
@@ -152,14 +155,19 @@ public class BagAndShopTest {
             }
         });
 
-        // The chest: a count must lie in 1..the stack's size.
-        PlayerProfile chestItem = new PlayerProfile();
-        chestItem.exp = 1;
-        chestItem.name = "Bình máu nhỏ";
-        GameMain.world.items.removeAllElements();
-        GameMain.world.items.addElement(chestItem);
-        ChatScreen chest = ChatScreen.getInstance();
-        chest.open(ChatScreen.VIEW_CHEST);
+        // The chest, the server's answer to the worn tab's "Cất thời trang": a count must lie in
+        // 1..the stack's size.
+        GameMain.closeDialog();
+        final ChatScreen chest = openBag();
+        press('#');
+        chest.leftCommand.action.execute();
+        choose("Cất thời trang");
+        GameMain.dialog.leftCommand.action.execute();
+        waitUntil("chest", new Condition() {
+            public boolean holds() {
+                return "Rương đồ".equals(chest.statusText) && GameMain.world.items.size() == 2;
+            }
+        });
         String[] bad = {"0", "100", "ba"};
         String[] why = {"Số lượng không hợp lệ", "Số lượng không hợp lệ", "Bạn phải nhập số"};
         for (int i = 0; i < bad.length; i++) {
@@ -173,6 +181,54 @@ public class BagAndShopTest {
         GameMain.inputScreen.leftCommand.action.execute();
         assertNotNull(server.waitFor("sendUseItem itemId=1 quantity=3 name=Bình máu nhỏ"));
         assertEquals(1, server.count("sendUseItem"));
+    }
+
+    @Test
+    public void afterEachSaleTheSellScreenShowsTheRowsItSellsFrom() throws Exception {
+        server.enterWorld(3);
+        final ShopScreen sell = new ShopScreen();
+        sell.show();
+        // One of the 2 x Bình máu lớn by "Xem": the row shows the one left.
+        sell.execute();
+        choose("Xem");
+        GameMain.inputScreen.inputField.setText("100");
+        PopupDialog.getInstance().leftCommand.action.execute();
+        GameMain.closeDialog();
+        waitUntil("one left", new Condition() {
+            public boolean holds() {
+                return sell.items.size() == 1 && "Bình máu lớn x1".equals(((ItemData) sell.items.elementAt(0)).name);
+            }
+        });
+        // The last one by "Đấu giá" (its sell and bid prices typed): the list is empty, no menu.
+        sell.execute();
+        choose("Đấu giá");
+        press('9');
+        press(key(Canvas.DOWN));
+        press('9');
+        PopupDialog.getInstance().leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendAuction itemId=2 slot=0 price=9 bid=9"));
+        GameMain.closeDialog();
+        waitUntil("none left", new Condition() {
+            public boolean holds() {
+                return sell.items.size() == 0 && sell.leftCommand == null;
+            }
+        });
+    }
+
+    @Test
+    public void theBagShowsTheListedItemAndTheSlotTheServerSent() throws Exception {
+        // Character 2: listed Mũ đồng, 3 x Bình năng lượng, slot 2 holding 4; mp 60.
+        server.enterWorld(2);
+        ChatScreen bag = openBag();
+        Field info = ChatScreen.class.getDeclaredField("infoText");
+        info.setAccessible(true);
+        press(key(Canvas.RIGHT));
+        press(key(Canvas.RIGHT));
+        assertEquals("Ô 2\nSố lượng: 4\n", info.get(bag));
+        press(key(Canvas.LEFT));
+        press(key(Canvas.LEFT));
+        assertEquals("Mũ đồng\nĐộ bền: 0\n", info.get(bag));
+        assertEquals(60, GameMain.world.player.mpValue);
     }
 
     @Test

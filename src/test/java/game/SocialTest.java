@@ -120,14 +120,7 @@ public class SocialTest {
         Inventory.selectedIndex = 0;
         GameMain.currentScreen.leftCommand.action.execute();
         final WheelScreen wheel = WheelScreen.getInstance();
-        assertSame(wheel, GameMain.currentScreen);
-        wheel.leftCommand.action.execute();
-        // 5 held (as a touch holds it) charges the pointer; a press of 5 spins.
-        GameMain.keyHeld[5] = true;
-        frames(12);
-        GameMain.keyHeld[5] = false;
-        assertTrue(wheel.pointerAngle > 90);
-        press('5');
+        spin(wheel);
         assertNotNull(server.waitFor("wheelSpin slot=0"));
         waitUntil("spinning", new Condition() {
             public boolean holds() {
@@ -143,9 +136,31 @@ public class SocialTest {
         });
         wheel.rightCommand.action.execute();
         assertEquals("Bắt đầu", wheel.leftCommand.label);
-        // Close: back to the wheel bag.
+        // Close: back to the wheel bag; its "Đóng" goes to the world, and the bag opened again still
+        // holds the ticket for a second spin.
         wheel.rightCommand.action.execute();
         assertSame(Inventory.getInstance().dialog, GameMain.currentScreen);
+        GameMain.currentScreen.rightCommand.action.execute();
+        assertSame(GameMain.world, GameMain.currentScreen);
+        gameMenu("Vòng quay");
+        GameMain.currentScreen.leftCommand.action.execute();
+        spin(wheel);
+        waitUntil("second spin", new Condition() {
+            public boolean holds() {
+                return server.count("wheelSpin slot=0") == 2;
+            }
+        });
+    }
+
+    /** On the wheel: "Bắt đầu", 5 held (as a touch holds it) charges the pointer, a press of 5 spins. */
+    private static void spin(WheelScreen wheel) throws Exception {
+        assertSame(wheel, GameMain.currentScreen);
+        wheel.leftCommand.action.execute();
+        GameMain.keyHeld[5] = true;
+        frames(12);
+        GameMain.keyHeld[5] = false;
+        assertTrue(wheel.pointerAngle > 90);
+        press('5');
     }
 
     @Test
