@@ -380,10 +380,7 @@ public final class MessageHandler {
         Vector worn = new Vector();
         int wornCount = in.readByte();
         for (int i = 0; i < wornCount; i++) {
-            ItemData item = new ItemData();
-            item.id = in.readShort();
-            item.templateId = item.id;
-            item.name = in.readUTF();
+            ItemData item = readItem(in);
             ShopItem template = itemTemplate(item.id);
             template.type = in.readByte();
             template.value = in.readInt();
@@ -410,6 +407,15 @@ public final class MessageHandler {
             GameData.addItemTemplate(template);
         }
         return template;
+    }
+
+    /** An item as the bag's lists hold it: [short itemId, UTF name]. */
+    private static ItemData readItem(DataInputStream in) throws IOException {
+        ItemData item = new ItemData();
+        item.id = in.readShort();
+        item.templateId = item.id;
+        item.name = in.readUTF();
+        return item;
     }
 
     /**
@@ -446,11 +452,7 @@ public final class MessageHandler {
         Vector listed = new Vector();
         int count = in.readByte();
         for (int i = 0; i < count; i++) {
-            ItemData item = new ItemData();
-            item.id = in.readShort();
-            item.templateId = item.id;
-            item.name = in.readUTF();
-            listed.addElement(item);
+            listed.addElement(readItem(in));
         }
         player.applyData(System.currentTimeMillis(), slots, null, null, 0);
         player.applyData(0, null, listed, null, 1);

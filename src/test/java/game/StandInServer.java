@@ -80,8 +80,8 @@ public final class StandInServer {
      * Enters the world as character id (1 Kiemkhach, 2 Phapsu99, 3 Cungthu in the default world)
      * from a reset game, the world as the character list leaves it (empty, a fresh player). The
      * entry is complete once the player's own info has come: the game asks for it on ENTER_MAP and
-     * the server answers it after the map, its actors, the bag, the player's data, the guild and the
-     * wheel. Two frames later (the view follows the player) nothing is left open.
+     * the server answers it after the map, its actors, the bag, the player's data, the guild, the
+     * wheel and the NPC lines. Two frames later (the view follows the player) nothing is left open.
      */
     public Camera enterWorld(int id) throws Exception {
         Emulator.reset();
