@@ -908,7 +908,7 @@ public class Camera extends BaseCanvas {
                 ChatManager.instance().refresh();
                 break;
             case TRANSFER:
-                GameMain.inputScreen.open("Số tiền chuyển", new TransferMoneyAction(), 0, 9, false);
+                GameMain.inputScreen.open("Số tiền chuyển", new TransferMoneyAction(), 1, 9, false);
                 GameMain.dialog = GameMain.inputScreen;
                 break;
             case WHEEL:

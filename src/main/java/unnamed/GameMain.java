@@ -154,6 +154,25 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
         needsRepaint = false;
     }
 
+    /**
+     * The add-on's key down: while a text field is on show (updated this frame) the set key is
+     * typed into it as any other key; elsewhere AutoKeyHandler switches auto with it.
+     */
+    protected void logKeyDown(int keyCode) {
+        if (MapPanel.shownFrame == frameCount && keyCode == Integer.parseInt(midlet.setkey.getString())) {
+            adjustBrightness(keyCode);
+        } else {
+            super.logKeyDown(keyCode);
+        }
+    }
+
+    /** A key held in a text field is not the set key held to open "Auto phím". */
+    public void keyRepeated(int keyCode) {
+        if (MapPanel.shownFrame != frameCount) {
+            super.keyRepeated(keyCode);
+        }
+    }
+
     /** Key down. */
     public void adjustBrightness(int keyCode) {
         int index = keyIndex(keyCode);

@@ -30,6 +30,10 @@ final class ImagePanel extends Screen {
 		this.panel.draw(graphics);
 	}
 
+	public final void update() {
+		this.panel.update();
+	}
+
 	public final void handleKey(int key) {
 		this.panel.keyPressed(key);
 	}

@@ -14,6 +14,8 @@ public class MapPanel {
      * marked dirty (ToggleScreenAction2).
      */
     public static boolean needsRefresh;
+    /** The frame in which an active field was last updated, that is on show and taking keys. */
+    static int shownFrame = -1;
 
     private static final String[] KEY_CHARS = { " 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5",
         "mno6", "pqrs7", "tuv8", "wxyz9" };
@@ -154,6 +156,9 @@ public class MapPanel {
      * Per frame: the cursor blinks and the soft key offers "Xóa" only when there is text.
      */
     public void update() {
+        if (active) {
+            shownFrame = GameMain.frameCount;
+        }
         blink++;
         softKey.label = text.length() > 0 ? "Xóa" : "";
         if (lastKey != -1 && System.currentTimeMillis() - lastTapTime >= MULTITAP_DELAY) {

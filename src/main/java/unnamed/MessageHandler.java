@@ -732,7 +732,7 @@ public final class MessageHandler {
     }
 
     /**
-     * The lucky-wheel bag: the tickets (kind 1) and the prizes the wheel can give.
+     * The NPCs' lines, by NPC type: [byte count] { UTF text }.
      */
     public final void onNpcTexts(DataInputStream in) throws IOException {
         String[] texts = new String[in.readByte()];
@@ -742,6 +742,9 @@ public final class MessageHandler {
         GameData.texts = texts;
     }
 
+    /**
+     * The lucky-wheel bag: the tickets (kind 1) and the prizes the wheel can give.
+     */
     public final void onWheelItems(DataInputStream in) throws IOException {
         int count = in.readByte();
         Inventory.items.removeAllElements();

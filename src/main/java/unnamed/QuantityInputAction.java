@@ -15,7 +15,7 @@ final class QuantityInputAction implements Action {
 
     /**
      * Ok of "Số lượng: ". Empty input is ignored; the count must be a number from 1 up to the
-     * stack size (when the item stacks). The request goes out with the item's id and name, and
+     * stack size, or 1 for an item that does not stack, and fit the request's byte. The request goes out with the item's id and name, and
      * the bag screen refreshes.
      */
     public final void execute() {
@@ -30,7 +30,7 @@ final class QuantityInputAction implements Action {
             GameMain.showMessage("Bạn phải nhập số");
             return;
         }
-        if (count < 1 || (stackSize > 0 && count > stackSize)) {
+        if (count < 1 || count > (stackSize > 0 ? Math.min(stackSize, Byte.MAX_VALUE) : 1)) {
             GameMain.showMessage("Số lượng không hợp lệ");
             return;
         }

@@ -32,6 +32,7 @@ import unnamed.GameMain;
 import unnamed.HintScreen;
 import unnamed.MenuItem;
 import unnamed.Monster2;
+import unnamed.ShopScreen;
 import unnamed.ToggleMessengerAction;
 
 /** Job J12, the add-on: the auto-key forms and taps, auto chat, auto PM and avoid mode. */
@@ -159,6 +160,31 @@ public class AddOnTest {
         Field mode = KeyLog.class.getDeclaredField("mode");
         mode.setAccessible(true);
         return mode.getInt(null);
+    }
+
+    @Test
+    public void digitsTypedQuicklyIntoThePriceBoxStayAsTypedWithTheSetKeyAndTheRecordersKeys() throws Exception {
+        ShopScreen sell = new ShopScreen();
+        sell.show();
+        sell.execute();
+        select("Bán");
+        Thread.sleep(200);
+        tap(SET_KEY);
+        tap('2');
+        assertEquals("12", GameMain.inputScreen.inputField.getText());
+        GameMain.inputScreen.inputField.setText("");
+        // As MicroEmulator's window gives "900" typed fast: a press may come before the last release.
+        display().keyPressed('9');
+        display().keyReleased('9');
+        display().keyPressed('0');
+        display().keyPressed('0');
+        display().keyReleased('0');
+        display().keyReleased('0');
+        Thread.sleep(800);
+        assertEquals("900", GameMain.inputScreen.inputField.getText());
+        assertEquals(0, recorderMode());
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendSaleInfo itemId=1 slot=0 price=900"));
     }
 
     @Test

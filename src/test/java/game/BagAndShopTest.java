@@ -180,7 +180,17 @@ public class BagAndShopTest {
         GameMain.inputScreen.inputField.setText("3");
         GameMain.inputScreen.leftCommand.action.execute();
         assertNotNull(server.waitFor("sendUseItem itemId=1 quantity=3 name=Bình máu nhỏ"));
-        assertEquals(1, server.count("sendUseItem"));
+        // Mũ đồng, outside the catalog, does not stack: one at a time.
+        press(key(Canvas.RIGHT));
+        chest.centerCommand.action.execute();
+        GameMain.inputScreen.inputField.setText("200");
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertEquals("Số lượng không hợp lệ", message());
+        chest.centerCommand.action.execute();
+        GameMain.inputScreen.inputField.setText("1");
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertNotNull(server.waitFor("sendUseItem itemId=12 quantity=1 name=Mũ đồng"));
+        assertEquals(2, server.count("sendUseItem"));
     }
 
     @Test

@@ -211,11 +211,16 @@ public class SocialTest {
         gameMenu("Xã hội", "Chuyển tiền");
         type("");
         assertSame(GameMain.inputScreen, GameMain.dialog);
+        // The box takes digits as typed (no multi-tap) and no letters.
+        press('5');
+        press('a');
+        press('5');
+        assertEquals("55", GameMain.inputScreen.inputField.getText());
+        GameMain.inputScreen.leftCommand.action.execute();
+        assertNotNull(server.waitFor("transferMoney amount=55"));
+        gameMenu("Xã hội", "Chuyển tiền");
         type("abc");
         assertEquals("Bạn phải nhập số", message());
-        gameMenu("Xã hội", "Chuyển tiền");
-        type("500");
-        assertNotNull(server.waitFor("transferMoney amount=500"));
         // Neither the empty input nor the letters reached the server.
         assertEquals(1, server.count("transferMoney"));
     }

@@ -39,8 +39,9 @@ public abstract class MiDlet extends MIDhack implements CommandListener {
         super();
         m = this;
 
-        // 49 is '1', a key neither the game nor the key recorder ('*', '#', '0') uses. AutoKeyHandler
-        // parses this on every key down, so it always holds a number.
+        // 49 is '1', a key neither the world nor the key recorder ('*', '#', '0') uses; in a text
+        // field it is typed (GameMain.logKeyDown). AutoKeyHandler parses this on every key down, so
+        // it always holds a number.
         setkey = new TextField("Phím bật/tắt auto (giữ để mở bảng này)", "49", 5, TextField.NUMERIC);
         sa = new ChoiceGroup("Thông báo khi bật/tắt", ChoiceGroup.EXCLUSIVE, new String[] { "Không", "Có" }, null);
         tfkey = new TextField("Danh sách phím (mã:giây, cách nhau bằng dấu phẩy)", "", 500, TextField.ANY);

@@ -23,7 +23,7 @@ final class HoldThread extends Thread {
         } catch (InterruptedException e) {
             log.logKeyDown(keyCode);
             log.keyLogKeyUp(keyCode);
-            KeyLog.clearWorker(log, null);
+            // The worker is left as it is: the next press may already have put its own there.
             return;
         }
         switch (targetMode) {

@@ -112,6 +112,11 @@ public class KeyLog extends Canvas {
     }
 
     protected void keyPressed(int keyCode) {
+        // A press while a hold timer still runs (its key's release not yet come) ends that hold
+        // as a tap, so no timer is left behind to run out on its own.
+        if (this.worker != null) {
+            this.worker.interrupt();
+        }
         switch (mode) {
             case 0:
                 if (keyCode == startKey) {
