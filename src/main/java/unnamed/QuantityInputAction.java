@@ -15,8 +15,8 @@ final class QuantityInputAction implements Action {
 
     /**
      * Ok of "Số lượng: ". Empty input is ignored; the count must be a number from 1 up to the
-     * stack size, or 1 for an item that does not stack, and fit the request's byte. The request goes out with the item's id and name, and
-     * the bag screen refreshes.
+     * stack size (within the request's byte), or 1 for an item that does not stack. The request
+     * goes out with the item's id and name, and the bag screen refreshes.
      */
     public final void execute() {
         String s = GameMain.inputScreen.inputField.getText();

@@ -1,10 +1,10 @@
 package com.chen.javax.lcdui.log;
 
 /**
- * Hold-to-activate timer for the control keys. Released before repeatDelay (KeyLog interrupts the
- * worker), the key goes to the game as an ordinary tap and is not recorded. Held long enough, it
- * acts on targetMode: 2 opens the menu (ending a recording), 4 suspends or continues the
- * recording, 5 plays the data.
+ * Hold-to-activate timer for the control keys. Released, or followed by another press, before
+ * repeatDelay (KeyLog interrupts the worker), the key goes to the game as an ordinary tap and is
+ * not recorded. Held long enough, it acts on targetMode: 2 opens the menu (ending a recording),
+ * 4 suspends or continues the recording, 5 plays the data.
  */
 final class HoldThread extends Thread {
     private final KeyLog log;
