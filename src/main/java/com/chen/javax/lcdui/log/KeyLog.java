@@ -96,7 +96,9 @@ public class KeyLog extends Canvas {
                 handleMenuKey(keyCode);
                 break;
             case 4:
-                Recorder.addEvent('r', keyCode);
+                if (keyCode != stopKey && keyCode != suspendKey) {
+                    Recorder.addEvent('r', keyCode);
+                }
                 logKeRepeat(keyCode);
                 break;
             // With option bit 0 set, repeats are not forwarded during playback. Otherwise this
@@ -212,7 +214,7 @@ public class KeyLog extends Canvas {
             case 4:
                 // In recording mode stopKey and suspendKey are never recorded. Every other key is
                 // stored as a 'd', 'u' or 'r' event.
-                if (keyCode == stopKey) {
+                if (keyCode == stopKey || keyCode == suspendKey) {
                     if (this.worker != null) {
                         this.worker.interrupt();
                     }
@@ -285,10 +287,12 @@ public class KeyLog extends Canvas {
 
 
         if (statusMessage != null) {
+            // The box is as wide as the widest menu label, or as the text when that is longer.
+            int width = Math.max(textWidth, font.stringWidth(statusMessage)) + 6;
             g.setColor(0);
-            g.fillRect((halfWidth << 1) - (textWidth + 6), 0, textWidth + 6, font.getHeight());
+            g.fillRect((halfWidth << 1) - width, 0, width, font.getHeight());
             g.setColor(0xFF0000);
-            g.drawString(statusMessage, (halfWidth << 1) - (textWidth + 6), 0, Graphics.TOP | Graphics.LEFT);
+            g.drawString(statusMessage, (halfWidth << 1) - width, 0, Graphics.TOP | Graphics.LEFT);
             // The status text is shown for a single paint only and then cleared.
             statusMessage = null;
         }
