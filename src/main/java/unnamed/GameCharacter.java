@@ -365,6 +365,7 @@ public class GameCharacter extends Actor {
                 slotIds[i] = -1;
                 slotStates[i] = -1;
                 effects.removeElementAt(i);
+                i--;
             } else {
                 effect.setPosition(this.x, effect.isRaised() ? this.y - 12 : this.y);
             }
@@ -414,13 +415,13 @@ public class GameCharacter extends Actor {
 
     public final void tickRegen() {
         // Damage over time lands every dotInterval seconds, and an interval of 0 disables it.
-        // dotRemaining starts at 36 and only resets when it reaches exactly 0. With an interval of
+        // dotRemaining starts at 36 and resets when it reaches 0 or below. With an interval of
         // 4 that is 9 ticks of dotDamage.
         if (System.currentTimeMillis() - dotLastTick >= dotInterval * 1000 && dotInterval > 0) {
             hp -= dotDamage;
             dotRemaining -= dotInterval;
             dotLastTick = System.currentTimeMillis();
-            if (dotRemaining == 0) {
+            if (dotRemaining <= 0) {
                 dotInterval = 0;
                 dotRemaining = 36;
             }
@@ -543,7 +544,7 @@ public class GameCharacter extends Actor {
 
             if (id == GameMain.world.player.id) {
                 if ((Camera.autoReturn) && (Camera.autoMode == 1)) {
-                    if ((System.currentTimeMillis() - nextTriggerTime) < 0) {
+                    if ((System.currentTimeMillis() - nextTriggerTime) >= 0) {
                         nextTriggerTime = System.currentTimeMillis() + 30000;
                         shouldTrigger = true;
                     }
@@ -621,7 +622,7 @@ public class GameCharacter extends Actor {
                     animStep = 0;
                 } else {
                     GameCharacter cb = this;
-                    if (frameIndex >= (cb.charLevel >= 0 ? GameCharacter.walkFrames : GameCharacter.attackFrames).length) {
+                    if (frameIndex >= (cb.charLevel >= 0 && ItemImageStore.mountImages != null ? GameCharacter.walkFrames : GameCharacter.attackFrames).length) {
                         frameIndex = 0;
                     }
                     if (!(getWeaponType() == -1 || (ItemImageStore.mountImages == null))) {
@@ -645,7 +646,7 @@ public class GameCharacter extends Actor {
             case 1:
                 frameIndex++;
                 if (frameIndex >= (
-                        (this.getWeaponType() >= 0)
+                        (this.getWeaponType() >= 0 && ItemImageStore.mountImages != null)
                         ? walkFrames
                         : attackFrames).length) {
                     frameIndex = 0;
@@ -1693,7 +1694,7 @@ public class GameCharacter extends Actor {
      */
     public final void initState() {
         moveTargetX = x;
-        moveTargetY = x;
+        moveTargetY = y;
         nameWidth = (short) FontLib.defaultFont.stringWidth(name);
         maxHp = hp;
         attackCount = stepTable[typeIndex];

@@ -87,7 +87,7 @@ public final class HitEffectHandler extends ActionNode
                     SpinningEffect ef = new SpinningEffect( ((Actor2)character).x , ((Actor2)character).y + 37, target , 1 );
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
                         ef.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
-                    if( character.actionAttrib != 0)
+                    if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
                         ef.labels[1] = TextTable.texts[character.actionAttrib];
                     EffectManager.overlayEffects.addElement( ef );
                 }

@@ -42,7 +42,7 @@ public final class HitStateUpdater extends ActionNode
             character.currentFrame = 4;
         }
         // All effects and labels fire once, at tick 8.
-        if(character.frameIndex == 8)
+        if(character.frameIndex == 8 && character.attacker != null)
         {
             if(character.attacker != null)
             {

@@ -15,7 +15,7 @@ public final class MissHandler extends ActionNode {
         ActionNode.clearFlags(character);
         // Spawns effect 3 at the attacker; only 0x1e8480 hides the number, so zero damage shows as
         // "-0".
-        if (character.frameIndex == 3) {
+        if (character.frameIndex == 3 && character.attacker != null) {
             if (character.attacker != null) {
                 if (((Actor2) character.attacker).type == 1) {
                     ((Monster2) character.attacker).applyKnockback();

@@ -23,10 +23,12 @@ import unnamed.BlinkSprite;
 import unnamed.Camera;
 import unnamed.EffectManager;
 import unnamed.EffectSpawner;
+import unnamed.GameCharacter;
 import unnamed.GameData;
 import unnamed.GameMain;
 import unnamed.ItemFactory;
 import unnamed.Monster2;
+import unnamed.TextTable;
 import unnamed.TimerLabel;
 
 /**
@@ -215,6 +217,60 @@ public class WorldTest {
             }
             assertTrue("kind " + kind + " " + effects[kind], made);
         }
+    }
+
+    @Test
+    public void hitStepsWithNoTargetOrAnUnknownResultRunToTheirEnd() throws Exception {
+        enter();
+        GameCharacter c = new GameCharacter();
+        c.typeIndex = 1;
+        Vector on = new Vector();
+        on.addElement(c);
+        // The hit reaction, the miss and the sprite cast of class 1, result 9 past the text table.
+        byte[] slots = {2, 4, 9};
+        for (int s = 0; s < slots.length; s++) {
+            c.beginAction(null, new TextTable(5, (byte) 9), slots[s], (byte) 0);
+            c.currentAction.setTargets(on);
+            for (int i = 0; i < 21; i++) {
+                c.tick();
+            }
+            assertEquals("slot " + slots[s], 0, c.state);
+        }
+    }
+
+    @Test
+    public void aCharacterWithAWeaponWalksIdlesWalksBackAndItsDamageOverTimeEnds() throws Exception {
+        Camera world = enter();
+        // A weapon type and no mount images: walking, then idling in stance 1, a whole cycle each.
+        GameCharacter c = new GameCharacter();
+        c.weaponType = 3;
+        c.moveTo((short) 900, (short) 0);
+        for (int i = 0; i < 12; i++) {
+            c.tick();
+        }
+        assertEquals(1, c.state);
+        c.state = 0;
+        c.stance = 1;
+        for (int i = 0; i < 12; i++) {
+            c.tick();
+        }
+        // Damage over time every 5 s of a 36 s budget: 8 times, then it stops.
+        c.hp = 100;
+        c.dotDamage = 1;
+        c.dotInterval = 5;
+        for (int i = 0; i < 9; i++) {
+            c.dotLastTick = 0;
+            c.tickRegen();
+        }
+        assertEquals(92, c.hp);
+        // Auto-return walks the player back to its point when more than 120 px away.
+        world.player.targetX = world.player.x - 130;
+        world.player.targetY = world.player.y;
+        Camera.autoMode = 1;
+        Camera.autoReturn = true;
+        String back = server.waitFor("sendTarget id=3 x=" + world.player.targetX + " y=" + world.player.targetY);
+        Camera.autoMode = 0;
+        assertNotNull(back);
     }
 
     /** The objects of class c in the list. */
