@@ -124,6 +124,7 @@ public final class AttackerSprite extends Monster2
                 if( particle.finished)
                 {
                     self.effects.removeElement( particle );
+                    i--;
                     // The sprite marks itself removed once its last particle has finished.
                     if(self.effects.size() == 0)
                         ((Actor2)self).done = true;

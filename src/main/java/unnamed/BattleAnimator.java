@@ -154,6 +154,7 @@ public final class BattleAnimator extends Monster2 {
                 effect.update();
                 if (effect.finished) {
                     effects.removeElement(effect);
+                    i--;
                     if (effects.size() == 0) {
                         // finished is set only when the last particle has been removed.
                         done = true;
@@ -278,10 +279,16 @@ public final class BattleAnimator extends Monster2 {
         super.velX = 0;
         super.stateTimer = 0;
         hitFrame = 0;
-        GameData.random(2);
+        // The victims are released on a random side as hitFrame's 8 ticks run out.
+        if (GameData.random(2) == 0) {
+            leftTimer = 8;
+        } else {
+            rightTimer = 8;
+        }
         pose = 1;
         for (int i = 0; i < victims.size(); i++) {
             Actor victim = (Actor) victims.elementAt(i);
+            targets.addElement(victim);
             HomingMissile projectile = new HomingMissile(victim.x, victim.y, x, y, victim.damage);
             EffectManager.overlayEffects.addElement(projectile);
         }

@@ -27,7 +27,7 @@ public final class EffectSprite extends Actor3 {
 	}
 
 	public final void update() {
-		if (typeId != 0 && x + 20 > Camera.x && x - 20 < Camera.x + GameMain.screenWidth && y > Camera.y && y < Camera.y + GameMain.screenHeight) {
+		if (kind != 0 && typeId != 0 && x + 20 > Camera.x && x - 20 < Camera.x + GameMain.screenWidth && y > Camera.y && y < Camera.y + GameMain.screenHeight) {
 			for (int i = 0; i < 2; i++) {
 				int angle = GameData.random(360);
 				int offsetX = 18 * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
@@ -77,6 +77,7 @@ public final class EffectSprite extends Actor3 {
 					point.life -= 1;
 					if (point.life < 0) {
 						particles.removeElementAt(i);
+						i--;
 					}
 				}
 			} else {

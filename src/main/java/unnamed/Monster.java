@@ -537,7 +537,7 @@ public final class Monster extends Monster2 {
                            Camera.playEffect(7, this, other, this.x - 20, this.y - 50, other.damage, (byte)2, 8);
                            Camera.playEffect(7, this, other, this.x, this.y - 30, other.damage, (byte)2, 8);
                            Camera.playEffect(7, this, other, this.x - 20, this.y - 10, other.damage, (byte)2, 8);
-                           first.shake();
+                           other.shake();
                            j++;
                         }
                         break;

@@ -181,6 +181,7 @@ public class Monster2
          (effect = (Effect) this.effects.elementAt(i)).update();
          if (effect.finished) {
             this.effects.removeElementAt(i);
+            --i;
          } else {
             // Raised effects sit 12 pixels above the monster's anchor.
             effect.setPosition(this.x, effect.isRaised() ? this.y - 12 : this.y);
@@ -205,7 +206,7 @@ public class Monster2
 
    @Override
    public void tick() {
-      this.speed = GameData.sprites[this.typeId].speed;
+      if (GameData.sprites != null && GameData.sprites[this.typeId] != null) this.speed = GameData.sprites[this.typeId].speed;
       // A respawnDelay of -1 keeps a finished or dead monster out of the respawn cycle.
       if ((this.done || super.hp <= 0) && this.respawnDelay != -1 && this.state != STATE_RESPAWN) {
          this.state = STATE_RESPAWN;
@@ -598,7 +599,7 @@ public class Monster2
             if (GameData.sprites[this.typeId].frameSet == 4) {
                this.homeY = targetY;
             } else
-               this.homeY = (short) (targetY - 4 + (GameMain.random.nextInt()) % 8);
+               this.homeY = (short) (targetY - 4 + GameMain.random.nextInt(8));
             // STATE_ACT is not interrupted. The new home is used once the action ends.
             if (this.state != STATE_ACT) {
                this.state = STATE_MOVE;
@@ -614,8 +615,8 @@ public class Monster2
    public void initFromSpawn(SceneListener spawn) {
       this.respawnDelay = spawn.respawnDelay;
       int[] offsets = new int[]{16, 32, 48, -16, -32, -48};
-      this.offsetX = offsets[Actor.random.nextInt(offsets.length - 1)];
-      this.offsetY = offsets[Actor.random.nextInt(offsets.length - 1)];
+      this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
+      this.offsetY = offsets[Actor.random.nextInt(offsets.length)];
       if (this.frozen) {
          this.x = spawn.x;
          this.y = spawn.y;

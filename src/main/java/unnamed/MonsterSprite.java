@@ -144,6 +144,7 @@ public final class MonsterSprite extends Monster2 {
                 particle.update();
                 if (particle.finished) {
                     self.sprites.removeElement(particle);
+                    --index;
                     // finished is set only on the tick a removal empties the list.
                     if (self.sprites.size() == 0) {
                         self.done = true;

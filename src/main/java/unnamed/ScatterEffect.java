@@ -57,6 +57,7 @@ public final class ScatterEffect extends Actor3 {
 
 				if (shard.done) {
 					this.shards.removeElement(shard);
+					i--;
 				}
 			}
 		}

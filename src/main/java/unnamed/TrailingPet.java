@@ -59,6 +59,7 @@ public final class TrailingPet extends Monster2 {
             spriteTable.frameWidth[i] = (byte)stream.read();
             spriteTable.frameHeight[i] = (byte)stream.read();
          }
+         stream.close();
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -22,6 +22,7 @@ import unnamed.AnimatedSprite3;
 import unnamed.BlinkSprite;
 import unnamed.Camera;
 import unnamed.EffectManager;
+import unnamed.EffectSprite;
 import unnamed.EffectSpawner;
 import unnamed.GameData;
 import unnamed.GameMain;
@@ -75,6 +76,17 @@ public class WorldTest {
             }
         });
         assertNotNull(server.waitFor("requestSprite typeId=39"));
+        // A monster whose type entry is still missing asks for it on its tick.
+        Monster2 stray = new Monster2();
+        stray.typeId = 9;
+        stray.tick();
+        assertNotNull(server.waitFor("requestSprite typeId=9"));
+        // The map point's ground mark (kind 0) draws no particles, so it makes none while in view.
+        world.player.y = 160;
+        frames(3);
+        java.lang.reflect.Field particles = EffectSprite.class.getDeclaredField("particles");
+        particles.setAccessible(true);
+        assertEquals(0, ((Vector) particles.get(EffectManager.groundEffects.elementAt(0))).size());
 
         final int startX = world.player.x;
         // Held down until it has walked a step.
@@ -215,6 +227,16 @@ public class WorldTest {
             }
             assertTrue("kind " + kind + " " + effects[kind], made);
         }
+        // Kind 12's shards land the target's pending damage.
+        final Actor hit = dst;
+        hit.damage = 5;
+        hit.hp = 50;
+        Camera.playEffect(12, src, hit, src.x, src.y, 5, 0, 1);
+        waitUntil("damage landed", new Condition() {
+            public boolean holds() {
+                return hit.hp == 45;
+            }
+        });
     }
 
     /** The objects of class c in the list. */
