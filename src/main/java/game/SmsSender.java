@@ -18,8 +18,9 @@ final class SmsSender implements Runnable{
         this.failureCallback=failureCallback;
     }
     public final void run(){
+        MessageConnection connection=null;
         try{
-            MessageConnection connection=(MessageConnection) Connector.open(this.address);
+            connection=(MessageConnection) Connector.open(this.address);
             TextMessage message=(TextMessage) connection.newMessage("text");
             // The same address string both opens the connection and becomes the message
             // destination.
@@ -29,6 +30,11 @@ final class SmsSender implements Runnable{
             this.sentCallback.execute();
         }catch (Exception e) {
             this.failureCallback.execute();
+        }finally{
+            try{
+                if(connection!=null) connection.close();
+            }catch (Exception e) {
+            }
         }
     }
 }

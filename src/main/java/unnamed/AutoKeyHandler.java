@@ -16,7 +16,7 @@ public abstract class AutoKeyHandler extends KeyLog {
 	public static AutoKeyHandler instance;
 
 	protected void logKeyDown(int keyCode) {
-		if (keyCode == Integer.parseInt(midlet.setkey.getString())) {
+		if (isSetKey(keyCode)) {
 			try {
 				autoMode = !autoMode;
 				if (midlet.sa.getSelectedIndex() == 1)
@@ -42,9 +42,18 @@ public abstract class AutoKeyHandler extends KeyLog {
 	}
 
 	public void keyRepeated(int keyCode) {
-		if (keyCode == Integer.parseInt(midlet.setkey.getString())) {
+		if (isSetKey(keyCode)) {
 			autoMode = false;
 			midlet.d.setCurrent(midlet.f);
+		}
+	}
+
+	/** An empty or malformed set key field names no key. */
+	boolean isSetKey(int keyCode) {
+		try {
+			return keyCode == Integer.parseInt(midlet.setkey.getString());
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 

@@ -24,7 +24,7 @@ final class AutoMessenger implements Action, Runnable {
 					Actor2 actor;
 					if ((actor = (Actor2) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
 						String name;
-						if (!(name = ((GameCharacter) actor).name).equals(((GameCharacter) GameMain.world.player).name) && name != null) {
+						if ((name = ((GameCharacter) actor).name) != null && !name.equals(((GameCharacter) GameMain.world.player).name)) {
 							Camera.showMessage(GameMain.world.player, "Đang gửi" + name + " nội dung: " + text, 70);
 							EventSender.getInstance().sendMessage(name, text);
 							notified.addElement(actor);
@@ -38,7 +38,7 @@ final class AutoMessenger implements Action, Runnable {
 				}
 
 				Thread.sleep(1000L);
-			} catch (InterruptedException e) {
+			} catch (Exception e) {
 				running = false;
 				Camera.showMessage(GameMain.world.player, e.toString(), 70);
 

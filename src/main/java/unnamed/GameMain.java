@@ -159,7 +159,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
      * typed into it as any other key; elsewhere AutoKeyHandler switches auto with it.
      */
     protected void logKeyDown(int keyCode) {
-        if (MapPanel.shownFrame == frameCount && keyCode == Integer.parseInt(midlet.setkey.getString())) {
+        if (MapPanel.shownFrame == frameCount && isSetKey(keyCode)) {
             adjustBrightness(keyCode);
         } else {
             super.logKeyDown(keyCode);

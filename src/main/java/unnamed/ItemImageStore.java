@@ -139,6 +139,8 @@ public final class ItemImageStore {
          output.writeShort(header.length);
          output.write(header);
          output.writeByte(keys.length);
+         // The store is written anew with these groups only, and the cache follows it.
+         cachedItems.removeAllElements();
 
          for(int i = 0; i < keys.length; ++i) {
             output.writeShort(keys[i].length);

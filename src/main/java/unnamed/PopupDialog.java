@@ -55,7 +55,8 @@ public final class PopupDialog extends BaseCanvas
 
     public final boolean onKey( int keycode )
     {
-        popup.handleKey( keycode );
+        if( popup != null)
+            popup.handleKey( keycode );
         // A typed 5 is also the centre key (the field's "Xóa"), which would delete it again.
         if( keycode == '5' ) GameMain.keyPressed[5] = false;
         return false;

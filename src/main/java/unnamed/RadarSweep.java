@@ -81,6 +81,7 @@ public final class RadarSweep extends BaseCanvas {
             blpt.age++;
             if (blpt.age >= 20) {
                 radar.blips.removeElement(blpt);
+                i--;
             }
             i++;
         }

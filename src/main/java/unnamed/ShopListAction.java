@@ -28,9 +28,11 @@ public class ShopListAction
                   this.stats[j * 3 + 2] = 119;
                }
             } else if (this.names[i].indexOf("Trấn danh") != -1) {
-               // Both arrays are replaced, and entries added after this use the new ones.
+               // Both arrays are replaced, and this entry and any after it use the new ones: it
+               // becomes their one name, at index 0, which ends the list.
                this.names = new String[]{"Cổng thành"};
                this.stats = new short[]{9, 35, 1, 481, 35, 1, 482, 35, 1, 483, 35, 1, 484, 35, 1};
+               i = 0;
             }
 
             items.addElement(new MenuItem(this.names[i], new MenuData(this.stats, i, this.names)));

@@ -115,6 +115,7 @@ public final class TimerLabel extends Actor2 {
             minutes--;
             lastTick = System.currentTimeMillis();
             seconds = 59;
+            remainingSeconds = 59;
         }
         if(hasTimer && minutes >= 0 && bubble != null){
             text = (minutes < 10 ? "0" + minutes : "" + minutes) + " : "

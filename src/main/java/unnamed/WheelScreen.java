@@ -209,6 +209,7 @@ public final class WheelScreen extends BaseCanvas {
                 particle.age++;
                 if (particle.age > 20) {
                     particles.removeElement(particle);
+                    i--;
                 }
             }
             if (prizeIds != null) {
@@ -267,7 +268,8 @@ public final class WheelScreen extends BaseCanvas {
                 // a spin is requested only if the pointer was raised above its 90-degree rest.
                 if (pointerAngle > 90) {
                     WheelScreen wheel = this;
-                    if (!spinning && wheel.canSpin) {
+                    // "Xin chờ" stays on from the request until the prizes are shown: one request a spin.
+                    if (!spinning && wheel.canSpin && ((Dialog) wheel).leftCommand != wheel.spinButton) {
                         wheel.targetAngle = wheel.pointerAngle;
                         EventSender sender = EventSender.getInstance();
                         int slot = Inventory.selectedIndex;

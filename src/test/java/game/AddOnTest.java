@@ -214,6 +214,8 @@ public class AddOnTest {
 
     @Test
     public void autoPmMessagesEachNearbyCharacterOnce() throws Exception {
+        // A character whose name has not come yet is passed over.
+        GameMain.world.actors.insertElementAt(character(11, null, 0), 0);
         try {
             new AutoChatMenuAction().execute();
             select("Auto PM");
@@ -232,6 +234,20 @@ public class AddOnTest {
             assertEquals(0, server.count("sendMessage name=Lính gác"));
         } finally {
             new ToggleMessengerAction().execute();
+        }
+    }
+
+    @Test
+    public void anEmptySetKeyFieldLeavesEveryKeyToTheGame() throws Exception {
+        midlet.setkey.setString("");
+        try {
+            new AutoChatMenuAction().execute();
+            tap(DOWN);
+            display().keyRepeated(DOWN);
+            assertEquals(1, GameMain.menu.selectedIndex);
+            GameMain.closeMenu();
+        } finally {
+            midlet.setkey.setString(String.valueOf(SET_KEY));
         }
     }
 

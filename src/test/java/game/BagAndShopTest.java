@@ -23,8 +23,10 @@ import unnamed.ItemCatalog;
 import unnamed.ItemData;
 import unnamed.ItemTable;
 import unnamed.ListScreen;
+import unnamed.MenuItem;
 import unnamed.PlayerProfile;
 import unnamed.PopupDialog;
+import unnamed.ShopListAction;
 import unnamed.ShopScreen;
 
 /** The bag (J6), the shop and repair (J7) against the stand-in server's default world. */
@@ -268,5 +270,15 @@ public class BagAndShopTest {
         choose("Tất cả");
         assertEquals("Hết tiền", message());
         assertEquals(26, player.coins);
+    }
+
+    @Test
+    public void aTownMarkerAfterTheFirstNameOfAListEndsItWithTheTownGate() throws Exception {
+        enter();
+        new ShopListAction(new String[] {"Rừng Sương Mù", "Trấn danh"}, new short[] {2, 120, 380, 3, 300, 200}).execute();
+        assertEquals(2, GameMain.menu.items.size());
+        assertEquals("Rừng Sương Mù", ((MenuItem) GameMain.menu.items.elementAt(0)).label);
+        assertEquals("Cổng thành", ((MenuItem) GameMain.menu.items.elementAt(1)).label);
+        GameMain.closeMenu();
     }
 }

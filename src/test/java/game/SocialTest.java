@@ -134,6 +134,7 @@ public class SocialTest {
                 return "Chọn lại".equals(wheel.rightCommand.label);
             }
         });
+        assertEquals(1, server.count("wheelSpin slot=0"));
         wheel.rightCommand.action.execute();
         assertEquals("Bắt đầu", wheel.leftCommand.label);
         // Close: back to the wheel bag; its "Đóng" goes to the world, and the bag opened again still
@@ -152,7 +153,10 @@ public class SocialTest {
         });
     }
 
-    /** On the wheel: "Bắt đầu", 5 held (as a touch holds it) charges the pointer, a press of 5 spins. */
+    /**
+     * On the wheel: "Bắt đầu", 5 held (as a touch holds it) charges the pointer, a press of 5 spins;
+     * it is pressed twice, the second time before the server has answered.
+     */
     private static void spin(WheelScreen wheel) throws Exception {
         assertSame(wheel, GameMain.currentScreen);
         wheel.leftCommand.action.execute();
@@ -160,7 +164,11 @@ public class SocialTest {
         frames(12);
         GameMain.keyHeld[5] = false;
         assertTrue(wheel.pointerAngle > 90);
-        press('5');
+        frames(1);
+        for (int i = 0; i < 2; i++) {
+            GameMain.keyPressed[5] = true;
+            wheel.tick();
+        }
     }
 
     @Test
