@@ -45,7 +45,7 @@ public class ActionNode {
         }
     }
 
-    public void perform(Monster2 monster) {
+    public void perform(MonsterActor monster) {
     }
 
     public void setTargets(Vector targets) {

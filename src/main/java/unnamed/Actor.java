@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * front of the body, buff effects, and the hit and damage reactions. Facing is 0 down (+y), 1 up,
  * 2 left and 3 right.
  */
-public class Actor extends Actor2 {
+public class Actor extends WorldObject {
 
     public static Random random = new Random();
 
@@ -135,7 +135,7 @@ public class Actor extends Actor2 {
             return;
         }
         for (int i = sprites.size() - 1; i >= 0; i--) {
-            Actor2 sprite = (Actor2) sprites.elementAt(i);
+            WorldObject sprite = (WorldObject) sprites.elementAt(i);
             sprite.tick();
             if (sprite.isFinished()) {
                 sprites.removeElementAt(i);
@@ -233,7 +233,7 @@ public class Actor extends Actor2 {
     /**
      * Takes this actor onto another one: it stands where the other stands.
      */
-    public void attachTo(Actor2 other) {
+    public void attachTo(WorldObject other) {
         x = other.x;
         y = other.y;
     }

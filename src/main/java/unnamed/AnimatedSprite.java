@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Frame data lives in a shared table keyed by the decimal string of the id; the image comes from
  * ItemImageStore at frameId + 8700.
  */
-public final class AnimatedSprite extends Actor2
+public final class AnimatedSprite extends WorldObject
 {
 
     public AnimatedSprite(int id)

@@ -9,8 +9,8 @@ final class ApplyModeAction
 
     public final void execute() {
         // Applies value 0 to the selected actor's id; the actor must be a GameCharacter and an
-        // Actor2.
-        dialog.sender.apply(((Actor2) (GameCharacter) dialog.selectedActor).id, 0);
+        // WorldObject.
+        dialog.sender.apply(((WorldObject) (GameCharacter) dialog.selectedActor).id, 0);
     }
 
     private Camera dialog;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Straight path drawn from image 10. It waits out a delay and then moves one point per update
  * while the frame cycles 0 to 2.
  */
-public final class ArcEffect extends Actor3 {
+public final class ArcEffect extends EffectObject {
     private int targetX;
     private int targetY = 0;
     private int pointIndex = 0;

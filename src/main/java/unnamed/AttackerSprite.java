@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Creature with melee/ranged attack animations and visual effects
-public final class AttackerSprite extends Monster2
+public final class AttackerSprite extends MonsterActor
 {
     private Vector effects    = new Vector();
     private Vector targets       = new Vector();
@@ -51,16 +51,16 @@ public final class AttackerSprite extends Monster2
                 if(backSprites != null)
                 {
                     for( int i = 0; i < backSprites.size(); i++)
-                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y );
+                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
 
                 }
                 // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at posX,
                 // posY.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((Actor2)this).x, ((Actor2)this).y, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((WorldObject)this).x, ((WorldObject)this).y, 33);
                 if( frontSprites != null)
                 {
                     for( int j = 0; j < frontSprites.size(); j++)
-                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y);
+                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
 
                 }
             }
@@ -99,7 +99,7 @@ public final class AttackerSprite extends Monster2
     public final void applyKnockback()
     {}
 
-    public final void attachTo( Actor2 actor )
+    public final void attachTo( WorldObject actor )
     {
         super.attachTo( actor );
     }
@@ -127,7 +127,7 @@ public final class AttackerSprite extends Monster2
                     i--;
                     // The sprite marks itself removed once its last particle has finished.
                     if(self.effects.size() == 0)
-                        ((Actor2)self).done = true;
+                        ((WorldObject)self).done = true;
                 }
             }
         }
@@ -149,7 +149,7 @@ public final class AttackerSprite extends Monster2
                 // Seeded from the clock on every tick, so two calls in the same millisecond repeat
                 // the same values.
                 Random random = new Random( System.currentTimeMillis() );
-                sprite.effects.addElement( new Particle( ((Actor2)sprite).x - 12 + GameMain.abs(random.nextInt() % 25 ) , ((Actor2)sprite).y - 30 + GameMain.abs(random.nextInt() % 35)));
+                sprite.effects.addElement( new Particle( ((WorldObject)sprite).x - 12 + GameMain.abs(random.nextInt() % 25 ) , ((WorldObject)sprite).y - 30 + GameMain.abs(random.nextInt() % 35)));
             }
             break;
 
@@ -184,11 +184,11 @@ public final class AttackerSprite extends Monster2
             stateTimer++;
             if( stateTimer % 3 == 0)
             {
-                EffectManager.spawnTopEffect( ((Actor2)this).x - 20, ((Actor2)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((Actor2)this).x + 20, ((Actor2)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((Actor2)this).x - 20, ((Actor2)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((Actor2)this).x + 20, ((Actor2)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((Actor2)this).x, ((Actor2)this).y + 4, 4 );
+                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 14, 4 );
+                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 14, 4 );
+                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 4, 4 );
+                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 4, 4 );
+                EffectManager.spawnTopEffect( ((WorldObject)this).x, ((WorldObject)this).y + 4, 4 );
             }
             if( attackMode == 0 && stateTimer == 1)
             {
@@ -200,7 +200,7 @@ public final class AttackerSprite extends Monster2
                 else
                     j = -10;
                 if( facing != 1)
-                    EffectManager.spawnEffect( ((Actor2)this).x + j, ( ((Actor2)this).y - 22 ) + 0, 37 );
+                    EffectManager.spawnEffect( ((WorldObject)this).x + j, ( ((WorldObject)this).y - 22 ) + 0, 37 );
             }
             if( stateTimer > attackFrames[facing].length - 1)
             {
@@ -217,7 +217,7 @@ public final class AttackerSprite extends Monster2
                             i = 10;
                         else
                             i = -10;
-                        EffectManager.spawnEffect( ((Actor2)this).x + i, ( ((Actor2)this).y - 22 ) + 0, 11 );
+                        EffectManager.spawnEffect( ((WorldObject)this).x + i, ( ((WorldObject)this).y - 22 ) + 0, 11 );
                         GameMain.world.attack( this , target, i, -22, facing , target.damage , 0 );
                     }
 
@@ -239,9 +239,9 @@ public final class AttackerSprite extends Monster2
                             // random1 is the same object as Actor.random, so both offsets draw
                             // from one sequence.
                             Random random1 = Actor.random;
-                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2 );
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
                             for( int k1 = 0; k1 < 10; k1++)
-                                EffectManager.spawnEffect( ((Actor2)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((Actor2)target).y - 30 + GameMain.abs(random1.nextInt() % 35 ) , 28 );
+                                EffectManager.spawnEffect( ((WorldObject)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((WorldObject)target).y - 30 + GameMain.abs(random1.nextInt() % 35 ) , 28 );
 
                         }
                     }

@@ -21,8 +21,8 @@ final class AutoMessenger implements Action, Runnable {
 			try {
 				Vector actors = GameMain.world.actors;
 				for (int i = 0; i < actors.size(); i++) {
-					Actor2 actor;
-					if ((actor = (Actor2) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
+					WorldObject actor;
+					if ((actor = (WorldObject) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
 						String name;
 						if ((name = ((GameCharacter) actor).name) != null && !name.equals(((GameCharacter) GameMain.world.player).name)) {
 							Camera.showMessage(GameMain.world.player, "Đang gửi" + name + " nội dung: " + text, 70);

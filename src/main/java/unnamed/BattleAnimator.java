@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Uses sprite set 39, drawn from layered parts. When hit it sheds dust particles, and timed damage
  * texts appear on either side.
  */
-public final class BattleAnimator extends Monster2 {
+public final class BattleAnimator extends MonsterActor {
     
     private Vector effects;
     private int rightTimer;
@@ -47,7 +47,7 @@ public final class BattleAnimator extends Monster2 {
         nextTick = System.currentTimeMillis();
     }
 
-    public final void attachTo(Actor2 actor) {
+    public final void attachTo(WorldObject actor) {
         super.attachTo(actor);
     }
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Short-lived sprite that marks itself done after 9 ticks.
  */
-public final class BlinkSprite extends Actor2 {
+public final class BlinkSprite extends WorldObject {
     private int frame = 0;
     private int timer;
 
@@ -18,7 +18,7 @@ public final class BlinkSprite extends Actor2 {
 
     @Override
     public final void paint(Graphics g) {
-        Actor2 _this = this;
+        WorldObject _this = this;
         boolean visible = false;
         // The extra 30 below the screen keeps the sprite drawn while its body, which reaches 24
         // above y, may still show.

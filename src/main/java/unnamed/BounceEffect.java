@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class BounceEffect extends Actor3 {
+public final class BounceEffect extends EffectObject {
     private int speed;
     private int velocityY;
     private int damping;

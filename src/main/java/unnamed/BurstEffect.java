@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Burst on a struck actor: effect image 50 plays once over it while "-damage" rises from it.
  */
-public class BurstEffect extends Actor3 {
+public class BurstEffect extends EffectObject {
     private int damage;
     private boolean shown;
 

@@ -62,7 +62,7 @@ public class Camera extends BaseCanvas {
     /** The actor whose bubble shows the menu's messages. */
     public Actor popupLayer;
     public int sweepTarget;
-    public Actor2 timerLabel;
+    public WorldObject timerLabel;
     /** Player HUD shown; hidden a while after the player dies. */
     public boolean visible = true;
     public boolean paused;
@@ -82,7 +82,7 @@ public class Camera extends BaseCanvas {
     /** Map points of the map: {short[] {map id, x, y}, String map name}. */
     public Vector points = new Vector();
 
-    /** Monsters chasing to strike: {Monster2, Actor target, int[] {damage, ticks left}}. */
+    /** Monsters chasing to strike: {MonsterActor, Actor target, int[] {damage, ticks left}}. */
     private final Vector chasers = new Vector();
     /** Monsters gone until the server sends them again: {Integer id, Long time}. */
     private final Vector respawns = new Vector();
@@ -128,14 +128,14 @@ public class Camera extends BaseCanvas {
     }
 
     /** A monster's hit lands on target: the damage is taken and shown over it. */
-    public static void applyHit(Monster2 src, Actor target) {
+    public static void applyHit(MonsterActor src, Actor target) {
         hit(target, target.damage);
     }
 
     private static void hit(Actor target, int damage) {
         target.applyDamage();
-        GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) target).x,
-                ((Actor2) target).y - 15, 1, -2);
+        GameMain.world.showFloatingText("-" + damage, 0, ((WorldObject) target).x,
+                ((WorldObject) target).y - 15, 1, -2);
     }
 
     /** A strike landing at (x, y): every target within reach of the point is hit. */
@@ -143,7 +143,7 @@ public class Camera extends BaseCanvas {
         GameMain.world.markPosition(x, y);
         for (int i = 0; i < targets.size(); i++) {
             Actor t = (Actor) targets.elementAt(i);
-            if (GameMain.abs(((Actor2) t).x - x) <= ATTACK_RANGE && GameMain.abs(((Actor2) t).y - y) <= ATTACK_RANGE) {
+            if (GameMain.abs(((WorldObject) t).x - x) <= ATTACK_RANGE && GameMain.abs(((WorldObject) t).y - y) <= ATTACK_RANGE) {
                 hit(t, t.damage);
             }
         }
@@ -154,14 +154,14 @@ public class Camera extends BaseCanvas {
         GameMain.world.markPosition(x, y);
         for (int i = 0; i < targets.size(); i++) {
             Actor t = (Actor) targets.elementAt(i);
-            GameMain.world.markPosition(((Actor2) t).x, ((Actor2) t).y);
+            GameMain.world.markPosition(((WorldObject) t).x, ((WorldObject) t).y);
             hit(t, t.damage);
         }
     }
 
     /** A monster's attack of dmg on target, with the burst at the attacker's offset. */
-    public void attack(Monster2 src, Actor target, int dx, int dy, int dir, int dmg, int flag) {
-        markPosition(((Actor2) src).x + dx, ((Actor2) src).y + dy);
+    public void attack(MonsterActor src, Actor target, int dx, int dy, int dir, int dmg, int flag) {
+        markPosition(((WorldObject) src).x + dx, ((WorldObject) src).y + dy);
         hit(target, dmg);
     }
 
@@ -219,14 +219,14 @@ public class Camera extends BaseCanvas {
     /** Runs command commandId on the actor: asks the server to apply it. */
     public static void runCommand(int commandId, GameCharacter actor) {
         GameMain.closeMenu();
-        GameMain.world.sender.apply(((Actor2) actor).id, commandId);
+        GameMain.world.sender.apply(((WorldObject) actor).id, commandId);
     }
 
     /** Starts a timed action of the given kind on the actor, waiting ms before the request. */
     public static void startAction(GameCharacter actor, int kind, int ms) {
         GameMain.closeMenu();
         GameMain.world.popupLayer = actor;
-        GameMain.world.sender.select(((Actor2) actor).id, (byte) kind);
+        GameMain.world.sender.select(((WorldObject) actor).id, (byte) kind);
         Camera.lockTicks = ms / 50;
     }
 
@@ -237,12 +237,12 @@ public class Camera extends BaseCanvas {
         items.addElement(new MenuItem("Thực hiện", new ExecuteCommandAction(owner)));
         items.addElement(new MenuItem("Nói chuyện", new ShowMessageAction(owner, typeId)));
         items.addElement(new MenuItem("Thông báo", new ShowNoticeAction(owner, typeId)));
-        items.addElement(new MenuItem("Chi tiết", new ShowDetailAction2(owner)));
+        items.addElement(new MenuItem("Chi tiết", new ShowActorDetailAction(owner)));
         // The NPC's options by index, giving it the item picked in the bag, and a code for it.
         for (int i = 0; i < 3; i++) {
             items.addElement(new MenuItem("Lựa chọn " + (i + 1), new SelectIndexAction(owner, i)));
         }
-        items.addElement(new MenuItem("Đưa vật phẩm", new ItemAction(owner, ((Actor2) owner.selectedActor).id, (byte) typeId)));
+        items.addElement(new MenuItem("Đưa vật phẩm", new ItemAction(owner, ((WorldObject) owner.selectedActor).id, (byte) typeId)));
         items.addElement(new MenuItem("Nhập mã", new CodeInputAction(owner)));
         GameMain.menu.showMenu(items, 0);
     }
@@ -254,13 +254,13 @@ public class Camera extends BaseCanvas {
             selectedActor = (GameCharacter) focus;
             target = focus;
             menuTarget = selectedActor;
-            if (((Actor2) focus).type == 0) {
+            if (((WorldObject) focus).type == 0) {
                 items.addElement(new MenuItem("Chọn", new SelectTargetAction(this)));
                 items.addElement(new MenuItem("Chat", new SendChatAction(this)));
                 items.addElement(new MenuItem("Mời", new InviteAction(this)));
                 items.addElement(new MenuItem("Thông tin", new HealthInfoAction(this)));
                 items.addElement(new MenuItem("Trạng thái", new CheckCountTask(this)));
-                items.addElement(new MenuItem("Chi tiết", new ShowDetailAction2(this)));
+                items.addElement(new MenuItem("Chi tiết", new ShowActorDetailAction(this)));
                 items.addElement(new MenuItem("Áp dụng", new ApplyModeAction(this)));
                 items.addElement(new MenuItem("Đổi chế độ", new ChangeModeAction(this)));
                 items.addElement(new MenuItem("Đổi trạng thái", new ChangeStateAction(this)));
@@ -271,7 +271,7 @@ public class Camera extends BaseCanvas {
                 }
             }
         } else {
-            items.addElement(new MenuItem("Hành trang", new EngineTaskF(ChatScreen.getInstance())));
+            items.addElement(new MenuItem("Hành trang", new ChatShowAction(ChatScreen.getInstance())));
             items.addElement(new MenuItem("Sửa chữa", new ClothesMenuAction(this)));
             if (timerLabel != null) {
                 // The choices of the timer label the player stands at.
@@ -282,18 +282,18 @@ public class Camera extends BaseCanvas {
             items.addElement(new MenuItem("Nâng cấp", new MainMenuBuilder()));
             items.addElement(new MenuItem("Bảng", new TabMenuAction(this)));
             items.addElement(new MenuItem("Auto", new AutoChatMenuAction()));
-            items.addElement(new MenuItem("Tư thế", new UseItemAction2(this)));
+            items.addElement(new MenuItem("Tư thế", new SetStanceAction(this)));
             items.addElement(new MenuItem("Cổng", new GateMenuCommand()));
             items.addElement(new MenuItem("Bản đồ", new MapMenuAction(this)));
             items.addElement(new MenuItem("Xã hội", new SocialAction(this, SocialAction.MENU)));
             items.addElement(new MenuItem("Vòng quay", new SocialAction(this, SocialAction.WHEEL)));
             items.addElement(new MenuItem("Hướng dẫn", new SocialAction(this, SocialAction.GUIDE)));
             items.addElement(new MenuItem("Tạm dừng", new PauseCallback(Scene.getInstance())));
-            items.addElement(new MenuItem("Toàn màn hình", new ToggleScreenAction2(this)));
+            items.addElement(new MenuItem("Toàn màn hình", new ToggleFullScreenAction(this)));
             items.addElement(new MenuItem("Làm mới", new RefreshScreenAction(this)));
             items.addElement(new MenuItem("Ẩn bảng", new HidePanelTask(this)));
             items.addElement(new MenuItem("Tiếng Thái", new ThaiLanguageAction()));
-            items.addElement(new MenuItem("Chọn nhân vật", new ReturnToMenuAction2()));
+            items.addElement(new MenuItem("Chọn nhân vật", new ReturnToCharactersAction()));
             items.addElement(new MenuItem("Ngắt kết nối", new DisconnectAction()));
             items.addElement(new MenuItem("Thoát", new ExitGameAction()));
         }
@@ -384,27 +384,27 @@ public class Camera extends BaseCanvas {
 
     // ---- actors ----
 
-    public Actor2 findActor(int id) {
+    public WorldObject findActor(int id) {
         for (int i = 0; i < actors.size(); i++) {
             Object o = actors.elementAt(i);
-            if (o instanceof Actor2 && ((Actor2) o).id == id) {
-                return (Actor2) o;
+            if (o instanceof WorldObject && ((WorldObject) o).id == id) {
+                return (WorldObject) o;
             }
         }
         for (int i = 0; i < monsters.size(); i++) {
-            Actor2 a = (Actor2) monsters.elementAt(i);
+            WorldObject a = (WorldObject) monsters.elementAt(i);
             if (a.id == id) {
                 return a;
             }
         }
-        if (player != null && ((Actor2) player).id == id) {
+        if (player != null && ((WorldObject) player).id == id) {
             return player;
         }
         return null;
     }
 
     /** The facing (0 down, 1 up, 2 left, 3 right) from one actor toward another. */
-    public static byte facingTo(Actor2 from, Actor2 to) {
+    public static byte facingTo(WorldObject from, WorldObject to) {
         int dx = to.x - from.x;
         int dy = to.y - from.y;
         if (GameMain.abs(dx) > GameMain.abs(dy)) {
@@ -414,7 +414,7 @@ public class Camera extends BaseCanvas {
     }
 
     /** The monster chases target and strikes it with damage once in reach. */
-    public void chase(Monster2 monster, Actor target, int damage) {
+    public void chase(MonsterActor monster, Actor target, int damage) {
         monster.followTarget(target);
         chasers.addElement(new Object[] {monster, target, new int[] {damage, CHASE_TICKS}});
     }
@@ -426,26 +426,26 @@ public class Camera extends BaseCanvas {
     private void updateChasers() {
         for (int i = chasers.size() - 1; i >= 0; i--) {
             Object[] c = (Object[]) chasers.elementAt(i);
-            Monster2 m = (Monster2) c[0];
+            MonsterActor m = (MonsterActor) c[0];
             Actor t = (Actor) c[1];
             int[] left = (int[]) c[2];
-            if (((Actor) m).hp <= 0 || ((Actor2) m).done || --left[1] < 0) {
+            if (((Actor) m).hp <= 0 || ((WorldObject) m).done || --left[1] < 0) {
                 chasers.removeElementAt(i);
                 m.stopFollowing();
                 continue;
             }
-            // In reach, or arrived at its follow point beside the target (Monster2 offsetX/Y).
+            // In reach, or arrived at its follow point beside the target (MonsterActor offsetX/Y).
             int reach = ((Actor) m).reach + 16;
-            boolean near = GameMain.abs(((Actor2) t).x - ((Actor2) m).x) <= reach
-                    && GameMain.abs(((Actor2) t).y - ((Actor2) m).y) <= reach;
-            boolean arrived = GameMain.abs(((Actor2) t).x + m.offsetX - ((Actor2) m).x) <= m.chaseRadius
-                    && GameMain.abs(((Actor2) t).y + m.offsetY - ((Actor2) m).y) <= m.chaseRadius;
+            boolean near = GameMain.abs(((WorldObject) t).x - ((WorldObject) m).x) <= reach
+                    && GameMain.abs(((WorldObject) t).y - ((WorldObject) m).y) <= reach;
+            boolean arrived = GameMain.abs(((WorldObject) t).x + m.offsetX - ((WorldObject) m).x) <= m.chaseRadius
+                    && GameMain.abs(((WorldObject) t).y + m.offsetY - ((WorldObject) m).y) <= m.chaseRadius;
             if (!near && !arrived) {
                 continue;
             }
             chasers.removeElementAt(i);
             t.damage = left[0];
-            if (m.getClass() == Monster2.class || m instanceof TrailingPet) {
+            if (m.getClass() == MonsterActor.class || m instanceof TrailingPet) {
                 m.setOwner(t, left[0]);
                 t.applyDamage();
             } else {
@@ -466,7 +466,7 @@ public class Camera extends BaseCanvas {
     /** Walks the player to (x, y) and tells the server. */
     public void walkTo(int x, int y) {
         player.moveTo((short) x, (short) y);
-        sender.sendTarget(((Actor2) player).id, x, y);
+        sender.sendTarget(((WorldObject) player).id, x, y);
     }
 
     /**
@@ -484,8 +484,8 @@ public class Camera extends BaseCanvas {
         if (target == null) {
             return;
         }
-        Actor2 t = (Actor2) target;
-        if (GameMain.abs(t.x - ((Actor2) player).x) > ATTACK_RANGE || GameMain.abs(t.y - ((Actor2) player).y) > ATTACK_RANGE) {
+        WorldObject t = (WorldObject) target;
+        if (GameMain.abs(t.x - ((WorldObject) player).x) > ATTACK_RANGE || GameMain.abs(t.y - ((WorldObject) player).y) > ATTACK_RANGE) {
             walkTo(t.x, t.y);
             return;
         }
@@ -500,8 +500,8 @@ public class Camera extends BaseCanvas {
             if (!(o instanceof Actor) || o == player) {
                 continue;
             }
-            Actor2 a = (Actor2) o;
-            int d = GameMain.abs(a.x - ((Actor2) player).x) + GameMain.abs(a.y - ((Actor2) player).y);
+            WorldObject a = (WorldObject) o;
+            int d = GameMain.abs(a.x - ((WorldObject) player).x) + GameMain.abs(a.y - ((WorldObject) player).y);
             if (d < bestDist) {
                 bestDist = d;
                 best = (Actor) o;
@@ -552,7 +552,7 @@ public class Camera extends BaseCanvas {
         }
         if ((dx != 0 || dy != 0) && ((Actor) player).state != 1) {
             Camera.autoReturn = false;
-            walkTo(((Actor2) player).x + dx, ((Actor2) player).y + dy);
+            walkTo(((WorldObject) player).x + dx, ((WorldObject) player).y + dy);
         }
     }
 
@@ -587,11 +587,11 @@ public class Camera extends BaseCanvas {
                 bubbles.removeElementAt(i);
             }
         }
-        if (target != null && (((Actor) target).hp <= 0 && ((Actor2) target).done)) {
+        if (target != null && (((Actor) target).hp <= 0 && ((WorldObject) target).done)) {
             target = null;
         }
         // The focus is dropped once gone or out of view, so the left key gives the game menu again.
-        if (focus != null && (((Actor2) focus).done || !((Actor2) focus).isOnScreen())) {
+        if (focus != null && (((WorldObject) focus).done || !((WorldObject) focus).isOnScreen())) {
             focus = null;
         }
         timerLabel = nearestLabel();
@@ -615,19 +615,19 @@ public class Camera extends BaseCanvas {
     private void tickList(Vector list) {
         for (int i = list.size() - 1; i >= 0 && i < list.size(); i--) {
             Object o = list.elementAt(i);
-            if (o instanceof Actor2) {
-                Actor2 a = (Actor2) o;
+            if (o instanceof WorldObject) {
+                WorldObject a = (WorldObject) o;
                 a.tick();
                 if (a.done) {
                     list.removeElement(a);
                     // A monster gone for good is asked for again after its respawn delay.
-                    if (a instanceof Monster2 && ((Actor) a).respawnDelay != -1 && list == monsters) {
+                    if (a instanceof MonsterActor && ((Actor) a).respawnDelay != -1 && list == monsters) {
                         respawns.addElement(new Object[] {new Integer(a.id),
                                 new Long(System.currentTimeMillis() + ((Actor) a).respawnDelay)});
                     }
                 }
-            } else if (o instanceof Actor3) {
-                ((Actor3) o).update();
+            } else if (o instanceof EffectObject) {
+                ((EffectObject) o).update();
             } else if (o instanceof SkillEffect) {
                 ((SkillEffect) o).update();
             } else if (o instanceof EffectSpawner) {
@@ -644,8 +644,8 @@ public class Camera extends BaseCanvas {
 
     /** The view centres on the player. */
     private void follow() {
-        x = ((Actor2) player).x - GameMain.centerX;
-        y = ((Actor2) player).y - viewHeight() / 2;
+        x = ((WorldObject) player).x - GameMain.centerX;
+        y = ((WorldObject) player).y - viewHeight() / 2;
     }
 
     private int viewHeight() {
@@ -683,12 +683,12 @@ public class Camera extends BaseCanvas {
     }
 
     /** The timer label within reach of the player, null when none. */
-    private Actor2 nearestLabel() {
+    private WorldObject nearestLabel() {
         for (int i = 0; i < actors.size(); i++) {
             Object o = actors.elementAt(i);
-            if (o instanceof TimerLabel && GameMain.abs(((Actor2) o).x - ((Actor2) player).x) <= ATTACK_RANGE
-                    && GameMain.abs(((Actor2) o).y - ((Actor2) player).y) <= ATTACK_RANGE) {
-                return (Actor2) o;
+            if (o instanceof TimerLabel && GameMain.abs(((WorldObject) o).x - ((WorldObject) player).x) <= ATTACK_RANGE
+                    && GameMain.abs(((WorldObject) o).y - ((WorldObject) player).y) <= ATTACK_RANGE) {
+                return (WorldObject) o;
             }
         }
         return null;
@@ -705,9 +705,9 @@ public class Camera extends BaseCanvas {
         public void execute() {
             Vector rows = tabA.items;
             rows.removeAllElements();
-            rows.addElement(new MenuItem("Tư thế", new UseItemAction2(owner)));
-            rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 0, owner.heroSpawn)));
-            rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, ((Actor2) owner.player).id, (byte) 1, owner.mapId)));
+            rows.addElement(new MenuItem("Tư thế", new SetStanceAction(owner)));
+            rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, ((WorldObject) owner.player).id, (byte) 0, owner.heroSpawn)));
+            rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, ((WorldObject) owner.player).id, (byte) 1, owner.mapId)));
             rows.addElement(new MenuItem("Bảng B", new SelectPanelAction(tabB)));
             rows.addElement(new MenuItem("Ngoại hình", new LookAction(owner)));
             Vector items = new Vector();
@@ -745,7 +745,7 @@ public class Camera extends BaseCanvas {
         }
     }
 
-    /** NPC command "Nhập mã": the input box; Ok sends the text (RefreshAction4), Hủy resets. */
+    /** NPC command "Nhập mã": the input box; Ok sends the text (SubmitCodeAction), Hủy resets. */
     static final class CodeInputAction implements Action {
         private final Camera owner;
 
@@ -755,7 +755,7 @@ public class Camera extends BaseCanvas {
 
         public void execute() {
             GameMain.closeMenu();
-            GameMain.inputScreen.open("Nhập mã", new RefreshAction4(owner, GameMain.inputScreen.inputField), 0, 20, false);
+            GameMain.inputScreen.open("Nhập mã", new SubmitCodeAction(owner, GameMain.inputScreen.inputField), 0, 20, false);
             GameMain.inputScreen.rightCommand = new MenuItem("Hủy", new ResetSelectionAction(owner));
             GameMain.dialog = GameMain.inputScreen;
         }
@@ -790,13 +790,13 @@ public class Camera extends BaseCanvas {
         EffectManager.paintFront(g);
         paintList(g, floaters, false);
         if (focus != null) {
-            Actor2 f = (Actor2) focus;
+            WorldObject f = (WorldObject) focus;
             g.setColor(0xffff00);
             g.drawArc(f.x - 12, f.y - 5, 24, 10, 0, 360);
         }
         for (int i = 0; i < bubbles.size(); i++) {
             Object[] b = (Object[]) bubbles.elementAt(i);
-            Actor2 who = (Actor2) b[0];
+            WorldObject who = (WorldObject) b[0];
             FontLib.fonts[0].drawString(g, (String) b[1], who.x, who.y - 60, 2);
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -815,16 +815,16 @@ public class Camera extends BaseCanvas {
     private void paintList(Graphics g, Vector list, boolean shadows) {
         for (int i = 0; i < list.size(); i++) {
             Object o = list.elementAt(i);
-            if (o instanceof Actor2) {
+            if (o instanceof WorldObject) {
                 if (shadows) {
-                    ((Actor2) o).paintShadow(g);
+                    ((WorldObject) o).paintShadow(g);
                 } else {
-                    ((Actor2) o).paint(g);
+                    ((WorldObject) o).paint(g);
                 }
             } else if (shadows) {
                 continue;
-            } else if (o instanceof Actor3) {
-                ((Actor3) o).paint(g);
+            } else if (o instanceof EffectObject) {
+                ((EffectObject) o).paint(g);
             } else if (o instanceof SkillEffect) {
                 ((SkillEffect) o).paint(g);
             } else if (o instanceof FloatText) {

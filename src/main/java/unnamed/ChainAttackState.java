@@ -34,8 +34,8 @@ public final class ChainAttackState extends ActionNode
         targets.removeAllElements();
         for(int i = 0; i < vector.size(); i++)
         {
-            Actor2 entry = (Actor)vector.elementAt(i);
-            Actor2 target;
+            WorldObject entry = (Actor)vector.elementAt(i);
+            WorldObject target;
             if((target = GameMain.world.findActor(entry.id)) != null)
                 targets.addElement(target);
         }
@@ -45,7 +45,7 @@ public final class ChainAttackState extends ActionNode
     /**
      * Left empty on purpose: a monster hit triggers nothing here.
      */
-    public final void perform(Monster2 monster)
+    public final void perform(MonsterActor monster)
     {
     }
 
@@ -78,9 +78,9 @@ public final class ChainAttackState extends ActionNode
             // above it; the position from tick 8 becomes the chain origin.
             if(character.frameIndex % 2 == 0)
             {
-                lastX = ((Actor2)character).x;
-                lastY = ((Actor2)character).y;
-                EffectManager.spawnEffect(((Actor2)character).x, ((Actor2)character).y - 40, 3);
+                lastX = ((WorldObject)character).x;
+                lastY = ((WorldObject)character).y;
+                EffectManager.spawnEffect(((WorldObject)character).x, ((WorldObject)character).y - 40, 3);
             }
             character.frame = 4;
             character.currentFrame = 4;
@@ -94,7 +94,7 @@ public final class ChainAttackState extends ActionNode
             chainattackstate.path.reset();
             for(int i = 0; i < chainattackstate.targets.size(); i++)
             {
-                Actor2 member = (Actor2)chainattackstate.targets.elementAt(i);
+                WorldObject member = (WorldObject)chainattackstate.targets.elementAt(i);
                 chainattackstate.path.points.addElement(new TrailPoint(member.x, member.y));
             }
 
@@ -114,9 +114,9 @@ public final class ChainAttackState extends ActionNode
                     Actor victim = (Actor)targets.elementAt(j);
                     // As in the hit reaction, a damage of 0 or 0x1e8480 shows no label.
                     if(character.actionStage != 0 && character.actionStage != 0x1e8480)
-                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 1, -2);
+                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 1, -2);
                     if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
-                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((Actor2)victim).x, ((Actor2)victim).y - 15, 2, -2);
+                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 2, -2);
                     victim.playHurt();
                 }
 

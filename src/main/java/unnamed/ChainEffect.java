@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * fresh zigzags; after LIFE ticks it is finished. The object is reused: reset() empties it and
  * start() lights it again.
  */
-public class ChainEffect extends Actor3 {
+public class ChainEffect extends EffectObject {
     private static final int LIFE = 8;
     private static Random random = new Random();
 

@@ -232,9 +232,9 @@ public final class ChatScreen extends BaseCanvas {
     public static void openMenu(ChatScreen screen) {
         Vector items = new Vector();
         if (screen.isUpgradeMode()) {
-            items.addElement(new MenuItem("Gửi", new EngineTaskD(screen)));
-            items.addElement(new MenuItem("Bỏ chọn", new EngineTaskE(screen)));
-            items.addElement(new MenuItem("Hủy", new EngineTaskC(screen)));
+            items.addElement(new MenuItem("Gửi", new ChatSendAction(screen)));
+            items.addElement(new MenuItem("Bỏ chọn", new ChatClearAction(screen)));
+            items.addElement(new MenuItem("Hủy", new ChatCancelAction(screen)));
             // The stacks of the bag with their counts, to pick the material.
             for (int i = 0; i < ItemTable.catalog.size(); i++) {
                 ItemCatalog stack = (ItemCatalog) ItemTable.catalog.elementAt(i);
@@ -243,7 +243,7 @@ public final class ChatScreen extends BaseCanvas {
             }
         } else {
             if (screen.view != VIEW_BAG) {
-                items.addElement(new MenuItem("Hành trang", new EngineTaskF(screen)));
+                items.addElement(new MenuItem("Hành trang", new ChatShowAction(screen)));
             }
             if (screen.view == VIEW_SHOP) {
                 PlayerProfile item = screen.shopItemAt(screen.cursor);
@@ -266,11 +266,11 @@ public final class ChatScreen extends BaseCanvas {
             items.addElement(new MenuItem("Ghi chú", new SearchResultAction(screen)));
         }
         if (screen.infoText != null) {
-            items.addElement(new MenuItem("Ẩn thông tin", new EngineTaskG(screen)));
+            items.addElement(new MenuItem("Ẩn thông tin", new ChatHideInfoAction(screen)));
         }
-        items.addElement(new MenuItem("Làm mới", new RefreshAction2(screen)));
+        items.addElement(new MenuItem("Làm mới", new ReloadChatAction(screen)));
         items.addElement(new MenuItem("Về đầu", new RestartTask(screen)));
-        items.addElement(new MenuItem("Đóng", new EngineTaskK(screen)));
+        items.addElement(new MenuItem("Đóng", new ChatCloseAction(screen)));
         GameMain.menu.showMenu(items, 0);
     }
 
@@ -505,7 +505,7 @@ public final class ChatScreen extends BaseCanvas {
         } else {
             for (int i = 0; i < GameCharacter.codeEntries.size(); i++) {
                 NamedCode code = (NamedCode) GameCharacter.codeEntries.elementAt(i);
-                addCell(null, new SelectItemAction2(this), (short) -1, code.name);
+                addCell(null, new SubmitListedCodeAction(this), (short) -1, code.name);
                 ++index;
             }
         }
@@ -515,7 +515,7 @@ public final class ChatScreen extends BaseCanvas {
         leftCommand = new MenuItem("Menu", new ShowMenuTask(this));
         Action select = cursor < selectActions.size() ? (Action) selectActions.elementAt(cursor) : null;
         centerCommand = select != null ? new MenuItem(view == VIEW_SHOP ? "Mua" : view == VIEW_CHEST ? "Lấy" : "Chọn", select) : null;
-        rightCommand = isUpgradeMode() ? new MenuItem("Hủy", new EngineTaskC(this)) : new MenuItem("Đóng", new EngineTaskK(this));
+        rightCommand = isUpgradeMode() ? new MenuItem("Hủy", new ChatCancelAction(this)) : new MenuItem("Đóng", new ChatCloseAction(this));
     }
 
     /**

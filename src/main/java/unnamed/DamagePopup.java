@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class DamagePopup extends Actor3 {
+public final class DamagePopup extends EffectObject {
 
     private int damage;
 
@@ -22,7 +22,7 @@ public final class DamagePopup extends Actor3 {
         // A random start delay between 5 and 20 ticks keeps several popups from falling together.
         delay = (byte) GameMain.randomRange(5, 20);
         
-        Actor3 decoy = new Actor3(x, y, 34);
+        EffectObject decoy = new EffectObject(x, y, 34);
         decoy.loopCount = 3;
         EffectManager.addEffect(decoy);
         
@@ -69,8 +69,8 @@ public final class DamagePopup extends Actor3 {
     public final void paint(Graphics g) {
         Image im;
         if ((im = GameData.getImage(61)) != null) {
-            g.drawRegion(im, 0, frame * Actor3.frameHeights[61],
-                Actor3.frameWidths[61], Actor3.frameHeights[61], 0, x, super.y - y2, 3);
+            g.drawRegion(im, 0, frame * EffectObject.frameHeights[61],
+                EffectObject.frameWidths[61], EffectObject.frameHeights[61], 0, x, super.y - y2, 3);
         }
     }
 }

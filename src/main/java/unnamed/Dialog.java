@@ -17,7 +17,7 @@ public abstract class Dialog {
     public GuildScreen contents;
     /**
      * Set when the view toggles between full screen and compact while a text field is shown
-     * (ToggleScreenAction2); the next paint lays the dialog out again for the new size.
+     * (ToggleFullScreenAction); the next paint lays the dialog out again for the new size.
      */
     public boolean dirty;
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Effect image `kind` that drops from 40 px above a point next to the target, follows the
  * target while it falls, then plays its frames once where it landed. flipped mirrors it.
  */
-public class DropEffect extends Actor3 {
+public class DropEffect extends EffectObject {
     public boolean flipped;
     private Actor target;
     private int offsetX;
@@ -18,14 +18,14 @@ public class DropEffect extends Actor3 {
     public DropEffect(int x, int y, Actor source, Actor target, byte kind) {
         super(x, y, kind);
         this.target = target;
-        offsetX = x - ((Actor2) target).x;
-        offsetY = y - ((Actor2) target).y;
+        offsetX = x - ((WorldObject) target).x;
+        offsetY = y - ((WorldObject) target).y;
     }
 
     public void update() {
         if (height > 0) {
-            x = ((Actor2) target).x + offsetX;
-            y = ((Actor2) target).y + offsetY;
+            x = ((WorldObject) target).x + offsetX;
+            y = ((WorldObject) target).y + offsetY;
             height -= fallSpeed;
             fallSpeed += 2;
             if (height <= 0) {

@@ -48,12 +48,12 @@ public final class DropHandler extends ActionNode {
         if (character.frameIndex == 9) {
             if (drops.size() > 0) {
                 for (int i = 0; i < drops.size(); i++) {
-                    Actor2 a = (Actor2) drops.elementAt(i);
+                    WorldObject a = (WorldObject) drops.elementAt(i);
                     Marker marker = new Marker(a.x, a.y);
                     EffectManager.overlayEffects.addElement(marker);
                 }
             } else {
-                Marker marker = new Marker(((Actor2) character.attacker).x, ((Actor2) character.attacker).y);
+                Marker marker = new Marker(((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y);
                 EffectManager.overlayEffects.addElement(marker);
             }
         }
@@ -61,7 +61,7 @@ public final class DropHandler extends ActionNode {
     }
 
     @Override
-    public final void perform(Monster2 monster) {
+    public final void perform(MonsterActor monster) {
     }
 
 }

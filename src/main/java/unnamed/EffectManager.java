@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The effect layers of the world and their spawners. Camera calls update() once per frame,
  * paintBack(g) before it draws the actors and paintFront(g) after them.
  * <p>
- * Lists (all hold Actor3 items unless stated):
+ * Lists (all hold EffectObject items unless stated):
  * <ul>
  * <li>effects: the back layer, drawn under the actors.</li>
  * <li>overlayEffects: the front layer, drawn over the actors.</li>
@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Graphics;
  *  1  BeamEffect    beam from src's point (x,y) to dst, shows -value, colour = flag (Camera.overlays)
  *  2  OrbitEffect   orbit labels round src, hits dst (Camera.overlays)
  *  3  HomingShot    shot from (x,y) steering onto dst (front)
- *  4  Projectile2   ball from (x,y) to dst; shows -value, or lingers when value is 0 (Camera.overlays)
+ *  4  BallProjectile   ball from (x,y) to dst; shows -value, or lingers when value is 0 (Camera.overlays)
  *  5  HomingSprite  trail from (x,y) to dst, friendly = flag != 0 (back)
  *  6  SpinningEffect from (x,y) to dst, sprite kind = extra, labels -value and text flag (front)
  *  7, 8, 13, 14  Missile with image extra from (x,y) to dst, aim variant = kind, text = flag
@@ -54,17 +54,17 @@ public final class EffectManager {
      * Plays effect image id once at (x, y) on the back layer.
      */
     public static void spawnEffect(int x, int y, int id) {
-        effects.addElement(new Actor3(x, y, id));
+        effects.addElement(new EffectObject(x, y, id));
     }
 
     /**
      * Plays effect image id once at (x, y) on the front layer.
      */
     public static void spawnTopEffect(int x, int y, int id) {
-        overlayEffects.addElement(new Actor3(x, y, id));
+        overlayEffects.addElement(new EffectObject(x, y, id));
     }
 
-    public static void addEffect(Actor3 effect) {
+    public static void addEffect(EffectObject effect) {
         effects.addElement(effect);
     }
 
@@ -84,7 +84,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                BeamEffect beam = new BeamEffect(src, dst, x - ((Actor2) src).x, y - ((Actor2) src).y, value, flag >= 0 && flag < 3 ? flag : 0);
+                BeamEffect beam = new BeamEffect(src, dst, x - ((WorldObject) src).x, y - ((WorldObject) src).y, value, flag >= 0 && flag < 3 ? flag : 0);
                 Camera.overlays.addElement(beam);
                 break;
             }
@@ -101,8 +101,8 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                Projectile2 ball = new Projectile2();
-                ball.setup(x, y, value, ((Actor2) dst).x, ((Actor2) dst).y, (byte) 8, value != 0);
+                BallProjectile ball = new BallProjectile();
+                ball.setup(x, y, value, ((WorldObject) dst).x, ((WorldObject) dst).y, (byte) 8, value != 0);
                 Camera.overlays.addElement(ball);
                 break;
             }
@@ -142,7 +142,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                HomingMissile missile = new HomingMissile(((Actor2) dst).x, ((Actor2) dst).y, x, y, value);
+                HomingMissile missile = new HomingMissile(((WorldObject) dst).x, ((WorldObject) dst).y, x, y, value);
                 missile.variant = extra;
                 overlayEffects.addElement(missile);
                 break;
@@ -157,7 +157,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                overlayEffects.addElement(new ArcEffect(x, y, ((Actor2) dst).x, ((Actor2) dst).y));
+                overlayEffects.addElement(new ArcEffect(x, y, ((WorldObject) dst).x, ((WorldObject) dst).y));
                 break;
             case 12: {
                 if (dst == null) {
@@ -165,14 +165,14 @@ public final class EffectManager {
                 }
                 Vector targets = new Vector();
                 targets.addElement(dst);
-                effects.addElement(new ScatterEffect(((Actor2) dst).x, ((Actor2) dst).y, targets));
+                effects.addElement(new ScatterEffect(((WorldObject) dst).x, ((WorldObject) dst).y, targets));
                 break;
             }
             case 15:
                 if (dst == null) {
                     return;
                 }
-                overlayEffects.addElement(new DamagePopup(((Actor2) dst).x, ((Actor2) dst).y, value));
+                overlayEffects.addElement(new DamagePopup(((WorldObject) dst).x, ((WorldObject) dst).y, value));
                 break;
             case 16:
                 effects.addElement(new HomingSpark(x, y));
@@ -214,7 +214,7 @@ public final class EffectManager {
             if (i >= layer.size()) {
                 continue;
             }
-            Actor3 effect = (Actor3) layer.elementAt(i);
+            EffectObject effect = (EffectObject) layer.elementAt(i);
             effect.update();
             if (effect.finished) {
                 layer.removeElement(effect);
@@ -224,7 +224,7 @@ public final class EffectManager {
 
     private static void paintLayer(Graphics g, Vector layer) {
         for (int i = 0; i < layer.size(); i++) {
-            ((Actor3) layer.elementAt(i)).paint(g);
+            ((EffectObject) layer.elementAt(i)).paint(g);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Spawns AnimatedSprite2 instances of template id every interval updates, at a point or following
+ * Spawns OneShotSprite instances of template id every interval updates, at a point or following
  * an actor.
  */
 public final class EffectSpawner {
@@ -36,15 +36,15 @@ public final class EffectSpawner {
         if (mode == 0) {
             // In mode 0, targetId must resolve to an actor, since the result is used without a
             // check.
-            Actor2 anchor = GameMain.world.findActor(targetId);
+            WorldObject anchor = GameMain.world.findActor(targetId);
             x = anchor.x;
             y = anchor.y;
         }
         // With interval 3, the first sprite comes on the 4th update and then one every 3rd update.
         if (counter == interval) {
             counter = 0;
-            AnimatedSprite2 sprite;
-            (sprite = new AnimatedSprite2()).effectId = id;
+            OneShotSprite sprite;
+            (sprite = new OneShotSprite()).effectId = id;
             sprite.targetId = targetId;
             sprite.mode = mode;
             switch (shape) {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class EffectSprite extends Actor3 {
+public final class EffectSprite extends EffectObject {
 	private int frame = 0;
 	private byte kind = 0;
 
@@ -48,8 +48,8 @@ public final class EffectSprite extends Actor3 {
 				} else if (kind == 0) {
 					EffectManager.groundEffects.removeAllElements();
 				}
-			} else if (!triggered && MathUtil.distance(x, y, ((Actor2) GameMain.world.player).x,
-							((Actor2) GameMain.world.player).y) < 17) {
+			} else if (!triggered && MathUtil.distance(x, y, ((WorldObject) GameMain.world.player).x,
+							((WorldObject) GameMain.world.player).y) < 17) {
 				EventSender.getInstance().sendEffect(x, y, typeId);
 
 				GameMain.world.target = null;

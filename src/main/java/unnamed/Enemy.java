@@ -59,9 +59,9 @@ public final class Enemy extends SkillEffect {
         x = motion.x;
         y = motion.y;
         if (motion.ready) {
-            // The target must be an Actor2 here; the impact position is read from it.
-            short targetX = ((Actor2)this.motion.target).x;
-            short targetY = ((Actor2)this.motion.target).y;
+            // The target must be an WorldObject here; the impact position is read from it.
+            short targetX = ((WorldObject)this.motion.target).x;
+            short targetY = ((WorldObject)this.motion.target).y;
             switch (kind) {
                 case 0: {
                     GameMain.world.markPosition(targetX, targetY);
@@ -133,26 +133,26 @@ public final class Enemy extends SkillEffect {
                 }
             }
             ((Actor) this.motion.target).state = 2;
-            // A side 1 target must be a Monster2 and a side 0 target a GameCharacter. Targets on
+            // A side 1 target must be a MonsterActor and a side 0 target a GameCharacter. Targets on
             // any other side only get state 2.
-            if (((Actor2)this.motion.target).type == 1) {
+            if (((WorldObject)this.motion.target).type == 1) {
                 if (effectId == 0) {
-                    ((Monster2)this.motion.target).applyKnockback();
-                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 11));
+                    ((MonsterActor)this.motion.target).applyKnockback();
+                    EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 11));
                 }
                 else if (effectId == 2) {
-                    ((Monster2)this.motion.target).applyStun();
-                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 12));
+                    ((MonsterActor)this.motion.target).applyStun();
+                    EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 12));
                 }
             }
-            else if (((Actor2)this.motion.target).type == 0) {
+            else if (((WorldObject)this.motion.target).type == 0) {
                 if (effectId == 0) {
                     ((GameCharacter)this.motion.target).applyKnockback();
-                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 11));
+                    EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 11));
                 }
                 else if (effectId == 2) {
                     ((GameCharacter)this.motion.target).applyStun();
-                    EffectManager.effects.addElement(new Actor3(targetX, targetY - 10, 12));
+                    EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 12));
                 }
             }
             // The trail switch below still runs on the impact tick.

@@ -8,7 +8,7 @@ package unnamed;
 public final class EventSender {
     /** First message after connecting; the server answers with the server list. */
     public static final byte HANDSHAKE = -40;
-    /** Chooses a server by port (sent by SendItemAction2). */
+    /** Chooses a server by port (sent by ChooseServerAction). */
     public static final byte PICK_SERVER = -53;
     /** Lucky-wheel spin with the chosen slot (sent by WheelScreen). */
     public static final byte WHEEL_SPIN = 87;

@@ -38,7 +38,7 @@ public final class GameData {
     /** 0 = visible without a bar, 1 = hidden, 2 = visible with a bar. */
     public static Image[] bubbleImages = new Image[]{Image.createImage(32, 16), Image.createImage(32, 16), Image.createImage(32, 16)};
     /** Two 11x10 badge frames. */
-    public static SpriteSheet2 badgeAnimation = new SpriteSheet2(Image.createImage(11, 20), 11, 10);
+    public static FrameStrip badgeAnimation = new FrameStrip(Image.createImage(11, 20), 11, 10);
     private static Image effectImage = Image.createImage(39, 48);
 
     private static Image[] images = new Image[100];

@@ -43,16 +43,16 @@ public final class HitEffectHandler extends ActionNode
             {
                 // The hit or block effect appears only when the attacker's state is 1, but
                 // hitState is set to 2 for any non-null attacker.
-                if(((Actor2)character.attacker).type == 1)
+                if(((WorldObject)character.attacker).type == 1)
                     if( character.actionAttrib == 0 )
                     {
-                        EffectManager.spawnEffect( ((Actor2)character.attacker).x + i , ( ((Actor2)character.attacker).y - 10 ) + j , 11 );
+                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + i , ( ((WorldObject)character.attacker).y - 10 ) + j , 11 );
                         character.attacker.applyKnockback();
                     }
                     else
                     if( character.actionAttrib == 2)
                     {
-                        EffectManager.spawnEffect( ((Actor2)character.attacker).x + i , ( ((Actor2)character.attacker).y - 10 ) + j , 12 );
+                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + i , ( ((WorldObject)character.attacker).y - 10 ) + j , 12 );
                         character.attacker.applyStun();
                     }
                 ((Actor)character.attacker).state = 2;
@@ -62,7 +62,7 @@ public final class HitEffectHandler extends ActionNode
             // each target gets a SpinningEffect that carries the same texts as labels.
             if( !useSprites )
             {
-                Actor2 actor;
+                WorldObject actor;
                 for( int k = 0; k < targets.size(); k++)
                 {
                     actor = (Actor)targets.elementAt( k );
@@ -84,7 +84,7 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     target = (Actor)targets.elementAt( k );
-                    SpinningEffect ef = new SpinningEffect( ((Actor2)character).x , ((Actor2)character).y + 37, target , 1 );
+                    SpinningEffect ef = new SpinningEffect( ((WorldObject)character).x , ((WorldObject)character).y + 37, target , 1 );
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
                         ef.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
                     if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
@@ -96,6 +96,6 @@ public final class HitEffectHandler extends ActionNode
         character.frameIndex++;
     }
 
-    public final void perform( Monster2 monster )
+    public final void perform( MonsterActor monster )
     {}
 }

@@ -6,7 +6,7 @@ public final class HitReaction extends ActionNode{
 	public HitReaction() {
 	}
 
-	public final void perform(Monster2 actor) {
+	public final void perform(MonsterActor actor) {
 
 	}
 
@@ -40,30 +40,30 @@ public final class HitReaction extends ActionNode{
 			// Xử lý đối tượng bị đánh
 
 			if (owner.attacker != null) {
-				if (((Actor2) owner.attacker).type == 1) {
+				if (((WorldObject) owner.attacker).type == 1) {
 					if (owner.actionAttrib == 0) {
 
-						EffectManager.spawnEffect(((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 10, 11);
+						EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 10, 11);
 
-						((Monster2) owner.attacker).applyKnockback();
+						((MonsterActor) owner.attacker).applyKnockback();
 					} else if (owner.actionAttrib == 2) {
 
-						EffectManager.spawnEffect(((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 10, 12);
+						EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 10, 12);
 
-						((Monster2) owner.attacker).applyStun();
+						((MonsterActor) owner.attacker).applyStun();
 					}
 				}
 
 				((Actor) owner.attacker).state = 2;
 
 				if (owner.actionStage != 0 && owner.actionStage != 2000000) {
-					GameMain.world.showFloatingText("-" + owner.actionStage, 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, -1, -2);
+					GameMain.world.showFloatingText("-" + owner.actionStage, 0, ((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 15, -1, -2);
 
-					EffectManager.spawnEffect(((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 20, 15);
+					EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 20, 15);
 				}
 
 				if (owner.actionAttrib != 0 && owner.actionAttrib < TextTable.texts.length) {
-					GameMain.world.showFloatingText(TextTable.texts[owner.actionAttrib], 0, ((Actor2) owner.attacker).x, ((Actor2) owner.attacker).y - 15, 2, -2);
+					GameMain.world.showFloatingText(TextTable.texts[owner.actionAttrib], 0, ((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 15, 2, -2);
 				}
 
 			}

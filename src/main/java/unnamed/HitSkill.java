@@ -31,7 +31,7 @@ public final class HitSkill extends ActionNode {
 		ActionNode.clearFlags(owner);
 		if (owner.frameIndex == 9) {
 			try {
-				Camera.playEffect(4, owner, owner.attacker, ((Actor2) owner).x + offsetX[owner.facing] + xOffsets[frame], ((Actor2) owner).y
+				Camera.playEffect(4, owner, owner.attacker, ((WorldObject) owner).x + offsetX[owner.facing] + xOffsets[frame], ((WorldObject) owner).y
 						+ offsetY[owner.facing] + yOffsets[frame], (owner.actionStage == 2000000 ? owner.actionStage : owner.actionStage / hitCount), owner.actionAttrib, angleTable[owner.facing][frame]);
 				frame++;
 				if (frame < hitCount) {
@@ -46,6 +46,6 @@ public final class HitSkill extends ActionNode {
 	public static short[][] angleTable = new short[][] { { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225, 225 }, { 270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45, 45 },
 			{ 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315, 315 }, { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225, 225 } };
 
-	public final void perform(Monster2 actor) {
+	public final void perform(MonsterActor actor) {
 	}
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Flies on a circular arc around a centre (aimX,aimY), turning each update until its angle about
  * the centre nears the target's.
  */
-public final class HomingMissile extends Actor3
+public final class HomingMissile extends EffectObject
 {
 
     public HomingMissile(int toX, int toY, int fromX, int fromY, int hitDamage)

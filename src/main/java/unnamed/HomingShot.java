@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * projectile that steers toward an actor every update and explodes on arrival, showing the
  * target's last damage.
  */
-public final class HomingShot extends Actor3 {
+public final class HomingShot extends EffectObject {
 	private int dx;
 	private int dy;
 	private int angle;
@@ -43,8 +43,8 @@ public final class HomingShot extends Actor3 {
 		this.x = x;
 		super.y = y;
 		this.target = target;
-		this.targetX = ((Actor2) target).x;
-		this.targetY = ((Actor2) target).y;
+		this.targetX = ((WorldObject) target).x;
+		this.targetY = ((WorldObject) target).y;
 		this.imageIndex = 17;
 		this.speed = 12;
 		// aims 5 pixels lower at launch; update() reloads targetY without this offset while the
@@ -79,8 +79,8 @@ public final class HomingShot extends Actor3 {
 		this.frame = this.frameSequence[this.frameIndex];
 		// follow the target while it moves
 		if (this.target != null) {
-			this.targetX = ((Actor2) this.target).x;
-			this.targetY = ((Actor2) this.target).y;
+			this.targetX = ((WorldObject) this.target).x;
+			this.targetY = ((WorldObject) this.target).y;
 		}
 
 		// deltas are cut to 16 bits before the angle lookup.
@@ -120,8 +120,8 @@ public final class HomingShot extends Actor3 {
 							.append(((Actor) this.target).damage)
 							.toString(),
 					0,
-					((Actor2) this.target).x,
-					((Actor2) this.target).y
+					((WorldObject) this.target).x,
+					((WorldObject) this.target).y
 							+ this.target.heightOffset
 							- 15,
 					1,

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Spark that homes on a point with rising speed. It removes itself from EffectManager.effects on
  * arrival.
  */
-public final class HomingSpark extends Actor3 {
+public final class HomingSpark extends EffectObject {
    private int x;
    private int y;
    private int speed;

@@ -27,8 +27,8 @@ public final class HomingSpawnAction extends ActionNode {
         if (ch.frameIndex == 13) {
             if (this.targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
-                    Actor2 last =
-                        (Actor2) targets.elementAt(i);
+                    WorldObject last =
+                        (WorldObject) targets.elementAt(i);
                     EffectManager.effects.addElement(
                         new HomingSprite((Actor) last,
                             ch.x, ch.y, false));
@@ -36,7 +36,7 @@ public final class HomingSpawnAction extends ActionNode {
             } else {
                 EffectManager.effects.addElement(
                     new HomingSprite(ch.attacker,
-                        ((Actor2) ch).x, ((Actor2) ch).y, false));
+                        ((WorldObject) ch).x, ((WorldObject) ch).y, false));
             }
         }
         ch.frameIndex++;

@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class ItemImageStore {
    private static ItemImageStore instance;
-   public static SpriteSheet2 itemImages;
+   public static FrameStrip itemImages;
    /** Mount sheets (Image); null until they are loaded, which turns mounts off. */
    public static Vector mountImages;
    public static Vector cachedItems = new Vector();
@@ -166,7 +166,7 @@ public final class ItemImageStore {
 
    public static void setSheet(byte[] imageData) {
       // The sheet is cut into 20x20 cells.
-      itemImages = new SpriteSheet2(Image.createImage(imageData, 0, imageData.length), 20, 20);
+      itemImages = new FrameStrip(Image.createImage(imageData, 0, imageData.length), 20, 20);
    }
 
    public static void saveGemItem(byte count, byte[] data) {

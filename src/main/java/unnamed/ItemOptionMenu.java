@@ -41,7 +41,7 @@ final class ItemOptionMenu implements Action {
             }
             // The shop price (request 14): a stack by its item id (its name may be unknown), a
             // listed or worn item by its name.
-            items.addElement(new MenuItem("Hỏi giá", stack != null ? (Action) new SendRequestAction2(item) : new SendNameAction(item)));
+            items.addElement(new MenuItem("Hỏi giá", stack != null ? (Action) new AskPriceAction(item) : new SendNameAction(item)));
         }
         for (int i = 0; i < OPTIONS.length; i++) {
             items.addElement(new MenuItem(OPTIONS[i], new ItemActionTask(this, i)));

@@ -119,7 +119,7 @@ public class ListScreen extends BaseCanvas implements Action {
                 commands.addElement(new MenuItem("Xóa tất cả", new ConfirmAction("Bạn có muốn xóa tất cả bạn bè không ?", new DeleteAction(GameMain.world))));
             }
         }
-        commands.addElement(new MenuItem("Làm mới", new RefreshAction3(this)));
+        commands.addElement(new MenuItem("Làm mới", new ReloadListAction(this)));
         commands.addElement(new MenuItem("Xóa danh sách", new ClearListAction(this)));
         GameMain.menu.showMenu(commands, 0);
     }
@@ -143,7 +143,7 @@ public class ListScreen extends BaseCanvas implements Action {
 
     protected void setCommands() {
         if (type == TYPE_SERVER) {
-            leftCommand = items.size() > 0 ? new MenuItem("Chọn", new SendItemAction2(this)) : null;
+            leftCommand = items.size() > 0 ? new MenuItem("Chọn", new ChooseServerAction(this)) : null;
         } else {
             leftCommand = new MenuItem("Menu", this);
         }
@@ -180,7 +180,7 @@ public class ListScreen extends BaseCanvas implements Action {
         }
         if (entry instanceof TimerLabel) {
             // A label of the map, among the actors around.
-            return ((Actor2) entry).label;
+            return ((WorldObject) entry).label;
         }
         return String.valueOf(entry);
     }

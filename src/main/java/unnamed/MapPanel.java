@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class MapPanel {
     /**
      * Set while a field is on screen; when the view leaves compact mode the dialog showing it is
-     * marked dirty (ToggleScreenAction2).
+     * marked dirty (ToggleFullScreenAction).
      */
     public static boolean needsRefresh;
     /** The frame in which an active field was last updated, that is on show and taking keys. */

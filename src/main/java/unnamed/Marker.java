@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Arrow bobbing over a point (a drop or the attacker) for 20 ticks.
  */
-public class Marker extends Actor3 {
+public class Marker extends EffectObject {
 
     private int ticks;
 

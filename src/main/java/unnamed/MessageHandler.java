@@ -214,7 +214,7 @@ public final class MessageHandler {
     }
 
     /**
-     * Opens the server list; choosing a row sends its port (SendItemAction2, message -53).
+     * Opens the server list; choosing a row sends its port (ChooseServerAction, message -53).
      */
     public final void onServerList(DataInputStream in) throws IOException {
         int count = in.readByte();
@@ -489,7 +489,7 @@ public final class MessageHandler {
             EffectManager.groundEffects.addElement(new EffectSprite(x, y, (short) world.mapId, (byte) 0, true));
             return;
         }
-        Actor2 old = world.findActor(id);
+        WorldObject old = world.findActor(id);
         if (old != null && old != world.player) {
             old.setPosition(x, y);
             ((Actor) old).hp = hp;
@@ -504,7 +504,7 @@ public final class MessageHandler {
         spawn.typeId = type;
         Actor actor;
         if (kind == 1) {
-            Monster2 monster = createMonster(subKind, type);
+            MonsterActor monster = createMonster(subKind, type);
             monster.setTypeId(type);
             monster.initFromSpawn(spawn);
             // The plain kinds walk from their spawn point; the frozen ones were put on it.
@@ -541,7 +541,7 @@ public final class MessageHandler {
     /**
      * The monster class for the kind the server's data names.
      */
-    public static Monster2 createMonster(String kind, int type) {
+    public static MonsterActor createMonster(String kind, int type) {
         if (kind.equals("monster")) {
             return new Monster(type);
         } else if (kind.equals("sprite")) {
@@ -555,11 +555,11 @@ public final class MessageHandler {
         } else if (kind.equals("pet")) {
             return new TrailingPet();
         }
-        return new Monster2();
+        return new MonsterActor();
     }
 
     /**
-     * Fills the type entry GameData.sprites[type] that Monster2.setTypeId left empty.
+     * Fills the type entry GameData.sprites[type] that MonsterActor.setTypeId left empty.
      */
     public final void onMonsterType(DataInputStream in) throws IOException {
         int type = in.readShort();
@@ -575,7 +575,7 @@ public final class MessageHandler {
     }
 
     public final void onCharInfo(DataInputStream in) throws IOException {
-        Actor2 found = GameMain.world.findActor((short) in.readInt());
+        WorldObject found = GameMain.world.findActor((short) in.readInt());
         String name = in.readUTF();
         int level = in.readShort();
         short head = in.readShort();
@@ -604,7 +604,7 @@ public final class MessageHandler {
      */
     public final void onHit(DataInputStream in) throws IOException {
         Camera world = GameMain.world;
-        Actor2 attacker = world.findActor((short) in.readInt());
+        WorldObject attacker = world.findActor((short) in.readInt());
         Actor target = (Actor) world.findActor((short) in.readInt());
         int damage = in.readInt();
         byte skill = in.readByte();
@@ -618,8 +618,8 @@ public final class MessageHandler {
         }
         EffectManager.play(15, (Actor) attacker, target, target.x, target.y, damage, 0, 0);
         target.hp = hpLeft;
-        if (hpLeft <= 0 && target instanceof Monster2) {
-            Monster2 monster = (Monster2) target;
+        if (hpLeft <= 0 && target instanceof MonsterActor) {
+            MonsterActor monster = (MonsterActor) target;
             monster.cooldownEnd = System.currentTimeMillis() + monster.respawnDelay;
             world.markPosition(target.x, target.y);
             monster.launch(0, -8);
@@ -634,11 +634,11 @@ public final class MessageHandler {
      */
     public final void onStrike(DataInputStream in) throws IOException {
         Camera world = GameMain.world;
-        Actor2 monster = world.findActor((short) in.readInt());
-        Actor2 target = world.findActor((short) in.readInt());
+        WorldObject monster = world.findActor((short) in.readInt());
+        WorldObject target = world.findActor((short) in.readInt());
         int damage = in.readInt();
-        if (monster instanceof Monster2 && target instanceof Actor) {
-            world.chase((Monster2) monster, (Actor) target, damage);
+        if (monster instanceof MonsterActor && target instanceof Actor) {
+            world.chase((MonsterActor) monster, (Actor) target, damage);
         }
     }
 
@@ -794,7 +794,7 @@ public final class MessageHandler {
             if (kind == 10) {
                 this.onLabel(in);
             } else if (kind == 100) {
-                AnimatedSprite3 sprite = new AnimatedSprite3();
+                LoopingSprite sprite = new LoopingSprite();
                 sprite.setPosition(in.readShort(), in.readShort());
                 sprite.spriteType = in.readByte();
                 sprite.layer = in.readByte();
@@ -821,7 +821,7 @@ public final class MessageHandler {
                 }
                 AnimatedSprite.loadFrames(table);
             } else if (kind == 41) {
-                Actor2 owner = world.findActor((short) in.readInt());
+                WorldObject owner = world.findActor((short) in.readInt());
                 AnimatedSprite aura = new AnimatedSprite(in.readShort());
                 aura.flag = in.readByte();
                 int ms = in.readInt();
@@ -846,7 +846,7 @@ public final class MessageHandler {
         TimerLabel label = null;
         for (int i = 0; i < Camera.actors.size(); i++) {
             Object o = Camera.actors.elementAt(i);
-            if (o instanceof TimerLabel && ((Actor2) o).id == id) {
+            if (o instanceof TimerLabel && ((WorldObject) o).id == id) {
                 label = (TimerLabel) o;
             }
         }

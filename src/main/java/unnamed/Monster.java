@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster driven by a state number: 0 idles and wanders, 2, 6 and 7 move, 3 attacks, 4 plays once
  * and returns to 0, 5 removes the monster, 8 waits to respawn.
  */
-public final class Monster extends Monster2 {
+public final class Monster extends MonsterActor {
    private Vector frames;
    private short kind;
    private Vector pendingTargets;
@@ -124,8 +124,8 @@ public final class Monster extends Monster2 {
     */
    private void faceTarget(Actor target)
    {
-      this.facing = (byte)(this.y > ((Actor2) target).y ? 1 : 0);
-      this.direction = (byte)(this.x - ((Actor2) target).x > 0 ? 0 : 2);
+      this.facing = (byte)(this.y > ((WorldObject) target).y ? 1 : 0);
+      this.direction = (byte)(this.x - ((WorldObject) target).x > 0 ? 0 : 2);
       super.facing = Geometry.directionBetween(this, target);
       chooseFrameState();
    }
@@ -145,7 +145,7 @@ public final class Monster extends Monster2 {
          // 10 frames run 0..9 and then back to 0.
          this.frame = ((byte)((this.frame + 1) % sheet.getAnimation(this.state).frameSequence.length));
 
-         if ((((Actor2) this).done) || (this.hp <= 0))
+         if ((((WorldObject) this).done) || (this.hp <= 0))
          {
             // A cooldown of -1 keeps a dead monster out of state 8.
             if ((this.respawnDelay != -1) && (this.state != 8))
@@ -168,7 +168,7 @@ public final class Monster extends Monster2 {
          if (System.currentTimeMillis() - super.lastRefresh > 15000L)
          {
             super.lastRefresh = System.currentTimeMillis();
-            EventSender.getInstance().requestActorInfo(((Actor2) this).id);
+            EventSender.getInstance().requestActorInfo(((WorldObject) this).id);
          }
       }
       if (GameData.sprites != null)
@@ -196,9 +196,9 @@ public final class Monster extends Monster2 {
             }
          }
       }
-      if ((((Actor2) this).stunned) && (System.currentTimeMillis() > ((Actor2) this).stunUntil))
+      if ((((WorldObject) this).stunned) && (System.currentTimeMillis() > ((WorldObject) this).stunUntil))
       {
-         ((Actor2) this).stunned = false;
+         ((WorldObject) this).stunned = false;
       }
       updateTimers();
       // When hitTimer reaches zero, minHp is applied. Negative values clamp to 0, and hp is
@@ -232,10 +232,10 @@ public final class Monster extends Monster2 {
             {
                // The wander box is targetX/targetY ± wanderRange. For example, 100 with range 64
                // gives 36..164.
-               short minX = (short)(((Actor2) this).spawnX - this.wanderRange);
-               short maxX = (short)(((Actor2) this).spawnX + this.wanderRange);
-               short minY = (short)(((Actor2) this).spawnY - this.wanderRange);
-               short maxY = (short)(((Actor2) this).spawnY + this.wanderRange);
+               short minX = (short)(((WorldObject) this).spawnX - this.wanderRange);
+               short maxX = (short)(((WorldObject) this).spawnX + this.wanderRange);
+               short minY = (short)(((WorldObject) this).spawnY - this.wanderRange);
+               short maxY = (short)(((WorldObject) this).spawnY + this.wanderRange);
                // Directions as used below: 0 is +y, 1 is -y, 2 is -x, 3 is +x. A lastDir of -100
                // means no previous direction.
                byte dir = (byte)Actor.random.nextInt(4);
@@ -267,7 +267,7 @@ public final class Monster extends Monster2 {
                      this.dy = 0;
                      // Within 32 pixels of an edge, move the other way. For example, posX 50 with
                      // minX 36 heads right instead.
-                     if (Math.abs(((Actor2) this).x - minX) < 32)
+                     if (Math.abs(((WorldObject) this).x - minX) < 32)
                      {
                         dir = 3;
                         this.dx = ((byte)this.speed);
@@ -276,7 +276,7 @@ public final class Monster extends Monster2 {
                   case 3:
                      this.dx = ((byte)this.speed);
                      this.dy = 0;
-                     if (Math.abs(((Actor2) this).x - maxX) < 32)
+                     if (Math.abs(((WorldObject) this).x - maxX) < 32)
                      {
                         dir = 2;
                         this.dx = ((byte)(-this.speed));
@@ -285,7 +285,7 @@ public final class Monster extends Monster2 {
                   case 1:
                      this.dx = 0;
                      this.dy = ((byte)(-this.speed));
-                     if (Math.abs(((Actor2) this).y - minY) < 32)
+                     if (Math.abs(((WorldObject) this).y - minY) < 32)
                      {
                         dir = 0;
                         this.dy = ((byte)this.speed);
@@ -294,7 +294,7 @@ public final class Monster extends Monster2 {
                   case 0:
                      this.dx = 0;
                      this.dy = ((byte)this.speed);
-                     if (Math.abs(((Actor2) this).y - maxY) < 32)
+                     if (Math.abs(((WorldObject) this).y - maxY) < 32)
                      {
                         dir = 1;
                         this.dy = ((byte)(-this.speed));
@@ -322,7 +322,7 @@ public final class Monster extends Monster2 {
                }
                else if (this.state == 7)
                {
-                  moveToward(((Actor2) this).spawnX, ((Actor2) this).spawnY);
+                  moveToward(((WorldObject) this).spawnX, ((WorldObject) this).spawnY);
                }
                else if (this.state == 2)
                {
@@ -339,8 +339,8 @@ public final class Monster extends Monster2 {
                   this.dy = (this.dx = 0);
                   this.lastDir = super.facing;
                }
-               else if ((Math.abs(((Actor2) this).x - ((Actor2) this.target).x) <= this.chaseRadius)
-                     && (Math.abs(((Actor2) this).y - ((Actor2) this.target).y) <= this.chaseRadius))
+               else if ((Math.abs(((WorldObject) this).x - ((WorldObject) this.target).x) <= this.chaseRadius)
+                     && (Math.abs(((WorldObject) this).y - ((WorldObject) this.target).y) <= this.chaseRadius))
                {
                   // close enough to the target: stop moving
                   this.dy = (this.dx = 0);
@@ -348,7 +348,7 @@ public final class Monster extends Monster2 {
                else
                {
                   // Chase a point offset from the target rather than the target itself.
-                  moveToward(((Actor2) this.target).x + this.offsetX, ((Actor2) this.target).y + this.offsetY);
+                  moveToward(((WorldObject) this.target).x + this.offsetX, ((WorldObject) this.target).y + this.offsetY);
                }
             }
             break;
@@ -412,7 +412,7 @@ public final class Monster extends Monster2 {
                         }
                         else
                         {
-                           DamagePopup popup = new DamagePopup(((Actor2) target).x, ((Actor2) target).y, target.damage);
+                           DamagePopup popup = new DamagePopup(((WorldObject) target).x, ((WorldObject) target).y, target.damage);
                            EffectManager.overlayEffects.addElement(popup);
                         }
                         this.pendingTargets.removeElementAt(0);
@@ -496,7 +496,7 @@ public final class Monster extends Monster2 {
                         break;
                      case 5:
                      {
-                        DamagePopup popup = new DamagePopup(((Actor2) first).x, ((Actor2) first).y, first.damage);
+                        DamagePopup popup = new DamagePopup(((WorldObject) first).x, ((WorldObject) first).y, first.damage);
                         EffectManager.overlayEffects.addElement(popup);
                         break;
                      }
@@ -522,7 +522,7 @@ public final class Monster extends Monster2 {
                         while (j < this.pendingTargets.size())
                         {
                            Actor other = (Actor)this.pendingTargets.elementAt(j);
-                           BurstEffect burst = new BurstEffect(((Actor2) other).x, ((Actor2) other).y, other.damage);
+                           BurstEffect burst = new BurstEffect(((WorldObject) other).x, ((WorldObject) other).y, other.damage);
                            EffectManager.overlayEffects.addElement(burst);
                            j++;
                         }
@@ -584,7 +584,7 @@ public final class Monster extends Monster2 {
             }
             break;
          case 5:
-            ((Actor2) this).done = true;
+            ((WorldObject) this).done = true;
             this.frame = 0;
             GameMain.world.monsters.removeElement(this);
             break;
@@ -599,7 +599,7 @@ public final class Monster extends Monster2 {
             // respawn at the spawn point once the cooldown is over
             if (this.cooldownEnd - System.currentTimeMillis() < 0L)
             {
-               ((Actor2) this).done = false;
+               ((WorldObject) this).done = false;
                this.airborne = false;
                super.facing = ((byte)Actor.random.nextInt(4));
                this.idleLimit = GameData.randomIdleTime();
@@ -607,10 +607,10 @@ public final class Monster extends Monster2 {
                this.idleTicks = 0;
                this.velY = (this.velX = 0);
                this.stateTimer = 0;
-               ((Actor2) this).x = (this.homeX = ((Actor2) this).spawnX);
-               ((Actor2) this).y = (this.homeY = ((Actor2) this).spawnY);
+               ((WorldObject) this).x = (this.homeX = ((WorldObject) this).spawnX);
+               ((WorldObject) this).y = (this.homeY = ((WorldObject) this).spawnY);
                this.hp = this.startHp;
-               GameMain.world.markPosition(((Actor2) this).x, ((Actor2) this).y);
+               GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
                this.cooldownEnd = (System.currentTimeMillis() + this.respawnDelay);
             }
             break;
@@ -618,10 +618,10 @@ public final class Monster extends Monster2 {
             break;
       }
       // expireAt is in seconds, so it is compared with the current time divided by 1000.
-      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((Actor2) this).done))
+      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((WorldObject) this).done))
       {
-         GameMain.world.markPosition(((Actor2) this).x, ((Actor2) this).y);
-         ((Actor2) this).done = true;
+         GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
+         ((WorldObject) this).done = true;
          this.moving = false;
       }
       // Never leave focus on a monster with no hp.
@@ -660,20 +660,20 @@ public final class Monster extends Monster2 {
    {
       if (this.pathIndex >= 0)
       {
-         if ((this.state != 3) && (((Actor2) this).x == x) && (((Actor2) this).y == y))
+         if ((this.state != 3) && (((WorldObject) this).x == x) && (((WorldObject) this).y == y))
          {
             this.state = 0;
             return;
          }
          this.homeX = x;
          this.homeY = y;
-         this.facing = ((byte)(((Actor2) this).y > y ? 1 : 0));
-         this.direction = ((byte)(((Actor2) this).x - x > 0 ? 0 : 2));
+         this.facing = ((byte)(((WorldObject) this).y > y ? 1 : 0));
+         this.direction = ((byte)(((WorldObject) this).x - x > 0 ? 0 : 2));
          chooseFrameState();
          if (this.state != 3) {
             this.state = 2;
          }
-         if ((this.state != 3) && (((Actor2) this).x == this.homeX) && (((Actor2) this).y == this.homeY))
+         if ((this.state != 3) && (((WorldObject) this).x == this.homeX) && (((WorldObject) this).y == this.homeY))
          {
             this.state = 0;
             return;

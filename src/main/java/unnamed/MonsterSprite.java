@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MonsterSprite extends Monster2 {
+public final class MonsterSprite extends MonsterActor {
     private Vector sprites = new Vector();
     private Vector enemies = new Vector();
     private byte[][] attackFrames;
@@ -123,7 +123,7 @@ public final class MonsterSprite extends Monster2 {
     public final void applyKnockback() {
     }
 
-    public final void attachTo(Actor2 actor) {
+    public final void attachTo(WorldObject actor) {
         super.attachTo(actor);
     }
 

@@ -36,7 +36,7 @@ public final class ParticleEmitter extends ActionNode {
          if (character.frameIndex >= 13) {
             if (this.targets.size() > 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
-                  emitParticles(character, (Actor2)this.targets.elementAt(i));
+                  emitParticles(character, (WorldObject)this.targets.elementAt(i));
                }
             } else {
                emitParticles(character, character.attacker);
@@ -50,10 +50,10 @@ public final class ParticleEmitter extends ActionNode {
    /**
     * Monsters get no effects from this node.
     */
-   public final void perform(Monster2 monster) {
+   public final void perform(MonsterActor monster) {
    }
 
-   private static void emitParticles(GameCharacter character, Actor2 target) {
+   private static void emitParticles(GameCharacter character, WorldObject target) {
       short baseX = target.x;
       // Particles centre 20 px above the target.
       int baseY = target.y - 20;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Six particles each cycle their own phase; the group removes itself from its layer once a
  * particle has respawned more than three times.
  */
-public class ParticleGroup extends Actor3 {
+public class ParticleGroup extends EffectObject {
     
     private short offsetsX[];
     private short offsetsY[];

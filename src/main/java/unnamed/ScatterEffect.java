@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ScatterEffect extends Actor3 {
+public final class ScatterEffect extends EffectObject {
 	private Vector shards;
 	private Vector damageTexts;
 	private int[] angles;
@@ -71,9 +71,9 @@ public final class ScatterEffect extends Actor3 {
 					int damage = actor.damage;
 					actor.applyDamage();
 					if (damage > 0) {
-						GameMain.world.showFloatingText("-" + damage, 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.heightOffset - 15, 1, -2);
+						GameMain.world.showFloatingText("-" + damage, 0, ((WorldObject) actor).x, ((WorldObject) actor).y + actor.heightOffset - 15, 1, -2);
 					} else {
-						GameMain.world.showFloatingText("MISS", 0, ((Actor2) actor).x, ((Actor2) actor).y + actor.heightOffset - 15, 1, -2);
+						GameMain.world.showFloatingText("MISS", 0, ((WorldObject) actor).x, ((WorldObject) actor).y + actor.heightOffset - 15, 1, -2);
 					}
 				}
 			}

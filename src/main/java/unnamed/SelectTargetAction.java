@@ -10,8 +10,8 @@ final class SelectTargetAction
     public final void execute() {
         // Closes the menu first, then stores the actor id and selects it with mode 0.
         GameMain.closeMenu();
-        dialog.selectedId = ((Actor2) dialog.selectedActor).id;
-        dialog.sender.select(((Actor2) dialog.selectedActor).id, (byte) 0);
+        dialog.selectedId = ((WorldObject) dialog.selectedActor).id;
+        dialog.sender.select(((WorldObject) dialog.selectedActor).id, (byte) 0);
     }
 
     private Camera dialog;

@@ -9,7 +9,7 @@ final class SendCodeFourAction implements Action {
 
    public final void execute() {
       if (this.camera.timerLabel != null) {
-         Actor2 label = (TimerLabel)this.camera.timerLabel;
+         WorldObject label = (TimerLabel)this.camera.timerLabel;
          this.camera.sender.sendChoice((byte)4, (byte)label.id);
       }
 

@@ -9,7 +9,7 @@ final class SendCodeOneAction implements Action {
 
    public final void execute() {
       if (this.camera.timerLabel != null) {
-         Actor2 label = (TimerLabel)this.camera.timerLabel;
+         WorldObject label = (TimerLabel)this.camera.timerLabel;
          this.camera.sender.sendChoice((byte)1, (byte)label.id);
       }
 

@@ -12,7 +12,7 @@ final class SendCodeZeroAction implements Action {
     */
    public final void execute() {
       if (this.camera.timerLabel != null) {
-         Actor2 label = (TimerLabel)this.camera.timerLabel;
+         WorldObject label = (TimerLabel)this.camera.timerLabel;
          this.camera.sender.sendChoice((byte)0, (byte)label.id);
       }
 

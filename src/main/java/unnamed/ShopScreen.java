@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The sell screen: the items of one category of ItemRegistry.itemLists; left and right change
  * the category. "Bán" asks the price (PriceInputAction), "Chọn" picks the item for the sale
- * (SelectItemAction3). Its menu can also pause the list (up and down then do nothing) and step
+ * (PickShopItemAction). Its menu can also pause the list (up and down then do nothing) and step
  * it one row at a time while paused. Open with new ShopScreen().show().
  */
 public final class ShopScreen extends ListScreen {
@@ -38,7 +38,7 @@ public final class ShopScreen extends ListScreen {
     protected void setCommands() {
         boolean any = menu != null && items.size() > 0;
         leftCommand = any ? new MenuItem("Menu", this) : null;
-        centerCommand = any ? new MenuItem("Chọn", new SelectItemAction3(this)) : null;
+        centerCommand = any ? new MenuItem("Chọn", new PickShopItemAction(this)) : null;
         rightCommand = null;
     }
 
@@ -48,7 +48,7 @@ public final class ShopScreen extends ListScreen {
     public void execute() {
         Vector commands = new Vector();
         commands.addElement(new MenuItem("Bán", new PriceInputAction(this)));
-        commands.addElement(new MenuItem("Chọn", new SelectItemAction3(this)));
+        commands.addElement(new MenuItem("Chọn", new PickShopItemAction(this)));
         commands.addElement(new MenuItem("Xem", new PopupAction(this, false)));
         commands.addElement(new MenuItem("Đấu giá", new PopupAction(this, true)));
         if (menu.paused) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * An effect that moves from a start point toward a target actor; on arrival it bursts, shows
  * labels and may spawn particles.
  */
-public final class SpinningEffect extends Actor3 {
+public final class SpinningEffect extends EffectObject {
 
     private static byte bSpriteId[][] = {
         {
@@ -59,15 +59,15 @@ public final class SpinningEffect extends Actor3 {
         flipped = false;
         spawnPending = true;
         kind = k;
-        x = ((Actor2) actor).x;
-        y = ((Actor2) actor).y - 10;
+        x = ((WorldObject) actor).x;
+        y = ((WorldObject) actor).y - 10;
         startX = i;
         // The start point is lifted 40 pixels. The first aim uses the target's x minus 10, but
         // update() re-aims at x without that offset.
         startY = j - 40;
         target = actor;
-        angle = MathUtil.atan2(((Actor2) actor).x - 10 - startX, -(((Actor2) actor).y - startY));
-        bounds = MathUtil.distance(startX, startY, ((Actor2) actor).x - 10, ((Actor2) actor).y);
+        angle = MathUtil.atan2(((WorldObject) actor).x - 10 - startX, -(((WorldObject) actor).y - startY));
+        bounds = MathUtil.distance(startX, startY, ((WorldObject) actor).x - 10, ((WorldObject) actor).y);
         frames = new int[3];
         for (int l = 0; l < 3; l++) {
             frames[l] = GameData.random(6);
@@ -85,12 +85,12 @@ public final class SpinningEffect extends Actor3 {
         // The target is followed until arrival; after that the position is frozen for the labels
         // and particles.
         if (!finished) {
-            x = ((Actor2) target).x;
-            y = ((Actor2) target).y - 10;
+            x = ((WorldObject) target).x;
+            y = ((WorldObject) target).y - 10;
         }
         // Setting finished makes the burst, the removal and the callbacks run only once.
         if (elapsed > bounds && !finished) {
-            EffectManager.spawnEffect(((Actor2) target).x, ((Actor2) target).y - 10, 12);
+            EffectManager.spawnEffect(((WorldObject) target).x, ((WorldObject) target).y - 10, 12);
             EffectManager.overlayEffects.removeElement(this);
             target.onFinished();
             finished = true;
@@ -108,7 +108,7 @@ public final class SpinningEffect extends Actor3 {
                     particles = new ParticleGroup(x, y, 28, 3, 32, 31, true, false);
                     if (kind == 2) {
                         DropEffect drop;
-                        (drop = new DropEffect(((Actor2) target).x + ActionNode.offsetX[target.facing], ((Actor2) target).y + ActionNode.offsetY[target.facing], target, target, (byte) 5)).flipped = flipped;
+                        (drop = new DropEffect(((WorldObject) target).x + ActionNode.offsetX[target.facing], ((WorldObject) target).y + ActionNode.offsetY[target.facing], target, target, (byte) 5)).flipped = flipped;
                         EffectManager.overlayEffects.addElement(drop);
                     }
                 } else {

@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Image;
  * stored as a placeholder while the request is out. Frames are stacked vertically in image.
  */
 public class SpriteData {
-    /** Frames in a loaded image: Monster2.frameTable reaches frame 15. */
+    /** Frames in a loaded image: MonsterActor.frameTable reaches frame 15. */
     private static final int FRAME_COUNT = 16;
 
     public String name = "";
-    /** Row of Monster2.frameTable; 4 means a single still frame. */
+    /** Row of MonsterActor.frameTable; 4 means a single still frame. */
     public byte frameSet;
     public Image image;
     /** Shadow offset from the monster position. */

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Rotating/swinging entity with projectile launch animation
-public final class SwingingSprite extends Monster2
+public final class SwingingSprite extends MonsterActor
 {
     private int swingSpeed = 0;
     private int swingDir = 1;
@@ -38,31 +38,31 @@ public final class SwingingSprite extends Monster2
     {
         if( !hidden )
         {
-            g.drawImage(GameData.shadowImage, ((Actor2)this).x, ((Actor2)this).y, 3);
+            g.drawImage(GameData.shadowImage, ((WorldObject)this).x, ((WorldObject)this).y, 3);
             if( backSprites != null)
             {
                 for( int i = 0; i < backSprites.size(); i++)
-                    ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y );
+                    ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
 
             }
             if( GameData.sprites[super.typeId].image != null)
             {
                 // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frameTable2[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((Actor2)this).x + ((Actor)this).drawOffsetX, ( ( ((Actor2)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frameTable2[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((WorldObject)this).x + ((Actor)this).drawOffsetX, ( ( ((WorldObject)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
                 if( launching)
                 {
                     // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
                     // it is 30 px out. The frame row runs 3 down to 0 across ticks 0..11.
                     int i = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
                     int j = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
-                    int k = ((Actor2)this).x + i;
-                    int l = ( ((Actor2)this).y + j ) - 25;
+                    int k = ((WorldObject)this).x + i;
+                    int l = ( ((WorldObject)this).y + j ) - 25;
                     g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, k, l, 3);
                 }
                 if( frontSprites != null)
                 {
                     for( int j1 = 0; j1 < frontSprites.size(); j1++)
-                        ((AnimatedSprite)frontSprites.elementAt( j1 )). drawFrame( g , ((Actor2)this).x, ((Actor2)this).y);
+                        ((AnimatedSprite)frontSprites.elementAt( j1 )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
 
                 }
             }
@@ -88,7 +88,7 @@ public final class SwingingSprite extends Monster2
         // stands at home.
         if( pauseTicks > 0 && !atTarget)
             pauseTicks--;
-        if(((Actor2)this).x == homeX && ((Actor2)this).y == homeY)
+        if(((WorldObject)this).x == homeX && ((WorldObject)this).y == homeY)
             atTarget = true;
         else
             atTarget = false;
@@ -121,10 +121,10 @@ public final class SwingingSprite extends Monster2
     {
         if( launching)
             return;
-        Actor2 first = (Actor)v.elementAt( 0 );
+        WorldObject first = (Actor)v.elementAt( 0 );
         launching = true;
         launchTicks = 0;
-        aimAngle = MathUtil.atan2(first.x - ((Actor2)this).x, -(((Actor2)first).y - ((Actor2)this).y));
+        aimAngle = MathUtil.atan2(first.x - ((WorldObject)this).x, -(((WorldObject)first).y - ((WorldObject)this).y));
         if( v.size() > 0)
             for( int i = 0; i < v.size(); i++)
             {
@@ -133,7 +133,7 @@ public final class SwingingSprite extends Monster2
                 {
                     int j = target.damage;
                     target.applyDamage();
-                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((Actor2)target).x, ((Actor2)target).y + target.heightOffset - 15, 1, -2 );
+                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
                 }
             }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Label with a bubble image, an optional ProgressBar and an mm : ss countdown drawn when hasTimer
  * is set.
  */
-public final class TimerLabel extends Actor2 {
+public final class TimerLabel extends WorldObject {
 
     private int minutes;
     private int seconds;

@@ -8,7 +8,7 @@ final class ToggleScreenAltAction implements Action {
    }
 
    /**
-    * Same as ToggleScreenAction2, except view mode returns to Camera.defaultViewMode instead of 0.
+    * Same as ToggleFullScreenAction, except view mode returns to Camera.defaultViewMode instead of 0.
     */
    public final void execute() {
       GameMain.closeScreen();

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Pet that follows the hero, drawn as a head, a chain of trail points and a tail sprite at the
  * oldest point.
  */
-public final class TrailingPet extends Monster2 {
+public final class TrailingPet extends MonsterActor {
    private Motion movement;
    private static Image shadowImage;
    private static Image dragonSheet;

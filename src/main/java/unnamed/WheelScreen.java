@@ -15,7 +15,7 @@ public final class WheelScreen extends BaseCanvas {
     private Image wheelImage;
     private Image frameImage;
     private Image pegImage;
-    private SpriteSheet2 numberFont;
+    private FrameStrip numberFont;
     private int radius;
     private int angle;
     private int sliceSize;
@@ -71,7 +71,7 @@ public final class WheelScreen extends BaseCanvas {
         ResourcePack.open("/qs/qs");
         frameImage = ResourcePack.loadImage("8Chars");
         pegImage = ResourcePack.loadImage("q");
-        numberFont = SpriteSheet2.load("st", 11, 11);
+        numberFont = FrameStrip.load("st", 11, 11);
         wheelImage = ResourcePack.loadImage("wood21");
         ResourcePack.close();
         if (GameMain.centerX < 200) {
@@ -87,7 +87,7 @@ public final class WheelScreen extends BaseCanvas {
         spinButton = new MenuItem("Xin chờ", new NoOpAction3());
         closeButton = new MenuItem("Đóng", new ResumeAction(this));
         emptyButton = new MenuItem("", new IdleAction());
-        retryButton = new MenuItem("Chọn lại", new ResetAction2(this));
+        retryButton = new MenuItem("Chọn lại", new RetryWheelAction(this));
         continueButton = new MenuItem("Tiếp tục", new SaveAction(this));
         super.leftCommand = startButton;
         super.rightCommand = closeButton;

@@ -21,7 +21,7 @@ import org.microemu.MIDletBridge;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import unnamed.Actor2;
+import unnamed.WorldObject;
 import unnamed.Camera;
 import unnamed.ChatScreen;
 import unnamed.GameCharacter;
@@ -155,7 +155,7 @@ public class ActorMenuTest {
         ChatScreen.current.rightCommand.action.execute();
         // The shop NPC (type 7) lists its commands; an option goes by its index.
         world.focus = (GameCharacter) world.findActor(201);
-        assertEquals(7, ((Actor2) world.focus).type);
+        assertEquals(7, ((WorldObject) world.focus).type);
         leftSoftKey();
         choose("Chọn");
         choose("Lựa chọn 2");

@@ -31,7 +31,7 @@ import unnamed.GameCharacter;
 import unnamed.GameMain;
 import unnamed.HintScreen;
 import unnamed.MenuItem;
-import unnamed.Monster2;
+import unnamed.MonsterActor;
 import unnamed.ShopScreen;
 import unnamed.ToggleMessengerAction;
 
@@ -287,7 +287,7 @@ public class AddOnTest {
 
     @Test
     public void eachAvoidModeAttacksOnlyTheTargetsItNames() throws Exception {
-        Monster2 wolf = new Monster2();
+        MonsterActor wolf = new MonsterActor();
         wolf.id = 101;
         wolf.type = 1;
         wolf.label = "Sói xám";

@@ -197,7 +197,7 @@ public class ConnectTest {
         assertNull(GameMain.dialog);
         assertTrue("the last session's actors are gone", Camera.actors.isEmpty());
 
-        // "Chọn nhân vật" of the game menu goes back to the list as well (ReturnToMenuAction2).
+        // "Chọn nhân vật" of the game menu goes back to the list as well (ReturnToCharactersAction).
         press(LEFT_SOFT);
         waitForScreen(Camera.class);
         chooseFromGameMenu("Chọn nhân vật");

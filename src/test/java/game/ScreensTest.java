@@ -77,7 +77,7 @@ public class ScreensTest {
         assertTrue(GameMain.fullScreen);
         Camera.defaultViewMode = 2;
         Camera.viewMode = 2;
-        // Game menu (ToggleScreenAction2): normal view mode; full screen -> compact leaves the flag.
+        // Game menu (ToggleFullScreenAction): normal view mode; full screen -> compact leaves the flag.
         MapPanel.needsRefresh = true;
         world.dirty = false;
         menu("Toàn màn hình");

@@ -15,10 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import unnamed.Actor;
-import unnamed.Actor2;
+import unnamed.WorldObject;
 import unnamed.AnimatedSprite;
-import unnamed.AnimatedSprite2;
-import unnamed.AnimatedSprite3;
+import unnamed.OneShotSprite;
+import unnamed.LoopingSprite;
 import unnamed.BlinkSprite;
 import unnamed.Camera;
 import unnamed.EffectManager;
@@ -28,7 +28,7 @@ import unnamed.GameCharacter;
 import unnamed.GameData;
 import unnamed.GameMain;
 import unnamed.ItemFactory;
-import unnamed.Monster2;
+import unnamed.MonsterActor;
 import unnamed.TextTable;
 import unnamed.TimerLabel;
 
@@ -54,8 +54,8 @@ public class WorldTest {
         return server.enterWorld(3);
     }
 
-    private static Monster2 monster(int id) {
-        return (Monster2) GameMain.world.findActor(id);
+    private static MonsterActor monster(int id) {
+        return (MonsterActor) GameMain.world.findActor(id);
     }
 
     @Test
@@ -63,10 +63,10 @@ public class WorldTest {
         // No type known yet: each is asked from the server.
         GameData.sprites = new unnamed.SpriteData[256];
         final Camera world = enter();
-        String[][] kinds = {{"101", "Monster"}, {"103", "Monster2"}, {"107", "AttackerSprite"},
+        String[][] kinds = {{"101", "Monster"}, {"103", "MonsterActor"}, {"107", "AttackerSprite"},
             {"108", "SwingingSprite"}, {"109", "BattleAnimator"}};
         for (int i = 0; i < kinds.length; i++) {
-            Actor2 a = world.findActor(Integer.parseInt(kinds[i][0]));
+            WorldObject a = world.findActor(Integer.parseInt(kinds[i][0]));
             assertEquals(kinds[i][1], a.getClass().getSimpleName());
         }
         assertEquals("NpcMonster", world.findActor(201).getClass().getSimpleName());
@@ -79,7 +79,7 @@ public class WorldTest {
         });
         assertNotNull(server.waitFor("requestSprite typeId=39"));
         // A monster whose type entry is still missing asks for it on its tick.
-        Monster2 stray = new Monster2();
+        MonsterActor stray = new MonsterActor();
         stray.typeId = 9;
         stray.tick();
         assertNotNull(server.waitFor("requestSprite typeId=9"));
@@ -128,7 +128,7 @@ public class WorldTest {
     @Test
     public void anAttackRunsTheSkillStepAndPopsItsDamage() throws Exception {
         Camera world = enter();
-        final Monster2 scarecrow = monster(103);
+        final MonsterActor scarecrow = monster(103);
         world.player.x = scarecrow.x;
         world.player.y = (short) (scarecrow.y + 20);
         world.target = scarecrow;
@@ -154,7 +154,7 @@ public class WorldTest {
     @Test
     public void aMonsterChasesStrikesDiesAndRespawns() throws Exception {
         final Camera world = enter();
-        final Monster2 wolf = monster(108);
+        final MonsterActor wolf = monster(108);
         // Out of its reach: the strike back makes it chase first.
         world.player.x = (short) (wolf.x - 50);
         world.player.y = wolf.y;
@@ -165,7 +165,7 @@ public class WorldTest {
         world.attack(false);
         waitUntil("chasing", new Condition() {
             public boolean holds() {
-                return wolf.state == Monster2.STATE_FOLLOW || wolf.target == world.player;
+                return wolf.state == MonsterActor.STATE_FOLLOW || wolf.target == world.player;
             }
         });
         waitUntil("struck", new Condition() {
@@ -212,7 +212,7 @@ public class WorldTest {
         Camera world = enter();
         Actor src = world.player;
         Actor dst = monster(101);
-        String[] effects = {"Enemy", "BeamEffect", "OrbitEffect", "HomingShot", "Projectile2", "HomingSprite",
+        String[] effects = {"Enemy", "BeamEffect", "OrbitEffect", "HomingShot", "BallProjectile", "HomingSprite",
             "SpinningEffect", "Missile", "Missile", "HomingMissile", "Projectile", "ArcEffect", "ScatterEffect",
             "Missile", "Missile", "DamagePopup", "HomingSpark", "ParticleGroup", "BounceEffect"};
         Vector[] layers = {Camera.overlays, EffectManager.effects, EffectManager.overlayEffects};
@@ -307,7 +307,7 @@ public class WorldTest {
     private static TimerLabel label(int id) {
         for (int i = 0; i < Camera.actors.size(); i++) {
             Object o = Camera.actors.elementAt(i);
-            if (o instanceof TimerLabel && ((Actor2) o).id == id) {
+            if (o instanceof TimerLabel && ((WorldObject) o).id == id) {
                 return (TimerLabel) o;
             }
         }
@@ -331,12 +331,12 @@ public class WorldTest {
         });
         final TimerLabel flag = label(51);
         assertEquals(2, world.areas.size());
-        assertEquals(1, count(world.sprites, AnimatedSprite3.class));
+        assertEquals(1, count(world.sprites, LoopingSprite.class));
         assertTrue(monster(103).backSprites.elementAt(0) instanceof AnimatedSprite);
         // The arrival blink is over within 9 frames; the spawners' sprites keep coming and going.
         waitUntil("blink over and effects spawned", new Condition() {
             public boolean holds() {
-                return count(world.sprites, BlinkSprite.class) == 0 && count(world.sprites, AnimatedSprite2.class) > 0;
+                return count(world.sprites, BlinkSprite.class) == 0 && count(world.sprites, OneShotSprite.class) > 0;
             }
         });
         // 90 s: 1 minute 30 counting down over its bar, which rises to full height.
@@ -416,9 +416,9 @@ public class WorldTest {
         assertEquals("[0, 0, 1, 1, 2]", java.util.Arrays.toString(sprites));
         assertTrue(!Camera.effectSpawners.contains(spawner));
         // Offsets of shape 2 are taken in turn: -20 then 0 across from the point.
-        AnimatedSprite2 first = (AnimatedSprite2) world.sprites.elementAt(0);
+        OneShotSprite first = (OneShotSprite) world.sprites.elementAt(0);
         assertEquals(165, first.x);
-        assertEquals(185, ((Actor2) world.sprites.elementAt(1)).x);
+        assertEquals(185, ((WorldObject) world.sprites.elementAt(1)).x);
         // Its 2 frames play once.
         first.tick();
         assertTrue(world.sprites.contains(first));

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Projectile2 extends SkillEffect
+public final class BallProjectile extends SkillEffect
 {
 
 	private byte spriteIndex = 6;

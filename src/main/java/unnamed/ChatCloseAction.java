@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that closes the held ChatScreen when executed.
  */
-final class EngineTaskK implements Action {
+final class ChatCloseAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskK(ChatScreen engine){
+    ChatCloseAction(ChatScreen engine){
         this.engine = engine;
     }
 

@@ -7,20 +7,20 @@ import javax.microedition.lcdui.Image;
  * Frames are stacked vertically, so frame index selects y = index * frameHeight. With height 16,
  * frame 3 starts at y 48.
  */
-public final class SpriteSheet2 {
+public final class FrameStrip {
     private Image sheet;
     private short frameWidth;
     private short frameHeight;
 
-    public SpriteSheet2(Image image, int width, int height) {
+    public FrameStrip(Image image, int width, int height) {
         sheet = image;
         frameWidth = (short) width;
         frameHeight = (short) height;
         sheet.getHeight();
     }
 
-    public static SpriteSheet2 load(String resource, int width, int height) {
-        return new SpriteSheet2(ResourcePack.loadImage(resource), width, height);
+    public static FrameStrip load(String resource, int width, int height) {
+        return new FrameStrip(ResourcePack.loadImage(resource), width, height);
     }
 
     public final void draw(int index, int x, int y, int transform, int anchor, Graphics graphics) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that hides the info bubble of the held ChatScreen (hide() is its per-frame update).
  */
-final class EngineTaskG implements Action {
+final class ChatHideInfoAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskG(ChatScreen engine){
+    ChatHideInfoAction(ChatScreen engine){
         this.engine = engine;
     }
 

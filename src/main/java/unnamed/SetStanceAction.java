@@ -1,9 +1,9 @@
 package unnamed;
 
-final class UseItemAction2 implements Action {
+final class SetStanceAction implements Action {
 	private Camera session;
 
-	UseItemAction2(Camera player) {
+	SetStanceAction(Camera player) {
 		this.session = player;
 	}
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * per-tick, paint and move hooks the world calls on each of them. Type codes: 0 character, 1
  * monster, 10 timer label, 100 looping sprite, 126 blink sprite.
  */
-public class Actor2 {
+public class WorldObject {
 
     /** World position in pixels. */
     public short x, y;
@@ -27,7 +27,7 @@ public class Actor2 {
     /** Ticks left to live, 0 for no limit. Reaching 0 from above marks the object done. */
     public int lifetime;
 
-    public Actor2() {
+    public WorldObject() {
     }
 
     /**

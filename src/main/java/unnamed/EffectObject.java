@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * frames of effect image spriteId (stacked vertically) loopCount times and then marks itself
  * finished; the subclasses replace update and paint.
  */
-public class Actor3 {
+public class EffectObject {
 
     /**
      * Frame width and height per effect image id (GameData.getImage). Ids 0-19 are the projectile
@@ -44,10 +44,10 @@ public class Actor3 {
     public int targetX;
     public int targetY;
 
-    public Actor3() {
+    public EffectObject() {
     }
 
-    public Actor3(int x, int y, int spriteId) {
+    public EffectObject(int x, int y, int spriteId) {
         this.x = x;
         this.y = y;
         this.spriteId = spriteId;

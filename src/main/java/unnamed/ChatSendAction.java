@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that forwards to ChatScreen.handleSend for the held screen.
  */
-final class EngineTaskD implements Action {
+final class ChatSendAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskD(ChatScreen engine){
+    ChatSendAction(ChatScreen engine){
         this.engine = engine;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SelectItemAction3 implements Action {
+final class PickShopItemAction implements Action {
     private ShopScreen owner;
 
-    SelectItemAction3(ShopScreen owner) {
+    PickShopItemAction(ShopScreen owner) {
         this.owner = owner;
     }
 

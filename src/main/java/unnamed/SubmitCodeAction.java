@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction4 implements Action {
+final class SubmitCodeAction implements Action {
 	private Camera session;
 	private final MapPanel mapPanel;
 
-	RefreshAction4(Camera player, MapPanel screen) {
+	SubmitCodeAction(Camera player, MapPanel screen) {
 		this.session = player;
 		this.mapPanel = screen;
 	}

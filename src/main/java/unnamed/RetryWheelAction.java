@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetAction2 implements Action {
+final class RetryWheelAction implements Action {
     private WheelScreen owner;
 
-    ResetAction2(WheelScreen e) {
+    RetryWheelAction(WheelScreen e) {
         owner = e;
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster actor driven by a per-tick state machine in updateAi. Direction 0 moves down (+y), 1 up,
  * 2 left (-x) and 3 right, matching the second index of frameTable.
  */
-public class Monster2
+public class MonsterActor
         extends Actor {
 
    /**
@@ -58,7 +58,7 @@ public class Monster2
    int chaseRadius = 12;
    public int cargo = 0;
 
-   public Monster2() {
+   public MonsterActor() {
       this.airborne = false;
       this.facing = (byte) random.nextInt(4);
       this.idleLimit = GameData.randomIdleTime();

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ToggleScreenAction2 implements Action {
+final class ToggleFullScreenAction implements Action {
    private Dialog dialog;
 
-   ToggleScreenAction2(Dialog dialog) {
+   ToggleFullScreenAction(Dialog dialog) {
       this.dialog = dialog;
    }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Looping animation that steps one frame every third game tick.
  */
-public final class AnimatedSprite3 extends Actor2 {
+public final class LoopingSprite extends WorldObject {
 
     public Image image;
     public byte spriteType;
@@ -14,7 +14,7 @@ public final class AnimatedSprite3 extends Actor2 {
     public byte frameCount;
     private byte frameIndex;
 
-    public AnimatedSprite3(){
+    public LoopingSprite(){
         super.type = 100;
     }
 

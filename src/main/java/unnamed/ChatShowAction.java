@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that calls show on the held ChatScreen.
  */
-final class EngineTaskF implements Action {
+final class ChatShowAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskF(ChatScreen engine){
+    ChatShowAction(ChatScreen engine){
         this.engine = engine;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that forwards to ChatScreen.handleClear for the held screen.
  */
-final class EngineTaskE implements Action {
+final class ChatClearAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskE(ChatScreen engine){
+    ChatClearAction(ChatScreen engine){
         this.engine = engine;
     }
 

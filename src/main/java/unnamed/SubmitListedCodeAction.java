@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SelectItemAction2
+final class SubmitListedCodeAction
     implements Action
 {
 
-    SelectItemAction2(ChatScreen screen)
+    SubmitListedCodeAction(ChatScreen screen)
     {
         owner = screen;
     }

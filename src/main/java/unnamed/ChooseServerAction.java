@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SendItemAction2
+final class ChooseServerAction
   implements Action
 {
   private ListScreen list;
 
-  SendItemAction2(ListScreen list)
+  ChooseServerAction(ListScreen list)
   {
     this.list = list;
   }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Plays a SpriteTemplate sequence once, then removes itself from the world sprites.
  */
-public final class AnimatedSprite2 extends Actor2 {
+public final class OneShotSprite extends WorldObject {
 
     public short effectId;
     public short offsetX;
@@ -33,7 +33,7 @@ public final class AnimatedSprite2 extends Actor2 {
     public final void paint(Graphics g) {
         SpriteTemplate template;
         if ((template = EffectSpawner.findTemplate(effectId)) != null) {
-            Actor2 anchor;
+            WorldObject anchor;
             // Mode 0 follows its anchor actor on each draw; if the actor is not found, the last
             // position is kept.
             if (mode == 0 && (anchor = GameMain.world.findActor(targetId)) != null) {
@@ -68,7 +68,7 @@ public final class AnimatedSprite2 extends Actor2 {
         }
     }
 
-    public AnimatedSprite2() {
+    public OneShotSprite() {
         offsetY = 0;
         offsetX = 0;
         lifetime = 100;

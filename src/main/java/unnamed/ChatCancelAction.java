@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that forwards to ChatScreen.handleCancel for the held screen.
  */
-final class EngineTaskC implements Action {
+final class ChatCancelAction implements Action {
 
     private ChatScreen engine;
 
-    EngineTaskC(ChatScreen engine){
+    ChatCancelAction(ChatScreen engine){
         this.engine = engine;
     }
 

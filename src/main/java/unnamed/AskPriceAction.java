@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendRequestAction2
+final class AskPriceAction
         implements Action {
 
     public final void execute() {
@@ -8,7 +8,7 @@ final class SendRequestAction2
         EventSender.getInstance().send(14, item.id);
     }
 
-    SendRequestAction2(ItemData item) {
+    AskPriceAction(ItemData item) {
         this.item = item;
     }
 

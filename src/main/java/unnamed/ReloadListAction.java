@@ -1,11 +1,11 @@
 package unnamed;
 
-final class RefreshAction3
+final class ReloadListAction
   implements Action
 {
   private ListScreen list;
 
-  RefreshAction3(ListScreen list)
+  ReloadListAction(ListScreen list)
   {
     this.list = list;
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReturnToMenuAction2 implements Action {
+final class ReturnToCharactersAction implements Action {
    public final void execute() {
       // Sends event 6 before saving state.
       EventSender.getInstance().send(6);

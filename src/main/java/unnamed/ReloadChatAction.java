@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
+final class ReloadChatAction implements Action {
     private ChatScreen owner;
 
-    RefreshAction2(ChatScreen s) {
+    ReloadChatAction(ChatScreen s) {
         owner = s;
     }
 
