@@ -158,9 +158,9 @@ public class GameCharacter extends Actor {
     public byte stance = 0;
 
     private short[] slotItemIds = new short[]{-1, -1, -1, -1, -1, -1};
-    private static byte[][][] animFrameIndex;
-    public EffectSprite targetActor;
-    private static int bubbleTick;
+    private static byte[][][] layerOrders;
+    public EffectSprite attachedSprite;
+    private static int glowTick;
     private byte overlayTick = 0;
     private int castBarWidth = 0;
     private int weaponAnimIndex;
@@ -198,10 +198,9 @@ public class GameCharacter extends Actor {
      */
     public final int countItems() {
         int count = friendList.size() + ItemTable.catalog.size();
-        GameCharacter cb = this;
         int used = 0;
-        for (int i = 1; i < cb.slotCooldowns.length; i++) {
-            if (cb.slotCooldowns[i] > 0) {
+        for (int i = 1; i < slotCooldowns.length; i++) {
+            if (slotCooldowns[i] > 0) {
                 used++;
             }
         }
@@ -484,8 +483,8 @@ public class GameCharacter extends Actor {
         }
 
         if (!hidden) {
-            if (targetActor != null) {
-                targetActor.update();
+            if (attachedSprite != null) {
+                attachedSprite.update();
             }
 
             if (petSprite != null) {
@@ -498,13 +497,12 @@ public class GameCharacter extends Actor {
             // all set, no request is sent and the clock is not reset. The check then repeats on
             // every frame until one of them is cleared.
             if (System.currentTimeMillis() - clock > 10000) {
-                GameCharacter cb = this;
                 int reqKind = 0;
 
-                if (offhandItem != -1 && cb.weaponItem != -1) {
+                if (offhandItem != -1 && weaponItem != -1) {
                     reqKind = 2;
 
-                    if (cb.helmItem != -1) {
+                    if (helmItem != -1) {
                         reqKind = 1;
                     }
                 }
@@ -514,8 +512,7 @@ public class GameCharacter extends Actor {
                     if (id != GameMain.world.player.id) {
                         if (Camera.requestMode == 1) {
                             EventSender.getInstance().requestCharInfo(id);
-                            String reqDebug = reqKind + " GUI THONG TIN REQUEST CHAR " + getName() + " >> " + id;
-                            System.out.println(reqDebug);
+                            System.out.println(reqKind + " GUI THONG TIN REQUEST CHAR " + getName() + " >> " + id);
                         }
                     } else {
                         EventSender.getInstance().requestSelfInfo();
@@ -621,8 +618,7 @@ public class GameCharacter extends Actor {
                     currentFrame = frame;
                     animStep = 0;
                 } else {
-                    GameCharacter cb = this;
-                    if (frameIndex >= (cb.charLevel >= 0 && ItemImageStore.mountImages != null ? GameCharacter.walkFrames : GameCharacter.attackFrames).length) {
+                    if (frameIndex >= (charLevel >= 0 && ItemImageStore.mountImages != null ? GameCharacter.walkFrames : GameCharacter.attackFrames).length) {
                         frameIndex = 0;
                     }
                     if (!(getWeaponType() == -1 || (ItemImageStore.mountImages == null))) {
@@ -738,7 +734,7 @@ public class GameCharacter extends Actor {
                     if (id == GameMain.world.player.id) {
                         GameMain.world.visible = false;
                         cooldownLeft = -1;
-                        targetActor = null;
+                        attachedSprite = null;
                     }
                 }
                 bubbleVisible = false;
@@ -971,22 +967,20 @@ public class GameCharacter extends Actor {
                 // The second layer table is used when facing up or on a frame of 4 or more. There
                 // the trail (layer 5) is drawn last. The first table draws it first when facing
                 // down and right after the aura when facing sideways.
-                int useHiddenLayer = (direction == 1 || (
+                int useFirstTable = (direction == 1 || (
                         frame >= 4)
                         ? 0
                         : 1);
-                byte[] layerOrder = animFrameIndex[(useHiddenLayer != 0
+                byte[] layerOrder = layerOrders[(useFirstTable != 0
                         ? 0
                         : 1)][direction];
                 if (!isEmoting()) {
                     for (int i = 0; i < layerOrder.length; i++) {
-                        // Kiểm tra sự tồn tại imageId
                         if (!((getSlotImageId(layerOrder[i]) >= 0)
                                 || (layerOrder[i] == 5 && slotItemIds[layerOrder[i]] >= 0))) {
                             continue;
                         }
 
-                        // Vẽ trail vũ khí
                         if (layerOrder[i] == 5) {
                             drawWeaponTrail(g, trailOffsetY);
                             continue;
@@ -996,8 +990,8 @@ public class GameCharacter extends Actor {
                         // offhand image is shown, and the mounted weapon path paints them instead.
                         if ((layerOrder[i] == 0) && (backSprites != null)) {
                             for (int j = 0; j < backSprites.size(); j++) {
-                                AnimatedSprite eff = (AnimatedSprite) backSprites.elementAt(j);
-                                eff.drawFrame(g, x, y);
+                                AnimatedSprite backSprite = (AnimatedSprite) backSprites.elementAt(j);
+                                backSprite.drawFrame(g, x, y);
                             }
                         }
                         if (layerOrder[i] == 1) {
@@ -1013,8 +1007,8 @@ public class GameCharacter extends Actor {
                                 g.drawImage(GameData.mountShadow, x + mountOffsetX[baseWeaponType][facing], y - (stance == 0 ? 3 : -6), 3);
                                 if (backSprites != null) {
                                     for (int j = 0; j < backSprites.size(); j++) {
-                                        AnimatedSprite eff = (AnimatedSprite) backSprites.elementAt(j);
-                                        eff.drawFrame(g, x, y);
+                                        AnimatedSprite backSprite = (AnimatedSprite) backSprites.elementAt(j);
+                                        backSprite.drawFrame(g, x, y);
                                     }
                                 }
                                 if (ItemImageStore.mountImages.size() > 0) {
@@ -1089,9 +1083,9 @@ public class GameCharacter extends Actor {
         }
         super.paint(g);
 
-        if (targetActor != null) {
+        if (attachedSprite != null) {
             if (!hidden) {
-                targetActor.paint(g);
+                attachedSprite.paint(g);
             }
         }
         // A timer image equal to the shared empty image is not drawn.
@@ -1263,9 +1257,9 @@ public class GameCharacter extends Actor {
             paintEffects(g);
         }
         super.paint(g);
-        if (targetActor != null) {
+        if (attachedSprite != null) {
             if (!hidden) {
-                targetActor.paint(g);
+                attachedSprite.paint(g);
             }
         }
     }
@@ -1276,7 +1270,7 @@ public class GameCharacter extends Actor {
         }
         if ((name != null) && (Camera.viewMode != 2)) {
             // Names sit 10 px higher on a mount and 2 px higher otherwise.
-            int yPosition = -(!(getWeaponType() == -1 || (ItemImageStore.mountImages == null)) ? 10 : 2);
+            int nameOffsetY = -(!(getWeaponType() == -1 || (ItemImageStore.mountImages == null)) ? 10 : 2);
             int xOffset = 0;
             if (clanIconId != -1) {
                 xOffset = 8;
@@ -1286,30 +1280,30 @@ public class GameCharacter extends Actor {
                 int imgWidth = 0;
                 if (img != null) {
                     if (!img.loading) {
-                        g.drawImage(img.image, x - (nameWidth / 2) - 6, y - headOffset - 6 + yPosition, 3);
+                        g.drawImage(img.image, x - (nameWidth / 2) - 6, y - headOffset - 6 + nameOffsetY, 3);
                         imgWidth = img.image.getWidth();
                     }
                     // bpValue 0 to 2 picks a glow palette. The default of 3 shows no glow.
                     if ((bpValue >= 0) && (bpValue < 3)) {
                         int[][] palette = new int[][]{{0xFB0410, 0xDDFD04}, {0xDDFD04, 0xFB0410}, {0x1004FD, 0xFB0410}};
                         GameData.drawBorderGlow(g,
-                                x - (nameWidth / 2) - (imgWidth / 2) - 8, y - headOffset - 6 + yPosition - (imgWidth / 2) - 1,
-                                imgWidth + 2, imgWidth + 2, bubbleTick, palette[bpValue][0], palette[bpValue][1]);
-                        // bubbleTick is static, so every glowing name drawn in a frame advances it
+                                x - (nameWidth / 2) - (imgWidth / 2) - 8, y - headOffset - 6 + nameOffsetY - (imgWidth / 2) - 1,
+                                imgWidth + 2, imgWidth + 2, glowTick, palette[bpValue][0], palette[bpValue][1]);
+                        // glowTick is static, so every glowing name drawn in a frame advances it
                         // by 3. It wraps after 46, so more glowing names on screen animate faster.
-                        bubbleTick += 3;
-                        if (bubbleTick > 46) {
-                            bubbleTick = 0;
+                        glowTick += 3;
+                        if (glowTick > 46) {
+                            glowTick = 0;
                         }
                     }
                 } else if ((bpValue >= 0) && (bpValue < 3)) {
                     int[][] palette = new int[][]{{0xFB0410, 0xDDFD04}, {0xDDFD04, 0xFB0410}, {0x1004FD, 0xFB0410}};
                     GameData.drawBorderGlow(g,
-                            x - (nameWidth / 2) - 8, y - headOffset - 6 + yPosition - 1, 10, 10,
-                            bubbleTick, palette[bpValue][0], palette[bpValue][1]);
-                    bubbleTick += 3;
-                    if (bubbleTick > 46) {
-                        bubbleTick = 0;
+                            x - (nameWidth / 2) - 8, y - headOffset - 6 + nameOffsetY - 1, 10, 10,
+                            glowTick, palette[bpValue][0], palette[bpValue][1]);
+                    glowTick += 3;
+                    if (glowTick > 46) {
+                        glowTick = 0;
                     }
                 }
             }
@@ -1320,37 +1314,37 @@ public class GameCharacter extends Actor {
             if ((clanId >= 0) && (timerValue == -1) && ignoreFaction
                     && showRankIcon) {
                 g.drawRegion(GameData.clanIcons, 0, clanId * 11, 11, 11, 0,
-                        x + nameWidth / 2 + 9, y - headOffset - 12 + yPosition, 20);
+                        x + nameWidth / 2 + 9, y - headOffset - 12 + nameOffsetY, 20);
             }
 
             // Other characters outside the player's clan use fonts[4], drawn 3 px higher.
-            boolean custom = (id != GameMain.world.player.id)
+            boolean otherClan = (id != GameMain.world.player.id)
                     && (clanId != GameMain.world.player.clanId) && (timerValue == -1);
-            if (custom) {
-                FontLib.fonts[4].drawString(g, name, x + xOffset, y - 43 + yPosition, 2);
+            if (otherClan) {
+                FontLib.fonts[4].drawString(g, name, x + xOffset, y - 43 + nameOffsetY, 2);
             } else {
-                FontLib.defaultFont.drawString(g, name, x + xOffset, y - 40 + yPosition, 2);
+                FontLib.defaultFont.drawString(g, name, x + xOffset, y - 40 + nameOffsetY, 2);
             }
-            int nameColorIndex = 0;
+            int badgeOffsetX = 0;
             int iconX = 0;
             if (hasBadge) {
                 iconX = 5;
             }
             if (rankLevel > 0) {
-                nameColorIndex = -5;
+                badgeOffsetX = -5;
                 // The rank icon row is (rankLevel - 14) * 10. For example, rankLevel 16 reads y
                 // 20. The status icon uses row 50.
                 g.drawRegion(effectImage, 0, (rankLevel - 14) * 10, 11, 10, 0,
-                        x + iconX, y - 41 + yPosition, 33);
+                        x + iconX, y - 41 + nameOffsetY, 33);
             } else if ((statusPoints > 0) || statusFlag) {
-                nameColorIndex = -5;
+                badgeOffsetX = -5;
                 g.drawRegion(effectImage, 0, 50, 11, 10, 0,
-                        x + iconX, y - 41 + yPosition, 33);
+                        x + iconX, y - 41 + nameOffsetY, 33);
             }
 
             if (hasBadge) {
                 GameData.badgeAnimation.draw(overlayTick / 5,
-                        x + nameColorIndex, y - 41 + yPosition - 2, 0, 33, g);
+                        x + badgeOffsetX, y - 41 + nameOffsetY - 2, 0, 33, g);
             }
             // overlayTick runs 0 to 9, so each of the two badge frames shows for 5 overlay draws.
             overlayTick++;
@@ -1372,23 +1366,23 @@ public class GameCharacter extends Actor {
         if (ItemImageStore.mountImages == null) {
             weaponKind = -1;
         }
-        byte dt = typeIndex;
+        byte typeRow = typeIndex;
         byte grade = equipLevel;
         // A trail override forces class index 1, grade 0 and row 1. The blocked check comes after
         // it, so a blocked character always wins over an override.
         if (equipOverride[4] >= 0) {
             weaponClassIndex = 1;
             grade = 0;
-            dt = 1;
+            typeRow = 1;
         }
         if (isBlocked) {
-            dt = 3;
+            typeRow = 3;
             grade = 0;
             weaponClassIndex = 3;
         }
         // actionSlot must fit the row for this type. Rows hold 9 entries, except row 2, which
         // holds 11.
-        byte actionId = actionFrameTable[dt][actionSlot];
+        byte actionId = actionFrameTable[typeRow][actionSlot];
         if (state != 2) {
             actionId = 0;
         }
@@ -1420,8 +1414,8 @@ public class GameCharacter extends Actor {
             if (currentFrame < 0) {
                 currentFrame = 0;
             }
-            if (!((imageId == -1) || (GameData.getWeaponImage(dt, imageId, grade) == null))) {
-                ImageHolder holder = GameData.getWeaponImage(dt, imageId, grade);
+            if (!((imageId == -1) || (GameData.getWeaponImage(typeRow, imageId, grade) == null))) {
+                ImageHolder holder = GameData.getWeaponImage(typeRow, imageId, grade);
                 // The trail image is still fetched with the override id, but the table columns
                 // switch to block 4. Image lookup and table position therefore use different ids
                 // when an override is active.
@@ -1429,25 +1423,25 @@ public class GameCharacter extends Actor {
                     imageId = 4;
                 }
                 // tables are indexed by facing + 4 * image id
-                g.drawRegion(holder.image, frameSrcX[dt][facing + (imageId << 2)], 0,
-                        frameSrcY[dt][facing + (imageId << 2)], regionHeight[dt],
-                        frameStartTable[dt][facing],
-                        x + frameDstX[dt][facing + (imageId << 2)] + frameSet.offsetX[facing][currentFrame]
+                g.drawRegion(holder.image, frameSrcX[typeRow][facing + (imageId << 2)], 0,
+                        frameSrcY[typeRow][facing + (imageId << 2)], regionHeight[typeRow],
+                        frameStartTable[typeRow][facing],
+                        x + frameDstX[typeRow][facing + (imageId << 2)] + frameSet.offsetX[facing][currentFrame]
                         + ((weaponKind != -1) ? frameDeltas[weaponKind][facing][animStep] : (byte) 0),
-                        offsetY + y + frameDstY[dt][facing + (imageId << 2)] + frameSet.offsetY[facing][currentFrame]
-                        + ((facing == 2 && currentFrame == 1) ? weaponYOffset[dt] : (byte) 0) + drawOffsetY
+                        offsetY + y + frameDstY[typeRow][facing + (imageId << 2)] + frameSet.offsetY[facing][currentFrame]
+                        + ((facing == 2 && currentFrame == 1) ? weaponYOffset[typeRow] : (byte) 0) + drawOffsetY
                         + ((weaponKind != -1) ? baseOffsets[weaponKind][facing] : (byte) 0)
                         - ((facing == 1 && stance == 1) ? 5 : 0) + bobOffset,
                         0);
             }
         } else {
             // In the action state the frame set is looked up again from the real weaponClass
-            // rather than the override index. dt is read for the action set before it is reset to
+            // rather than the override index. typeRow is read for the action set before it is reset to
             // typeIndex.
             if (!isBlocked) {
                 int actionClassIndex = weaponClass - 3;
-                byte actionSet = actionFrameTable[dt][actionSlot];
-                dt = typeIndex;
+                byte actionSet = actionFrameTable[typeRow][actionSlot];
+                typeRow = typeIndex;
                 frameSet = GameData.frameSets[actionClassIndex][actionSet];
                 if (frameSet == null) {
                     GameData.loadFrameSet(actionClassIndex, actionSet);
@@ -1471,14 +1465,14 @@ public class GameCharacter extends Actor {
         // 4 or more map to rows 1, 2 and 3.
         if (state == 0 || state == 1 || state == 4) {
 
-            int itemIndex = -1;
+            int glowRow = -1;
             for (int i = 0; i < skills.size(); i++) {
                 ItemData data = (ItemData) skills.elementAt(i);
                 ShopItem item = GameData.getItemTemplate(data.templateId);
                 if (!(item.type == 3 || item.type == 4 || item.type == 5 || item.type == 6 || item.type == 7)) {
                     continue;
                 }
-                itemIndex = item.imageId;
+                glowRow = item.imageId;
                 break;
             }
 
@@ -1487,18 +1481,18 @@ public class GameCharacter extends Actor {
             if (GameMain.frameCount % 2 == 0) {
                 weaponAnimIndex = (weaponAnimIndex + 1) % weaponAnimTable.length;
             }
-            if (itemIndex > 1) {
-                itemIndex -= 1;
-                if (itemIndex > 3) {
-                    itemIndex = 3;
+            if (glowRow > 1) {
+                glowRow -= 1;
+                if (glowRow > 3) {
+                    glowRow = 3;
                 }
                 // Worked example: image id 3 gives row 2. At phase 3 of weaponAnimTable the source
                 // y is 28 * 2 + 7 * 3 = 77. Each glow cell is 7 by 7 pixels, and the four phases
                 // of one row span 28 pixels.
-                g.drawRegion(GameCharacter.shadowImage, 0, 28 * itemIndex + 7 * weaponAnimTable[weaponAnimIndex], 7, 7, 0,
-                        x + weaponOffsetX[dt][facing],
+                g.drawRegion(GameCharacter.shadowImage, 0, 28 * glowRow + 7 * weaponAnimTable[weaponAnimIndex], 7, 7, 0,
+                        x + weaponOffsetX[typeRow][facing],
                         5 + y + (((getWeaponType() == -1) || (ItemImageStore.mountImages == null)) ? 9 : 0)
-                        + frameSet.offsetY[facing][currentFrame] + weaponOffsetY[dt][facing] + bobOffset,
+                        + frameSet.offsetY[facing][currentFrame] + weaponOffsetY[typeRow][facing] + bobOffset,
                         0);
             }
         }
@@ -1509,34 +1503,34 @@ public class GameCharacter extends Actor {
      * overlayX/overlayY. Unlike the in-world paint, the offhand is drawn here regardless of mount.
      */
     public final void drawAt(Graphics g, short x, short y) {
-        short clickX = offhandItem;
-        short clickY = weaponItem;
-        short clickZ = helmItem;
+        short offhandId = offhandItem;
+        short weaponId = weaponItem;
+        short helmId = helmItem;
         short capeId = capeItem;
         short auraId = auraItem;
         if (equipOverride[0] != -1) {
-            clickZ = equipOverride[0];
+            helmId = equipOverride[0];
         }
         if (equipOverride[1] != -1) {
             capeId = equipOverride[1];
         }
         if (equipOverride[2] != -1) {
-            clickY = equipOverride[2];
+            weaponId = equipOverride[2];
         }
         if (equipOverride[3] != -1) {
-            clickX = equipOverride[3];
+            offhandId = equipOverride[3];
         }
         if (auraId != -1) {
             GameData.getPart(4, auraId).paint(g, x, y);
         }
-        if (clickX != -1) {
-            GameData.getPart(0, clickX).paint(g, x, y);
+        if (offhandId != -1) {
+            GameData.getPart(0, offhandId).paint(g, x, y);
         }
-        if (clickY != -1) {
-            GameData.getPart(1, clickY).paint(g, x, y);
+        if (weaponId != -1) {
+            GameData.getPart(1, weaponId).paint(g, x, y);
         }
-        if (clickZ != -1) {
-            GameData.getPart(2, clickZ).paint(g, x, y);
+        if (helmId != -1) {
+            GameData.getPart(2, helmId).paint(g, x, y);
         }
         if (capeId != -1) {
             GameData.getPart(3, capeId).paint(g, x, y);
@@ -1554,16 +1548,14 @@ public class GameCharacter extends Actor {
      * A blocked character always gets action 0. The duration is keyed through actionTable[slot].
      * actionSlot indexes arrays of length 11, so it must be below 11.
      */
-    public final void beginAction(Actor actor, TextTable actionProps, byte actionStyle, byte direction) {
-        byte slot = actionStyle;
-        GameCharacter cb = this;
+    public final void beginAction(Actor actor, TextTable actionProps, byte slot, byte direction) {
         actionSlot = slot;
-        if (cb.isBlocked) {
-            cb.currentAction = ItemFactory.createAction(0, cb.typeIndex);
+        if (isBlocked) {
+            currentAction = ItemFactory.createAction(0, typeIndex);
         } else {
-            cb.currentAction = ItemFactory.createAction(cb.actionSlot, cb.typeIndex);
+            currentAction = ItemFactory.createAction(actionSlot, typeIndex);
         }
-        cb.actionValues[cb.actionSlot] = ItemFactory.getActionDuration(cb.actionSlot, actionTable[slot]);
+        actionValues[actionSlot] = ItemFactory.getActionDuration(actionSlot, actionTable[slot]);
         // The direction is set before reset. actionStage is zeroed and then replaced by the value
         // from actionProps after the reset.
         currentAction.setDirection(direction);
@@ -1860,7 +1852,7 @@ public class GameCharacter extends Actor {
             new byte[][]{new byte[]{30, 45, 48, 45}, new byte[]{30, 45, 48, 45}, new byte[]{60, 60, 60, 60}, new byte[]{60, 60, 60, 60}}
         };
         GameCharacter.frameHeights = new byte[]{28, 26, 23, 27, 35, 45, 37, 45};
-        GameCharacter.animFrameIndex = new byte[][][]{
+        GameCharacter.layerOrders = new byte[][][]{
             {
                 {5, 4, 0, 1, 2, 3},
                 {1, 4, 2, 3, 5},
@@ -1874,7 +1866,7 @@ public class GameCharacter extends Actor {
                 {4, 0, 1, 2, 3, 5}
             }
         };
-        GameCharacter.bubbleTick = 0;
+        GameCharacter.glowTick = 0;
         GameCharacter.weaponAnimTable = new byte[]{0, 1, 2, 3, 2, 1};
         GameCharacter.actionFrameTable = new byte[][]{{0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 0, 2, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}};
         GameCharacter.frameStartTable = new byte[][]{{2, 0, 0, 0}, {0, 2, 2, 0}, {2, 0, 0, 2}, {0, 2, 0, 0}, {0, 2, 2, 0}};
