@@ -25,7 +25,7 @@ public final class AnimatedSprite extends WorldObject
         ImageResource entry;
         // Draws only when the animation, the item entry and its image all exist.
         if((animation = (FrameAnimation)frames.get((new StringBuffer()).append(frameId).toString())) != null && (entry = ItemImageStore.getItemEntry((short)(frameId + 8700))) != null && entry.image != null)
-            animation.draw(g, getFrameData((int)frameId)[frame], drawX, drawY, 0, entry.image);
+            animation.draw(g, getFrameData(frameId)[frame], drawX, drawY, 0, entry.image);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class AnimatedSprite extends WorldObject
         try
         {
             byte sequence[];
-            if((sequence = getFrameData((int)frameId)) != null)
+            if((sequence = getFrameData(frameId)) != null)
                 frame = (byte)((frame + 1) % sequence.length);
         }
         catch(Exception ignored) { }
@@ -83,7 +83,7 @@ public final class AnimatedSprite extends WorldObject
         FrameAnimation animation;
         ImageResource entry;
         if((animation = (FrameAnimation)frames.get((new StringBuffer()).append(frameId).toString())) != null && (entry = ItemImageStore.getItemEntry((short)(frameId + 8700))) != null && entry.image != null)
-            animation.draw(g, getFrameData((int)frameId)[frame], x, y, 0, entry.image);
+            animation.draw(g, getFrameData(frameId)[frame], x, y, 0, entry.image);
     }
 
     public final void setPosition(short newX, short newY)

@@ -29,11 +29,11 @@ public final class BeamEffect extends SkillEffect {
         delay = -1;
         colors = new int[]{0xff6d7a, 0x8040b5, 0x769bff};
         colorIndex = 0;
-        startX = ((WorldObject)attacker).x + attackerOffsetX;
-        startY = ((WorldObject)attacker).y + attackerOffsetY;
-        endX = ((WorldObject)target).x;
+        startX = attacker.x + attackerOffsetX;
+        startY = attacker.y + attackerOffsetY;
+        endX = target.x;
         // The beam ends 28 pixels above the target point.
-        endY = ((WorldObject)target).y - 0x1c;
+        endY = target.y - 0x1c;
         deltaX = endX - startX;
         deltaY = endY - startY;
         // Despite its name, length holds the beam direction from angleOf, which paint uses to pick
@@ -42,8 +42,8 @@ public final class BeamEffect extends SkillEffect {
         thickness = 6;
         colorIndex = colorIdx;
         target.applyKnockback();
-        EffectManager.spawnEffect(((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 10, 0x0b);
-        GameMain.world.showFloatingText("-" + value, 0, ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2);
+        EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 0x0b);
+        GameMain.world.showFloatingText("-" + value, 0, target.x, target.y + target.heightOffset - 15, 1, -2);
     }
 
     /**

@@ -18,14 +18,13 @@ public final class BlinkSprite extends WorldObject {
 
     @Override
     public final void paint(Graphics g) {
-        WorldObject _this = this;
         boolean visible = false;
         // The extra 30 below the screen keeps the sprite drawn while its body, which reaches 24
         // above y, may still show.
-        if (_this.x >= Camera.x
-                && _this.x <= Camera.x + GameMain.screenWidth
-                && _this.y >= Camera.y
-                && _this.y <= Camera.y + GameMain.screenHeight + 30) {
+        if (x >= Camera.x
+                && x <= Camera.x + GameMain.screenWidth
+                && y >= Camera.y
+                && y <= Camera.y + GameMain.screenHeight + 30) {
             visible = true;
         }
 

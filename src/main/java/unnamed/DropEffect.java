@@ -18,14 +18,14 @@ public class DropEffect extends EffectObject {
     public DropEffect(int x, int y, Actor source, Actor target, byte kind) {
         super(x, y, kind);
         this.target = target;
-        offsetX = x - ((WorldObject) target).x;
-        offsetY = y - ((WorldObject) target).y;
+        offsetX = x - target.x;
+        offsetY = y - target.y;
     }
 
     public void update() {
         if (height > 0) {
-            x = ((WorldObject) target).x + offsetX;
-            y = ((WorldObject) target).y + offsetY;
+            x = target.x + offsetX;
+            y = target.y + offsetY;
             height -= fallSpeed;
             fallSpeed += 2;
             if (height <= 0) {

@@ -84,7 +84,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                BeamEffect beam = new BeamEffect(src, dst, x - ((WorldObject) src).x, y - ((WorldObject) src).y, value, flag >= 0 && flag < 3 ? flag : 0);
+                BeamEffect beam = new BeamEffect(src, dst, x - src.x, y - src.y, value, flag >= 0 && flag < 3 ? flag : 0);
                 Camera.overlays.addElement(beam);
                 break;
             }
@@ -102,7 +102,7 @@ public final class EffectManager {
                     return;
                 }
                 BallProjectile ball = new BallProjectile();
-                ball.setup(x, y, value, ((WorldObject) dst).x, ((WorldObject) dst).y, (byte) 8, value != 0);
+                ball.setup(x, y, value, dst.x, dst.y, (byte) 8, value != 0);
                 Camera.overlays.addElement(ball);
                 break;
             }
@@ -142,7 +142,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                HomingMissile missile = new HomingMissile(((WorldObject) dst).x, ((WorldObject) dst).y, x, y, value);
+                HomingMissile missile = new HomingMissile(dst.x, dst.y, x, y, value);
                 missile.variant = extra;
                 overlayEffects.addElement(missile);
                 break;
@@ -157,7 +157,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                overlayEffects.addElement(new ArcEffect(x, y, ((WorldObject) dst).x, ((WorldObject) dst).y));
+                overlayEffects.addElement(new ArcEffect(x, y, dst.x, dst.y));
                 break;
             case 12: {
                 if (dst == null) {
@@ -165,14 +165,14 @@ public final class EffectManager {
                 }
                 Vector targets = new Vector();
                 targets.addElement(dst);
-                effects.addElement(new ScatterEffect(((WorldObject) dst).x, ((WorldObject) dst).y, targets));
+                effects.addElement(new ScatterEffect(dst.x, dst.y, targets));
                 break;
             }
             case 15:
                 if (dst == null) {
                     return;
                 }
-                overlayEffects.addElement(new DamagePopup(((WorldObject) dst).x, ((WorldObject) dst).y, value));
+                overlayEffects.addElement(new DamagePopup(dst.x, dst.y, value));
                 break;
             case 16:
                 effects.addElement(new HomingSpark(x, y));

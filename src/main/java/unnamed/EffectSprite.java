@@ -48,8 +48,8 @@ public final class EffectSprite extends EffectObject {
 				} else if (kind == 0) {
 					EffectManager.groundEffects.removeAllElements();
 				}
-			} else if (!triggered && MathUtil.distance(x, y, ((WorldObject) GameMain.world.player).x,
-							((WorldObject) GameMain.world.player).y) < 17) {
+			} else if (!triggered && MathUtil.distance(x, y, GameMain.world.player.x,
+							GameMain.world.player.y) < 17) {
 				EventSender.getInstance().sendEffect(x, y, typeId);
 
 				GameMain.world.target = null;

@@ -83,12 +83,10 @@ public final class HomingMissile extends EffectObject
             EffectManager.spawnEffect(targetX, targetY - 10, 12);
             if(variant != 1)
             {
-                ParticleGroup particlegroup = new ParticleGroup(targetX, targetY, 28, 3, 32, 31, false, false);
-                EffectManager.effects.addElement(particlegroup);
+                EffectManager.effects.addElement(new ParticleGroup(targetX, targetY, 28, 3, 32, 31, false, false));
             } else
             {
-                ParticleGroup particlegroup1 = new ParticleGroup(targetX, targetY, 28, 3, 32, 31, false, true);
-                EffectManager.overlayEffects.addElement(particlegroup1);
+                EffectManager.overlayEffects.addElement(new ParticleGroup(targetX, targetY, 28, 3, 32, 31, false, true));
                 EffectManager.spawnEffect(targetX, targetY, 48);
             }
             EffectManager.overlayEffects.removeElement(this);

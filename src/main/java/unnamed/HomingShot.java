@@ -43,8 +43,8 @@ public final class HomingShot extends EffectObject {
 		this.x = x;
 		super.y = y;
 		this.target = target;
-		this.targetX = ((WorldObject) target).x;
-		this.targetY = ((WorldObject) target).y;
+		this.targetX = target.x;
+		this.targetY = target.y;
 		this.imageIndex = 17;
 		this.speed = 12;
 		// aims 5 pixels lower at launch; update() reloads targetY without this offset while the
@@ -79,8 +79,8 @@ public final class HomingShot extends EffectObject {
 		this.frame = this.frameSequence[this.frameIndex];
 		// follow the target while it moves
 		if (this.target != null) {
-			this.targetX = ((WorldObject) this.target).x;
-			this.targetY = ((WorldObject) this.target).y;
+			this.targetX = this.target.x;
+			this.targetY = this.target.y;
 		}
 
 		// deltas are cut to 16 bits before the angle lookup.
@@ -117,11 +117,11 @@ public final class HomingShot extends EffectObject {
 			GameMain.world.showFloatingText(
 					new StringBuffer()
 							.append("-")
-							.append(((Actor) this.target).damage)
+							.append(this.target.damage)
 							.toString(),
 					0,
-					((WorldObject) this.target).x,
-					((WorldObject) this.target).y
+					this.target.x,
+					this.target.y
 							+ this.target.heightOffset
 							- 15,
 					1,

@@ -27,16 +27,14 @@ public final class HomingSpawnAction extends ActionNode {
         if (ch.frameIndex == 13) {
             if (this.targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
-                    WorldObject last =
-                        (WorldObject) targets.elementAt(i);
                     EffectManager.effects.addElement(
-                        new HomingSprite((Actor) last,
+                        new HomingSprite((Actor) targets.elementAt(i),
                             ch.x, ch.y, false));
                 }
             } else {
                 EffectManager.effects.addElement(
                     new HomingSprite(ch.attacker,
-                        ((WorldObject) ch).x, ((WorldObject) ch).y, false));
+                        ch.x, ch.y, false));
             }
         }
         ch.frameIndex++;

@@ -77,17 +77,17 @@ public final class Missile extends SkillEffect {
         this.itemIndex = itemIndex;
         this.target = target;
         elapsed = damage;
-        int deltaX = ((WorldObject)target).x - startX;
-        int deltaY = (((WorldObject)target).y + target.heightOffset) - startY;
+        int deltaX = target.x - startX;
+        int deltaY = (target.y + target.heightOffset) - startY;
         // Kinds 7 and 8 aim 10 pixels to the side of the target; kind 8 also aims 10 pixels
         // higher.
         if (kind == 7) {
-            deltaX = (((WorldObject)target).x + 10) - startX;
-            deltaY = (((WorldObject)target).y + target.heightOffset) - startY;
+            deltaX = (target.x + 10) - startX;
+            deltaY = (target.y + target.heightOffset) - startY;
         }
         else if (kind == 8) {
-            deltaX = (((WorldObject)target).x - 10) - startX;
-            deltaY = (((WorldObject)target).y - 10 + target.heightOffset) - startY;
+            deltaX = (target.x - 10) - startX;
+            deltaY = (target.y - 10 + target.heightOffset) - startY;
         }
         int count;
         // The number of points is the scaled distance divided by 20, with at least 2.
@@ -137,53 +137,53 @@ public final class Missile extends SkillEffect {
         if (step == xs.length) {
             // 2000000 marks a hit without a damage number
             if (elapsed != 0 && elapsed != 2000000) {
-                GameMain.world.showFloatingText(new StringBuffer("-").append(elapsed).toString(), 0, ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2);
+                GameMain.world.showFloatingText(new StringBuffer("-").append(elapsed).toString(), 0, target.x, target.y + target.heightOffset - 15, 1, -2);
             }
             if (itemIndex != 0 && itemIndex < TextTable.texts.length) {
-                GameMain.world.showFloatingText(TextTable.texts[itemIndex], 0, ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 2, -2);
+                GameMain.world.showFloatingText(TextTable.texts[itemIndex], 0, target.x, target.y + target.heightOffset - 15, 2, -2);
             }
             target.state = 2;
-            if (((WorldObject)target).type == 1) {
+            if (target.type == 1) {
                 if (itemIndex == 0) {
                     ((MonsterActor)target).applyKnockback();
-                    EffectManager.spawnEffect(((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 10, 11);
+                    EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 11);
                 }
                 else if (itemIndex == 2) {
                     ((MonsterActor)target).applyStun();
-                    EffectManager.spawnEffect(((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 10, 12);
+                    EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 12);
                 }
             }
             // An itemIndex of 1 skips both the impact effects for the kind and the loot bounce.
             if (itemIndex != 1) {
                 if (this.kind == 1) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 9);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 9);
                 }
                 if (this.kind == 2) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x - 10, ((WorldObject)this.target).y + this.target.heightOffset, 16);
-                    EffectManager.spawnEffect(((WorldObject)this.target).x + 10, ((WorldObject)this.target).y + this.target.heightOffset, 16);
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 16);
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 16);
+                    EffectManager.spawnEffect(this.target.x - 10, this.target.y + this.target.heightOffset, 16);
+                    EffectManager.spawnEffect(this.target.x + 10, this.target.y + this.target.heightOffset, 16);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 16);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 16);
                 }
                 if (this.kind == 5) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 30);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 30);
                 }
                 if (this.kind == 7) {
                     // The same trail object goes into both the actors list and the overlays list.
-                    TrailEffect trail = new TrailEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset, this.pathOffset);
+                    TrailEffect trail = new TrailEffect(this.target.x, this.target.y + this.target.heightOffset, this.pathOffset);
                     EffectManager.effects.addElement(trail);
                     EffectManager.overlayEffects.addElement(trail);
                 }
                 if (this.kind == 8) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 11);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 11);
                 }
                 if (this.kind == 13) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 50);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 50);
                 }
                 if (this.kind == 18) {
-                    EffectManager.spawnEffect(((WorldObject)this.target).x, ((WorldObject)this.target).y + this.target.heightOffset - 10, 50);
+                    EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 50);
                 }
                 if (this.lootId != -1) {
-                    EffectObject bounce = new EffectObject(((WorldObject)this.target).x, ((WorldObject)this.target).y - this.target.size / 2, this.lootId);
+                    EffectObject bounce = new EffectObject(this.target.x, this.target.y - this.target.size / 2, this.lootId);
                     // Loot 30 keeps flip 0; every other loot id is flipped.
                     bounce.flip = this.lootId == 30 ? (byte)0 : (byte)1;
                     EffectManager.effects.addElement(bounce);

@@ -18,8 +18,8 @@ public final class OrbitEffect extends SkillEffect {
     private boolean clockwise;
 
     public OrbitEffect(Actor attacker, Actor target, int delay){
-        originX = ((WorldObject)attacker).x;
-        originY = ((WorldObject)attacker).y;
+        originX = attacker.x;
+        originY = attacker.y;
         speed = 30;
         // Direction is clockwise when randomStep returns 0; maxLaps is randomStep's result plus
         // one.
@@ -36,8 +36,8 @@ public final class OrbitEffect extends SkillEffect {
         if(target != null){
             int dmg = target.damage;
             target.applyKnockback();
-            EffectManager.spawnEffect(((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 10, 0x0b);
-            GameMain.world.showFloatingText("-" + dmg, 0, ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2);
+            EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 0x0b);
+            GameMain.world.showFloatingText("-" + dmg, 0, target.x, target.y + target.heightOffset - 15, 1, -2);
         }
     }
 

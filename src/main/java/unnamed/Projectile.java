@@ -17,32 +17,32 @@ public final class Projectile extends EffectObject
         {
             // The start point depends on kind and mode; with mode 0 and kind 0, a target at
             // (200,300) gives a start of (100,200) aimed at x 200.
-            x = ((WorldObject)target).x - (mode != 0 ? 20 : 100);
-            y = (((WorldObject)target).y - 100) - (mode != 0 ? 100 : 0);
-            targetX = ((WorldObject)target).x + (mode != 0 ? -20 : 0);
+            x = target.x - (mode != 0 ? 20 : 100);
+            y = (target.y - 100) - (mode != 0 ? 100 : 0);
+            targetX = target.x + (mode != 0 ? -20 : 0);
         } else
         if(kind == 1)
         {
-            x = ((WorldObject)target).x + (mode != 0 ? -10 : 100);
-            y = (((WorldObject)target).y - 100) - (mode != 0 ? 100 : 0);
-            targetX = ((WorldObject)target).x + (mode != 0 ? -10 : 0);
+            x = target.x + (mode != 0 ? -10 : 100);
+            y = (target.y - 100) - (mode != 0 ? 100 : 0);
+            targetX = target.x + (mode != 0 ? -10 : 0);
         } else
         if(kind == 2)
         {
-            x = ((WorldObject)target).x + (mode != 0 ? 10 : 100);
-            y = ((WorldObject)target).y + (mode != 0 ? -200 : 100);
-            targetX = ((WorldObject)target).x + (mode != 0 ? 10 : 0);
+            x = target.x + (mode != 0 ? 10 : 100);
+            y = target.y + (mode != 0 ? -200 : 100);
+            targetX = target.x + (mode != 0 ? 10 : 0);
         } else
         {
-            x = ((WorldObject)target).x - (mode != 0 ? 20 : 100);
-            y = ((WorldObject)target).y + (mode != 0 ? -200 : 100);
-            targetX = ((WorldObject)target).x + (mode != 0 ? 20 : 0);
+            x = target.x - (mode != 0 ? 20 : 100);
+            y = target.y + (mode != 0 ? -200 : 100);
+            targetX = target.x + (mode != 0 ? 20 : 0);
         }
-        targetY = ((WorldObject)target).y;
+        targetY = target.y;
         this.mode = mode;
         // The first heading aims at the target's mid-height (y minus half its size), not at its
         // feet.
-        angle = MathUtil.atan2(x - ((WorldObject)target).x, ((WorldObject)target).y - (target.size >> 1) - y);
+        angle = MathUtil.atan2(x - target.x, target.y - (target.size >> 1) - y);
         this.speed = speed;
         // The shift by 10 divides the product by 1024, turning the trig result and speed into a
         // per-update pixel step.
@@ -58,22 +58,22 @@ public final class Projectile extends EffectObject
         if(target != null)
             if(kind == 0)
             {
-                targetX = ((WorldObject)target).x + (mode != 0 ? -20 : -4);
-                targetY = ((WorldObject)target).y;
+                targetX = target.x + (mode != 0 ? -20 : -4);
+                targetY = target.y;
             } else
             if(kind == 1)
             {
-                targetX = ((WorldObject)target).x + (mode != 0 ? -10 : 8);
-                targetY = ((WorldObject)target).y;
+                targetX = target.x + (mode != 0 ? -10 : 8);
+                targetY = target.y;
             } else
             if(kind == 2)
             {
-                targetX = ((WorldObject)target).x + (mode != 0 ? 10 : 4);
-                targetY = ((WorldObject)target).y;
+                targetX = target.x + (mode != 0 ? 10 : 4);
+                targetY = target.y;
             } else
             {
-                targetX = ((WorldObject)target).x + (mode != 0 ? 20 : -8);
-                targetY = ((WorldObject)target).y;
+                targetX = target.x + (mode != 0 ? 20 : -8);
+                targetY = target.y;
             }
         deltaX = targetX - x;
         targetHeight = (targetY - (targetWidth >> 1)) - y;
@@ -95,9 +95,9 @@ public final class Projectile extends EffectObject
             {
                 // Damage is read before takeHit() is called, and the floating text shows that
                 // value.
-                int damage = ((Actor) (target)).damage;
+                int damage = target.damage;
                 target.applyDamage();
-                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, ((WorldObject)target).x, (((WorldObject)target).y + target.heightOffset) - 15, 1, -2);
+                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, (target.y + target.heightOffset) - 15, 1, -2);
             }
         }
         // frameIndex is passed as the drawRegion transform, so each kind shows a mirrored or

@@ -71,9 +71,9 @@ public final class ScatterEffect extends EffectObject {
 					int damage = actor.damage;
 					actor.applyDamage();
 					if (damage > 0) {
-						GameMain.world.showFloatingText("-" + damage, 0, ((WorldObject) actor).x, ((WorldObject) actor).y + actor.heightOffset - 15, 1, -2);
+						GameMain.world.showFloatingText("-" + damage, 0, actor.x, actor.y + actor.heightOffset - 15, 1, -2);
 					} else {
-						GameMain.world.showFloatingText("MISS", 0, ((WorldObject) actor).x, ((WorldObject) actor).y + actor.heightOffset - 15, 1, -2);
+						GameMain.world.showFloatingText("MISS", 0, actor.x, actor.y + actor.heightOffset - 15, 1, -2);
 					}
 				}
 			}

@@ -59,15 +59,15 @@ public final class SpinningEffect extends EffectObject {
         flipped = false;
         spawnPending = true;
         kind = k;
-        x = ((WorldObject) actor).x;
-        y = ((WorldObject) actor).y - 10;
+        x = actor.x;
+        y = actor.y - 10;
         startX = i;
         // The start point is lifted 40 pixels. The first aim uses the target's x minus 10, but
         // update() re-aims at x without that offset.
         startY = j - 40;
         target = actor;
-        angle = MathUtil.atan2(((WorldObject) actor).x - 10 - startX, -(((WorldObject) actor).y - startY));
-        bounds = MathUtil.distance(startX, startY, ((WorldObject) actor).x - 10, ((WorldObject) actor).y);
+        angle = MathUtil.atan2(actor.x - 10 - startX, -(actor.y - startY));
+        bounds = MathUtil.distance(startX, startY, actor.x - 10, actor.y);
         frames = new int[3];
         for (int l = 0; l < 3; l++) {
             frames[l] = GameData.random(6);
@@ -85,12 +85,12 @@ public final class SpinningEffect extends EffectObject {
         // The target is followed until arrival; after that the position is frozen for the labels
         // and particles.
         if (!finished) {
-            x = ((WorldObject) target).x;
-            y = ((WorldObject) target).y - 10;
+            x = target.x;
+            y = target.y - 10;
         }
         // Setting finished makes the burst, the removal and the callbacks run only once.
         if (elapsed > bounds && !finished) {
-            EffectManager.spawnEffect(((WorldObject) target).x, ((WorldObject) target).y - 10, 12);
+            EffectManager.spawnEffect(target.x, target.y - 10, 12);
             EffectManager.overlayEffects.removeElement(this);
             target.onFinished();
             finished = true;
@@ -108,7 +108,7 @@ public final class SpinningEffect extends EffectObject {
                     particles = new ParticleGroup(x, y, 28, 3, 32, 31, true, false);
                     if (kind == 2) {
                         DropEffect drop;
-                        (drop = new DropEffect(((WorldObject) target).x + ActionNode.offsetX[target.facing], ((WorldObject) target).y + ActionNode.offsetY[target.facing], target, target, (byte) 5)).flipped = flipped;
+                        (drop = new DropEffect(target.x + ActionNode.offsetX[target.facing], target.y + ActionNode.offsetY[target.facing], target, target, (byte) 5)).flipped = flipped;
                         EffectManager.overlayEffects.addElement(drop);
                     }
                 } else {

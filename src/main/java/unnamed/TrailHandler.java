@@ -32,7 +32,7 @@ public final class TrailHandler extends ActionNode {
         } else {
             if (character.frameIndex % 2 == 0) {
                 // slotIndex must be a valid index into OFFSET_X and OFFSET_Y.
-                EffectManager.spawnEffect((((WorldObject) character).x + ActionNode.offsetX[character.facing]), (((WorldObject) character).y + ActionNode.offsetY[character.facing]), 0x03);
+                EffectManager.spawnEffect(character.x + ActionNode.offsetX[character.facing], character.y + ActionNode.offsetY[character.facing], 0x03);
             }
             character.frame = 4;
             character.currentFrame = 4;
@@ -40,7 +40,7 @@ public final class TrailHandler extends ActionNode {
         if (character.frameIndex == 9) {
             // At stage 9 passes attacker, damage and hitType to Camera.showEffect as kind 1, from
             // the slot position.
-            Camera.playEffect(0x01, character, character.attacker, (((WorldObject) character).x + ActionNode.offsetX[character.facing]), (((WorldObject) character).y + ActionNode.offsetY[character.facing]), character.actionStage, character.actionAttrib);
+            Camera.playEffect(0x01, character, character.attacker, character.x + ActionNode.offsetX[character.facing], character.y + ActionNode.offsetY[character.facing], character.actionStage, character.actionAttrib);
         }
         character.frameIndex++;
     }
