@@ -126,8 +126,8 @@ public final class BallProjectile extends SkillEffect
 		travelAngle = (short) MathUtil.atan2(tx - drawX, -(ty - drawY));
 	}
 
-	public final void apply(int x, int y, int i1, int j1, byte byte4,
-			Actor source, Actor target)
+	public final void apply(int kind, int startX, int startY, int damage, byte flag,
+			Actor attacker, Actor target)
 	{
 	}
 

@@ -7,12 +7,12 @@ public final class DamagePopup extends EffectObject {
 
     private int damage;
 
-    private int y2 = 120;
+    private int dropHeight = 120;
 
     private byte[] frames = new byte[] {0, 1, 2, 3};
     private byte frameIndex;
     private byte frame = 0;
-    private byte riseSpeed = 5;
+    private byte dropSpeed = 5;
     private byte delay = 10;
 
     public DamagePopup(int x, int y, int damage) {
@@ -41,14 +41,14 @@ public final class DamagePopup extends EffectObject {
             delay--;
         }
         
-        if (delay <= 0 && y2 > 0) {
-            // y2 is the height above the landing point and render draws at y - y2, so the fall
+        if (delay <= 0 && dropHeight > 0) {
+            // dropHeight is the height above the landing point and render draws at y - dropHeight, so the fall
             // speeds up: 120, 115, 102, 81, 52, 15, then clamps to 0.
-            y2 -= riseSpeed;
-            riseSpeed += 8;
+            dropHeight -= dropSpeed;
+            dropSpeed += 8;
             
-            if (y2 < 0) {
-                y2 = 0;
+            if (dropHeight < 0) {
+                dropHeight = 0;
                 
                 // On landing it moves from the flying list to the plain effects list.
                 EffectManager.overlayEffects.removeElement(this);
@@ -58,7 +58,7 @@ public final class DamagePopup extends EffectObject {
         }
         
         // Runs once, on the first odd tick after landing, because the popup removes itself here.
-        if (y2 == 0 && GameMain.frameCount % 2 == 1) {
+        if (dropHeight == 0 && GameMain.frameCount % 2 == 1) {
             EffectManager.spawnTopEffect(x, super.y, 62);
             EffectManager.effects.removeElement(this);
             
@@ -70,7 +70,7 @@ public final class DamagePopup extends EffectObject {
         Image im;
         if ((im = GameData.getImage(61)) != null) {
             g.drawRegion(im, 0, frame * EffectObject.frameHeights[61],
-                EffectObject.frameWidths[61], EffectObject.frameHeights[61], 0, x, super.y - y2, 3);
+                EffectObject.frameWidths[61], EffectObject.frameHeights[61], 0, x, super.y - dropHeight, 3);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Flies on a circular arc around a centre (aimX,aimY), turning each update until its angle about
+ * Flies on a circular arc around a centre (arcX,arcY), turning each update until its angle about
  * the centre nears the target's.
  */
 public final class HomingMissile extends EffectObject
@@ -46,33 +46,33 @@ public final class HomingMissile extends EffectObject
         int radius = bulge + (45 - tilt);
         int offsetX = (radius * MathUtil.cos(MathUtil.toIndex(sideAngle))) >> 10;
         int offsetY = -(radius * MathUtil.sin(MathUtil.toIndex(sideAngle))) >> 10;
-        aimX = (short)((fromX + midX) + offsetX);
-        aimY = (short)((fromY + midY) + offsetY);
+        arcX = (short)((fromX + midX) + offsetX);
+        arcY = (short)((fromY + midY) + offsetY);
         // The missile keeps this distance from the centre for the whole flight.
-        aimDist = (short)MathUtil.distance(aimX, aimY, fromX, fromY);
-        angle = (short)MathUtil.atan2(fromX - aimX, -(fromY - aimY));
+        arcRadius = (short)MathUtil.distance(arcX, arcY, fromX, fromY);
+        angle = (short)MathUtil.atan2(fromX - arcX, -(fromY - arcY));
         // Holds an angle, not a distance: the target's bearing from the centre, which the flight
         // ends on.
-        targetDist = (short)MathUtil.atan2(toX - aimX, -(toY - aimY));
+        endAngle = (short)MathUtil.atan2(toX - arcX, -(toY - arcY));
     }
 
     public final void update()
     {
         angle = (short)MathUtil.toIndex(angle + angleStep * direction);
-        int offsetX = (aimDist * MathUtil.cos(MathUtil.toIndex(angle))) >> 10;
-        int offsetY = -(aimDist * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
+        int offsetX = (arcRadius * MathUtil.cos(MathUtil.toIndex(angle))) >> 10;
+        int offsetY = -(arcRadius * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
         prevX = x;
         prevY = super.y;
         // With variant 1 only posY follows the arc, and x stays at the start.
         if(variant != 1)
-            x = aimX + offsetX;
-        super.y = aimY + offsetY;
+            x = arcX + offsetX;
+        super.y = arcY + offsetY;
         int step = MathUtil.distance(prevX, prevY, x, super.y);
         // A step over 10 px shrinks the turn to 10 - (step % 10) / 2, a value in 6..10; a 17 px
         // step gives 7.
         if(step > 10)
             angleStep = (short)(10 - (step % 10) / 2);
-        if(MathUtil.abs(angle - targetDist) < angleStep)
+        if(MathUtil.abs(angle - endAngle) < angleStep)
         {
             // A damage of 0 shows MISS instead of a number.
             if(variant != 1)
@@ -125,10 +125,10 @@ public final class HomingMissile extends EffectObject
 
     private short angle;
     private short angleStep;
-    private short aimX;
-    private short aimY;
-    private short aimDist;
-    private short targetDist;
+    private short arcX;
+    private short arcY;
+    private short arcRadius;
+    private short endAngle;
     private short startX;
     private short startY;
     private short targetX;

@@ -8,22 +8,22 @@ import javax.microedition.lcdui.Image;
  * the target's state to 2 and sets active.
  */
 public final class Missile extends SkillEffect {
-    private int pathImage;
-    private int pathOffset;
+    private int pathFrame;
+    private int pathTransform;
     private int kind;
-    private byte itemIndex;
+    private byte textId;
     public byte lootId = -1;
     private int[] xs;
     private int[] ys;
     private int step;
     private Actor target;
-    private int elapsed;
+    private int impactDamage;
 
     /**
-     * Angle bucket bounds. Bucket i covers PATH_LENGTHS[i] to PATH_LENGTHS[i + 1]; a shared bound
+     * Angle bucket bounds. Bucket i covers ANGLE_BOUNDS[i] to ANGLE_BOUNDS[i + 1]; a shared bound
      * matches the lower bucket first. For example, 40 lies in 37 to 52 and gives 3.
      */
-    private static int[] PATH_LENGTHS = new int[] {0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
+    private static int[] ANGLE_BOUNDS = new int[] {0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
     /**
      * Row 0 holds frame widths and row 1 frame heights, indexed by image id. Frames are stacked
      * vertically, so the row offset is frame times height.
@@ -68,15 +68,15 @@ public final class Missile extends SkillEffect {
 
             }
             else {
-                graphics.drawRegion(image, 0, pathImage * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], pathOffset, xs[step], ys[step], 3);
+                graphics.drawRegion(image, 0, pathFrame * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], pathTransform, xs[step], ys[step], 3);
             }
         }
     }
 
-    public final void apply(int kind, int startX, int startY, int damage, byte itemIndex, Actor attacker, Actor target) {
-        this.itemIndex = itemIndex;
+    public final void apply(int kind, int startX, int startY, int damage, byte textId, Actor attacker, Actor target) {
+        this.textId = textId;
         this.target = target;
-        elapsed = damage;
+        impactDamage = damage;
         int deltaX = target.x - startX;
         int deltaY = (target.y + target.heightOffset) - startY;
         // Kinds 7 and 8 aim 10 pixels to the side of the target; kind 8 also aims 10 pixels
@@ -104,16 +104,16 @@ public final class Missile extends SkillEffect {
         }
         // deltaY is negated because screen y grows downward.
         pathIndex = Missile.indexForAngle(MathUtil.atan2(deltaX, -deltaY));
-        pathImage = PATH_FRAMES[pathIndex];
-        pathOffset = FRAME_OFFSETS[pathIndex];
+        pathFrame = PATH_FRAMES[pathIndex];
+        pathTransform = FRAME_OFFSETS[pathIndex];
     }
 
     /**
      * Returns 0 for angles outside 0 to 370 and for the last bucket, 345 to 370.
      */
     public static int indexForAngle(int angle) {
-        for (int i = 0;i < PATH_LENGTHS.length - 1; ++i) {
-            if (angle >= PATH_LENGTHS[i] && angle <= PATH_LENGTHS[i + 1]) {
+        for (int i = 0;i < ANGLE_BOUNDS.length - 1; ++i) {
+            if (angle >= ANGLE_BOUNDS[i] && angle <= ANGLE_BOUNDS[i + 1]) {
                 if (i >= 16) {
                     return 0;
                 }
@@ -136,25 +136,25 @@ public final class Missile extends SkillEffect {
         // Impact runs once step has passed the last point.
         if (step == xs.length) {
             // 2000000 marks a hit without a damage number
-            if (elapsed != 0 && elapsed != 2000000) {
-                GameMain.world.showFloatingText(new StringBuffer("-").append(elapsed).toString(), 0, target.x, target.y + target.heightOffset - 15, 1, -2);
+            if (impactDamage != 0 && impactDamage != 2000000) {
+                GameMain.world.showFloatingText(new StringBuffer("-").append(impactDamage).toString(), 0, target.x, target.y + target.heightOffset - 15, 1, -2);
             }
-            if (itemIndex != 0 && itemIndex < TextTable.texts.length) {
-                GameMain.world.showFloatingText(TextTable.texts[itemIndex], 0, target.x, target.y + target.heightOffset - 15, 2, -2);
+            if (textId != 0 && textId < TextTable.texts.length) {
+                GameMain.world.showFloatingText(TextTable.texts[textId], 0, target.x, target.y + target.heightOffset - 15, 2, -2);
             }
             target.state = 2;
             if (target.type == 1) {
-                if (itemIndex == 0) {
+                if (textId == 0) {
                     ((MonsterActor)target).applyKnockback();
                     EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 11);
                 }
-                else if (itemIndex == 2) {
+                else if (textId == 2) {
                     ((MonsterActor)target).applyStun();
                     EffectManager.spawnEffect(target.x, target.y + target.heightOffset - 10, 12);
                 }
             }
-            // An itemIndex of 1 skips both the impact effects for the kind and the loot bounce.
-            if (itemIndex != 1) {
+            // A textId of 1 skips both the impact effects for the kind and the loot bounce.
+            if (textId != 1) {
                 if (this.kind == 1) {
                     EffectManager.spawnEffect(this.target.x, this.target.y + this.target.heightOffset - 10, 9);
                 }
@@ -169,7 +169,7 @@ public final class Missile extends SkillEffect {
                 }
                 if (this.kind == 7) {
                     // The same trail object goes into both the actors list and the overlays list.
-                    TrailEffect trail = new TrailEffect(this.target.x, this.target.y + this.target.heightOffset, this.pathOffset);
+                    TrailEffect trail = new TrailEffect(this.target.x, this.target.y + this.target.heightOffset, this.pathTransform);
                     EffectManager.effects.addElement(trail);
                     EffectManager.overlayEffects.addElement(trail);
                 }

@@ -46,7 +46,7 @@ public final class OrbitEffect extends SkillEffect {
     }
 
     @Override
-    public final void apply(int opt, int opt2, int dmg, int opt3, byte flag, Actor attacker, Actor target){
+    public final void apply(int kind, int startX, int startY, int damage, byte flag, Actor attacker, Actor target){
     }
 
     @Override

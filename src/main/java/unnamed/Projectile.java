@@ -48,7 +48,7 @@ public final class Projectile extends EffectObject
         // per-update pixel step.
         velocityX = (speed * MathUtil.cos(angle)) >> 10;
         velocityY = (speed * MathUtil.sin(angle)) >> 10;
-        targetWidth = target.size;
+        targetSize = target.size;
     }
 
     public final void update()
@@ -76,20 +76,20 @@ public final class Projectile extends EffectObject
                 targetY = target.y;
             }
         deltaX = targetX - x;
-        targetHeight = (targetY - (targetWidth >> 1)) - y;
+        deltaY = (targetY - (targetSize >> 1)) - y;
         // The heading is recomputed every update, so the step length stays near speed while the
         // direction bends toward the target.
-        angle = MathUtil.atan2(deltaX, targetHeight);
+        angle = MathUtil.atan2(deltaX, deltaY);
         velocityX = (speed * MathUtil.cos(angle)) >> 10;
         velocityY = (speed * MathUtil.sin(angle)) >> 10;
         x += velocityX;
         y += velocityY;
         EffectManager.spawnTopEffect(x, y, mode != 0 ? 29 : 32);
-        if(GameData.overlaps(x - 20, x + 20, targetX - targetWidth / 2, targetX + targetWidth / 2, y - 20, y + 20, targetY - targetWidth / 2, targetY + targetWidth / 2))
+        if(GameData.overlaps(x - 20, x + 20, targetX - targetSize / 2, targetX + targetSize / 2, y - 20, y + 20, targetY - targetSize / 2, targetY + targetSize / 2))
         {
             EffectManager.spawnEffect(targetX, targetY - 10, mode != 0 ? 30 : 38);
             // The projectile leaves the overlay list here, but the rest of this call, including
-            // the frameIndex choice, still runs.
+            // the spriteTransform choice, still runs.
             EffectManager.overlayEffects.removeElement(this);
             if(target != null)
             {
@@ -100,19 +100,19 @@ public final class Projectile extends EffectObject
                 GameMain.world.showFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, (target.y + target.heightOffset) - 15, 1, -2);
             }
         }
-        // frameIndex is passed as the drawRegion transform, so each kind shows a mirrored or
+        // spriteTransform is passed as the drawRegion transform, so each kind shows a mirrored or
         // rotated view of one 20x20 cell; mode 1 draws another image and ignores it.
         if(mode != 1)
             if(kind == 0)
-                frameIndex = 0;
+                spriteTransform = 0;
             else
             if(kind == 1)
-                frameIndex = 2;
+                spriteTransform = 2;
             else
             if(kind == 3)
-                frameIndex = 1;
+                spriteTransform = 1;
             else
-                frameIndex = 7;
+                spriteTransform = 7;
     }
 
     public final void paint(Graphics g)
@@ -123,7 +123,7 @@ public final class Projectile extends EffectObject
                 g.drawRegion(GameData.getImage(4), 0, 0, 24, 24, 5, x, y, 3);
         } else
         if(GameData.getSpriteImage(31) != null)
-            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, frameIndex, x, y, 3);
+            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, spriteTransform, x, y, 3);
     }
 
     private int targetX;
@@ -136,7 +136,7 @@ public final class Projectile extends EffectObject
     private int mode;
     private Actor target;
     private int deltaX;
-    private int targetHeight;
-    private int targetWidth;
-    private int frameIndex;
+    private int deltaY;
+    private int targetSize;
+    private int spriteTransform;
 }

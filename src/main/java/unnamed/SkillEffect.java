@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class SkillEffect {
 	public boolean active;
 
-	public abstract void apply(int x, int y, int targetX, int targetY, byte type, Actor caster, Actor target);
+	public abstract void apply(int kind, int startX, int startY, int damage, byte flag, Actor attacker, Actor target);
 
 	public abstract void setLevel(int level);
 

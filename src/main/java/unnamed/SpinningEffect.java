@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SpinningEffect extends EffectObject {
 
-    private static byte bSpriteId[][] = {
+    private static byte spriteIds[][] = {
         {
             15, 28
         }, {
@@ -20,7 +20,7 @@ public final class SpinningEffect extends EffectObject {
     /**
      * Rows are read as kind << 1, so kinds 0 to 2 use only rows 0, 2 and 4.
      */
-    private static byte bFrameSize[][] = {
+    private static byte frameSizes[][] = {
         {
             17, 36
         }, {
@@ -36,7 +36,7 @@ public final class SpinningEffect extends EffectObject {
     /**
      * Frame count per kind; each sub-sprite's frame wraps to 0 when it reaches this count.
      */
-    private static byte bFrameNum[] = {
+    private static byte frameCounts[] = {
         3, 5, 3
     };
     private Actor target;
@@ -46,28 +46,28 @@ public final class SpinningEffect extends EffectObject {
     private int frames[];
     private boolean spawnPending;
     private int kind;
-    private boolean finished;
-    private int elapsed;
-    private int bounds;
+    private boolean hasArrived;
+    private int flown;
+    private int targetDistance;
     private int ticks;
     public String labels[];
     public boolean flipped;
 
-    public SpinningEffect(int i, int j, Actor actor, int k) {
-        finished = false;
+    public SpinningEffect(int launchX, int launchY, Actor actor, int spinKind) {
+        hasArrived = false;
         angle = 0;
         flipped = false;
         spawnPending = true;
-        kind = k;
+        kind = spinKind;
         x = actor.x;
         y = actor.y - 10;
-        startX = i;
+        startX = launchX;
         // The start point is lifted 40 pixels. The first aim uses the target's x minus 10, but
         // update() re-aims at x without that offset.
-        startY = j - 40;
+        startY = launchY - 40;
         target = actor;
         angle = MathUtil.atan2(actor.x - 10 - startX, -(actor.y - startY));
-        bounds = MathUtil.distance(startX, startY, actor.x - 10, actor.y);
+        targetDistance = MathUtil.distance(startX, startY, actor.x - 10, actor.y);
         frames = new int[3];
         for (int l = 0; l < 3; l++) {
             frames[l] = GameData.random(6);
@@ -77,23 +77,23 @@ public final class SpinningEffect extends EffectObject {
 
     public final void update() {
         angle = MathUtil.atan2(x - startX, -(y - startY));
-        bounds = MathUtil.distance(startX, startY, x, y);
-        // Distance grows by 6 per update; with bounds 60, arrival happens on the 11th update (66 >
+        targetDistance = MathUtil.distance(startX, startY, x, y);
+        // Distance grows by 6 per update; with targetDistance 60, arrival happens on the 11th update (66 >
         // 60).
-        elapsed += 6;
+        flown += 6;
         ticks++;
         // The target is followed until arrival; after that the position is frozen for the labels
         // and particles.
-        if (!finished) {
+        if (!hasArrived) {
             x = target.x;
             y = target.y - 10;
         }
-        // Setting finished makes the burst, the removal and the callbacks run only once.
-        if (elapsed > bounds && !finished) {
+        // Setting hasArrived makes the burst, the removal and the callbacks run only once.
+        if (flown > targetDistance && !hasArrived) {
             EffectManager.spawnEffect(target.x, target.y - 10, 12);
             EffectManager.overlayEffects.removeElement(this);
             target.onFinished();
-            finished = true;
+            hasArrived = true;
             if (labels[0] != null) {
                 GameMain.world.showFloatingText(labels[0], 0, x, y - 15, 1, -2);
             }
@@ -120,17 +120,17 @@ public final class SpinningEffect extends EffectObject {
     }
 
     public final void paint(Graphics g) {
-        // Trig values are scaled by 1024, so >> 10 rescales; elapsed 60 with cos 512 gives 30. Y
+        // Trig values are scaled by 1024, so >> 10 rescales; flown 60 with cos 512 gives 30. Y
         // is negated because screen y grows downward.
-        int i = elapsed * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
-        int j = -(elapsed * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
-        g.drawImage(GameData.spriteSheet, startX + i, startY + j, 3);
+        int flownX = flown * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
+        int flownY = -(flown * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
+        g.drawImage(GameData.spriteSheet, startX + flownX, startY + flownY, 3);
         for (int k = 0; k < 3; k++) {
             // The source row is frames[k] / 2 times the frame height, so with 3 frames the counts
             // 0, 1, 2 select rows 0, 0, 1.
-            GameData.drawFrame(g, bSpriteId[kind][0], frames[k] / 2 * bFrameSize[kind << 1][1], bFrameSize[kind << 1][0], bFrameSize[kind << 1][1], startX + i + GameData.random(10) - 5, startY + j + GameData.random(10) - 10, 3);
+            GameData.drawFrame(g, spriteIds[kind][0], frames[k] / 2 * frameSizes[kind << 1][1], frameSizes[kind << 1][0], frameSizes[kind << 1][1], startX + flownX + GameData.random(10) - 5, startY + flownY + GameData.random(10) - 10, 3);
             frames[k]++;
-            if (frames[k] >= bFrameNum[kind]) {
+            if (frames[k] >= frameCounts[kind]) {
                 frames[k] = 0;
             }
         }

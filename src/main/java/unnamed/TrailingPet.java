@@ -29,14 +29,14 @@ public final class TrailingPet extends MonsterActor {
     * Tables indexed by segment or frame must keep eight entries, since both values are used as
     * indexes from 0 to 7.
     */
-   private byte[] offsetX3 = new byte[]{5, 3, -1, -8, -8, 0, 0, 2};
-   private byte[] offsetY3 = new byte[]{-5, -8, -10, -7, -2, 0, 0, -3};
+   private byte[] headOffsetX = new byte[]{5, 3, -1, -8, -8, 0, 0, 2};
+   private byte[] headOffsetY = new byte[]{-5, -8, -10, -7, -2, 0, 0, -3};
    private byte[] tailOffsetX = new byte[]{-12, -6, 0, 10, 10, 7, 0, -8};
-   private byte[] bobOffsets = new byte[]{4, 8, 12, 8, -2, -8, -10, -4};
-   private byte[] frameMap = new byte[]{2, 3, 4, 3, 2, 1, 0, 1};
-   private byte[] flipMap = new byte[]{0, 0, 0, 2, 2, 2, 0, 0};
-   private byte[] frameIndex = new byte[]{9, 6, 9, 6, 9, 6, 9, 6};
-   private byte[] flags = new byte[]{4, 3, 3, 1, 7, 0, 0, 2};
+   private byte[] tailOffsetY = new byte[]{4, 8, 12, 8, -2, -8, -10, -4};
+   private byte[] bodyFrames = new byte[]{2, 3, 4, 3, 2, 1, 0, 1};
+   private byte[] bodyTransforms = new byte[]{0, 0, 0, 2, 2, 2, 0, 0};
+   private byte[] tailFrames = new byte[]{9, 6, 9, 6, 9, 6, 9, 6};
+   private byte[] tailTransforms = new byte[]{4, 3, 3, 1, 7, 0, 0, 2};
 
    static {
       try {
@@ -110,7 +110,7 @@ public final class TrailingPet extends MonsterActor {
 
       // Every sprite is lifted 50 px above its shadow. The tail frame comes from the direction
       // between trail points 9 and 11.
-      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.frameIndex[this.frame]], spriteTable.srcY[this.frameIndex[this.frame]], spriteTable.frameWidth[this.frameIndex[this.frame]], spriteTable.frameHeight[this.frameIndex[this.frame]], this.flags[this.frame], this.trailX[11] + this.tailOffsetX[this.frame], this.trailY[11] + this.bobOffsets[this.frame] - 50, 3);
+      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.tailFrames[this.frame]], spriteTable.srcY[this.tailFrames[this.frame]], spriteTable.frameWidth[this.tailFrames[this.frame]], spriteTable.frameHeight[this.tailFrames[this.frame]], this.tailTransforms[this.frame], this.trailX[11] + this.tailOffsetX[this.frame], this.trailY[11] + this.tailOffsetY[this.frame] - 50, 3);
       // For segments 1 to 3 the body goes first so the trail covers it.
       if (this.segment == 1 || this.segment == 2 || this.segment == 3) {
          this.drawBody(graphics);
@@ -161,17 +161,17 @@ public final class TrailingPet extends MonsterActor {
       // The fire check runs once every 20 frames, on frames 10, 30, 50 and so on.
       if (GameMain.frameCount % 20 == 10) {
          int tailDistance = MathUtil.distance(this.player.x, this.player.y, this.trailX[2], this.trailY[2] - 50);
-         int headDistance = MathUtil.distance(this.player.x, this.player.y, this.x + this.offsetX3[this.segment], this.y + this.offsetY3[this.segment] - 50);
+         int headDistance = MathUtil.distance(this.player.x, this.player.y, this.x + this.headOffsetX[this.segment], this.y + this.headOffsetY[this.segment] - 50);
          int tailAngle = MathUtil.atan2(this.player.x - this.trailX[2], -(this.player.y - (this.trailY[2] - 50)));
-         int headAngle = MathUtil.atan2(this.player.x - (this.x + this.offsetX3[this.segment]), -(this.player.y - (this.y + this.offsetY3[this.segment] - 50)));
+         int headAngle = MathUtil.atan2(this.player.x - (this.x + this.headOffsetX[this.segment]), -(this.player.y - (this.y + this.headOffsetY[this.segment] - 50)));
          // shoot from the head when the player is in front of it
          if (tailDistance > headDistance && MathUtil.abs(tailAngle - headAngle) < 50) {
-            int angle = MathUtil.atan2(this.trailX[2] - (this.x + this.offsetX3[this.segment]), -(this.trailY[2] - 50 - (this.y + this.offsetY3[this.segment] - 50)));
+            int angle = MathUtil.atan2(this.trailX[2] - (this.x + this.headOffsetX[this.segment]), -(this.trailY[2] - 50 - (this.y + this.headOffsetY[this.segment] - 50)));
             // Pushes the spawn point 10 px away from trail point 2. For example, cos 1024 gives
             // offsetX -10.
             int offsetX = MathUtil.cos(angle) * -10 >> 10;
             int offsetY = -(MathUtil.sin(angle) * -10) >> 10;
-            Camera.playEffect(4, this, this.player, this.x + this.offsetX3[this.segment] + offsetX, this.y + this.offsetY3[this.segment] - 50 + offsetY, 0, (byte)0, angle);
+            Camera.playEffect(4, this, this.player, this.x + this.headOffsetX[this.segment] + offsetX, this.y + this.headOffsetY[this.segment] - 50 + offsetY, 0, (byte)0, angle);
          }
       }
 
@@ -191,6 +191,6 @@ public final class TrailingPet extends MonsterActor {
     * Picks the body frame and flip per segment, at the same head offset used for firing.
     */
    private void drawBody(Graphics graphics) {
-      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.frameMap[this.segment]], spriteTable.srcY[this.frameMap[this.segment]], spriteTable.frameWidth[this.frameMap[this.segment]], spriteTable.frameHeight[this.frameMap[this.segment]], this.flipMap[this.segment], this.x + this.offsetX3[this.segment], this.y + this.offsetY3[this.segment] - 50, 3);
+      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.bodyFrames[this.segment]], spriteTable.srcY[this.bodyFrames[this.segment]], spriteTable.frameWidth[this.bodyFrames[this.segment]], spriteTable.frameHeight[this.bodyFrames[this.segment]], this.bodyTransforms[this.segment], this.x + this.headOffsetX[this.segment], this.y + this.headOffsetY[this.segment] - 50, 3);
    }
 }
