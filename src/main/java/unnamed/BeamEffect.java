@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BeamEffect extends SkillEffect {
 
-    private int length;
+    private int beamAngle;
     private int thickness;
     private int startX;
     private int startY;
@@ -36,9 +36,8 @@ public final class BeamEffect extends SkillEffect {
         endY = target.y - 0x1c;
         deltaX = endX - startX;
         deltaY = endY - startY;
-        // Despite its name, length holds the beam direction from angleOf, which paint uses to pick
-        // the spreading axis.
-        length = MathUtil.atan2(deltaX, deltaY);
+        // paint uses the beam direction to pick the spreading axis.
+        beamAngle = MathUtil.atan2(deltaX, deltaY);
         thickness = 6;
         colorIndex = colorIdx;
         target.applyKnockback();
@@ -59,7 +58,7 @@ public final class BeamEffect extends SkillEffect {
         endY = y2;
         deltaX = endX - startX;
         deltaY = endY - startY;
-        length = MathUtil.atan2(deltaX, deltaY);
+        beamAngle = MathUtil.atan2(deltaX, deltaY);
         thickness = 2;
         life = 40;
     }
@@ -78,7 +77,7 @@ public final class BeamEffect extends SkillEffect {
         this.endY = endY;
         deltaX = this.endX - startX;
         deltaY = this.endY - startY;
-        length = MathUtil.atan2(deltaX, deltaY);
+        beamAngle = MathUtil.atan2(deltaX, deltaY);
         thickness = 3;
         life = 100;
         this.delay = delay;
@@ -101,7 +100,7 @@ public final class BeamEffect extends SkillEffect {
         if(delay >= 0) return;
         // Near-vertical beams (60-120 or 240-300) spread along x and the rest along y, so the band
         // keeps a visible width.
-        if(!((length > 60 && length < 120) || (length > 240 && length < 300))){
+        if(!((beamAngle > 60 && beamAngle < 120) || (beamAngle > 240 && beamAngle < 300))){
             g.setColor(colors[colorIndex]);
             for(int i = 0; i < thickness; i++){
                 g.drawLine(startX, startY + i, startX + deltaX, startY + deltaY + i);

@@ -24,7 +24,7 @@ public final class BounceEffect extends EffectObject {
     public final void paint(Graphics graphics) {
         Image image;
         if ((image = GameData.getImage(60)) != null) {
-            graphics.drawImage(image, this.x, this.y, 3);
+            graphics.drawImage(image, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
         }
 
     }

@@ -42,8 +42,8 @@ public final class DamagePopup extends EffectObject {
         }
         
         if (delay <= 0 && dropHeight > 0) {
-            // dropHeight is the height above the landing point and render draws at y - dropHeight, so the fall
-            // speeds up: 120, 115, 102, 81, 52, 15, then clamps to 0.
+            // dropHeight is the height above the landing point and paint draws at y - dropHeight, so
+            // the fall speeds up: 120, 115, 102, 81, 52, 15, then clamps to 0.
             dropHeight -= dropSpeed;
             dropSpeed += 8;
             

@@ -25,7 +25,7 @@ public class FrameAnimation {
      */
     public void draw(Graphics g, byte frame, int x, int y, int transform, Image img) {
         if ((frame + 1) * frameHeight <= img.getHeight() && frameWidth <= img.getWidth()) {
-            g.drawRegion(img, 0, frame * frameHeight, frameWidth, frameHeight, transform, x, y, 3);
+            g.drawRegion(img, 0, frame * frameHeight, frameWidth, frameHeight, transform, x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

@@ -104,17 +104,17 @@ public final class HomingMissile extends EffectObject
         int travelled = MathUtil.distance(startX, startY, x, super.y);
         int trailX = (travelled * MathUtil.cos(MathUtil.toIndex(initialAngle))) >> 10;
         int trailY = -(travelled * MathUtil.sin(MathUtil.toIndex(initialAngle))) >> 10;
-        g.drawImage(GameData.trailImage, startX + trailX, startY + trailY, 3);
+        g.drawImage(GameData.trailImage, startX + trailX, startY + trailY, Graphics.HCENTER | Graphics.VCENTER);
         if(variant == 1)
         {
-            g.drawImage(GameData.blastImage, x, super.y, 3);
+            g.drawImage(GameData.blastImage, x, super.y, Graphics.HCENTER | Graphics.VCENTER);
         } else
         {
             // Three sparks cycle through cells 0-4 of a 14 px strip, starting at 0, 2 and 4 so
             // they stay out of step.
             for(int i = 0; i < 3; i++)
             {
-                GameData.drawFrame(g, 4, frameCounters[i] * 14, 14, 14, (x + GameData.random(10)) - 5, (super.y + GameData.random(10)) - 10, 3);
+                GameData.drawFrame(g, 4, frameCounters[i] * 14, 14, 14, (x + GameData.random(10)) - 5, (super.y + GameData.random(10)) - 10, Graphics.HCENTER | Graphics.VCENTER);
                 frameCounters[i]++;
                 if(frameCounters[i] >= 5)
                     frameCounters[i] = 0;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Flies from its start point toward the target, leaving a particle trail, then bursts around it.
- * render draws nothing; all visuals come from spawned particles.
+ * paint draws nothing; all visuals come from spawned particles.
  */
 public final class HomingSprite extends EffectObject {
 

@@ -20,10 +20,9 @@ public final class LoopingSprite extends WorldObject {
 
     @Override
     public final void paint(Graphics g) {
-        // Anchor 33 is HCENTER|BOTTOM, so the frame is centered on x+8 with its bottom at y+8.
+        // The frame is centered on x+8 with its bottom at y+8.
         if(image != null){
-            // drawRegion with frameIndex
-            g.drawRegion(image, 0, frameIndex * super.frameHeight, image.getWidth(), super.frameHeight, 0, super.x + 8, super.y + 8, 33);
+            g.drawRegion(image, 0, frameIndex * super.frameHeight, image.getWidth(), super.frameHeight, 0, super.x + 8, super.y + 8, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 

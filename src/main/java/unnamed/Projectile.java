@@ -93,7 +93,7 @@ public final class Projectile extends EffectObject
             EffectManager.overlayEffects.removeElement(this);
             if(target != null)
             {
-                // Damage is read before takeHit() is called, and the floating text shows that
+                // Damage is read before applyDamage() is called, and the floating text shows that
                 // value.
                 int damage = target.damage;
                 target.applyDamage();
@@ -120,10 +120,10 @@ public final class Projectile extends EffectObject
         if(mode == 1)
         {
             if(GameData.getImage(4) != null)
-                g.drawRegion(GameData.getImage(4), 0, 0, 24, 24, 5, x, y, 3);
+                g.drawRegion(GameData.getImage(4), 0, 0, 24, 24, 5, x, y, Graphics.HCENTER | Graphics.VCENTER);
         } else
         if(GameData.getSpriteImage(31) != null)
-            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, spriteTransform, x, y, 3);
+            g.drawRegion(GameData.getSpriteImage(31), 0, 0, 20, 20, spriteTransform, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private int targetX;

@@ -95,7 +95,7 @@ public final class TimerLabel extends WorldObject {
             }
             if(SpriteRenderer.renderer != null){
                 // The marker bobs down through 8 pixel offsets in step with the tick count.
-                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bubble == null ? 8 : bubble.height) + GameMain.frameCount % 8, 0, 33, g);
+                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bubble == null ? 8 : bubble.height) + GameMain.frameCount % 8, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
             }
         }
     }

@@ -31,14 +31,14 @@ public final class TrailHandler extends ActionNode {
             character.currentFrame = 5;
         } else {
             if (character.frameIndex % 2 == 0) {
-                // slotIndex must be a valid index into OFFSET_X and OFFSET_Y.
+                // facing must be a valid index into ActionNode.offsetX and ActionNode.offsetY.
                 EffectManager.spawnEffect(character.x + ActionNode.offsetX[character.facing], character.y + ActionNode.offsetY[character.facing], 0x03);
             }
             character.frame = 4;
             character.currentFrame = 4;
         }
         if (character.frameIndex == 9) {
-            // At stage 9 passes attacker, damage and hitType to Camera.showEffect as kind 1, from
+            // At stage 9 passes attacker, damage and hitType to Camera.playEffect as kind 1, from
             // the slot position.
             Camera.playEffect(0x01, character, character.attacker, character.x + ActionNode.offsetX[character.facing], character.y + ActionNode.offsetY[character.facing], character.actionStage, character.actionAttrib);
         }
