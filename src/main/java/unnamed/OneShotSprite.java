@@ -14,7 +14,7 @@ public final class OneShotSprite extends WorldObject {
     public byte mode;
     private byte frame;
 
-    public final void setPosition(short i, short j) {
+    public final void setPosition(short newX, short newY) {
     }
 
     public final void tick() {
@@ -40,29 +40,22 @@ public final class OneShotSprite extends WorldObject {
                 x = (short) (anchor.x + offsetX);
                 y = (short) (anchor.y + offsetY);
             }
-            short drawX = x;
-            short drawY = y;
-            byte frameIndex = frame;
-            Graphics graphics = g;
-            SpriteTemplate current = template;
-            SpriteFrame spriteFrame = current.frames[current.sequence[frameIndex]];
+            SpriteFrame spriteFrame = template.frames[template.sequence[frame]];
             for (int i = 0; i < spriteFrame.offsetsX.length; i++) {
                 byte cellId = spriteFrame.cellIds[i];
-                SpriteTemplate lookup = current;
-                GridPosition found = null;
+                GridPosition cell = null;
                 // Cells are matched by offsetX against the frame's cell id, so every cell id in a
                 // frame must exist in cells.
-                for (int j = 0; j < lookup.cells.length; j++) {
-                    if (lookup.cells[j].offsetX == cellId) {
-                        found = lookup.cells[j];
+                for (int j = 0; j < template.cells.length; j++) {
+                    if (template.cells[j].offsetX == cellId) {
+                        cell = template.cells[j];
                         break;
                     }
                 }
 
-                GridPosition cell = found;
                 // Cell fields map to drawRegion's source x, y, width and height in that order,
                 // with no transform and anchor 0.
-                graphics.drawRegion(template.image, cell.offsetY, cell.extent, cell.col, cell.row, 0, drawX + spriteFrame.offsetsX[i], drawY + spriteFrame.offsetsY[i], 0);
+                g.drawRegion(template.image, cell.offsetY, cell.extent, cell.col, cell.row, 0, x + spriteFrame.offsetsX[i], y + spriteFrame.offsetsY[i], 0);
             }
 
         }

@@ -101,7 +101,7 @@ public final class TimerLabel extends WorldObject {
     }
 
     @Override
-    public final void setPosition(short a, short b){
+    public final void setPosition(short newX, short newY){
     }
 
     @Override
