@@ -55,16 +55,16 @@ public final class EffectSpawner {
 
                 case 1:
                     // random point within the radius
-                    int i = GameData.random(radius);
-                    int j = GameData.random(360);
+                    int pointDistance = GameData.random(radius);
+                    int pointAngle = GameData.random(360);
                     // Polar to cartesian with trig scaled by 1024; y is negated for screen
                     // coordinates.
-                    int k = i * MathUtil.cos(MathUtil.toIndex(j)) >> 10;
-                    int l = -(i * MathUtil.sin(MathUtil.toIndex(j))) >> 10;
+                    int pointX = pointDistance * MathUtil.cos(MathUtil.toIndex(pointAngle)) >> 10;
+                    int pointY = -(pointDistance * MathUtil.sin(MathUtil.toIndex(pointAngle))) >> 10;
                     sprite.x = x;
                     sprite.y = y;
-                    sprite.offsetX = (short) k;
-                    sprite.offsetY = (short) l;
+                    sprite.offsetX = (short) pointX;
+                    sprite.offsetY = (short) pointY;
                     break;
 
                 case 2:

@@ -27,9 +27,9 @@ public final class LoopingSprite extends WorldObject {
     }
 
     @Override
-    public final void setPosition(short a, short b) {
-        super.x = a;
-        super.y = b;
+    public final void setPosition(short newX, short newY) {
+        super.x = newX;
+        super.y = newY;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ParticleGroup extends EffectObject {
     private short offsetsX[];
     private short offsetsY[];
     private byte phases[];
-    private byte lifetimes[];
+    private byte respawnCounts[];
     int spriteId;
     private int period;
     private int frameHeight;
@@ -32,7 +32,7 @@ public class ParticleGroup extends EffectObject {
         this.offsetsX = new short[6];
         this.offsetsY = new short[6];
         this.phases = new byte[6];
-        this.lifetimes = new byte[6];
+        this.respawnCounts = new byte[6];
         for(int i = 0; i < 6; i++){
             // Starting spots are random offsets around (x, y); respawns in update use a different
             // spread.
@@ -52,9 +52,9 @@ public class ParticleGroup extends EffectObject {
                 offsetsX[i] = (short)(super.x + GameData.random(30) - 15);
                 offsetsY[i] = (short)(super.y + GameData.random(14) + 3);
                 phases[i] = (byte)GameData.random(6);
-                lifetimes[i]++;
+                respawnCounts[i]++;
                 // Removal happens inside the loop, and the remaining particles are still updated.
-                if(lifetimes[i] > 3){
+                if(respawnCounts[i] > 3){
                     if(!inFront){
                         EffectManager.effects.removeElement(this);
                     } else {

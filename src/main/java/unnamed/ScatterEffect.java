@@ -4,16 +4,16 @@ import java.util.Vector;
 
 public final class ScatterEffect extends EffectObject {
 	private Vector shards;
-	private Vector damageTexts;
+	private Vector targets;
 	private int[] angles;
 
 	public ScatterEffect(int x, int y, Vector targets) {
 		this.angles = new int[] { 0, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330 };
 
 		this.shards = new Vector();
-		this.damageTexts = new Vector();
+		this.targets = new Vector();
 
-		if (targets != null) this.damageTexts = targets;
+		if (targets != null) this.targets = targets;
 
 		for (int i = 0; i < this.angles.length; i++) {
 			this.shards.addElement(new Shard(x, y, this.angles[i]));
@@ -65,9 +65,9 @@ public final class ScatterEffect extends EffectObject {
 		if (this.shards.size() == 0) {
 			this.finished = true;
 
-			for (int i = 0; i < this.damageTexts.size(); i++) {
+			for (int i = 0; i < this.targets.size(); i++) {
 				Actor actor;
-				if ((actor = (Actor) this.damageTexts.elementAt(i)) != null) {
+				if ((actor = (Actor) this.targets.elementAt(i)) != null) {
 					int damage = actor.damage;
 					actor.applyDamage();
 					if (damage > 0) {
