@@ -10,51 +10,51 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Monster extends MonsterActor {
    private Vector frames;
-   private short kind;
+   private short initialType;
    private Vector pendingTargets;
-   private byte facing;
-   private byte direction;
+   private byte sheetIndex;
+   private byte sheetTransform;
    private byte mode;
-   private byte[] offsetY2;
+   private byte[] shotBaseY;
    private byte[] slotY;
    private byte[] slotX;
-   private byte[] offsetX2;
+   private byte[] shotBaseX;
 
    public Monster(int typeIndex) {
       this.frames = new Vector();
       this.pendingTargets = new Vector();
-      this.facing = (byte)0;
-      this.direction = (byte)0;
-      // offsetX2 and offsetY2 are indexed by heading 0 to 3. slotX and slotY hold nine entries,
+      this.sheetIndex = (byte)0;
+      this.sheetTransform = (byte)0;
+      // shotBaseX and shotBaseY are indexed by heading 0 to 3. slotX and slotY hold nine entries,
       // but the loops read only 0 to 7. For example, slot 5 adds (20, 20) and slot 1 adds (20, 0).
-      byte[] whatthefuck = new byte[4];
-      whatthefuck[0] = -2;
-      whatthefuck[1] = 2;
-      whatthefuck[2] = -8;
-      whatthefuck[3] = 8;
-      this.offsetX2 = whatthefuck;
-      whatthefuck = new byte[4];
-      whatthefuck[0] = -10;
-      whatthefuck[1] = -30;
-      whatthefuck[2] = -10;
-      whatthefuck[3] = -10;
-      this.offsetY2 = whatthefuck;
-      whatthefuck = new byte[9];
-      whatthefuck[1] = 20;
-      whatthefuck[2] = 20;
-      whatthefuck[5] = 20;
-      whatthefuck[6] = 20;
-      whatthefuck[7] = 20;
-      whatthefuck[8] = 20;
-      this.slotX = whatthefuck;
-      whatthefuck = new byte[9];
-      whatthefuck[3] = 20;
-      whatthefuck[4] = 20;
-      whatthefuck[5] = 20;
-      whatthefuck[6] = 20;
-      whatthefuck[7] = 20;
-      whatthefuck[8] = 20;
-      this.slotY = whatthefuck;
+      byte[] shotOffsets = new byte[4];
+      shotOffsets[0] = -2;
+      shotOffsets[1] = 2;
+      shotOffsets[2] = -8;
+      shotOffsets[3] = 8;
+      this.shotBaseX = shotOffsets;
+      shotOffsets = new byte[4];
+      shotOffsets[0] = -10;
+      shotOffsets[1] = -30;
+      shotOffsets[2] = -10;
+      shotOffsets[3] = -10;
+      this.shotBaseY = shotOffsets;
+      shotOffsets = new byte[9];
+      shotOffsets[1] = 20;
+      shotOffsets[2] = 20;
+      shotOffsets[5] = 20;
+      shotOffsets[6] = 20;
+      shotOffsets[7] = 20;
+      shotOffsets[8] = 20;
+      this.slotX = shotOffsets;
+      shotOffsets = new byte[9];
+      shotOffsets[3] = 20;
+      shotOffsets[4] = 20;
+      shotOffsets[5] = 20;
+      shotOffsets[6] = 20;
+      shotOffsets[7] = 20;
+      shotOffsets[8] = 20;
+      this.slotY = shotOffsets;
       this.airborne = false;
 
       // Start with a random heading from 0 to 3.
@@ -66,7 +66,7 @@ public final class Monster extends MonsterActor {
       this.velY = 0;
       this.velX = 0;
       this.stateTimer = 0;
-      this.kind = ((short)typeIndex);
+      this.initialType = ((short)typeIndex);
 
       // Frames stay empty while the type is unknown. updateAi fetches them again later.
       if (GameData.sprites[typeIndex] != null)
@@ -82,9 +82,9 @@ public final class Monster extends MonsterActor {
          return;
       }
       SpriteSheet sheet;
-      // facing selects the sheet. chooseFrameState assigns facing 2 only when more than two sheets
+      // sheetIndex selects the sheet. chooseFrameState assigns sheetIndex 2 only when more than two sheets
       // exist.
-      if ((sheet = (SpriteSheet)this.frames.elementAt(this.facing)) != null)
+      if ((sheet = (SpriteSheet)this.frames.elementAt(this.sheetIndex)) != null)
       {
          // Under-effects are drawn before the body and over-effects after it, which sets their
          // layering.
@@ -96,7 +96,7 @@ public final class Monster extends MonsterActor {
                j++;
             }
          }
-         sheet.draw(graphics, sheet.getFrame(this.frame, this.state), this.x, this.y, this.direction, GameData.sprites[this.typeId].getImage(this.facing));
+         sheet.draw(graphics, sheet.getFrame(this.frame, this.state), this.x, this.y, this.sheetTransform, GameData.sprites[this.typeId].getImage(this.sheetIndex));
          if (this.frontSprites != null)
          {
             int i = 0;
@@ -109,7 +109,7 @@ public final class Monster extends MonsterActor {
       }
    }
 
-   public final void drawShadow(Graphics graphics, int value)
+   public final void drawShadow(Graphics graphics, int portraitX)
    {
    }
 
@@ -119,13 +119,13 @@ public final class Monster extends MonsterActor {
    }
 
    /**
-    * Facing is 1 when the target is above (smaller y), otherwise 0. Direction is 0 when the target
+    * sheetIndex is 1 when the target is above (smaller y), otherwise 0. sheetTransform is 0 when the target
     * is to the left, otherwise 2. chooseFrameState may then override both from the heading.
     */
    private void faceTarget(Actor target)
    {
-      this.facing = (byte)(this.y > ((WorldObject) target).y ? 1 : 0);
-      this.direction = (byte)(this.x - ((WorldObject) target).x > 0 ? 0 : 2);
+      this.sheetIndex = (byte)(this.y > ((WorldObject) target).y ? 1 : 0);
+      this.sheetTransform = (byte)(this.x - ((WorldObject) target).x > 0 ? 0 : 2);
       super.facing = Geometry.directionBetween(this, target);
       chooseFrameState();
    }
@@ -406,7 +406,7 @@ public final class Monster extends MonsterActor {
                            {
                               // Each shot starts at the heading offset plus slot j. For example,
                               // heading 1 and slot 5 gives posX+22, posY-10.
-                              Camera.playEffect(10, this, target, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
+                              Camera.playEffect(10, this, target, this.x + this.shotBaseX[super.facing] + this.slotX[j], this.y + this.shotBaseY[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                               j++;
                            }
                         }
@@ -422,7 +422,7 @@ public final class Monster extends MonsterActor {
                      this.state = 0;
                   }
                }
-               else if (!((this.kind >= 95) && (this.kind <= 112)) && ((this.mode == 0) || (this.mode == 2)))
+               else if (!((this.initialType >= 95) && (this.initialType <= 112)) && ((this.mode == 0) || (this.mode == 2)))
                {
                   faceTarget((Actor)this.pendingTargets.elementAt(0));
                   if ((this.frame == sheet.getAnimation(this.state).frameSequence.length - 7) && (super.facing != 2))
@@ -505,7 +505,7 @@ public final class Monster extends MonsterActor {
                         int j = 0;
                         while (j < 8)
                         {
-                           Camera.playEffect(10, this, first, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], first.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
+                           Camera.playEffect(10, this, first, this.x + this.shotBaseX[super.facing] + this.slotX[j], this.y + this.shotBaseY[super.facing] + this.slotY[j], first.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                            j++;
                         }
                         break;
@@ -667,8 +667,8 @@ public final class Monster extends MonsterActor {
          }
          this.homeX = x;
          this.homeY = y;
-         this.facing = ((byte)(((WorldObject) this).y > y ? 1 : 0));
-         this.direction = ((byte)(((WorldObject) this).x - x > 0 ? 0 : 2));
+         this.sheetIndex = ((byte)(((WorldObject) this).y > y ? 1 : 0));
+         this.sheetTransform = ((byte)(((WorldObject) this).x - x > 0 ? 0 : 2));
          chooseFrameState();
          if (this.state != 3) {
             this.state = 2;
@@ -682,30 +682,30 @@ public final class Monster extends MonsterActor {
    }
 
    /**
-    * Only with more than two sheets: heading 3 uses sheet 0 mirrored (direction 2), heading 2 uses
+    * Only with more than two sheets: heading 3 uses sheet 0 mirrored (sheetTransform 2), heading 2 uses
     * sheet 0, heading 0 uses sheet 1, heading 1 uses sheet 2.
     */
    private void chooseFrameState()
    {
       if (this.frames.size() > 2)
       {
-         this.direction = 0;
+         this.sheetTransform = 0;
          if (super.facing == 3)
          {
-            this.direction = 2;
-            this.facing = 0;
+            this.sheetTransform = 2;
+            this.sheetIndex = 0;
          }
          else if (super.facing == 2)
          {
-            this.facing = 0;
+            this.sheetIndex = 0;
          }
          else if (super.facing == 0)
          {
-            this.facing = 1;
+            this.sheetIndex = 1;
          }
          else if (super.facing == 1)
          {
-            this.facing = 2;
+            this.sheetIndex = 2;
          }
       }
    }
