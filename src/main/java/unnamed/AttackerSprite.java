@@ -204,7 +204,7 @@ public final class AttackerSprite extends MonsterActor
             }
             if( stateTimer > attackFrames[facing].length - 1)
             {
-                // attackMode 0 sends each target through world.attack with its lastDamage. Mode 1
+                // attackMode 0 sends each target through world.attack with its damage. Mode 1
                 // uses Camera.applyHit. Any other mode shows the damage directly with ten
                 // effect-28 bursts, skipping null targets.
                 if( attackMode == 0)

@@ -219,7 +219,7 @@ public final class BattleAnimator extends MonsterActor {
                     if (particleCount < 15) {
                         particleCount++;
                         Random random = new Random(System.currentTimeMillis());
-                        // If Utils.abs gives the magnitude, dust lands from posX-12 to posX+12 and
+                        // If GameMain.abs gives the magnitude, dust lands from posX-12 to posX+12 and
                         // from posY-30 to posY+4.
                         effects.addElement(new Particle(x - 12 + GameMain.abs(random.nextInt() % 25),
                                 y - 30 + GameMain.abs(random.nextInt() % 35)));
@@ -260,7 +260,7 @@ public final class BattleAnimator extends MonsterActor {
     private void releaseTargets(int side) {
         for (int i = 0; i < targets.size(); i++) {
             Actor target = (Actor) targets.elementAt(i);
-            // Text sits 40 to the chosen side and the effect 50. A zero damage keeps DamageText's
+            // Text sits 40 to the chosen side and the effect 50. A zero damage keeps SpinningEffect's
             // own first line.
             SpinningEffect text = new SpinningEffect(x + side * 40, y + 30, target, 1);
             if (target.damage != 0) {

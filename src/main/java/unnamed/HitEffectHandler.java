@@ -20,7 +20,7 @@ public final class HitEffectHandler extends ActionNode
     }
 
     /**
-     * Runs every tick, but the hit effects and texts are produced only once, on tick 13; tickCount
+     * Runs every tick, but the hit effects and texts are produced only once, on tick 13; frameIndex
      * is advanced after the check, so the first call sees the starting count.
      */
     public final void update( GameCharacter character )
@@ -42,7 +42,7 @@ public final class HitEffectHandler extends ActionNode
             if( character.attacker != null)
             {
                 // The hit or block effect appears only when the attacker's state is 1, but
-                // hitState is set to 2 for any non-null attacker.
+                // state is set to 2 for any non-null attacker.
                 if(((WorldObject)character.attacker).type == 1)
                     if( character.actionAttrib == 0 )
                     {
@@ -72,7 +72,7 @@ public final class HitEffectHandler extends ActionNode
                     // Damage values 0 and 2000000 produce no damage number.
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
                         GameMain.world.showFloatingText( new StringBuffer( "-" ). append( character.actionStage ). toString(), 0 , actor.x , actor.y - 15 , -1 , -2 );
-                    // actionState 0 shows no status text, and indexes beyond the text table are
+                    // actionAttrib 0 shows no status text, and indexes beyond the text table are
                     // skipped.
                     if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length )
                         GameMain.world.showFloatingText( TextTable.texts[character.actionAttrib] , 0 , actor.x , actor.y - 15 , 2 , -2 );

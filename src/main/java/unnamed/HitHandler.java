@@ -17,7 +17,7 @@ public final class HitHandler extends ActionNode {
         }
         ActionNode.clearFlags(character);
         if (character.frameIndex == 3 && character.attacker != null) {
-            // Type 1 attackers are cast to MonsterActor: hitType 0 knocks back with effect 11, hitType
+            // Type 1 attackers are cast to MonsterActor: actionAttrib 0 knocks back with effect 11, actionAttrib
             // 2 slows with effect 12.
             if (((WorldObject) character.attacker).type == 1) {
                 if (character.actionAttrib == 0) {
@@ -33,7 +33,7 @@ public final class HitHandler extends ActionNode {
             if (character.actionStage != 0 && character.actionStage != 0x1e8480) {
                 GameMain.world.showFloatingText("-" + character.actionStage, 0, ((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 15, -1, -2);
             }
-            // hitType indexes TextTable.texts; 0 and out-of-range values show no text.
+            // actionAttrib indexes TextTable.texts; 0 and out-of-range values show no text.
             if (character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length) {
                 GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 15, 2, -2);
             }

@@ -64,11 +64,11 @@ public final class HitStateUpdater extends ActionNode
             // A damage of 0 or 0x1e8480 produces no damage label.
             if(character.actionStage != 0 && character.actionStage != 0x1e8480)
                 GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 15, -1, -2);
-            // The bounds check keeps the label lookup inside resultLabels.
+            // The bounds check keeps the label lookup inside texts.
             if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
                 GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 15, 2, -2);
         }
-        // After the reset at tick 15 this leaves actionTick at 1; the early return on actionType 0
+        // After the reset at tick 15 this leaves frameIndex at 1; the early return on state 0
         // stops further updates.
         character.frameIndex++;
     }

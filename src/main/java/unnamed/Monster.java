@@ -68,7 +68,7 @@ public final class Monster extends MonsterActor {
       this.stateTimer = 0;
       this.initialType = ((short)typeIndex);
 
-      // Frames stay empty while the type is unknown. updateAi fetches them again later.
+      // Frames stay empty while the type is unknown. tick fetches them again later.
       if (GameData.sprites[typeIndex] != null)
       {
          this.frames = GameData.sprites[typeIndex].getSpriteSheets();
@@ -201,9 +201,9 @@ public final class Monster extends MonsterActor {
          ((WorldObject) this).stunned = false;
       }
       updateTimers();
-      // When hitTimer reaches zero, minHp is applied. Negative values clamp to 0, and hp is
-      // lowered to minHp but never raised, except that minHp 0 always sets hp to 0. For example,
-      // hp 50 and minHp 30 gives 30, while hp 20 and minHp 30 stays 20.
+      // When hpTimer reaches zero, maxHp is applied. Negative values clamp to 0, and hp is
+      // lowered to maxHp but never raised, except that maxHp 0 always sets hp to 0. For example,
+      // hp 50 and maxHp 30 gives 30, while hp 20 and maxHp 30 stays 20.
       if (this.hpTimer > 0)
       {
          this.hpTimer = ((byte)(this.hpTimer - 1));

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Monster actor driven by a per-tick state machine in updateAi. Direction 0 moves down (+y), 1 up,
+ * Monster actor driven by a per-tick state machine in tick. Direction 0 moves down (+y), 1 up,
  * 2 left (-x) and 3 right, matching the second index of frameTable.
  */
 public class MonsterActor
@@ -87,7 +87,7 @@ public class MonsterActor
          EventSender.getInstance().requestSprite(this.typeId);
       }
 
-      // The earliest time updateAi may request the sprite again, 10 seconds from now.
+      // The earliest time tick may request the sprite again, 10 seconds from now.
       this.retryAt = System.currentTimeMillis() + 10000L;
    }
 
@@ -159,7 +159,7 @@ public class MonsterActor
    }
 
    @Override
-   public void drawShadow(Graphics graphics, int baseY) {
+   public void drawShadow(Graphics graphics, int portraitX) {
       if (super.heightOffset != 0) {
          this.frame = 3;
       }
@@ -168,8 +168,8 @@ public class MonsterActor
       // instead of aborting the frame.
       try {
          byte frame = frameTable[GameData.sprites[this.typeId].frameSet][0][this.frame];
-         graphics.drawRegion(GameData.sprites[this.typeId].image, 0, frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, 0, baseY - GameData.sprites[this.typeId].offsetX, 0, 0);
-         graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] * 16, 0, 16, 16, 0, baseY - 15, 23, 20);
+         graphics.drawRegion(GameData.sprites[this.typeId].image, 0, frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, 0, portraitX - GameData.sprites[this.typeId].offsetX, 0, 0);
+         graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] * 16, 0, 16, 16, 0, portraitX - 15, 23, 20);
       } catch (Exception e) {
          return;
       }
@@ -683,7 +683,7 @@ public class MonsterActor
    }
 
    /**
-    * Health may go below zero. updateAi treats any value of 0 or less as down.
+    * Health may go below zero. tick treats any value of 0 or less as down.
     */
    public final void takeDamage(int amount) {
       super.hp -= amount;
@@ -692,7 +692,7 @@ public class MonsterActor
    public void setMaxHealth(int value) {
       super.maxHp = value;
       super.hp = super.maxHp;
-      // Health is clamped to maxHealth again 20 ticks later in updateAi.
+      // Health is clamped to maxHealth again 20 ticks later in tick.
       super.hpTimer = 20;
    }
 

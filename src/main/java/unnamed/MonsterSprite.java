@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 public final class MonsterSprite extends MonsterActor {
     private Vector sprites = new Vector();
     private Vector enemies = new Vector();
-    private byte[][] attackFrames;
-    private byte[][] idleFrames;
-    private byte[][] frames;
+    private byte[][] moveFrames;
+    private byte[][] strikeFrames;
+    private byte[][] restFrames;
     private byte spawnCount;
     private byte mode;
 
     /**
-     * Each table is indexed by animKind, then by stateTimer, and gives a frame number. Idle and
-     * attack tables have four rows, so states 2 and 3 need animKind 0 to 3.
+     * Each table is indexed by facing, then by stateTimer, and gives a frame number. Move and
+     * strike tables have four rows, so states 2 and 3 need facing 0 to 3.
      */
     public MonsterSprite() {
         byte[][] rows = new byte[4][];
@@ -32,7 +32,7 @@ public final class MonsterSprite extends MonsterActor {
         rows[2] = row;
         row = new byte[]{1, 1, 1, 1, 2, 2, 2, 2};
         rows[3] = row;
-        this.attackFrames = rows;
+        this.moveFrames = rows;
         rows = new byte[4][];
         row = new byte[6];
         row[0] = row[1] = row[2] = row[3] = row[4] = row[5] = 3;
@@ -40,7 +40,7 @@ public final class MonsterSprite extends MonsterActor {
         rows[1] = new byte[]{7, 7, 7, 7, 7, 7};
         rows[2] = new byte[]{3, 3, 3, 3, 3, 3};
         rows[3] = new byte[]{3, 3, 3, 3, 3, 3};
-        this.idleFrames = rows;
+        this.strikeFrames = rows;
         rows = new byte[5][];
         row = new byte[10];
         // The first five entries stay at the byte default 0, so each loop shows frame 0 for half
@@ -57,7 +57,7 @@ public final class MonsterSprite extends MonsterActor {
         row = new byte[10];
         row[5] = row[6] = row[7] = row[8] = row[9] = 1;
         rows[4] = row;
-        this.frames = rows;
+        this.restFrames = rows;
         this.spawnCount = 0;
     }
 
@@ -78,7 +78,7 @@ public final class MonsterSprite extends MonsterActor {
                 }
 
                 // Frames are stacked vertically in the strip, so frameIndex times frameHeight
-                // gives the source row. animKind 3 uses transform 2 (mirror), and anchor 33 is
+                // gives the source row. facing 3 uses transform 2 (mirror), and anchor 33 is
                 // HCENTER|BOTTOM.
                 graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, 33);
                 if (this.frontSprites != null) {
@@ -88,7 +88,7 @@ public final class MonsterSprite extends MonsterActor {
                 }
             }
 
-            // Particles are drawn even when no frame image is loaded, and drawBase runs even when
+            // Particles are drawn even when no frame image is loaded, and paintBase runs even when
             // hidden.
             Graphics target = graphics;
             MonsterSprite self = this;
@@ -161,22 +161,22 @@ public final class MonsterSprite extends MonsterActor {
             case 0:
                 ++this.stateTimer;
                 // The idle loop has ten entries per row, so stateTimer cycles 0 to 9.
-                if (this.stateTimer > this.frames[this.facing].length - 1) {
+                if (this.stateTimer > this.restFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frame = this.frames[this.facing][this.stateTimer];
+                this.frame = this.restFrames[this.facing][this.stateTimer];
                 break;
             case 1:
             default:
                 break;
             case 2:
                 ++this.stateTimer;
-                if (this.stateTimer > this.attackFrames[this.facing].length - 1) {
+                if (this.stateTimer > this.moveFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frame = this.attackFrames[this.facing][this.stateTimer];
+                this.frame = this.moveFrames[this.facing][this.stateTimer];
                 if (!this.hidden) {
                     super.stepTowardTarget();
                 }
@@ -192,9 +192,9 @@ public final class MonsterSprite extends MonsterActor {
                     EffectManager.spawnTopEffect(this.x, this.y + 4, 30);
                 }
 
-                // After six ticks (the idle row length) the hit is resolved. The reset comes
-                // before line 236 reads the table, so the index stays in range.
-                if (this.stateTimer > this.idleFrames[this.facing].length - 1) {
+                // After six ticks (the strike row length) the hit is resolved. The reset comes
+                // before the table is read below, so the index stays in range.
+                if (this.stateTimer > this.strikeFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                     // Mode 0 applies an effect, mode 1 does nothing, and any other mode deals
                     // damage.
@@ -207,7 +207,7 @@ public final class MonsterSprite extends MonsterActor {
                         for (i = 0; i < this.enemies.size(); ++i) {
                             Actor enemy;
                             if ((enemy = (Actor) this.enemies.elementAt(i)) != null) {
-                                // Damage is read before takeHit so the text shows the value taken
+                                // Damage is read before applyDamage so the text shows the value taken
                                 // at the hit.
                                 int damage = enemy.damage;
                                 enemy.applyDamage();
@@ -226,7 +226,7 @@ public final class MonsterSprite extends MonsterActor {
                     this.state = 2;
                 }
 
-                this.frame = this.idleFrames[this.facing][this.stateTimer];
+                this.frame = this.strikeFrames[this.facing][this.stateTimer];
                 break;
             case 4:
                 this.frame = (byte) (this.facing == 1 ? 7 : 3);

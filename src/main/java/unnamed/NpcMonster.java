@@ -24,13 +24,13 @@ public final class NpcMonster extends GameCharacter {
     private byte bobIndex = 0;
     private byte flip;
     private byte[] bobOffsets;
-    private short facing2;
+    private short moveFacing;
     public short targetX;
     public short targetY;
     private byte[][][] animations;
     public byte frameCell;
     public byte frameIndex;
-    public byte baseY2;
+    public byte spriteNumber;
     private byte[][][] animationData;
     private byte slowdown;
 
@@ -43,141 +43,141 @@ public final class NpcMonster extends GameCharacter {
         this.bobOffsets[0] = -1;
         this.bobOffsets[2] = 1;
 
-        // Indexed [kind][facing2][tick] to give the frame cell; used while following.
+        // Indexed [kind][moveFacing][tick] to give the frame cell; used while following.
         this.animations = new byte[5][][];
-        byte[][] byte2 = this.animations[0] = new byte[4][];
-        byte[] byte3 = byte2[0] = new byte[12];
-        byte3[3] = 1;
-        byte3[4] = 1;
-        byte3[5] = 1;
-        byte3[6] = 2;
-        byte3[7] = 2;
-        byte3[8] = 2;
-        byte3[9] = 1;
-        byte3[10] = 1;
-        byte3[11] = 1;
-        byte2[1] = new byte[]{3, 3, 3, 4, 4, 4, 5, 5, 5, 4, 4, 4};
-        byte2[2] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
-        byte2[3] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
+        byte[][] facingRows = this.animations[0] = new byte[4][];
+        byte[] cellRow = facingRows[0] = new byte[12];
+        cellRow[3] = 1;
+        cellRow[4] = 1;
+        cellRow[5] = 1;
+        cellRow[6] = 2;
+        cellRow[7] = 2;
+        cellRow[8] = 2;
+        cellRow[9] = 1;
+        cellRow[10] = 1;
+        cellRow[11] = 1;
+        facingRows[1] = new byte[]{3, 3, 3, 4, 4, 4, 5, 5, 5, 4, 4, 4};
+        facingRows[2] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
+        facingRows[3] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
 
-        byte2 = this.animations[1] = new byte[4][];
-        byte3 = byte2[0] = new byte[10];
-        byte3[2] = 1;
-        byte3[3] = 1;
-        byte3[4] = 2;
-        byte3[5] = 2;
-        byte3[6] = 1;
-        byte3[7] = 1;
-        byte3[8] = 3;
-        byte3[9] = 3;
-        byte2[1] = new byte[]{5, 5, 6, 6, 5, 5, 7, 7};
-        byte2[2] = new byte[]{9, 9, 10, 10, 9, 9, 11, 11};
-        byte2[3] = new byte[]{9, 9, 10, 10, 9, 9, 11, 11};
+        facingRows = this.animations[1] = new byte[4][];
+        cellRow = facingRows[0] = new byte[10];
+        cellRow[2] = 1;
+        cellRow[3] = 1;
+        cellRow[4] = 2;
+        cellRow[5] = 2;
+        cellRow[6] = 1;
+        cellRow[7] = 1;
+        cellRow[8] = 3;
+        cellRow[9] = 3;
+        facingRows[1] = new byte[]{5, 5, 6, 6, 5, 5, 7, 7};
+        facingRows[2] = new byte[]{9, 9, 10, 10, 9, 9, 11, 11};
+        facingRows[3] = new byte[]{9, 9, 10, 10, 9, 9, 11, 11};
 
-        byte2 = this.animations[2] = new byte[4][];
-        byte[] byte4 = byte2[0] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[1] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[2] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[3] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
+        facingRows = this.animations[2] = new byte[4][];
+        byte[] twoCellRow = facingRows[0] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[1] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[2] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[3] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
 
-        byte2 = this.animations[3] = new byte[4][];
-        byte3 = byte2[0] = new byte[4];
-        byte3[2] = 1;
-        byte3[3] = 1;
-        byte2[1] = new byte[]{2, 2, 3, 3};
-        byte2[2] = new byte[]{4, 4, 5, 5};
-        byte2[3] = new byte[]{4, 4, 5, 5};
+        facingRows = this.animations[3] = new byte[4][];
+        cellRow = facingRows[0] = new byte[4];
+        cellRow[2] = 1;
+        cellRow[3] = 1;
+        facingRows[1] = new byte[]{2, 2, 3, 3};
+        facingRows[2] = new byte[]{4, 4, 5, 5};
+        facingRows[3] = new byte[]{4, 4, 5, 5};
 
-        byte2 = this.animations[4] = new byte[4][];
-        byte3 = byte2[0] = new byte[4];
-        byte3[2] = 1;
-        byte3[3] = 1;
-        byte2[1] = new byte[]{2, 2, 3, 3};
-        byte2[2] = new byte[]{4, 4, 5, 5};
-        byte2[3] = new byte[]{4, 4, 5, 5};
+        facingRows = this.animations[4] = new byte[4][];
+        cellRow = facingRows[0] = new byte[4];
+        cellRow[2] = 1;
+        cellRow[3] = 1;
+        facingRows[1] = new byte[]{2, 2, 3, 3};
+        facingRows[2] = new byte[]{4, 4, 5, 5};
+        facingRows[3] = new byte[]{4, 4, 5, 5};
 
         // Same layout, used while idle; only kind 1 differs from animations.
         this.animationData = new byte[5][][];
-        byte2 = this.animationData[0] = new byte[4][];
-        byte3 = byte2[0] = new byte[12];
-        byte3[3] = 1;
-        byte3[4] = 1;
-        byte3[5] = 1;
-        byte3[6] = 2;
-        byte3[7] = 2;
-        byte3[8] = 2;
-        byte3[9] = 1;
-        byte3[10] = 1;
-        byte3[11] = 1;
-        byte2[1] = new byte[]{3, 3, 3, 4, 4, 4, 5, 5, 5, 4, 4, 4};
-        byte2[2] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
-        byte2[3] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
+        facingRows = this.animationData[0] = new byte[4][];
+        cellRow = facingRows[0] = new byte[12];
+        cellRow[3] = 1;
+        cellRow[4] = 1;
+        cellRow[5] = 1;
+        cellRow[6] = 2;
+        cellRow[7] = 2;
+        cellRow[8] = 2;
+        cellRow[9] = 1;
+        cellRow[10] = 1;
+        cellRow[11] = 1;
+        facingRows[1] = new byte[]{3, 3, 3, 4, 4, 4, 5, 5, 5, 4, 4, 4};
+        facingRows[2] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
+        facingRows[3] = new byte[]{6, 6, 6, 7, 7, 7, 8, 8, 8, 7, 7, 7};
 
-        byte2 = this.animationData[1] = new byte[4][];
-        byte3 = byte2[0] = new byte[12];
-        byte3[6] = 1;
-        byte3[7] = 1;
-        byte3[8] = 1;
-        byte3[9] = 1;
-        byte3[10] = 1;
-        byte3[11] = 1;
-        byte2[1] = new byte[]{4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5};
-        byte2[2] = new byte[]{8, 8, 8, 8, 8, 8, 9, 9, 9, 9, 9, 9};
-        byte2[3] = new byte[]{8, 8, 8, 8, 8, 8, 9, 9, 9, 9, 9, 9};
+        facingRows = this.animationData[1] = new byte[4][];
+        cellRow = facingRows[0] = new byte[12];
+        cellRow[6] = 1;
+        cellRow[7] = 1;
+        cellRow[8] = 1;
+        cellRow[9] = 1;
+        cellRow[10] = 1;
+        cellRow[11] = 1;
+        facingRows[1] = new byte[]{4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5};
+        facingRows[2] = new byte[]{8, 8, 8, 8, 8, 8, 9, 9, 9, 9, 9, 9};
+        facingRows[3] = new byte[]{8, 8, 8, 8, 8, 8, 9, 9, 9, 9, 9, 9};
 
-        byte2 = this.animationData[2] = new byte[4][];
-        byte4 = byte2[0] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[1] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[2] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
-        byte4 = byte2[3] = new byte[8];
-        byte4[4] = 1;
-        byte4[5] = 1;
-        byte4[6] = 1;
-        byte4[7] = 1;
+        facingRows = this.animationData[2] = new byte[4][];
+        twoCellRow = facingRows[0] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[1] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[2] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
+        twoCellRow = facingRows[3] = new byte[8];
+        twoCellRow[4] = 1;
+        twoCellRow[5] = 1;
+        twoCellRow[6] = 1;
+        twoCellRow[7] = 1;
 
-        byte2 = this.animationData[3] = new byte[4][];
-        byte3 = byte2[0] = new byte[4];
-        byte3[2] = 1;
-        byte3[3] = 1;
-        byte2[1] = new byte[]{2, 2, 3, 3};
-        byte2[2] = new byte[]{4, 4, 5, 5};
-        byte2[3] = new byte[]{4, 4, 5, 5};
+        facingRows = this.animationData[3] = new byte[4][];
+        cellRow = facingRows[0] = new byte[4];
+        cellRow[2] = 1;
+        cellRow[3] = 1;
+        facingRows[1] = new byte[]{2, 2, 3, 3};
+        facingRows[2] = new byte[]{4, 4, 5, 5};
+        facingRows[3] = new byte[]{4, 4, 5, 5};
 
-        byte2 = this.animationData[4] = new byte[4][];
-        byte3 = byte2[0] = new byte[4];
-        byte3[2] = 1;
-        byte3[3] = 1;
-        byte2[1] = new byte[]{2, 2, 3, 3};
-        byte2[2] = new byte[]{4, 4, 5, 5};
-        byte2[3] = new byte[]{4, 4, 5, 5};
+        facingRows = this.animationData[4] = new byte[4][];
+        cellRow = facingRows[0] = new byte[4];
+        cellRow[2] = 1;
+        cellRow[3] = 1;
+        facingRows[1] = new byte[]{2, 2, 3, 3};
+        facingRows[2] = new byte[]{4, 4, 5, 5};
+        facingRows[3] = new byte[]{4, 4, 5, 5};
     }
 
     // For kind 4 the frame sequences are rebuilt from frameCount, three ticks per frame.
@@ -214,10 +214,10 @@ public final class NpcMonster extends GameCharacter {
                 // Idle: cycles animationData for the current facing, and switches to follow once
                 // the target is out of range.
                 this.frameIndex++;
-                if (this.frameIndex > (this.animationData[this.kind][this.facing2]).length - 1) {
+                if (this.frameIndex > (this.animationData[this.kind][this.moveFacing]).length - 1) {
                     this.frameIndex = 0;
                 }
-                this.frameCell = (this.animationData[this.kind][this.facing2][this.frameIndex]);
+                this.frameCell = (this.animationData[this.kind][this.moveFacing][this.frameIndex]);
                 if (this.isOutOfRange()) {
                     this.state = 1;
                 }
@@ -262,7 +262,7 @@ public final class NpcMonster extends GameCharacter {
                     this.y = this.targetY;
                     reachedY = true;
                 }
-                // Goes idle when both axes are reached and the target stands still (moveState 0 or
+                // Goes idle when both axes are reached and the target stands still (state 0 or
                 // 2). It stays in follow only when the target is the world player and that player
                 // has a shadowImage.
                 if (reachedX && reachedY && (this.target.state == 0
@@ -277,22 +277,22 @@ public final class NpcMonster extends GameCharacter {
                     }
                     break;
                 }
-                // Moves along one axis per tick, X first. facing2 comes from the move: 3 for +X, 2
+                // Moves along one axis per tick, X first. moveFacing comes from the move: 3 for +X, 2
                 // for -X, 1 for -Y, 0 for +Y.
                 if (this.x < this.targetX) {
                     this.x = (short) (this.x + (this.speed + this.slowdown));
-                    this.facing2 = 3;
+                    this.moveFacing = 3;
                 } else if (this.x > this.targetX) {
                     this.x = (short) (this.x - (this.speed + this.slowdown));
-                    this.facing2 = 2;
+                    this.moveFacing = 2;
                 } else if (this.y > this.targetY) {
                     this.y = (short) (this.y - (this.speed + this.slowdown));
-                    this.facing2 = 1;
+                    this.moveFacing = 1;
                 } else if (this.y < this.targetY) {
                     this.y = (short) (this.y + (this.speed + this.slowdown));
-                    this.facing2 = 0;
+                    this.moveFacing = 0;
                 } else {
-                    this.facing2 = this.target.facing;
+                    this.moveFacing = this.target.facing;
                 }
                 // Out of range adds speed/2 to later steps; for example, speed 5 gives slowdown 2
                 // and steps of 7.
@@ -300,16 +300,16 @@ public final class NpcMonster extends GameCharacter {
                     this.slowdown = (byte) (this.speed / 2);
                 }
                 // Moving in +Y, y is clamped to targetY and the extra speed is dropped.
-                if (this.facing2 == 0 && this.y >= this.targetY) {
+                if (this.moveFacing == 0 && this.y >= this.targetY) {
                     this.y = this.targetY;
                     this.slowdown = 0;
                 }
                 this.frameIndex++;
                 // Follow reads animations, not animationData.
-                if (this.frameIndex > (this.animations[this.kind][this.facing2]).length - 1) {
+                if (this.frameIndex > (this.animations[this.kind][this.moveFacing]).length - 1) {
                     this.frameIndex = 0;
                 }
-                this.frameCell = (this.animations[this.kind][this.facing2][this.frameIndex]);
+                this.frameCell = (this.animations[this.kind][this.moveFacing][this.frameIndex]);
                 break;
             case 3:
                 // The timer counts down to 0, and the monster is then removed. Effect 11 (23 for
@@ -337,14 +337,14 @@ public final class NpcMonster extends GameCharacter {
             GameMain.world.effects.removeElement(this);
         }
         // Whole minutes since startTime, rounded down; 119 seconds counts as 1.
-        long time_mili = (System.currentTimeMillis() - this.startTime) / 60000L;
+        long elapsedMinutes = (System.currentTimeMillis() - this.startTime) / 60000L;
         // The state check starts the 20-tick fade only once instead of resetting timer every tick.
-        if (this.lifeMinutes - time_mili <= 0L && this.state != 3) {
+        if (this.lifeMinutes - elapsedMinutes <= 0L && this.state != 3) {
             this.state = 3;
             this.timer = 20;
         }
         // Flip value 2 mirrors the sprite, so facings 2 and 3 can share frames.
-        if (this.facing2 == 2) {
+        if (this.moveFacing == 2) {
             this.flip = 2;
         } else {
             this.flip = 0;
@@ -374,7 +374,7 @@ public final class NpcMonster extends GameCharacter {
         if (MathUtil.distance(this.x, this.y, this.target.x,
                 this.target.y) > radius
                 || (Math.abs(this.x - this.target.x) > hRange
-                && this.facing2 != 0 && this.facing2 != 1)
+                && this.moveFacing != 0 && this.moveFacing != 1)
                 || Math.abs(this.y - this.target.y) > vRange) {
             return true;
         }
@@ -382,8 +382,8 @@ public final class NpcMonster extends GameCharacter {
     }
 
     public final void paint(Graphics graphics) {
-        // The sprite is looked up as 5200 + baseY2.
-        ImageResource imageHolder = ItemImageStore.getItemEntry((short) (5200 + this.baseY2));
+        // The sprite is looked up as 5200 + spriteNumber.
+        ImageResource imageHolder = ItemImageStore.getItemEntry((short) (5200 + this.spriteNumber));
         if (this.target == null) {
             return;
         }
