@@ -10,7 +10,7 @@ public final class AttackerSprite extends MonsterActor
 {
     private Vector effects    = new Vector();
     private Vector targets       = new Vector();
-    private byte idleFrames[][];
+    private byte moveFrames[][];
     private byte attackFrames[][];
     private byte effectCount;
     private byte attackMode;
@@ -19,7 +19,7 @@ public final class AttackerSprite extends MonsterActor
     {
         // Rows are indexed by direction 0..3, with six ticks per cycle. Direction 1 uses frames
         // 4-6, and the others use 0-2.
-        idleFrames = new byte[][] { {
+        moveFrames = new byte[][] { {
             0, 0, 0, 1, 1, 1
         }, {
             4, 4, 4, 5, 5, 5
@@ -54,8 +54,7 @@ public final class AttackerSprite extends MonsterActor
                         ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
 
                 }
-                // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at posX,
-                // posY.
+                // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at x, y.
                 g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((WorldObject)this).x, ((WorldObject)this).y, 33);
                 if( frontSprites != null)
                 {
@@ -66,11 +65,11 @@ public final class AttackerSprite extends MonsterActor
             }
             Graphics g1 = g;
             AttackerSprite self = this;
-            int l = self.effects.size();
-            for( int i1 = 0; i1 < l; i1++)
+            int effectTotal = self.effects.size();
+            for( int effectNo = 0; effectNo < effectTotal; effectNo++)
             {
                 Particle particle;
-                if((particle = (Particle)self.effects.elementAt( i1 ))!= null)
+                if((particle = (Particle)self.effects.elementAt( effectNo ))!= null)
                     particle.paint( g1 );
             }
 
@@ -78,19 +77,19 @@ public final class AttackerSprite extends MonsterActor
         super.paintBase(g);
     }
 
-    public final void drawShadow( Graphics g , int i )
+    public final void drawShadow( Graphics g , int portraitX )
     {
         try
         {
             if( GameData.sprites[super.typeId] == null || GameData.sprites[super.typeId].image == null)
                 return;
-            // Any drawing error is swallowed, so a bad spinFrame or missing sheet just skips the
+            // Any drawing error is swallowed, so a bad iconIndex or missing sheet just skips the
             // shadow.
-            g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, 0, i - GameData.sprites[super.typeId].offsetX, 0, 0);
+            g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, 0, portraitX - GameData.sprites[super.typeId].offsetX, 0, 0);
 
-            // Each 16x16 cell is picked by frameIndices[spinFrame] * 16 along x; anchor 20 is
+            // Each 16x16 cell is picked by frameIndices[iconIndex] * 16 along x; anchor 20 is
             // TOP|LEFT.
-            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, portraitX - 15, 23, 20);
 
         }
         catch( Exception _ex ) { }
@@ -168,12 +167,12 @@ public final class AttackerSprite extends MonsterActor
                 frame = 7;
             break;
 
-        // Mode 2 loops the idle frames and steps toward the target unless hidden.
+        // Mode 2 loops the move frames and steps toward the target unless hidden.
         case 2:
             stateTimer++;
-            if( stateTimer > idleFrames[facing].length - 1)
+            if( stateTimer > moveFrames[facing].length - 1)
                 stateTimer = 0;
-            frame = idleFrames[facing][stateTimer];
+            frame = moveFrames[facing][stateTimer];
             if( !hidden )
                 stepTowardTarget();
             break;
@@ -194,13 +193,13 @@ public final class AttackerSprite extends MonsterActor
             {
                 // The offset is +10 px when facing direction 3, and -10 px otherwise. Facing
                 // direction 1 skips the effect.
-                int j = 0;
+                int flashX = 0;
                 if(facing == 3)
-                    j = 10;
+                    flashX = 10;
                 else
-                    j = -10;
+                    flashX = -10;
                 if( facing != 1)
-                    EffectManager.spawnEffect( ((WorldObject)this).x + j, ( ((WorldObject)this).y - 22 ) + 0, 37 );
+                    EffectManager.spawnEffect( ((WorldObject)this).x + flashX, ( ((WorldObject)this).y - 22 ) + 0, 37 );
             }
             if( stateTimer > attackFrames[facing].length - 1)
             {
@@ -212,36 +211,36 @@ public final class AttackerSprite extends MonsterActor
                     for( int k = 0; k < targets.size(); k++)
                     {
                         Actor target = (Actor)targets.elementAt( k );
-                        int i = 0;
+                        int strikeX = 0;
                         if(facing == 3)
-                            i = 10;
+                            strikeX = 10;
                         else
-                            i = -10;
-                        EffectManager.spawnEffect( ((WorldObject)this).x + i, ( ((WorldObject)this).y - 22 ) + 0, 11 );
-                        GameMain.world.attack( this , target, i, -22, facing , target.damage , 0 );
+                            strikeX = -10;
+                        EffectManager.spawnEffect( ((WorldObject)this).x + strikeX, ( ((WorldObject)this).y - 22 ) + 0, 11 );
+                        GameMain.world.attack( this , target, strikeX, -22, facing , target.damage , 0 );
                     }
 
                 } else
                 if( attackMode == 1)
                 {
-                    for( int j1 = 0; j1 < targets.size(); j1++)
-                        Camera.applyHit( this , (Actor)targets.elementAt( j1 ));
+                    for( int targetNo = 0; targetNo < targets.size(); targetNo++)
+                        Camera.applyHit( this , (Actor)targets.elementAt( targetNo ));
 
                 } else
                 {
-                    for( int l1 = 0; l1 < targets.size(); l1++)
+                    for( int victimNo = 0; victimNo < targets.size(); victimNo++)
                     {
                         Actor target;
-                        if((target = (Actor)targets.elementAt( l1 ))!= null)
+                        if((target = (Actor)targets.elementAt( victimNo ))!= null)
                         {
-                            int i1 = target.damage;
+                            int shownDamage = target.damage;
                             target.applyDamage();
-                            // random1 is the same object as Actor.random, so both offsets draw
+                            // sharedRandom is the same object as Actor.random, so both offsets draw
                             // from one sequence.
-                            Random random1 = Actor.random;
-                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
-                            for( int k1 = 0; k1 < 10; k1++)
-                                EffectManager.spawnEffect( ((WorldObject)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((WorldObject)target).y - 30 + GameMain.abs(random1.nextInt() % 35 ) , 28 );
+                            Random sharedRandom = Actor.random;
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
+                            for( int burstNo = 0; burstNo < 10; burstNo++)
+                                EffectManager.spawnEffect( ((WorldObject)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((WorldObject)target).y - 30 + GameMain.abs(sharedRandom.nextInt() % 35 ) , 28 );
 
                         }
                     }
