@@ -70,12 +70,13 @@ public class ActionNode {
     }
 
     /**
-     * Attack timeline for the character's step count, started x steps late. Each strike frame is
-     * held two steps, or 2 * frames steps when loop is set; after the third the action ends.
+     * Attack timeline for the character's step count, started delaySteps steps late. Each strike
+     * frame is held two steps, or 2 * frames steps when loop is set; after the third the action
+     * ends.
      */
-    public static void stepAnimation(GameCharacter ch, boolean loop, int frames, int x) {
+    public static void stepAnimation(GameCharacter ch, boolean loop, int frames, int delaySteps) {
         int hold = loop && frames > 1 ? frames << 1 : 2;
-        int step = ch.frameIndex - x;
+        int step = ch.frameIndex - delaySteps;
         if (step < 10) {
             ch.frame = 4;
             ch.currentFrame = 4;
@@ -94,11 +95,11 @@ public class ActionNode {
     }
 
     /**
-     * Cast timeline, started x steps late: steps 0-12 charge (frame 4), 13-15 frame 5, 16-17
-     * frame 6, 18-19 frame 7, and step 20 ends the action.
+     * Cast timeline, started delaySteps steps late: steps 0-12 charge (frame 4), 13-15 frame 5,
+     * 16-17 frame 6, 18-19 frame 7, and step 20 ends the action.
      */
-    public static void stepCastAnimation(GameCharacter ch, int x) {
-        int step = ch.frameIndex - x;
+    public static void stepCastAnimation(GameCharacter ch, int delaySteps) {
+        int step = ch.frameIndex - delaySteps;
         if (step < 13) {
             ch.frame = 4;
             ch.currentFrame = 4;

@@ -14,9 +14,9 @@ public final class BattleAnimator extends MonsterActor {
     private Vector effects;
     private int rightTimer;
     private int leftTimer;    
-    private int speedX;
+    private int rightPartFrame;
 
-    private int speedY;
+    private int leftPartFrame;
     private byte glowFrame;
     private byte bobDirection;
     private byte bobOffset; 
@@ -25,7 +25,7 @@ public final class BattleAnimator extends MonsterActor {
     private int pulseStep;
     private long pulseFlag;
 
-    private long nextTick;
+    private long nextReloadAt;
 
     private Vector targets;
 
@@ -40,25 +40,25 @@ public final class BattleAnimator extends MonsterActor {
         pulseStep = -1;
         pulseFlag = 1;
 
-        speedX = 2;
-        speedY = 2;
+        rightPartFrame = 2;
+        leftPartFrame = 2;
 
-        // nextTick limits sprite reload retries to one every ten seconds.
-        nextTick = System.currentTimeMillis();
+        // nextReloadAt limits sprite reload retries to one every ten seconds.
+        nextReloadAt = System.currentTimeMillis();
     }
 
     public final void attachTo(WorldObject actor) {
         super.attachTo(actor);
     }
 
-    public final void drawShadow(Graphics g, int y) {
+    public final void drawShadow(Graphics g, int portraitX) {
         // Nothing is drawn once hp reaches 0.
         if (hp == 0) {
             return;
         }
         
         if (GameData.sprites[super.typeId].sprite != null) {
-            GameData.sprites[super.typeId].sprite.drawFrame(g, y, 20, 4, 0, 1);
+            GameData.sprites[super.typeId].sprite.drawFrame(g, portraitX, 20, 4, 0, 1);
         }
     }
 
@@ -102,12 +102,12 @@ public final class BattleAnimator extends MonsterActor {
                 GameData.sprites[super.typeId].sprite.drawFrame(
                     g, x, y, 1, 0, -1);
 
-                // speedX and speedY pick the part frames here and return to 2 when their timers
-                // expire.
+                // rightPartFrame and leftPartFrame pick the part frames here and return to 2 when
+                // their timers expire.
                 GameData.sprites[super.typeId].sprite.drawFrame(
-                    g, x, y, speedX, 0, 1);
+                    g, x, y, rightPartFrame, 0, 1);
                 GameData.sprites[super.typeId].sprite.drawFrame(
-                    g, x, y, speedY, 2, -1);
+                    g, x, y, leftPartFrame, 2, -1);
 
                 if (frontSprites != null) {
                     for (int i = 0; i < frontSprites.size(); i++) {
@@ -118,8 +118,8 @@ public final class BattleAnimator extends MonsterActor {
             } else {
 
                 // While the sprite is missing, a reload is forced at most every ten seconds.
-                if (System.currentTimeMillis() > nextTick) {
-                    nextTick = System.currentTimeMillis() + 1000 * 10;
+                if (System.currentTimeMillis() > nextReloadAt) {
+                    nextReloadAt = System.currentTimeMillis() + 1000 * 10;
 
                     // Retry loading the sprite
                     GameData.sprites[super.typeId].loaded = false;
@@ -241,9 +241,9 @@ public final class BattleAnimator extends MonsterActor {
         if (leftTimer > 0) {
             leftTimer--;
             if (leftTimer == 0) {
-                speedY = 2;
-                // leftTimer resets speedY and releases on the left; rightTimer resets speedX and
-                // releases on the right.
+                leftPartFrame = 2;
+                // leftTimer resets leftPartFrame and releases on the left; rightTimer resets
+                // rightPartFrame and releases on the right.
                 releaseTargets(-1);
             }
         }
@@ -251,7 +251,7 @@ public final class BattleAnimator extends MonsterActor {
         if (rightTimer > 0) {
             rightTimer--;
             if (rightTimer == 0) {
-                speedX = 2;
+                rightPartFrame = 2;
                 releaseTargets(1);
             }
         }
@@ -298,7 +298,7 @@ public final class BattleAnimator extends MonsterActor {
         super.initFromSpawn(info);
         GameData.sprites[super.typeId].frameDelay = 50;
         // The first reload retry is delayed ten seconds after init.
-        nextTick = System.currentTimeMillis() + 10000L;
+        nextReloadAt = System.currentTimeMillis() + 10000L;
         hpPercent = 100;
     }
 

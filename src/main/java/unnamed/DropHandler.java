@@ -16,8 +16,8 @@ public final class DropHandler extends ActionNode {
     /**
      * Keeps the caller's Vector itself, so later changes by the caller are seen here.
      */
-    public final void setTargets(Vector d){
-        drops = d;
+    public final void setTargets(Vector dropList){
+        drops = dropList;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class DropHandler extends ActionNode {
         if (character.frameIndex == 9) {
             if (drops.size() > 0) {
                 for (int i = 0; i < drops.size(); i++) {
-                    WorldObject a = (WorldObject) drops.elementAt(i);
-                    Marker marker = new Marker(a.x, a.y);
+                    WorldObject dropItem = (WorldObject) drops.elementAt(i);
+                    Marker marker = new Marker(dropItem.x, dropItem.y);
                     EffectManager.overlayEffects.addElement(marker);
                 }
             } else {

@@ -91,8 +91,8 @@ public final class GameData {
         }
     }
 
-    public static ImageHolder getWeaponImage(byte dt, int imageId, byte grade) {
-        String key = new StringBuffer().append(dt).append('_').append(imageId).append('_').append(grade).toString();
+    public static ImageHolder getWeaponImage(byte weaponGroup, int imageId, byte grade) {
+        String key = new StringBuffer().append(weaponGroup).append('_').append(imageId).append('_').append(grade).toString();
         ImageHolder holder = (ImageHolder) weaponImages.get(key);
         if (holder == null) {
             holder = new ImageHolder();
@@ -215,10 +215,11 @@ public final class GameData {
     }
 
     /**
-     * A light running around the rectangle; phase moves it, c1 is the border, c2 the light.
+     * A light running around the rectangle; phase moves it, borderColor is the border, glowColor
+     * the light.
      */
-    public static void drawBorderGlow(Graphics g, int x, int y, int w, int h, int phase, int c1, int c2) {
-        g.setColor(c1);
+    public static void drawBorderGlow(Graphics g, int x, int y, int w, int h, int phase, int borderColor, int glowColor) {
+        g.setColor(borderColor);
         g.drawRect(x, y, w, h);
         int perimeter = 2 * (w + h);
         if (perimeter <= 0) {
@@ -239,7 +240,7 @@ public final class GameData {
             px = x;
             py = y + h - (p - 2 * w - h);
         }
-        g.setColor(c2);
+        g.setColor(glowColor);
         g.fillRect(px - 1, py - 1, 3, 3);
     }
 

@@ -9,9 +9,9 @@ public final class HitEffectHandler extends ActionNode
     private boolean  useSprites  = false;
     private Vector   targets     = new Vector();
 
-    public HitEffectHandler( boolean flag )
+    public HitEffectHandler( boolean withSprites )
     {
-        useSprites = flag;
+        useSprites = withSprites;
     }
 
     public final void setTargets( Vector v )
@@ -31,14 +31,14 @@ public final class HitEffectHandler extends ActionNode
         if( character.frameIndex == 13 )
         {
             // nextInt() can be negative, so the jitter falls in -19..19 rather than 0..19.
-            int i = new Random( System.currentTimeMillis() ). nextInt() % 20;
-            int j = i;
+            int jitterX = new Random( System.currentTimeMillis() ). nextInt() % 20;
+            int jitterY = jitterX;
             // The jitter moves only one axis: for direction 0 or 1 it shifts y, and for other
             // directions it shifts x.
             if(character.facing != 0 && character.facing != 1)
-                i = 0;
+                jitterX = 0;
             else
-                j = 0;
+                jitterY = 0;
             if( character.attacker != null)
             {
                 // The hit or block effect appears only when the attacker's state is 1, but
@@ -46,13 +46,13 @@ public final class HitEffectHandler extends ActionNode
                 if(((WorldObject)character.attacker).type == 1)
                     if( character.actionAttrib == 0 )
                     {
-                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + i , ( ((WorldObject)character.attacker).y - 10 ) + j , 11 );
+                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + jitterX , ( ((WorldObject)character.attacker).y - 10 ) + jitterY , 11 );
                         character.attacker.applyKnockback();
                     }
                     else
                     if( character.actionAttrib == 2)
                     {
-                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + i , ( ((WorldObject)character.attacker).y - 10 ) + j , 12 );
+                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + jitterX , ( ((WorldObject)character.attacker).y - 10 ) + jitterY , 12 );
                         character.attacker.applyStun();
                     }
                 ((Actor)character.attacker).state = 2;
@@ -66,9 +66,9 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     actor = (Actor)targets.elementAt( k );
-                    EffectManager.spawnTopEffect( actor.x - 10 + i , actor.y - 25 + j , 14 );
-                    EffectManager.spawnTopEffect( actor.x + 10 + i , actor.y - 25 + j , 14 );
-                    EffectManager.spawnTopEffect( actor.x + i , (actor.y - 25) - 10 + j , 14 );
+                    EffectManager.spawnTopEffect( actor.x - 10 + jitterX , actor.y - 25 + jitterY , 14 );
+                    EffectManager.spawnTopEffect( actor.x + 10 + jitterX , actor.y - 25 + jitterY , 14 );
+                    EffectManager.spawnTopEffect( actor.x + jitterX , (actor.y - 25) - 10 + jitterY , 14 );
                     // Damage values 0 and 2000000 produce no damage number.
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
                         GameMain.world.showFloatingText( new StringBuffer( "-" ). append( character.actionStage ). toString(), 0 , actor.x , actor.y - 15 , -1 , -2 );
@@ -84,12 +84,12 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     target = (Actor)targets.elementAt( k );
-                    SpinningEffect ef = new SpinningEffect( ((WorldObject)character).x , ((WorldObject)character).y + 37, target , 1 );
+                    SpinningEffect spinner = new SpinningEffect( ((WorldObject)character).x , ((WorldObject)character).y + 37, target , 1 );
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
-                        ef.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
+                        spinner.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
                     if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
-                        ef.labels[1] = TextTable.texts[character.actionAttrib];
-                    EffectManager.overlayEffects.addElement( ef );
+                        spinner.labels[1] = TextTable.texts[character.actionAttrib];
+                    EffectManager.overlayEffects.addElement( spinner );
                 }
             }
         }

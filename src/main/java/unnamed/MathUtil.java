@@ -68,24 +68,24 @@ public final class MathUtil {
         int small = ax < ay ? ax : ay;
         int big = ax < ay ? ay : ax;
         // octant angle 0..45 from the tangent of the smaller over the larger component
-        int t = (int) (((long) small << 10) / big);
-        int a = 0;
-        while (a < 45 && TAN_TABLE[a + 1] <= t) {
-            a++;
+        int tangent = (int) (((long) small << 10) / big);
+        int angleDeg = 0;
+        while (angleDeg < 45 && TAN_TABLE[angleDeg + 1] <= tangent) {
+            angleDeg++;
         }
-        if (a < 45 && t - TAN_TABLE[a] > TAN_TABLE[a + 1] - t) {
-            a++;
+        if (angleDeg < 45 && tangent - TAN_TABLE[angleDeg] > TAN_TABLE[angleDeg + 1] - tangent) {
+            angleDeg++;
         }
         if (ay > ax) {
-            a = 90 - a;
+            angleDeg = 90 - angleDeg;
         }
         if (dx < 0) {
-            a = 180 - a;
+            angleDeg = 180 - angleDeg;
         }
         if (dy < 0) {
-            a = 360 - a;
+            angleDeg = 360 - angleDeg;
         }
-        return toIndex(a);
+        return toIndex(angleDeg);
     }
 
     /**

@@ -44,22 +44,22 @@ public final class RadarSweep extends BaseCanvas {
         }
 
         RadarSweep radar = this;
-        // The sweep moves 15 degrees per call and wraps into 0..359; angle2 is the previous
+        // The sweep moves 15 degrees per call and wraps into 0..359; previousAngle is the previous
         // position.
         radar.angle += 15;
         if (radar.angle >= 360) {
             radar.angle -= 360;
         }
-        int angle2 = radar.angle - 15;
-        if (angle2 < 0) {
-            angle2 += 360;
+        int previousAngle = radar.angle - 15;
+        if (previousAngle < 0) {
+            previousAngle += 360;
         }
         // Shifting by 10 divides by 1024 to give pixels; y is negated because screen y grows
         // downward.
         int endX1 = radar.radius * MathUtil.cos(MathUtil.toIndex(radar.angle)) >> 10;
         int endY1 = -(radar.radius * MathUtil.sin(MathUtil.toIndex(radar.angle))) >> 10;
-        int startX1 = radar.radius * MathUtil.cos(MathUtil.toIndex(angle2)) >> 10;
-        int startY1 = -(radar.radius * MathUtil.sin(MathUtil.toIndex(angle2))) >> 10;
+        int startX1 = radar.radius * MathUtil.cos(MathUtil.toIndex(previousAngle)) >> 10;
+        int startY1 = -(radar.radius * MathUtil.sin(MathUtil.toIndex(previousAngle))) >> 10;
         // Radius grows by one per call from 5, as set in show, up to 30, so the sweep spirals
         // outward.
         if (radar.radius < 30) {
@@ -77,10 +77,10 @@ public final class RadarSweep extends BaseCanvas {
         radar.blips.addElement(new TrailPoint(radar.x, radar.y));
         int i = 0;
         while (i < radar.blips.size()) {
-            TrailPoint blpt = (TrailPoint) radar.blips.elementAt(i);
-            blpt.age++;
-            if (blpt.age >= 20) {
-                radar.blips.removeElement(blpt);
+            TrailPoint trailPoint = (TrailPoint) radar.blips.elementAt(i);
+            trailPoint.age++;
+            if (trailPoint.age >= 20) {
+                radar.blips.removeElement(trailPoint);
                 i--;
             }
             i++;

@@ -17,10 +17,10 @@ public final class SpriteSheet {
 
     public SpriteSheet() {}
 
-    public final void drawFrame(Graphics g, int x, int y, int frame, int transform, int direction) {
-        // Anchor 3 centres the region on the point. A direction of -1 mirrors the x offset.
+    public final void drawFrame(Graphics g, int x, int y, int frame, int transform, int xSign) {
+        // Anchor 3 centres the region on the point. An xSign of -1 mirrors the x offset.
         g.drawRegion(images[0], srcX[frame], srcY[frame], frameWidth[frame], frameHeight[frame], transform,
-                x + offsetX[frame] * direction, y + offsetY[frame], 3);
+                x + offsetX[frame] * xSign, y + offsetY[frame], 3);
     }
 
     public SpriteSheet(int characterId) {
@@ -33,15 +33,15 @@ public final class SpriteSheet {
                     new DataInputStream(new ByteArrayInputStream(frameData));
             // The count is a signed byte, so at most 127 frames. A negative count throws and
             // leaves the arrays null.
-            int il = in.readByte();
-            frameIds = new byte[il];
-            srcX = new byte[il];
-            srcY = new byte[il];
-            frameWidth = new byte[il];
-            frameHeight = new byte[il];
-            offsetX = new short[il];
-            offsetY = new short[il];
-            for (int i = 0; i < il; ++i) {
+            int frameTotal = in.readByte();
+            frameIds = new byte[frameTotal];
+            srcX = new byte[frameTotal];
+            srcY = new byte[frameTotal];
+            frameWidth = new byte[frameTotal];
+            frameHeight = new byte[frameTotal];
+            offsetX = new short[frameTotal];
+            offsetY = new short[frameTotal];
+            for (int i = 0; i < frameTotal; ++i) {
                 frameIds[i] = in.readByte();
                 // Coordinates and sizes are signed bytes, so stored values above 127 read
                 // negative.
@@ -67,9 +67,9 @@ public final class SpriteSheet {
             // each image is stored as a short length followed by its encoded bytes
             for (int i = 0; i < images.length; ++i) {
                 length = in.readShort();
-                byte[] dt = new byte[length];
-                in.read(dt);
-                images[i] = Image.createImage(dt, 0, length);
+                byte[] imageBytes = new byte[length];
+                in.read(imageBytes);
+                images[i] = Image.createImage(imageBytes, 0, length);
             }
         } catch (Exception e) {
             e.printStackTrace();

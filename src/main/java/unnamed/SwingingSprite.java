@@ -15,7 +15,7 @@ public final class SwingingSprite extends MonsterActor
     private int launchTicks;
     private boolean atTarget;
     private boolean launching;
-    private static byte frameTable2[];
+    private static byte directionRows[];
 
     /**
      * One sheet row per direction. Directions 2 and 3 share row 2, and direction 3 is mirrored
@@ -23,7 +23,7 @@ public final class SwingingSprite extends MonsterActor
      */
     static
     {
-        frameTable2 = new byte[] {
+        directionRows = new byte[] {
             0, 1, 2, 2
         };
     }
@@ -48,21 +48,21 @@ public final class SwingingSprite extends MonsterActor
             if( GameData.sprites[super.typeId].image != null)
             {
                 // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frameTable2[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((WorldObject)this).x + ((Actor)this).drawOffsetX, ( ( ((WorldObject)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, directionRows[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((WorldObject)this).x + ((Actor)this).drawOffsetX, ( ( ((WorldObject)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
                 if( launching)
                 {
                     // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
                     // it is 30 px out. The frame row runs 3 down to 0 across ticks 0..11.
-                    int i = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
-                    int j = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
-                    int k = ((WorldObject)this).x + i;
-                    int l = ( ((WorldObject)this).y + j ) - 25;
-                    g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, k, l, 3);
+                    int launchDx = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
+                    int launchDy = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
+                    int cellX = ((WorldObject)this).x + launchDx;
+                    int cellY = ( ((WorldObject)this).y + launchDy ) - 25;
+                    g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, cellX, cellY, 3);
                 }
                 if( frontSprites != null)
                 {
-                    for( int j1 = 0; j1 < frontSprites.size(); j1++)
-                        ((AnimatedSprite)frontSprites.elementAt( j1 )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
+                    for( int frontNo = 0; frontNo < frontSprites.size(); frontNo++)
+                        ((AnimatedSprite)frontSprites.elementAt( frontNo )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
 
                 }
             }
@@ -117,23 +117,23 @@ public final class SwingingSprite extends MonsterActor
      * Ignored while a launch is running. The sprite aims at the first element and shows hitDamage
      * at once for every non-null target.
      */
-    public final void setItems( Vector v , byte mode )
+    public final void setItems( Vector struckList , byte mode )
     {
         if( launching)
             return;
-        WorldObject first = (Actor)v.elementAt( 0 );
+        WorldObject first = (Actor)struckList.elementAt( 0 );
         launching = true;
         launchTicks = 0;
         aimAngle = MathUtil.atan2(first.x - ((WorldObject)this).x, -(((WorldObject)first).y - ((WorldObject)this).y));
-        if( v.size() > 0)
-            for( int i = 0; i < v.size(); i++)
+        if( struckList.size() > 0)
+            for( int i = 0; i < struckList.size(); i++)
             {
                 Actor target;
-                if((target = (Actor)v.elementAt( i ))!= null)
+                if((target = (Actor)struckList.elementAt( i ))!= null)
                 {
-                    int j = target.damage;
+                    int shownDamage = target.damage;
                     target.applyDamage();
-                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( j ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
+                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
                 }
             }
 
