@@ -156,7 +156,7 @@ public final class BattleAnimator extends MonsterActor {
                     effects.removeElement(effect);
                     i--;
                     if (effects.size() == 0) {
-                        // finished is set only when the last particle has been removed.
+                        // done is set only when the last particle has been removed.
                         done = true;
                     }
                 }
@@ -219,8 +219,8 @@ public final class BattleAnimator extends MonsterActor {
                     if (particleCount < 15) {
                         particleCount++;
                         Random random = new Random(System.currentTimeMillis());
-                        // If GameMain.abs gives the magnitude, dust lands from posX-12 to posX+12 and
-                        // from posY-30 to posY+4.
+                        // If GameMain.abs gives the magnitude, dust lands from x-12 to x+12 and
+                        // from y-30 to y+4.
                         effects.addElement(new Particle(x - 12 + GameMain.abs(random.nextInt() % 25),
                                 y - 30 + GameMain.abs(random.nextInt() % 35)));
                     }

@@ -41,7 +41,7 @@ public final class HitEffectHandler extends ActionNode
                 jitterY = 0;
             if( character.attacker != null)
             {
-                // The hit or block effect appears only when the attacker's state is 1, but
+                // The hit or block effect appears only when the attacker's type is 1, but
                 // state is set to 2 for any non-null attacker.
                 if(((WorldObject)character.attacker).type == 1)
                     if( character.actionAttrib == 0 )

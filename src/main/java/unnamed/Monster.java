@@ -230,7 +230,7 @@ public final class Monster extends MonsterActor {
             // Wander only after idling past idleLimit and while no path is active (pathIndex -1).
             if ((this.idleTicks > this.idleLimit) && (this.pathIndex == -1))
             {
-               // The wander box is targetX/targetY ± wanderRange. For example, 100 with range 64
+               // The wander box is spawnX/spawnY ± wanderRange. For example, 100 with range 64
                // gives 36..164.
                short minX = (short)(((WorldObject) this).spawnX - this.wanderRange);
                short maxX = (short)(((WorldObject) this).spawnX + this.wanderRange);
@@ -265,7 +265,7 @@ public final class Monster extends MonsterActor {
                   case 2:
                      this.dx = ((byte)(-this.speed));
                      this.dy = 0;
-                     // Within 32 pixels of an edge, move the other way. For example, posX 50 with
+                     // Within 32 pixels of an edge, move the other way. For example, x 50 with
                      // minX 36 heads right instead.
                      if (Math.abs(((WorldObject) this).x - minX) < 32)
                      {
@@ -314,7 +314,7 @@ public final class Monster extends MonsterActor {
             // busy pauses all movement for these states.
             if (!this.busy)
             {
-               // An active path always wins. Without one, state 7 walks to targetX/targetY, state
+               // An active path always wins. Without one, state 7 walks to spawnX/spawnY, state
                // 2 keeps stepping, and only state 6 reaches the target checks.
                if (this.pathIndex >= 0)
                {
@@ -405,7 +405,7 @@ public final class Monster extends MonsterActor {
                            while (j < 8)
                            {
                               // Each shot starts at the heading offset plus slot j. For example,
-                              // heading 1 and slot 5 gives posX+22, posY-10.
+                              // heading 1 and slot 5 gives x+22, y-10.
                               Camera.playEffect(10, this, target, this.x + this.shotBaseX[super.facing] + this.slotX[j], this.y + this.shotBaseY[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                               j++;
                            }

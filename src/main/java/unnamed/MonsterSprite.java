@@ -145,7 +145,7 @@ public final class MonsterSprite extends MonsterActor {
                 if (particle.finished) {
                     self.sprites.removeElement(particle);
                     --index;
-                    // finished is set only on the tick a removal empties the list.
+                    // done is set only on the tick a removal empties the list.
                     if (self.sprites.size() == 0) {
                         self.done = true;
                     }

@@ -227,7 +227,7 @@ public final class NpcMonster extends GameCharacter {
                 // Follow the target, keeping beside it according to its direction.
                 this.targetY = this.target.y;
                 // Kind 1 sits right (+16) or left (-10) of the target's half width, or directly
-                // above or below it when the target faces 1 or 0. Example for other kinds: posX
+                // above or below it when the target faces 1 or 0. Example for other kinds: x
                 // 100, width 20, direction 2, kind 3 gives 100+10+14 = 124.
                 if (this.kind == 1) {
                     if (this.target.facing == 2) {
