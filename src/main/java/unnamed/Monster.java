@@ -124,8 +124,8 @@ public final class Monster extends MonsterActor {
     */
    private void faceTarget(Actor target)
    {
-      this.sheetIndex = (byte)(this.y > ((WorldObject) target).y ? 1 : 0);
-      this.sheetTransform = (byte)(this.x - ((WorldObject) target).x > 0 ? 0 : 2);
+      this.sheetIndex = (byte)(this.y > target.y ? 1 : 0);
+      this.sheetTransform = (byte)(this.x - target.x > 0 ? 0 : 2);
       super.facing = Geometry.directionBetween(this, target);
       chooseFrameState();
    }
@@ -145,7 +145,7 @@ public final class Monster extends MonsterActor {
          // 10 frames run 0..9 and then back to 0.
          this.frame = ((byte)((this.frame + 1) % sheet.getAnimation(this.state).frameSequence.length));
 
-         if ((((WorldObject) this).done) || (this.hp <= 0))
+         if ((this.done) || (this.hp <= 0))
          {
             // A cooldown of -1 keeps a dead monster out of state 8.
             if ((this.respawnDelay != -1) && (this.state != 8))
@@ -168,7 +168,7 @@ public final class Monster extends MonsterActor {
          if (System.currentTimeMillis() - super.lastRefresh > 15000L)
          {
             super.lastRefresh = System.currentTimeMillis();
-            EventSender.getInstance().requestActorInfo(((WorldObject) this).id);
+            EventSender.getInstance().requestActorInfo(this.id);
          }
       }
       if (GameData.sprites != null)
@@ -179,7 +179,7 @@ public final class Monster extends MonsterActor {
             if ((!this.loaded) && (System.currentTimeMillis() > super.retryAt))
             {
                this.loaded = false;
-               EventSender.getInstance().requestSprite((int)this.typeId);
+               EventSender.getInstance().requestSprite(this.typeId);
                super.retryAt = (System.currentTimeMillis() + 10000L);
             }
          }
@@ -196,9 +196,9 @@ public final class Monster extends MonsterActor {
             }
          }
       }
-      if ((((WorldObject) this).stunned) && (System.currentTimeMillis() > ((WorldObject) this).stunUntil))
+      if ((this.stunned) && (System.currentTimeMillis() > this.stunUntil))
       {
-         ((WorldObject) this).stunned = false;
+         this.stunned = false;
       }
       updateTimers();
       // When hpTimer reaches zero, maxHp is applied. Negative values clamp to 0, and hp is
@@ -232,10 +232,10 @@ public final class Monster extends MonsterActor {
             {
                // The wander box is spawnX/spawnY ± wanderRange. For example, 100 with range 64
                // gives 36..164.
-               short minX = (short)(((WorldObject) this).spawnX - this.wanderRange);
-               short maxX = (short)(((WorldObject) this).spawnX + this.wanderRange);
-               short minY = (short)(((WorldObject) this).spawnY - this.wanderRange);
-               short maxY = (short)(((WorldObject) this).spawnY + this.wanderRange);
+               short minX = (short)(this.spawnX - this.wanderRange);
+               short maxX = (short)(this.spawnX + this.wanderRange);
+               short minY = (short)(this.spawnY - this.wanderRange);
+               short maxY = (short)(this.spawnY + this.wanderRange);
                // Directions as used below: 0 is +y, 1 is -y, 2 is -x, 3 is +x. A lastDir of -100
                // means no previous direction.
                byte dir = (byte)Actor.random.nextInt(4);
@@ -267,7 +267,7 @@ public final class Monster extends MonsterActor {
                      this.dy = 0;
                      // Within 32 pixels of an edge, move the other way. For example, x 50 with
                      // minX 36 heads right instead.
-                     if (Math.abs(((WorldObject) this).x - minX) < 32)
+                     if (Math.abs(this.x - minX) < 32)
                      {
                         dir = 3;
                         this.dx = ((byte)this.speed);
@@ -276,7 +276,7 @@ public final class Monster extends MonsterActor {
                   case 3:
                      this.dx = ((byte)this.speed);
                      this.dy = 0;
-                     if (Math.abs(((WorldObject) this).x - maxX) < 32)
+                     if (Math.abs(this.x - maxX) < 32)
                      {
                         dir = 2;
                         this.dx = ((byte)(-this.speed));
@@ -285,7 +285,7 @@ public final class Monster extends MonsterActor {
                   case 1:
                      this.dx = 0;
                      this.dy = ((byte)(-this.speed));
-                     if (Math.abs(((WorldObject) this).y - minY) < 32)
+                     if (Math.abs(this.y - minY) < 32)
                      {
                         dir = 0;
                         this.dy = ((byte)this.speed);
@@ -294,7 +294,7 @@ public final class Monster extends MonsterActor {
                   case 0:
                      this.dx = 0;
                      this.dy = ((byte)this.speed);
-                     if (Math.abs(((WorldObject) this).y - maxY) < 32)
+                     if (Math.abs(this.y - maxY) < 32)
                      {
                         dir = 1;
                         this.dy = ((byte)(-this.speed));
@@ -322,7 +322,7 @@ public final class Monster extends MonsterActor {
                }
                else if (this.state == 7)
                {
-                  moveToward(((WorldObject) this).spawnX, ((WorldObject) this).spawnY);
+                  moveToward(this.spawnX, this.spawnY);
                }
                else if (this.state == 2)
                {
@@ -339,8 +339,8 @@ public final class Monster extends MonsterActor {
                   this.dy = (this.dx = 0);
                   this.lastDir = super.facing;
                }
-               else if ((Math.abs(((WorldObject) this).x - ((WorldObject) this.target).x) <= this.chaseRadius)
-                     && (Math.abs(((WorldObject) this).y - ((WorldObject) this.target).y) <= this.chaseRadius))
+               else if ((Math.abs(this.x - this.target.x) <= this.chaseRadius)
+                     && (Math.abs(this.y - this.target.y) <= this.chaseRadius))
                {
                   // close enough to the target: stop moving
                   this.dy = (this.dx = 0);
@@ -348,7 +348,7 @@ public final class Monster extends MonsterActor {
                else
                {
                   // Chase a point offset from the target rather than the target itself.
-                  moveToward(((WorldObject) this.target).x + this.offsetX, ((WorldObject) this.target).y + this.offsetY);
+                  moveToward(this.target.x + this.offsetX, this.target.y + this.offsetY);
                }
             }
             break;
@@ -412,7 +412,7 @@ public final class Monster extends MonsterActor {
                         }
                         else
                         {
-                           DamagePopup popup = new DamagePopup(((WorldObject) target).x, ((WorldObject) target).y, target.damage);
+                           DamagePopup popup = new DamagePopup(target.x, target.y, target.damage);
                            EffectManager.overlayEffects.addElement(popup);
                         }
                         this.pendingTargets.removeElementAt(0);
@@ -496,7 +496,7 @@ public final class Monster extends MonsterActor {
                         break;
                      case 5:
                      {
-                        DamagePopup popup = new DamagePopup(((WorldObject) first).x, ((WorldObject) first).y, first.damage);
+                        DamagePopup popup = new DamagePopup(first.x, first.y, first.damage);
                         EffectManager.overlayEffects.addElement(popup);
                         break;
                      }
@@ -522,7 +522,7 @@ public final class Monster extends MonsterActor {
                         while (j < this.pendingTargets.size())
                         {
                            Actor other = (Actor)this.pendingTargets.elementAt(j);
-                           BurstEffect burst = new BurstEffect(((WorldObject) other).x, ((WorldObject) other).y, other.damage);
+                           BurstEffect burst = new BurstEffect(other.x, other.y, other.damage);
                            EffectManager.overlayEffects.addElement(burst);
                            j++;
                         }
@@ -584,7 +584,7 @@ public final class Monster extends MonsterActor {
             }
             break;
          case 5:
-            ((WorldObject) this).done = true;
+            this.done = true;
             this.frame = 0;
             GameMain.world.monsters.removeElement(this);
             break;
@@ -599,7 +599,7 @@ public final class Monster extends MonsterActor {
             // respawn at the spawn point once the cooldown is over
             if (this.cooldownEnd - System.currentTimeMillis() < 0L)
             {
-               ((WorldObject) this).done = false;
+               this.done = false;
                this.airborne = false;
                super.facing = ((byte)Actor.random.nextInt(4));
                this.idleLimit = GameData.randomIdleTime();
@@ -607,10 +607,10 @@ public final class Monster extends MonsterActor {
                this.idleTicks = 0;
                this.velY = (this.velX = 0);
                this.stateTimer = 0;
-               ((WorldObject) this).x = (this.homeX = ((WorldObject) this).spawnX);
-               ((WorldObject) this).y = (this.homeY = ((WorldObject) this).spawnY);
+               this.x = (this.homeX = this.spawnX);
+               this.y = (this.homeY = this.spawnY);
                this.hp = this.startHp;
-               GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
+               GameMain.world.markPosition(this.x, this.y);
                this.cooldownEnd = (System.currentTimeMillis() + this.respawnDelay);
             }
             break;
@@ -618,10 +618,10 @@ public final class Monster extends MonsterActor {
             break;
       }
       // expireAt is in seconds, so it is compared with the current time divided by 1000.
-      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((WorldObject) this).done))
+      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!this.done))
       {
-         GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
-         ((WorldObject) this).done = true;
+         GameMain.world.markPosition(this.x, this.y);
+         this.done = true;
          this.moving = false;
       }
       // Never leave focus on a monster with no hp.
@@ -660,20 +660,20 @@ public final class Monster extends MonsterActor {
    {
       if (this.pathIndex >= 0)
       {
-         if ((this.state != 3) && (((WorldObject) this).x == x) && (((WorldObject) this).y == y))
+         if ((this.state != 3) && (this.x == x) && (this.y == y))
          {
             this.state = 0;
             return;
          }
          this.homeX = x;
          this.homeY = y;
-         this.sheetIndex = ((byte)(((WorldObject) this).y > y ? 1 : 0));
-         this.sheetTransform = ((byte)(((WorldObject) this).x - x > 0 ? 0 : 2));
+         this.sheetIndex = ((byte)(this.y > y ? 1 : 0));
+         this.sheetTransform = ((byte)(this.x - x > 0 ? 0 : 2));
          chooseFrameState();
          if (this.state != 3) {
             this.state = 2;
          }
-         if ((this.state != 3) && (((WorldObject) this).x == this.homeX) && (((WorldObject) this).y == this.homeY))
+         if ((this.state != 3) && (this.x == this.homeX) && (this.y == this.homeY))
          {
             this.state = 0;
             return;
