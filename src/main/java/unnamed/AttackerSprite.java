@@ -51,15 +51,15 @@ public final class AttackerSprite extends MonsterActor
                 if(backSprites != null)
                 {
                     for( int i = 0; i < backSprites.size(); i++)
-                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
+                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , x, y );
 
                 }
                 // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at x, y.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((WorldObject)this).x, ((WorldObject)this).y, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, x, y, 33);
                 if( frontSprites != null)
                 {
                     for( int j = 0; j < frontSprites.size(); j++)
-                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
+                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , x, y);
 
                 }
             }
@@ -183,11 +183,11 @@ public final class AttackerSprite extends MonsterActor
             stateTimer++;
             if( stateTimer % 3 == 0)
             {
-                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x, ((WorldObject)this).y + 4, 4 );
+                EffectManager.spawnTopEffect( x - 20, y - 14, 4 );
+                EffectManager.spawnTopEffect( x + 20, y - 14, 4 );
+                EffectManager.spawnTopEffect( x - 20, y - 4, 4 );
+                EffectManager.spawnTopEffect( x + 20, y - 4, 4 );
+                EffectManager.spawnTopEffect( x, y + 4, 4 );
             }
             if( attackMode == 0 && stateTimer == 1)
             {
@@ -199,7 +199,7 @@ public final class AttackerSprite extends MonsterActor
                 else
                     flashX = -10;
                 if( facing != 1)
-                    EffectManager.spawnEffect( ((WorldObject)this).x + flashX, ( ((WorldObject)this).y - 22 ) + 0, 37 );
+                    EffectManager.spawnEffect( x + flashX, ( y - 22 ) + 0, 37 );
             }
             if( stateTimer > attackFrames[facing].length - 1)
             {
@@ -216,7 +216,7 @@ public final class AttackerSprite extends MonsterActor
                             strikeX = 10;
                         else
                             strikeX = -10;
-                        EffectManager.spawnEffect( ((WorldObject)this).x + strikeX, ( ((WorldObject)this).y - 22 ) + 0, 11 );
+                        EffectManager.spawnEffect( x + strikeX, ( y - 22 ) + 0, 11 );
                         GameMain.world.attack( this , target, strikeX, -22, facing , target.damage , 0 );
                     }
 
@@ -238,9 +238,9 @@ public final class AttackerSprite extends MonsterActor
                             // sharedRandom is the same object as Actor.random, so both offsets draw
                             // from one sequence.
                             Random sharedRandom = Actor.random;
-                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , target.x, target.y + target.heightOffset - 15, 1, -2 );
                             for( int burstNo = 0; burstNo < 10; burstNo++)
-                                EffectManager.spawnEffect( ((WorldObject)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((WorldObject)target).y - 30 + GameMain.abs(sharedRandom.nextInt() % 35 ) , 28 );
+                                EffectManager.spawnEffect( target.x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , target.y - 30 + GameMain.abs(sharedRandom.nextInt() % 35 ) , 28 );
 
                         }
                     }

@@ -78,9 +78,9 @@ public final class ChainAttackState extends ActionNode
             // above it; the position from tick 8 becomes the chain origin.
             if(character.frameIndex % 2 == 0)
             {
-                lastX = ((WorldObject)character).x;
-                lastY = ((WorldObject)character).y;
-                EffectManager.spawnEffect(((WorldObject)character).x, ((WorldObject)character).y - 40, 3);
+                lastX = character.x;
+                lastY = character.y;
+                EffectManager.spawnEffect(character.x, character.y - 40, 3);
             }
             character.frame = 4;
             character.currentFrame = 4;
@@ -114,9 +114,9 @@ public final class ChainAttackState extends ActionNode
                     Actor victim = (Actor)targets.elementAt(j);
                     // As in the hit reaction, a damage of 0 or 0x1e8480 shows no label.
                     if(character.actionStage != 0 && character.actionStage != 0x1e8480)
-                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 1, -2);
+                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, victim.x, victim.y - 15, 1, -2);
                     if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
-                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 2, -2);
+                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, victim.x, victim.y - 15, 2, -2);
                     victim.playHurt();
                 }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DirectHitSkill extends ActionNode {
 	public final void perform(MonsterActor actor) {
-		Camera.playEffect(4, actor, actor.leader, ((WorldObject) actor).x + offsetX[actor.facing], ((WorldObject) actor).y
+		Camera.playEffect(4, actor, actor.leader, actor.x + offsetX[actor.facing], actor.y
 				+ offsetY[actor.facing], actor.cargo, (byte) 0);
 	}
 
@@ -13,7 +13,7 @@ public final class DirectHitSkill extends ActionNode {
 		}
 		ActionNode.clearFlags(owner);
 		if (owner.frameIndex == 9) {
-			Camera.playEffect(4, owner, owner.attacker, ((WorldObject) owner).x + offsetX[owner.facing], ((WorldObject) owner).y
+			Camera.playEffect(4, owner, owner.attacker, owner.x + offsetX[owner.facing], owner.y
 					+ offsetY[owner.facing], owner.actionStage, owner.actionAttrib);
 		}
 		owner.frameIndex++;

@@ -53,7 +53,7 @@ public final class DropHandler extends ActionNode {
                     EffectManager.overlayEffects.addElement(marker);
                 }
             } else {
-                Marker marker = new Marker(((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y);
+                Marker marker = new Marker(character.attacker.x, character.attacker.y);
                 EffectManager.overlayEffects.addElement(marker);
             }
         }

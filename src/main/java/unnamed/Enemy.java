@@ -60,8 +60,8 @@ public final class Enemy extends SkillEffect {
         y = motion.y;
         if (motion.ready) {
             // The target must be an WorldObject here; the impact position is read from it.
-            short targetX = ((WorldObject)this.motion.target).x;
-            short targetY = ((WorldObject)this.motion.target).y;
+            short targetX = this.motion.target.x;
+            short targetY = this.motion.target.y;
             switch (kind) {
                 case 0: {
                     GameMain.world.markPosition(targetX, targetY);
@@ -132,10 +132,10 @@ public final class Enemy extends SkillEffect {
                     GameMain.world.showFloatingText("MISS", 0, targetX, targetY - 15, 1, -2);
                 }
             }
-            ((Actor) this.motion.target).state = 2;
+            this.motion.target.state = 2;
             // A side 1 target must be a MonsterActor and a side 0 target a GameCharacter. Targets on
             // any other side only get state 2.
-            if (((WorldObject)this.motion.target).type == 1) {
+            if (this.motion.target.type == 1) {
                 if (effectId == 0) {
                     ((MonsterActor)this.motion.target).applyKnockback();
                     EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 11));
@@ -145,7 +145,7 @@ public final class Enemy extends SkillEffect {
                     EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 12));
                 }
             }
-            else if (((WorldObject)this.motion.target).type == 0) {
+            else if (this.motion.target.type == 0) {
                 if (effectId == 0) {
                     ((GameCharacter)this.motion.target).applyKnockback();
                     EffectManager.effects.addElement(new EffectObject(targetX, targetY - 10, 11));

@@ -43,19 +43,19 @@ public final class HitEffectHandler extends ActionNode
             {
                 // The hit or block effect appears only when the attacker's type is 1, but
                 // state is set to 2 for any non-null attacker.
-                if(((WorldObject)character.attacker).type == 1)
+                if(character.attacker.type == 1)
                     if( character.actionAttrib == 0 )
                     {
-                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + jitterX , ( ((WorldObject)character.attacker).y - 10 ) + jitterY , 11 );
+                        EffectManager.spawnEffect( character.attacker.x + jitterX , ( character.attacker.y - 10 ) + jitterY , 11 );
                         character.attacker.applyKnockback();
                     }
                     else
                     if( character.actionAttrib == 2)
                     {
-                        EffectManager.spawnEffect( ((WorldObject)character.attacker).x + jitterX , ( ((WorldObject)character.attacker).y - 10 ) + jitterY , 12 );
+                        EffectManager.spawnEffect( character.attacker.x + jitterX , ( character.attacker.y - 10 ) + jitterY , 12 );
                         character.attacker.applyStun();
                     }
-                ((Actor)character.attacker).state = 2;
+                character.attacker.state = 2;
             }
 
             // Without sprites, each target gets three flashes and floating texts. With sprites,
@@ -84,7 +84,7 @@ public final class HitEffectHandler extends ActionNode
                 for( int k = 0; k < targets.size(); k++)
                 {
                     target = (Actor)targets.elementAt( k );
-                    SpinningEffect spinner = new SpinningEffect( ((WorldObject)character).x , ((WorldObject)character).y + 37, target , 1 );
+                    SpinningEffect spinner = new SpinningEffect( character.x , character.y + 37, target , 1 );
                     if( character.actionStage != 0 && character.actionStage != 2000000 )
                         spinner.labels[0] = new StringBuffer( "-" ). append( character.actionStage ). toString();
                     if( character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)

@@ -19,23 +19,23 @@ public final class HitHandler extends ActionNode {
         if (character.frameIndex == 3 && character.attacker != null) {
             // Type 1 attackers are cast to MonsterActor: actionAttrib 0 knocks back with effect 11, actionAttrib
             // 2 slows with effect 12.
-            if (((WorldObject) character.attacker).type == 1) {
+            if (character.attacker.type == 1) {
                 if (character.actionAttrib == 0) {
-                    EffectManager.spawnEffect(((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 10, 0x0b);
+                    EffectManager.spawnEffect(character.attacker.x, character.attacker.y - 10, 0x0b);
                     ((MonsterActor) character.attacker).applyKnockback();
                 } else if (character.actionAttrib == 2) {
-                    EffectManager.spawnEffect(((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 10, 0x0c);
+                    EffectManager.spawnEffect(character.attacker.x, character.attacker.y - 10, 0x0c);
                     ((MonsterActor) character.attacker).applyStun();
                 }
             }
-            ((Actor) character.attacker).state = 2;
+            character.attacker.state = 2;
             // Damage of 0 or 0x1e8480 (2,000,000) shows no number.
             if (character.actionStage != 0 && character.actionStage != 0x1e8480) {
-                GameMain.world.showFloatingText("-" + character.actionStage, 0, ((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 15, -1, -2);
+                GameMain.world.showFloatingText("-" + character.actionStage, 0, character.attacker.x, character.attacker.y - 15, -1, -2);
             }
             // actionAttrib indexes TextTable.texts; 0 and out-of-range values show no text.
             if (character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length) {
-                GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 15, 2, -2);
+                GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, character.attacker.x, character.attacker.y - 15, 2, -2);
             }
         }
         character.frameIndex++;

@@ -40,30 +40,30 @@ public final class HitReaction extends ActionNode{
 			// Xử lý đối tượng bị đánh
 
 			if (owner.attacker != null) {
-				if (((WorldObject) owner.attacker).type == 1) {
+				if (owner.attacker.type == 1) {
 					if (owner.actionAttrib == 0) {
 
-						EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 10, 11);
+						EffectManager.spawnEffect(owner.attacker.x, owner.attacker.y - 10, 11);
 
 						((MonsterActor) owner.attacker).applyKnockback();
 					} else if (owner.actionAttrib == 2) {
 
-						EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 10, 12);
+						EffectManager.spawnEffect(owner.attacker.x, owner.attacker.y - 10, 12);
 
 						((MonsterActor) owner.attacker).applyStun();
 					}
 				}
 
-				((Actor) owner.attacker).state = 2;
+				owner.attacker.state = 2;
 
 				if (owner.actionStage != 0 && owner.actionStage != 2000000) {
-					GameMain.world.showFloatingText("-" + owner.actionStage, 0, ((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 15, -1, -2);
+					GameMain.world.showFloatingText("-" + owner.actionStage, 0, owner.attacker.x, owner.attacker.y - 15, -1, -2);
 
-					EffectManager.spawnEffect(((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 20, 15);
+					EffectManager.spawnEffect(owner.attacker.x, owner.attacker.y - 20, 15);
 				}
 
 				if (owner.actionAttrib != 0 && owner.actionAttrib < TextTable.texts.length) {
-					GameMain.world.showFloatingText(TextTable.texts[owner.actionAttrib], 0, ((WorldObject) owner.attacker).x, ((WorldObject) owner.attacker).y - 15, 2, -2);
+					GameMain.world.showFloatingText(TextTable.texts[owner.actionAttrib], 0, owner.attacker.x, owner.attacker.y - 15, 2, -2);
 				}
 
 			}

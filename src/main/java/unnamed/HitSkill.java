@@ -31,7 +31,7 @@ public final class HitSkill extends ActionNode {
 		ActionNode.clearFlags(owner);
 		if (owner.frameIndex == 9) {
 			try {
-				Camera.playEffect(4, owner, owner.attacker, ((WorldObject) owner).x + offsetX[owner.facing] + xOffsets[frame], ((WorldObject) owner).y
+				Camera.playEffect(4, owner, owner.attacker, owner.x + offsetX[owner.facing] + xOffsets[frame], owner.y
 						+ offsetY[owner.facing] + yOffsets[frame], (owner.actionStage == 2000000 ? owner.actionStage : owner.actionStage / hitCount), owner.actionAttrib, angleTable[owner.facing][frame]);
 				frame++;
 				if (frame < hitCount) {

@@ -46,27 +46,27 @@ public final class HitStateUpdater extends ActionNode
         {
             if(character.attacker != null)
             {
-                if(((WorldObject)character.attacker).type == 1)
+                if(character.attacker.type == 1)
                     if(character.actionAttrib == 0)
                     {
-                        EffectManager.spawnEffect(((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 10, 11);
+                        EffectManager.spawnEffect(character.attacker.x, character.attacker.y - 10, 11);
                         ((MonsterActor)character.attacker).followTarget(character);
                     } else
                     if(character.actionAttrib == 2)
                     {
-                        EffectManager.spawnEffect(((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 10, 12);
+                        EffectManager.spawnEffect(character.attacker.x, character.attacker.y - 10, 12);
                         ((MonsterActor)character.attacker).applyStun();
                     }
-                ((Actor) (character.attacker)).state = 2;
+                character.attacker.state = 2;
             }
             if(character.actionAttrib != 1)
-                EffectManager.spawnTopEffect(((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 10, 13);
+                EffectManager.spawnTopEffect(character.attacker.x, character.attacker.y - 10, 13);
             // A damage of 0 or 0x1e8480 produces no damage label.
             if(character.actionStage != 0 && character.actionStage != 0x1e8480)
-                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 15, -1, -2);
+                GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, character.attacker.x, character.attacker.y - 15, -1, -2);
             // The bounds check keeps the label lookup inside texts.
             if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
-                GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject)character.attacker).x, ((WorldObject)character.attacker).y - 15, 2, -2);
+                GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, character.attacker.x, character.attacker.y - 15, 2, -2);
         }
         // After the reset at tick 15 this leaves frameIndex at 1; the early return on state 0
         // stops further updates.

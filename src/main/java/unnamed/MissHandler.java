@@ -17,14 +17,14 @@ public final class MissHandler extends ActionNode {
         // "-0".
         if (character.frameIndex == 3 && character.attacker != null) {
             if (character.attacker != null) {
-                if (((WorldObject) character.attacker).type == 1) {
+                if (character.attacker.type == 1) {
                     ((MonsterActor) character.attacker).applyKnockback();
                 }
-                ((Actor) character.attacker).state = 2;
+                character.attacker.state = 2;
             }
-            EffectManager.spawnEffect(((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 10, 0x03);
+            EffectManager.spawnEffect(character.attacker.x, character.attacker.y - 10, 0x03);
             if (character.actionStage != 0x1e8480) {
-                GameMain.world.showFloatingText("-" + character.actionStage, 0, ((WorldObject) character.attacker).x, ((WorldObject) character.attacker).y - 15, -1, -2);
+                GameMain.world.showFloatingText("-" + character.actionStage, 0, character.attacker.x, character.attacker.y - 15, -1, -2);
             }
         }
         character.frameIndex++;

@@ -31,38 +31,38 @@ public final class SwingingSprite extends MonsterActor
     public SwingingSprite()
     {
         atTarget = false;
-        ((Actor)this ).drawOffsetY = 0;
+        drawOffsetY = 0;
     }
 
     public final void paint( Graphics g )
     {
         if( !hidden )
         {
-            g.drawImage(GameData.shadowImage, ((WorldObject)this).x, ((WorldObject)this).y, 3);
+            g.drawImage(GameData.shadowImage, x, y, 3);
             if( backSprites != null)
             {
                 for( int i = 0; i < backSprites.size(); i++)
-                    ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
+                    ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , x, y );
 
             }
             if( GameData.sprites[super.typeId].image != null)
             {
                 // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, directionRows[facing] * 31, 20, 31, facing != 3 ? 0 : 2, ((WorldObject)this).x + ((Actor)this).drawOffsetX, ( ( ((WorldObject)this).y - swingOffset) + ((Actor)this).drawOffsetY ) + ((Actor)this).bobOffset + heightOffset, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, directionRows[facing] * 31, 20, 31, facing != 3 ? 0 : 2, x + drawOffsetX, ( ( y - swingOffset) + drawOffsetY ) + bobOffset + heightOffset, 33);
                 if( launching)
                 {
                     // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
                     // it is 30 px out. The frame row runs 3 down to 0 across ticks 0..11.
                     int launchDx = 10 * (launchTicks / 3) * MathUtil.cos(aimAngle) >> 10;
                     int launchDy = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
-                    int cellX = ((WorldObject)this).x + launchDx;
-                    int cellY = ( ((WorldObject)this).y + launchDy ) - 25;
+                    int cellX = x + launchDx;
+                    int cellY = ( y + launchDy ) - 25;
                     g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, cellX, cellY, 3);
                 }
                 if( frontSprites != null)
                 {
                     for( int frontNo = 0; frontNo < frontSprites.size(); frontNo++)
-                        ((AnimatedSprite)frontSprites.elementAt( frontNo )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
+                        ((AnimatedSprite)frontSprites.elementAt( frontNo )). drawFrame( g , x, y);
 
                 }
             }
@@ -88,7 +88,7 @@ public final class SwingingSprite extends MonsterActor
         // stands at home.
         if( pauseTicks > 0 && !atTarget)
             pauseTicks--;
-        if(((WorldObject)this).x == homeX && ((WorldObject)this).y == homeY)
+        if(x == homeX && y == homeY)
             atTarget = true;
         else
             atTarget = false;
@@ -124,7 +124,7 @@ public final class SwingingSprite extends MonsterActor
         WorldObject first = (Actor)struckList.elementAt( 0 );
         launching = true;
         launchTicks = 0;
-        aimAngle = MathUtil.atan2(first.x - ((WorldObject)this).x, -(((WorldObject)first).y - ((WorldObject)this).y));
+        aimAngle = MathUtil.atan2(first.x - x, -(first.y - y));
         if( struckList.size() > 0)
             for( int i = 0; i < struckList.size(); i++)
             {
@@ -133,7 +133,7 @@ public final class SwingingSprite extends MonsterActor
                 {
                     int shownDamage = target.damage;
                     target.applyDamage();
-                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
+                    GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , target.x, target.y + target.heightOffset - 15, 1, -2 );
                 }
             }
 
