@@ -63,14 +63,12 @@ public final class AttackerSprite extends MonsterActor
 
                 }
             }
-            Graphics g1 = g;
-            AttackerSprite self = this;
-            int effectTotal = self.effects.size();
+            int effectTotal = effects.size();
             for( int effectNo = 0; effectNo < effectTotal; effectNo++)
             {
                 Particle particle;
-                if((particle = (Particle)self.effects.elementAt( effectNo ))!= null)
-                    particle.paint( g1 );
+                if((particle = (Particle)effects.elementAt( effectNo ))!= null)
+                    particle.paint( g );
             }
 
         }
@@ -113,20 +111,19 @@ public final class AttackerSprite extends MonsterActor
 
     public final void tick()
     {
-        AttackerSprite self = this;
-        for( int i = 0; i < self.effects.size(); i++)
+        for( int i = 0; i < effects.size(); i++)
         {
             Particle particle;
-            if((particle = (Particle)self.effects.elementAt( i ))!= null)
+            if((particle = (Particle)effects.elementAt( i ))!= null)
             {
                 particle.update();
                 if( particle.finished)
                 {
-                    self.effects.removeElement( particle );
+                    effects.removeElement( particle );
                     i--;
                     // The sprite marks itself removed once its last particle has finished.
-                    if(self.effects.size() == 0)
-                        ((WorldObject)self).done = true;
+                    if(effects.size() == 0)
+                        done = true;
                 }
             }
         }
@@ -139,16 +136,15 @@ public final class AttackerSprite extends MonsterActor
 
         case 5:
             frame = 0;
-            AttackerSprite sprite;
             // Adds one particle per tick, up to 15 in total; effectCount is never reset here. The
             // raw offsets before randomOffset are -24..24 and -34..34.
-            if((sprite = (AttackerSprite)this).effectCount < 15)
+            if( effectCount < 15)
             {
-                sprite.effectCount++;
+                effectCount++;
                 // Seeded from the clock on every tick, so two calls in the same millisecond repeat
                 // the same values.
                 Random random = new Random( System.currentTimeMillis() );
-                sprite.effects.addElement( new Particle( ((WorldObject)sprite).x - 12 + GameMain.abs(random.nextInt() % 25 ) , ((WorldObject)sprite).y - 30 + GameMain.abs(random.nextInt() % 35)));
+                effects.addElement( new Particle( x - 12 + GameMain.abs(random.nextInt() % 25 ) , y - 30 + GameMain.abs(random.nextInt() % 35)));
             }
             break;
 

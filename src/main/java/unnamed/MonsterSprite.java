@@ -90,14 +90,12 @@ public final class MonsterSprite extends MonsterActor {
 
             // Particles are drawn even when no frame image is loaded, and paintBase runs even when
             // hidden.
-            Graphics target = graphics;
-            MonsterSprite self = this;
             int count = this.sprites.size();
 
             for (int i = 0; i < count; ++i) {
                 Particle particle;
-                if ((particle = (Particle) self.sprites.elementAt(i)) != null) {
-                    particle.paint(target);
+                if ((particle = (Particle) this.sprites.elementAt(i)) != null) {
+                    particle.paint(graphics);
                 }
             }
         }
@@ -135,19 +133,18 @@ public final class MonsterSprite extends MonsterActor {
     }
 
     public final void tick() {
-        MonsterSprite self = this;
         int index = 0;
 
-        while (index < self.sprites.size()) {
+        while (index < this.sprites.size()) {
             Particle particle;
-            if ((particle = (Particle) self.sprites.elementAt(index)) != null) {
+            if ((particle = (Particle) this.sprites.elementAt(index)) != null) {
                 particle.update();
                 if (particle.finished) {
-                    self.sprites.removeElement(particle);
+                    this.sprites.removeElement(particle);
                     --index;
                     // done is set only on the tick a removal empties the list.
-                    if (self.sprites.size() == 0) {
-                        self.done = true;
+                    if (this.sprites.size() == 0) {
+                        this.done = true;
                     }
                 }
             }
@@ -235,10 +232,9 @@ public final class MonsterSprite extends MonsterActor {
                 this.frame = 3;
                 // Spawns one particle per tick, up to 15 in all.
                 if (this.spawnCount < 15) {
-                    MonsterSprite spawner = this;
-                    ++spawner.spawnCount;
+                    ++this.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    spawner.sprites.addElement(new Particle(spawner.x - 12 + GameMain.abs(random.nextInt() % 25), spawner.y - 30 + GameMain.abs(random.nextInt() % 35)));
+                    this.sprites.addElement(new Particle(this.x - 12 + GameMain.abs(random.nextInt() % 25), this.y - 30 + GameMain.abs(random.nextInt() % 35)));
                 }
         }
 
