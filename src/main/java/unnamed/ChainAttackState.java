@@ -87,24 +87,23 @@ public final class ChainAttackState extends ActionNode
         }
         if(character.frameIndex == 9)
         {
-            ChainAttackState chainattackstate = this;
             // The path is created once and reused, with reset() called before it is refilled.
-            if(chainattackstate.path == null)
-                chainattackstate.path = new ChainEffect();
-            chainattackstate.path.reset();
-            for(int i = 0; i < chainattackstate.targets.size(); i++)
+            if(path == null)
+                path = new ChainEffect();
+            path.reset();
+            for(int i = 0; i < targets.size(); i++)
             {
-                WorldObject member = (WorldObject)chainattackstate.targets.elementAt(i);
-                chainattackstate.path.points.addElement(new TrailPoint(member.x, member.y));
+                WorldObject member = (WorldObject)targets.elementAt(i);
+                path.points.addElement(new TrailPoint(member.x, member.y));
             }
 
             // With no resolved targets, no chain effect is added.
-            if(chainattackstate.path.points.size() > 0)
+            if(path.points.size() > 0)
             {
                 // The chain starts 40 px above the last recorded position, the same height as the
                 // tick effects; the flag is true only for attackType 4.
-                chainattackstate.path.start(chainattackstate.path.points, new TrailPoint(chainattackstate.lastX, chainattackstate.lastY - 40), chainattackstate.attackType == 4);
-                EffectManager.overlayEffects.addElement(chainattackstate.path);
+                path.start(path.points, new TrailPoint(lastX, lastY - 40), attackType == 4);
+                EffectManager.overlayEffects.addElement(path);
             }
             // PassiveActor targets still get the chain drawn through them, but no label and no
             // hurt.
