@@ -55,7 +55,7 @@ public final class AttackerSprite extends MonsterActor
 
                 }
                 // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at x, y.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, x, y, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, x, y, Graphics.HCENTER | Graphics.BOTTOM);
                 if( frontSprites != null)
                 {
                     for( int j = 0; j < frontSprites.size(); j++)
@@ -87,7 +87,7 @@ public final class AttackerSprite extends MonsterActor
 
             // Each 16x16 cell is picked by frameIndices[iconIndex] * 16 along x; anchor 20 is
             // TOP|LEFT.
-            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, portraitX - 15, 23, 20);
+            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, portraitX - 15, 23, Graphics.TOP | Graphics.LEFT);
 
         }
         catch( Exception _ex ) { }

@@ -198,10 +198,10 @@ public final class ItemImageStore {
       ImageResource entry;
       if ((entry = getItemEntry(itemId)) != null) {
          if (!entry.loading) {
-            graphics.drawImage(entry.image, x, y, 3);
+            graphics.drawImage(entry.image, x, y, Graphics.HCENTER | Graphics.VCENTER);
          } else {
             // animated placeholder while the image is being fetched
-            graphics.drawRegion(waitingImage, 0, animFrame * 18, 18, 18, 0, x, y, 3);
+            graphics.drawRegion(waitingImage, 0, animFrame * 18, 18, 18, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
             advanceAnim();
          }
       }
@@ -215,7 +215,7 @@ public final class ItemImageStore {
             graphics.drawImage(entry.image, x, y, anchor);
          } else {
             // The placeholder is always centred, whatever anchor is passed.
-            graphics.drawRegion(waitingImage, 0, animFrame * 18, 18, 18, 0, x, y, 3);
+            graphics.drawRegion(waitingImage, 0, animFrame * 18, 18, 18, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
             advanceAnim();
          }
       }

@@ -138,7 +138,7 @@ public class MonsterActor
                   }
                }
 
-               graphics.drawImage(GameData.shadowImage, this.x + shadowX, this.y + shadowY, 3);
+               graphics.drawImage(GameData.shadowImage, this.x + shadowX, this.y + shadowY, Graphics.HCENTER | Graphics.VCENTER);
                GameData.sprites[this.typeId].draw(graphics, this.x + this.drawOffsetX, this.y + this.drawOffsetY + this.bobOffset + super.heightOffset, frame);
             }
 
@@ -169,7 +169,7 @@ public class MonsterActor
       try {
          byte frame = frameTable[GameData.sprites[this.typeId].frameSet][0][this.frame];
          graphics.drawRegion(GameData.sprites[this.typeId].image, 0, frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, 0, portraitX - GameData.sprites[this.typeId].offsetX, 0, 0);
-         graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] * 16, 0, 16, 16, 0, portraitX - 15, 23, 20);
+         graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] * 16, 0, 16, 16, 0, portraitX - 15, 23, Graphics.TOP | Graphics.LEFT);
       } catch (Exception e) {
          return;
       }

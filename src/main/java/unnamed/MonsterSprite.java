@@ -66,7 +66,7 @@ public final class MonsterSprite extends MonsterActor {
             if (GameData.sprites[this.typeId] != null && GameData.sprites[this.typeId].image != null) {
                 // Shadow first, then back effects, body and front effects, so later layers draw
                 // over earlier ones.
-                graphics.drawImage(GameData.shadowImage, this.x, this.y - 5, 3);
+                graphics.drawImage(GameData.shadowImage, this.x, this.y - 5, Graphics.HCENTER | Graphics.VCENTER);
                 int index;
                 if (this.backSprites != null) {
                     index = 0;
@@ -80,7 +80,7 @@ public final class MonsterSprite extends MonsterActor {
                 // Frames are stacked vertically in the strip, so frameIndex times frameHeight
                 // gives the source row. facing 3 uses transform 2 (mirror), and anchor 33 is
                 // HCENTER|BOTTOM.
-                graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, 33);
+                graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
                 if (this.frontSprites != null) {
                     for (index = 0; index < this.frontSprites.size(); ++index) {
                         ((AnimatedSprite) this.frontSprites.elementAt(index)).drawFrame(graphics, this.x, this.y);
@@ -111,7 +111,7 @@ public final class MonsterSprite extends MonsterActor {
 
             graphics.drawRegion(GameData.sprites[this.typeId].image, 0, 0, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight / 2, 0, x - GameData.sprites[this.typeId].offsetX, 0, 0);
             // Shifting left by 4 picks a 16-pixel column, so index 3 reads from x = 48.
-            graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(" loi tai paaintCorner monter");

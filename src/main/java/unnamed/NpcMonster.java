@@ -403,10 +403,10 @@ public final class NpcMonster extends GameCharacter {
                 graphics.drawRegion(imageHolder.image, 0, this.frameHeight * this.frameCell, this.frameWidth,
                     this.frameHeight, this.flip, this.x,
                     this.y + this.offsetY + this.bobOffsets[this.bobIndex]
-                    + (this.target.weaponType == -1 && this.kind != 1 ? 3 : 0), 33);
+                    + (this.target.weaponType == -1 && this.kind != 1 ? 3 : 0), Graphics.HCENTER | Graphics.BOTTOM);
                 // The shadow is centred on the position with no offsetY or bob, so it stays still.
                 graphics.drawImage(GameData.shadowImage, this.x, this.y + (this.target.weaponType == -1
-                    && this.kind != 1 ? 3 : 0), 3);
+                    && this.kind != 1 ? 3 : 0), Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

@@ -94,7 +94,7 @@ public final class RadarSweep extends BaseCanvas {
         do {
             if (i >= this.blips.size()) {
                 if (GameData.getSpriteImage(3) != null) {
-                    g.drawRegion(GameData.getSpriteImage(3), 0, this.spriteRow * 24, 24, 24, this.spriteOffset, this.x, this.y, 3);
+                    g.drawRegion(GameData.getSpriteImage(3), 0, this.spriteRow * 24, 24, 24, this.spriteOffset, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 return;
             }
@@ -102,7 +102,7 @@ public final class RadarSweep extends BaseCanvas {
             if (GameData.getImage(8) != null) {
                 // The trail frame advances every 2 ages in 10-pixel rows, so age 19 reads row 9 at
                 // y 90.
-                g.drawRegion(GameData.getImage(8), 0, (blip.age / 2) * 10, 10, 10, 0, blip.x, blip.y, 3);
+                g.drawRegion(GameData.getImage(8), 0, (blip.age / 2) * 10, 10, 10, 0, blip.x, blip.y, Graphics.HCENTER | Graphics.VCENTER);
             }
             ++i;
         } while (true);

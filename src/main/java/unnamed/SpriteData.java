@@ -49,7 +49,7 @@ public class SpriteData {
      */
     public void draw(Graphics g, int x, int y, byte frame) {
         if (image != null) {
-            g.drawRegion(image, 0, frame * frameHeight, frameWidth, frameHeight, 0, x, y, 33);
+            g.drawRegion(image, 0, frame * frameHeight, frameWidth, frameHeight, 0, x, y, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 

@@ -20,7 +20,7 @@ public final class SpriteSheet {
     public final void drawFrame(Graphics g, int x, int y, int frame, int transform, int xSign) {
         // Anchor 3 centres the region on the point. An xSign of -1 mirrors the x offset.
         g.drawRegion(images[0], srcX[frame], srcY[frame], frameWidth[frame], frameHeight[frame], transform,
-                x + offsetX[frame] * xSign, y + offsetY[frame], 3);
+                x + offsetX[frame] * xSign, y + offsetY[frame], Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public SpriteSheet(int characterId) {
@@ -94,7 +94,7 @@ public final class SpriteSheet {
      */
     public final void draw(Graphics g, byte frame, int x, int y, int transform, Image img) {
         g.drawRegion(img, srcX[frame], srcY[frame], frameWidth[frame], frameHeight[frame], transform,
-                x + offsetX[frame], y + offsetY[frame], 3);
+                x + offsetX[frame], y + offsetY[frame], Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final Image getImage(int index) {

@@ -38,7 +38,7 @@ public final class SwingingSprite extends MonsterActor
     {
         if( !hidden )
         {
-            g.drawImage(GameData.shadowImage, x, y, 3);
+            g.drawImage(GameData.shadowImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
             if( backSprites != null)
             {
                 for( int i = 0; i < backSprites.size(); i++)
@@ -48,7 +48,7 @@ public final class SwingingSprite extends MonsterActor
             if( GameData.sprites[super.typeId].image != null)
             {
                 // Each frame is a 20x31 cell, raised by swingOffset for the bounce.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, directionRows[facing] * 31, 20, 31, facing != 3 ? 0 : 2, x + drawOffsetX, ( ( y - swingOffset) + drawOffsetY ) + bobOffset + heightOffset, 33);
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, directionRows[facing] * 31, 20, 31, facing != 3 ? 0 : 2, x + drawOffsetX, ( ( y - swingOffset) + drawOffsetY ) + bobOffset + heightOffset, Graphics.HCENTER | Graphics.BOTTOM);
                 if( launching)
                 {
                     // The launched cell moves out 10 px every 3 ticks along aimAngle, so at tick 9
@@ -57,7 +57,7 @@ public final class SwingingSprite extends MonsterActor
                     int launchDy = -(10 * (launchTicks / 3) * MathUtil.sin(aimAngle)) >> 10;
                     int cellX = x + launchDx;
                     int cellY = ( y + launchDy ) - 25;
-                    g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, cellX, cellY, 3);
+                    g.drawRegion(GameData.getSpriteImage(33), 0, ((11 - launchTicks) / 3) * 14, 14, 14, 0, cellX, cellY, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 if( frontSprites != null)
                 {

@@ -24,7 +24,7 @@ public class ViewObject {
         int columns = image.getWidth() / frameWidth;
         int rows = image.getHeight() / frameHeight;
         g.drawRegion(image, (frame % columns) * frameWidth, (facing % rows) * frameHeight, frameWidth, frameHeight, 0,
-                x, y, 33);
+                x, y, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     /**
