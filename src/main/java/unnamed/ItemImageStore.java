@@ -92,7 +92,7 @@ public final class ItemImageStore {
             }
          }
 
-         EventSender.getInstance().setCount((byte)2, (int)potionCount);
+         EventSender.getInstance().setCount((byte)2, potionCount);
          // gemItem layout: count byte, then short length and data. Only the count is used.
          byte[] gemData = RecordStorage.load("gemItem", 1);
          byte gemCount = 0;
@@ -111,7 +111,7 @@ public final class ItemImageStore {
             }
          }
 
-         EventSender.getInstance().setCount((byte)3, (int)gemCount);
+         EventSender.getInstance().setCount((byte)3, gemCount);
          this.loaded = true;
       }
 
@@ -234,7 +234,7 @@ public final class ItemImageStore {
          entry.requestTime = (int)(System.currentTimeMillis() / 1000L);
       } else {
          // request again if still missing after 30 seconds
-         if (entry.image == null && System.currentTimeMillis() / 1000L - (long)entry.requestTime > 30L) {
+         if (entry.image == null && System.currentTimeMillis() / 1000L - entry.requestTime > 30L) {
             EventSender.getInstance().requestItem(itemId);
             entry.requestTime = (int)(System.currentTimeMillis() / 1000L);
          }

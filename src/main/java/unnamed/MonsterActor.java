@@ -416,7 +416,7 @@ public class MonsterActor
             this.velY = (short) (this.velY >> 1);
             if (this.stateTimer == 5) {
                GameMain.world.markPosition(this.x, this.y);
-               this.cooldownEnd = System.currentTimeMillis() + (long) this.respawnDelay;
+               this.cooldownEnd = System.currentTimeMillis() + this.respawnDelay;
             }
 
             this.airborne = true;
@@ -436,7 +436,7 @@ public class MonsterActor
 
             // The monster revives at the spawn point once cooldownEnd has passed, and the cooldown
             // is then renewed for the next death.
-            if ((long) this.cooldownEnd - System.currentTimeMillis() < 0L) {
+            if (this.cooldownEnd - System.currentTimeMillis() < 0L) {
                this.done = false;
                this.airborne = false;
                this.facing = (byte) random.nextInt(4);
@@ -450,7 +450,7 @@ public class MonsterActor
                this.y = this.homeY = super.spawnY;
                super.hp = super.startHp;
                GameMain.world.markPosition(this.x, this.y);
-               this.cooldownEnd = System.currentTimeMillis() + (long) this.respawnDelay;
+               this.cooldownEnd = System.currentTimeMillis() + this.respawnDelay;
             }
       }
 
