@@ -61,7 +61,7 @@ public final class Monster extends MonsterActor {
       super.facing = ((byte)Actor.random.nextInt(4));
       this.idleLimit = GameData.randomIdleTime();
 
-      this.state = 0;
+      this.state = STATE_IDLE;
       this.idleTicks = 0;
       this.velY = 0;
       this.velX = 0;
@@ -148,9 +148,9 @@ public final class Monster extends MonsterActor {
          if ((this.done) || (this.hp <= 0))
          {
             // A cooldown of -1 keeps a dead monster out of state 8.
-            if ((this.respawnDelay != -1) && (this.state != 8))
+            if ((this.respawnDelay != -1) && (this.state != STATE_RESPAWN))
             {
-               this.state = 8;
+               this.state = STATE_RESPAWN;
             }
          }
       }
@@ -218,14 +218,14 @@ public final class Monster extends MonsterActor {
             // Reaching exactly 0 hp switches to state 4.
             if (this.hp == 0)
             {
-               this.state = 4;
+               this.state = STATE_DEAD;
             }
          }
       }
       updateAnimation();
       switch (this.state)
       {
-         case 0:
+         case STATE_IDLE:
             this.idleTicks += 1;
             // Wander only after idling past idleLimit and while no path is active (pathIndex -1).
             if ((this.idleTicks > this.idleLimit) && (this.pathIndex == -1))
@@ -304,13 +304,13 @@ public final class Monster extends MonsterActor {
 
                // Heading follows the final direction so the next idle can compare against it.
                super.facing = dir;
-               this.state = 2;
+               this.state = STATE_MOVE;
                this.idleTicks = 0;
             }
             break;
-         case 2:
-         case 6:
-         case 7:
+         case STATE_MOVE:
+         case STATE_FOLLOW:
+         case STATE_RETURN:
             // busy pauses all movement for these states.
             if (!this.busy)
             {
@@ -320,11 +320,11 @@ public final class Monster extends MonsterActor {
                {
                   stepTowardTarget();
                }
-               else if (this.state == 7)
+               else if (this.state == STATE_RETURN)
                {
                   moveToward(this.spawnX, this.spawnY);
                }
-               else if (this.state == 2)
+               else if (this.state == STATE_MOVE)
                {
                   stepTowardTarget();
                }
@@ -334,7 +334,7 @@ public final class Monster extends MonsterActor {
                   // wander avoids repeating it.
                   this.velY = (this.velX = 0);
                   this.stateTimer = 0;
-                  this.state = 0;
+                  this.state = STATE_IDLE;
                   this.idleLimit = GameData.randomIdleTime();
                   this.dy = (this.dx = 0);
                   this.lastDir = super.facing;
@@ -354,7 +354,7 @@ public final class Monster extends MonsterActor {
             break;
          // Attacks need the sheet for frame counts. Effects land on frame length-7 and the state
          // ends on the last frame. For example, 12 frames hit on 5 and end on 11.
-         case 3:
+         case STATE_ACT:
             if (sheet != null)
             {
                if (this.typeId == 117)
@@ -381,7 +381,7 @@ public final class Monster extends MonsterActor {
                   // Return to idle only when the list is empty and the animation has finished.
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
                else if (this.typeId == 116)
@@ -419,7 +419,7 @@ public final class Monster extends MonsterActor {
                      }
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
                else if (!((this.initialType >= 95) && (this.initialType <= 112)) && ((this.mode == 0) || (this.mode == 2)))
@@ -437,7 +437,7 @@ public final class Monster extends MonsterActor {
                   }
                   if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
                else if (this.mode == 1)
@@ -461,7 +461,7 @@ public final class Monster extends MonsterActor {
                      }
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
 
@@ -488,7 +488,7 @@ public final class Monster extends MonsterActor {
                         }
                         if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
-                           this.state = 0;
+                           this.state = STATE_IDLE;
                         }
                         break;
                      case 4:
@@ -565,30 +565,30 @@ public final class Monster extends MonsterActor {
                         }
                         if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
-                           this.state = 0;
+                           this.state = STATE_IDLE;
                         }
                         break;
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
             }
             break;
-         case 4:
+         case STATE_DEAD:
             // Play state 4 once, then idle.
             if ((sheet != null) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
             {
-               this.state = 0;
+               this.state = STATE_IDLE;
             }
             break;
-         case 5:
+         case STATE_JUMP:
             this.done = true;
             this.frame = 0;
             GameMain.world.monsters.removeElement(this);
             break;
-         case 8:
+         case STATE_RESPAWN:
             // Drop the player's focus from this dead monster once the player is in state 0.
             if ((GameMain.world.focus != null) && (GameMain.world.focus == this))
             {
@@ -603,7 +603,7 @@ public final class Monster extends MonsterActor {
                this.airborne = false;
                super.facing = ((byte)Actor.random.nextInt(4));
                this.idleLimit = GameData.randomIdleTime();
-               this.state = 0;
+               this.state = STATE_IDLE;
                this.idleTicks = 0;
                this.velY = (this.velX = 0);
                this.stateTimer = 0;
@@ -645,7 +645,7 @@ public final class Monster extends MonsterActor {
          }
       }
       this.pendingTargets = targets;
-      this.state = 3;
+      this.state = STATE_ACT;
       this.velY = (this.velX = 0);
       this.stateTimer = 0;
       this.frame = 0;
@@ -660,9 +660,9 @@ public final class Monster extends MonsterActor {
    {
       if (this.pathIndex >= 0)
       {
-         if ((this.state != 3) && (this.x == x) && (this.y == y))
+         if ((this.state != STATE_ACT) && (this.x == x) && (this.y == y))
          {
-            this.state = 0;
+            this.state = STATE_IDLE;
             return;
          }
          this.homeX = x;
@@ -670,12 +670,12 @@ public final class Monster extends MonsterActor {
          this.sheetIndex = ((byte)(this.y > y ? 1 : 0));
          this.sheetTransform = ((byte)(this.x - x > 0 ? 0 : 2));
          chooseFrameState();
-         if (this.state != 3) {
-            this.state = 2;
+         if (this.state != STATE_ACT) {
+            this.state = STATE_MOVE;
          }
-         if ((this.state != 3) && (this.x == this.homeX) && (this.y == this.homeY))
+         if ((this.state != STATE_ACT) && (this.x == this.homeX) && (this.y == this.homeY))
          {
-            this.state = 0;
+            this.state = STATE_IDLE;
             return;
          }
       }
