@@ -10,7 +10,7 @@ public final class AttackerSprite extends MonsterActor
 {
     private Vector effects    = new Vector();
     private Vector targets       = new Vector();
-    private byte idleFrames[][];
+    private byte moveFrames[][];
     private byte attackFrames[][];
     private byte effectCount;
     private byte attackMode;
@@ -19,7 +19,7 @@ public final class AttackerSprite extends MonsterActor
     {
         // Rows are indexed by direction 0..3, with six ticks per cycle. Direction 1 uses frames
         // 4-6, and the others use 0-2.
-        idleFrames = new byte[][] { {
+        moveFrames = new byte[][] { {
             0, 0, 0, 1, 1, 1
         }, {
             4, 4, 4, 5, 5, 5
@@ -51,46 +51,43 @@ public final class AttackerSprite extends MonsterActor
                 if(backSprites != null)
                 {
                     for( int i = 0; i < backSprites.size(); i++)
-                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y );
+                        ((AnimatedSprite)backSprites.elementAt( i )). drawFrame( g , x, y );
 
                 }
-                // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at posX,
-                // posY.
-                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, ((WorldObject)this).x, ((WorldObject)this).y, 33);
+                // Direction 3 is mirrored (transform 2). Anchor 33 is BOTTOM|HCENTER at x, y.
+                g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, facing != 3 ? 0 : 2, x, y, Graphics.HCENTER | Graphics.BOTTOM);
                 if( frontSprites != null)
                 {
                     for( int j = 0; j < frontSprites.size(); j++)
-                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , ((WorldObject)this).x, ((WorldObject)this).y);
+                        ((AnimatedSprite)frontSprites.elementAt( j )). drawFrame( g , x, y);
 
                 }
             }
-            Graphics g1 = g;
-            AttackerSprite self = this;
-            int l = self.effects.size();
-            for( int i1 = 0; i1 < l; i1++)
+            int effectTotal = effects.size();
+            for( int effectNo = 0; effectNo < effectTotal; effectNo++)
             {
                 Particle particle;
-                if((particle = (Particle)self.effects.elementAt( i1 ))!= null)
-                    particle.paint( g1 );
+                if((particle = (Particle)effects.elementAt( effectNo ))!= null)
+                    particle.paint( g );
             }
 
         }
         super.paintBase(g);
     }
 
-    public final void drawShadow( Graphics g , int i )
+    public final void drawShadow( Graphics g , int portraitX )
     {
         try
         {
             if( GameData.sprites[super.typeId] == null || GameData.sprites[super.typeId].image == null)
                 return;
-            // Any drawing error is swallowed, so a bad spinFrame or missing sheet just skips the
+            // Any drawing error is swallowed, so a bad iconIndex or missing sheet just skips the
             // shadow.
-            g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, 0, i - GameData.sprites[super.typeId].offsetX, 0, 0);
+            g.drawRegion(GameData.sprites[super.typeId].image, 0, frame * GameData.sprites[super.typeId].frameHeight, GameData.sprites[super.typeId].frameWidth, GameData.sprites[super.typeId].frameHeight, 0, portraitX - GameData.sprites[super.typeId].offsetX, 0, 0);
 
-            // Each 16x16 cell is picked by frameIndices[spinFrame] * 16 along x; anchor 20 is
+            // Each 16x16 cell is picked by frameIndices[iconIndex] * 16 along x; anchor 20 is
             // TOP|LEFT.
-            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            g.drawRegion(GameData.icons, frameIndices[iconIndex] << 4, 0, 16, 16, 0, portraitX - 15, 23, Graphics.TOP | Graphics.LEFT);
 
         }
         catch( Exception _ex ) { }
@@ -114,20 +111,19 @@ public final class AttackerSprite extends MonsterActor
 
     public final void tick()
     {
-        AttackerSprite self = this;
-        for( int i = 0; i < self.effects.size(); i++)
+        for( int i = 0; i < effects.size(); i++)
         {
             Particle particle;
-            if((particle = (Particle)self.effects.elementAt( i ))!= null)
+            if((particle = (Particle)effects.elementAt( i ))!= null)
             {
                 particle.update();
                 if( particle.finished)
                 {
-                    self.effects.removeElement( particle );
+                    effects.removeElement( particle );
                     i--;
                     // The sprite marks itself removed once its last particle has finished.
-                    if(self.effects.size() == 0)
-                        ((WorldObject)self).done = true;
+                    if(effects.size() == 0)
+                        done = true;
                 }
             }
         }
@@ -140,16 +136,15 @@ public final class AttackerSprite extends MonsterActor
 
         case 5:
             frame = 0;
-            AttackerSprite sprite;
             // Adds one particle per tick, up to 15 in total; effectCount is never reset here. The
             // raw offsets before randomOffset are -24..24 and -34..34.
-            if((sprite = (AttackerSprite)this).effectCount < 15)
+            if( effectCount < 15)
             {
-                sprite.effectCount++;
+                effectCount++;
                 // Seeded from the clock on every tick, so two calls in the same millisecond repeat
                 // the same values.
                 Random random = new Random( System.currentTimeMillis() );
-                sprite.effects.addElement( new Particle( ((WorldObject)sprite).x - 12 + GameMain.abs(random.nextInt() % 25 ) , ((WorldObject)sprite).y - 30 + GameMain.abs(random.nextInt() % 35)));
+                effects.addElement( new Particle( x - 12 + GameMain.abs(random.nextInt() % 25 ) , y - 30 + GameMain.abs(random.nextInt() % 35)));
             }
             break;
 
@@ -168,12 +163,12 @@ public final class AttackerSprite extends MonsterActor
                 frame = 7;
             break;
 
-        // Mode 2 loops the idle frames and steps toward the target unless hidden.
+        // Mode 2 loops the move frames and steps toward the target unless hidden.
         case 2:
             stateTimer++;
-            if( stateTimer > idleFrames[facing].length - 1)
+            if( stateTimer > moveFrames[facing].length - 1)
                 stateTimer = 0;
-            frame = idleFrames[facing][stateTimer];
+            frame = moveFrames[facing][stateTimer];
             if( !hidden )
                 stepTowardTarget();
             break;
@@ -184,27 +179,27 @@ public final class AttackerSprite extends MonsterActor
             stateTimer++;
             if( stateTimer % 3 == 0)
             {
-                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 14, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x - 20, ((WorldObject)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x + 20, ((WorldObject)this).y - 4, 4 );
-                EffectManager.spawnTopEffect( ((WorldObject)this).x, ((WorldObject)this).y + 4, 4 );
+                EffectManager.spawnTopEffect( x - 20, y - 14, 4 );
+                EffectManager.spawnTopEffect( x + 20, y - 14, 4 );
+                EffectManager.spawnTopEffect( x - 20, y - 4, 4 );
+                EffectManager.spawnTopEffect( x + 20, y - 4, 4 );
+                EffectManager.spawnTopEffect( x, y + 4, 4 );
             }
             if( attackMode == 0 && stateTimer == 1)
             {
                 // The offset is +10 px when facing direction 3, and -10 px otherwise. Facing
                 // direction 1 skips the effect.
-                int j = 0;
+                int flashX = 0;
                 if(facing == 3)
-                    j = 10;
+                    flashX = 10;
                 else
-                    j = -10;
+                    flashX = -10;
                 if( facing != 1)
-                    EffectManager.spawnEffect( ((WorldObject)this).x + j, ( ((WorldObject)this).y - 22 ) + 0, 37 );
+                    EffectManager.spawnEffect( x + flashX, ( y - 22 ) + 0, 37 );
             }
             if( stateTimer > attackFrames[facing].length - 1)
             {
-                // attackMode 0 sends each target through world.attack with its lastDamage. Mode 1
+                // attackMode 0 sends each target through world.attack with its damage. Mode 1
                 // uses Camera.applyHit. Any other mode shows the damage directly with ten
                 // effect-28 bursts, skipping null targets.
                 if( attackMode == 0)
@@ -212,36 +207,36 @@ public final class AttackerSprite extends MonsterActor
                     for( int k = 0; k < targets.size(); k++)
                     {
                         Actor target = (Actor)targets.elementAt( k );
-                        int i = 0;
+                        int strikeX = 0;
                         if(facing == 3)
-                            i = 10;
+                            strikeX = 10;
                         else
-                            i = -10;
-                        EffectManager.spawnEffect( ((WorldObject)this).x + i, ( ((WorldObject)this).y - 22 ) + 0, 11 );
-                        GameMain.world.attack( this , target, i, -22, facing , target.damage , 0 );
+                            strikeX = -10;
+                        EffectManager.spawnEffect( x + strikeX, ( y - 22 ) + 0, 11 );
+                        GameMain.world.attack( this , target, strikeX, -22, facing , target.damage , 0 );
                     }
 
                 } else
                 if( attackMode == 1)
                 {
-                    for( int j1 = 0; j1 < targets.size(); j1++)
-                        Camera.applyHit( this , (Actor)targets.elementAt( j1 ));
+                    for( int targetNo = 0; targetNo < targets.size(); targetNo++)
+                        Camera.applyHit( this , (Actor)targets.elementAt( targetNo ));
 
                 } else
                 {
-                    for( int l1 = 0; l1 < targets.size(); l1++)
+                    for( int victimNo = 0; victimNo < targets.size(); victimNo++)
                     {
                         Actor target;
-                        if((target = (Actor)targets.elementAt( l1 ))!= null)
+                        if((target = (Actor)targets.elementAt( victimNo ))!= null)
                         {
-                            int i1 = target.damage;
+                            int shownDamage = target.damage;
                             target.applyDamage();
-                            // random1 is the same object as Actor.random, so both offsets draw
+                            // sharedRandom is the same object as Actor.random, so both offsets draw
                             // from one sequence.
-                            Random random1 = Actor.random;
-                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( i1 ). toString() , 0 , ((WorldObject)target).x, ((WorldObject)target).y + target.heightOffset - 15, 1, -2 );
-                            for( int k1 = 0; k1 < 10; k1++)
-                                EffectManager.spawnEffect( ((WorldObject)target).x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , ((WorldObject)target).y - 30 + GameMain.abs(random1.nextInt() % 35 ) , 28 );
+                            Random sharedRandom = Actor.random;
+                            GameMain.world.showFloatingText(new StringBuffer( "-" ). append( shownDamage ). toString() , 0 , target.x, target.y + target.heightOffset - 15, 1, -2 );
+                            for( int burstNo = 0; burstNo < 10; burstNo++)
+                                EffectManager.spawnEffect( target.x - 12 + GameMain.abs(Actor.random.nextInt() % 25) , target.y - 30 + GameMain.abs(sharedRandom.nextInt() % 35 ) , 28 );
 
                         }
                     }

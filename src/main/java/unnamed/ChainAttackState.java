@@ -78,33 +78,32 @@ public final class ChainAttackState extends ActionNode
             // above it; the position from tick 8 becomes the chain origin.
             if(character.frameIndex % 2 == 0)
             {
-                lastX = ((WorldObject)character).x;
-                lastY = ((WorldObject)character).y;
-                EffectManager.spawnEffect(((WorldObject)character).x, ((WorldObject)character).y - 40, 3);
+                lastX = character.x;
+                lastY = character.y;
+                EffectManager.spawnEffect(character.x, character.y - 40, 3);
             }
             character.frame = 4;
             character.currentFrame = 4;
         }
         if(character.frameIndex == 9)
         {
-            ChainAttackState chainattackstate = this;
             // The path is created once and reused, with reset() called before it is refilled.
-            if(chainattackstate.path == null)
-                chainattackstate.path = new ChainEffect();
-            chainattackstate.path.reset();
-            for(int i = 0; i < chainattackstate.targets.size(); i++)
+            if(path == null)
+                path = new ChainEffect();
+            path.reset();
+            for(int i = 0; i < targets.size(); i++)
             {
-                WorldObject member = (WorldObject)chainattackstate.targets.elementAt(i);
-                chainattackstate.path.points.addElement(new TrailPoint(member.x, member.y));
+                WorldObject member = (WorldObject)targets.elementAt(i);
+                path.points.addElement(new TrailPoint(member.x, member.y));
             }
 
             // With no resolved targets, no chain effect is added.
-            if(chainattackstate.path.points.size() > 0)
+            if(path.points.size() > 0)
             {
                 // The chain starts 40 px above the last recorded position, the same height as the
                 // tick effects; the flag is true only for attackType 4.
-                chainattackstate.path.start(chainattackstate.path.points, new TrailPoint(chainattackstate.lastX, chainattackstate.lastY - 40), chainattackstate.attackType == 4);
-                EffectManager.overlayEffects.addElement(chainattackstate.path);
+                path.start(path.points, new TrailPoint(lastX, lastY - 40), attackType == 4);
+                EffectManager.overlayEffects.addElement(path);
             }
             // PassiveActor targets still get the chain drawn through them, but no label and no
             // hurt.
@@ -114,9 +113,9 @@ public final class ChainAttackState extends ActionNode
                     Actor victim = (Actor)targets.elementAt(j);
                     // As in the hit reaction, a damage of 0 or 0x1e8480 shows no label.
                     if(character.actionStage != 0 && character.actionStage != 0x1e8480)
-                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 1, -2);
+                        GameMain.world.showFloatingText((new StringBuffer()).append("-").append(character.actionStage).toString(), 0, victim.x, victim.y - 15, 1, -2);
                     if(character.actionAttrib != 0 && character.actionAttrib < TextTable.texts.length)
-                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, ((WorldObject)victim).x, ((WorldObject)victim).y - 15, 2, -2);
+                        GameMain.world.showFloatingText(TextTable.texts[character.actionAttrib], 0, victim.x, victim.y - 15, 2, -2);
                     victim.playHurt();
                 }
 

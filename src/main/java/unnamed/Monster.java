@@ -10,65 +10,65 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Monster extends MonsterActor {
    private Vector frames;
-   private short kind;
+   private short initialType;
    private Vector pendingTargets;
-   private byte facing;
-   private byte direction;
+   private byte sheetIndex;
+   private byte sheetTransform;
    private byte mode;
-   private byte[] offsetY2;
+   private byte[] shotBaseY;
    private byte[] slotY;
    private byte[] slotX;
-   private byte[] offsetX2;
+   private byte[] shotBaseX;
 
    public Monster(int typeIndex) {
       this.frames = new Vector();
       this.pendingTargets = new Vector();
-      this.facing = (byte)0;
-      this.direction = (byte)0;
-      // offsetX2 and offsetY2 are indexed by heading 0 to 3. slotX and slotY hold nine entries,
+      this.sheetIndex = (byte)0;
+      this.sheetTransform = (byte)0;
+      // shotBaseX and shotBaseY are indexed by heading 0 to 3. slotX and slotY hold nine entries,
       // but the loops read only 0 to 7. For example, slot 5 adds (20, 20) and slot 1 adds (20, 0).
-      byte[] whatthefuck = new byte[4];
-      whatthefuck[0] = -2;
-      whatthefuck[1] = 2;
-      whatthefuck[2] = -8;
-      whatthefuck[3] = 8;
-      this.offsetX2 = whatthefuck;
-      whatthefuck = new byte[4];
-      whatthefuck[0] = -10;
-      whatthefuck[1] = -30;
-      whatthefuck[2] = -10;
-      whatthefuck[3] = -10;
-      this.offsetY2 = whatthefuck;
-      whatthefuck = new byte[9];
-      whatthefuck[1] = 20;
-      whatthefuck[2] = 20;
-      whatthefuck[5] = 20;
-      whatthefuck[6] = 20;
-      whatthefuck[7] = 20;
-      whatthefuck[8] = 20;
-      this.slotX = whatthefuck;
-      whatthefuck = new byte[9];
-      whatthefuck[3] = 20;
-      whatthefuck[4] = 20;
-      whatthefuck[5] = 20;
-      whatthefuck[6] = 20;
-      whatthefuck[7] = 20;
-      whatthefuck[8] = 20;
-      this.slotY = whatthefuck;
+      byte[] shotOffsets = new byte[4];
+      shotOffsets[0] = -2;
+      shotOffsets[1] = 2;
+      shotOffsets[2] = -8;
+      shotOffsets[3] = 8;
+      this.shotBaseX = shotOffsets;
+      shotOffsets = new byte[4];
+      shotOffsets[0] = -10;
+      shotOffsets[1] = -30;
+      shotOffsets[2] = -10;
+      shotOffsets[3] = -10;
+      this.shotBaseY = shotOffsets;
+      shotOffsets = new byte[9];
+      shotOffsets[1] = 20;
+      shotOffsets[2] = 20;
+      shotOffsets[5] = 20;
+      shotOffsets[6] = 20;
+      shotOffsets[7] = 20;
+      shotOffsets[8] = 20;
+      this.slotX = shotOffsets;
+      shotOffsets = new byte[9];
+      shotOffsets[3] = 20;
+      shotOffsets[4] = 20;
+      shotOffsets[5] = 20;
+      shotOffsets[6] = 20;
+      shotOffsets[7] = 20;
+      shotOffsets[8] = 20;
+      this.slotY = shotOffsets;
       this.airborne = false;
 
       // Start with a random heading from 0 to 3.
       super.facing = ((byte)Actor.random.nextInt(4));
       this.idleLimit = GameData.randomIdleTime();
 
-      this.state = 0;
+      this.state = STATE_IDLE;
       this.idleTicks = 0;
       this.velY = 0;
       this.velX = 0;
       this.stateTimer = 0;
-      this.kind = ((short)typeIndex);
+      this.initialType = ((short)typeIndex);
 
-      // Frames stay empty while the type is unknown. updateAi fetches them again later.
+      // Frames stay empty while the type is unknown. tick fetches them again later.
       if (GameData.sprites[typeIndex] != null)
       {
          this.frames = GameData.sprites[typeIndex].getSpriteSheets();
@@ -82,9 +82,9 @@ public final class Monster extends MonsterActor {
          return;
       }
       SpriteSheet sheet;
-      // facing selects the sheet. chooseFrameState assigns facing 2 only when more than two sheets
+      // sheetIndex selects the sheet. chooseFrameState assigns sheetIndex 2 only when more than two sheets
       // exist.
-      if ((sheet = (SpriteSheet)this.frames.elementAt(this.facing)) != null)
+      if ((sheet = (SpriteSheet)this.frames.elementAt(this.sheetIndex)) != null)
       {
          // Under-effects are drawn before the body and over-effects after it, which sets their
          // layering.
@@ -96,7 +96,7 @@ public final class Monster extends MonsterActor {
                j++;
             }
          }
-         sheet.draw(graphics, sheet.getFrame(this.frame, this.state), this.x, this.y, this.direction, GameData.sprites[this.typeId].getImage(this.facing));
+         sheet.draw(graphics, sheet.getFrame(this.frame, this.state), this.x, this.y, this.sheetTransform, GameData.sprites[this.typeId].getImage(this.sheetIndex));
          if (this.frontSprites != null)
          {
             int i = 0;
@@ -109,7 +109,7 @@ public final class Monster extends MonsterActor {
       }
    }
 
-   public final void drawShadow(Graphics graphics, int value)
+   public final void drawShadow(Graphics graphics, int portraitX)
    {
    }
 
@@ -119,13 +119,13 @@ public final class Monster extends MonsterActor {
    }
 
    /**
-    * Facing is 1 when the target is above (smaller y), otherwise 0. Direction is 0 when the target
+    * sheetIndex is 1 when the target is above (smaller y), otherwise 0. sheetTransform is 0 when the target
     * is to the left, otherwise 2. chooseFrameState may then override both from the heading.
     */
    private void faceTarget(Actor target)
    {
-      this.facing = (byte)(this.y > ((WorldObject) target).y ? 1 : 0);
-      this.direction = (byte)(this.x - ((WorldObject) target).x > 0 ? 0 : 2);
+      this.sheetIndex = (byte)(this.y > target.y ? 1 : 0);
+      this.sheetTransform = (byte)(this.x - target.x > 0 ? 0 : 2);
       super.facing = Geometry.directionBetween(this, target);
       chooseFrameState();
    }
@@ -145,12 +145,12 @@ public final class Monster extends MonsterActor {
          // 10 frames run 0..9 and then back to 0.
          this.frame = ((byte)((this.frame + 1) % sheet.getAnimation(this.state).frameSequence.length));
 
-         if ((((WorldObject) this).done) || (this.hp <= 0))
+         if ((this.done) || (this.hp <= 0))
          {
             // A cooldown of -1 keeps a dead monster out of state 8.
-            if ((this.respawnDelay != -1) && (this.state != 8))
+            if ((this.respawnDelay != -1) && (this.state != STATE_RESPAWN))
             {
-               this.state = 8;
+               this.state = STATE_RESPAWN;
             }
          }
       }
@@ -168,7 +168,7 @@ public final class Monster extends MonsterActor {
          if (System.currentTimeMillis() - super.lastRefresh > 15000L)
          {
             super.lastRefresh = System.currentTimeMillis();
-            EventSender.getInstance().requestActorInfo(((WorldObject) this).id);
+            EventSender.getInstance().requestActorInfo(this.id);
          }
       }
       if (GameData.sprites != null)
@@ -179,7 +179,7 @@ public final class Monster extends MonsterActor {
             if ((!this.loaded) && (System.currentTimeMillis() > super.retryAt))
             {
                this.loaded = false;
-               EventSender.getInstance().requestSprite((int)this.typeId);
+               EventSender.getInstance().requestSprite(this.typeId);
                super.retryAt = (System.currentTimeMillis() + 10000L);
             }
          }
@@ -196,14 +196,14 @@ public final class Monster extends MonsterActor {
             }
          }
       }
-      if ((((WorldObject) this).stunned) && (System.currentTimeMillis() > ((WorldObject) this).stunUntil))
+      if ((this.stunned) && (System.currentTimeMillis() > this.stunUntil))
       {
-         ((WorldObject) this).stunned = false;
+         this.stunned = false;
       }
       updateTimers();
-      // When hitTimer reaches zero, minHp is applied. Negative values clamp to 0, and hp is
-      // lowered to minHp but never raised, except that minHp 0 always sets hp to 0. For example,
-      // hp 50 and minHp 30 gives 30, while hp 20 and minHp 30 stays 20.
+      // When hpTimer reaches zero, maxHp is applied. Negative values clamp to 0, and hp is
+      // lowered to maxHp but never raised, except that maxHp 0 always sets hp to 0. For example,
+      // hp 50 and maxHp 30 gives 30, while hp 20 and maxHp 30 stays 20.
       if (this.hpTimer > 0)
       {
          this.hpTimer = ((byte)(this.hpTimer - 1));
@@ -218,24 +218,24 @@ public final class Monster extends MonsterActor {
             // Reaching exactly 0 hp switches to state 4.
             if (this.hp == 0)
             {
-               this.state = 4;
+               this.state = STATE_DEAD;
             }
          }
       }
       updateAnimation();
       switch (this.state)
       {
-         case 0:
+         case STATE_IDLE:
             this.idleTicks += 1;
             // Wander only after idling past idleLimit and while no path is active (pathIndex -1).
             if ((this.idleTicks > this.idleLimit) && (this.pathIndex == -1))
             {
-               // The wander box is targetX/targetY ± wanderRange. For example, 100 with range 64
+               // The wander box is spawnX/spawnY ± wanderRange. For example, 100 with range 64
                // gives 36..164.
-               short minX = (short)(((WorldObject) this).spawnX - this.wanderRange);
-               short maxX = (short)(((WorldObject) this).spawnX + this.wanderRange);
-               short minY = (short)(((WorldObject) this).spawnY - this.wanderRange);
-               short maxY = (short)(((WorldObject) this).spawnY + this.wanderRange);
+               short minX = (short)(this.spawnX - this.wanderRange);
+               short maxX = (short)(this.spawnX + this.wanderRange);
+               short minY = (short)(this.spawnY - this.wanderRange);
+               short maxY = (short)(this.spawnY + this.wanderRange);
                // Directions as used below: 0 is +y, 1 is -y, 2 is -x, 3 is +x. A lastDir of -100
                // means no previous direction.
                byte dir = (byte)Actor.random.nextInt(4);
@@ -265,9 +265,9 @@ public final class Monster extends MonsterActor {
                   case 2:
                      this.dx = ((byte)(-this.speed));
                      this.dy = 0;
-                     // Within 32 pixels of an edge, move the other way. For example, posX 50 with
+                     // Within 32 pixels of an edge, move the other way. For example, x 50 with
                      // minX 36 heads right instead.
-                     if (Math.abs(((WorldObject) this).x - minX) < 32)
+                     if (Math.abs(this.x - minX) < 32)
                      {
                         dir = 3;
                         this.dx = ((byte)this.speed);
@@ -276,7 +276,7 @@ public final class Monster extends MonsterActor {
                   case 3:
                      this.dx = ((byte)this.speed);
                      this.dy = 0;
-                     if (Math.abs(((WorldObject) this).x - maxX) < 32)
+                     if (Math.abs(this.x - maxX) < 32)
                      {
                         dir = 2;
                         this.dx = ((byte)(-this.speed));
@@ -285,7 +285,7 @@ public final class Monster extends MonsterActor {
                   case 1:
                      this.dx = 0;
                      this.dy = ((byte)(-this.speed));
-                     if (Math.abs(((WorldObject) this).y - minY) < 32)
+                     if (Math.abs(this.y - minY) < 32)
                      {
                         dir = 0;
                         this.dy = ((byte)this.speed);
@@ -294,7 +294,7 @@ public final class Monster extends MonsterActor {
                   case 0:
                      this.dx = 0;
                      this.dy = ((byte)this.speed);
-                     if (Math.abs(((WorldObject) this).y - maxY) < 32)
+                     if (Math.abs(this.y - maxY) < 32)
                      {
                         dir = 1;
                         this.dy = ((byte)(-this.speed));
@@ -304,27 +304,27 @@ public final class Monster extends MonsterActor {
 
                // Heading follows the final direction so the next idle can compare against it.
                super.facing = dir;
-               this.state = 2;
+               this.state = STATE_MOVE;
                this.idleTicks = 0;
             }
             break;
-         case 2:
-         case 6:
-         case 7:
+         case STATE_MOVE:
+         case STATE_FOLLOW:
+         case STATE_RETURN:
             // busy pauses all movement for these states.
             if (!this.busy)
             {
-               // An active path always wins. Without one, state 7 walks to targetX/targetY, state
+               // An active path always wins. Without one, state 7 walks to spawnX/spawnY, state
                // 2 keeps stepping, and only state 6 reaches the target checks.
                if (this.pathIndex >= 0)
                {
                   stepTowardTarget();
                }
-               else if (this.state == 7)
+               else if (this.state == STATE_RETURN)
                {
-                  moveToward(((WorldObject) this).spawnX, ((WorldObject) this).spawnY);
+                  moveToward(this.spawnX, this.spawnY);
                }
-               else if (this.state == 2)
+               else if (this.state == STATE_MOVE)
                {
                   stepTowardTarget();
                }
@@ -334,13 +334,13 @@ public final class Monster extends MonsterActor {
                   // wander avoids repeating it.
                   this.velY = (this.velX = 0);
                   this.stateTimer = 0;
-                  this.state = 0;
+                  this.state = STATE_IDLE;
                   this.idleLimit = GameData.randomIdleTime();
                   this.dy = (this.dx = 0);
                   this.lastDir = super.facing;
                }
-               else if ((Math.abs(((WorldObject) this).x - ((WorldObject) this.target).x) <= this.chaseRadius)
-                     && (Math.abs(((WorldObject) this).y - ((WorldObject) this.target).y) <= this.chaseRadius))
+               else if ((Math.abs(this.x - this.target.x) <= this.chaseRadius)
+                     && (Math.abs(this.y - this.target.y) <= this.chaseRadius))
                {
                   // close enough to the target: stop moving
                   this.dy = (this.dx = 0);
@@ -348,13 +348,13 @@ public final class Monster extends MonsterActor {
                else
                {
                   // Chase a point offset from the target rather than the target itself.
-                  moveToward(((WorldObject) this.target).x + this.offsetX, ((WorldObject) this.target).y + this.offsetY);
+                  moveToward(this.target.x + this.offsetX, this.target.y + this.offsetY);
                }
             }
             break;
          // Attacks need the sheet for frame counts. Effects land on frame length-7 and the state
          // ends on the last frame. For example, 12 frames hit on 5 and end on 11.
-         case 3:
+         case STATE_ACT:
             if (sheet != null)
             {
                if (this.typeId == 117)
@@ -381,7 +381,7 @@ public final class Monster extends MonsterActor {
                   // Return to idle only when the list is empty and the animation has finished.
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
                else if (this.typeId == 116)
@@ -405,24 +405,24 @@ public final class Monster extends MonsterActor {
                            while (j < 8)
                            {
                               // Each shot starts at the heading offset plus slot j. For example,
-                              // heading 1 and slot 5 gives posX+22, posY-10.
-                              Camera.playEffect(10, this, target, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
+                              // heading 1 and slot 5 gives x+22, y-10.
+                              Camera.playEffect(10, this, target, this.x + this.shotBaseX[super.facing] + this.slotX[j], this.y + this.shotBaseY[super.facing] + this.slotY[j], target.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                               j++;
                            }
                         }
                         else
                         {
-                           DamagePopup popup = new DamagePopup(((WorldObject) target).x, ((WorldObject) target).y, target.damage);
+                           DamagePopup popup = new DamagePopup(target.x, target.y, target.damage);
                            EffectManager.overlayEffects.addElement(popup);
                         }
                         this.pendingTargets.removeElementAt(0);
                      }
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
-               else if (!((this.kind >= 95) && (this.kind <= 112)) && ((this.mode == 0) || (this.mode == 2)))
+               else if (!((this.initialType >= 95) && (this.initialType <= 112)) && ((this.mode == 0) || (this.mode == 2)))
                {
                   faceTarget((Actor)this.pendingTargets.elementAt(0));
                   if ((this.frame == sheet.getAnimation(this.state).frameSequence.length - 7) && (super.facing != 2))
@@ -437,7 +437,7 @@ public final class Monster extends MonsterActor {
                   }
                   if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
                else if (this.mode == 1)
@@ -461,7 +461,7 @@ public final class Monster extends MonsterActor {
                      }
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)) {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
 
@@ -488,7 +488,7 @@ public final class Monster extends MonsterActor {
                         }
                         if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
-                           this.state = 0;
+                           this.state = STATE_IDLE;
                         }
                         break;
                      case 4:
@@ -496,7 +496,7 @@ public final class Monster extends MonsterActor {
                         break;
                      case 5:
                      {
-                        DamagePopup popup = new DamagePopup(((WorldObject) first).x, ((WorldObject) first).y, first.damage);
+                        DamagePopup popup = new DamagePopup(first.x, first.y, first.damage);
                         EffectManager.overlayEffects.addElement(popup);
                         break;
                      }
@@ -505,7 +505,7 @@ public final class Monster extends MonsterActor {
                         int j = 0;
                         while (j < 8)
                         {
-                           Camera.playEffect(10, this, first, this.x + this.offsetX2[super.facing] + this.slotX[j], this.y + this.offsetY2[super.facing] + this.slotY[j], first.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
+                           Camera.playEffect(10, this, first, this.x + this.shotBaseX[super.facing] + this.slotX[j], this.y + this.shotBaseY[super.facing] + this.slotY[j], first.damage, (byte)0, HitSkill.angleTable[super.facing][j]);
                            j++;
                         }
                         break;
@@ -522,7 +522,7 @@ public final class Monster extends MonsterActor {
                         while (j < this.pendingTargets.size())
                         {
                            Actor other = (Actor)this.pendingTargets.elementAt(j);
-                           BurstEffect burst = new BurstEffect(((WorldObject) other).x, ((WorldObject) other).y, other.damage);
+                           BurstEffect burst = new BurstEffect(other.x, other.y, other.damage);
                            EffectManager.overlayEffects.addElement(burst);
                            j++;
                         }
@@ -565,30 +565,30 @@ public final class Monster extends MonsterActor {
                         }
                         if (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1)
                         {
-                           this.state = 0;
+                           this.state = STATE_IDLE;
                         }
                         break;
                   }
                   if ((this.pendingTargets.size() == 0) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
                   {
-                     this.state = 0;
+                     this.state = STATE_IDLE;
                   }
                }
             }
             break;
-         case 4:
+         case STATE_DEAD:
             // Play state 4 once, then idle.
             if ((sheet != null) && (this.frame == sheet.getAnimation(this.state).frameSequence.length - 1))
             {
-               this.state = 0;
+               this.state = STATE_IDLE;
             }
             break;
-         case 5:
-            ((WorldObject) this).done = true;
+         case STATE_JUMP:
+            this.done = true;
             this.frame = 0;
             GameMain.world.monsters.removeElement(this);
             break;
-         case 8:
+         case STATE_RESPAWN:
             // Drop the player's focus from this dead monster once the player is in state 0.
             if ((GameMain.world.focus != null) && (GameMain.world.focus == this))
             {
@@ -599,18 +599,18 @@ public final class Monster extends MonsterActor {
             // respawn at the spawn point once the cooldown is over
             if (this.cooldownEnd - System.currentTimeMillis() < 0L)
             {
-               ((WorldObject) this).done = false;
+               this.done = false;
                this.airborne = false;
                super.facing = ((byte)Actor.random.nextInt(4));
                this.idleLimit = GameData.randomIdleTime();
-               this.state = 0;
+               this.state = STATE_IDLE;
                this.idleTicks = 0;
                this.velY = (this.velX = 0);
                this.stateTimer = 0;
-               ((WorldObject) this).x = (this.homeX = ((WorldObject) this).spawnX);
-               ((WorldObject) this).y = (this.homeY = ((WorldObject) this).spawnY);
+               this.x = (this.homeX = this.spawnX);
+               this.y = (this.homeY = this.spawnY);
                this.hp = this.startHp;
-               GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
+               GameMain.world.markPosition(this.x, this.y);
                this.cooldownEnd = (System.currentTimeMillis() + this.respawnDelay);
             }
             break;
@@ -618,10 +618,10 @@ public final class Monster extends MonsterActor {
             break;
       }
       // expireAt is in seconds, so it is compared with the current time divided by 1000.
-      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!((WorldObject) this).done))
+      if ((this.airborne) && (this.expireAt - System.currentTimeMillis() / 1000L <= 0L) && (!this.done))
       {
-         GameMain.world.markPosition(((WorldObject) this).x, ((WorldObject) this).y);
-         ((WorldObject) this).done = true;
+         GameMain.world.markPosition(this.x, this.y);
+         this.done = true;
          this.moving = false;
       }
       // Never leave focus on a monster with no hp.
@@ -645,7 +645,7 @@ public final class Monster extends MonsterActor {
          }
       }
       this.pendingTargets = targets;
-      this.state = 3;
+      this.state = STATE_ACT;
       this.velY = (this.velX = 0);
       this.stateTimer = 0;
       this.frame = 0;
@@ -660,52 +660,52 @@ public final class Monster extends MonsterActor {
    {
       if (this.pathIndex >= 0)
       {
-         if ((this.state != 3) && (((WorldObject) this).x == x) && (((WorldObject) this).y == y))
+         if ((this.state != STATE_ACT) && (this.x == x) && (this.y == y))
          {
-            this.state = 0;
+            this.state = STATE_IDLE;
             return;
          }
          this.homeX = x;
          this.homeY = y;
-         this.facing = ((byte)(((WorldObject) this).y > y ? 1 : 0));
-         this.direction = ((byte)(((WorldObject) this).x - x > 0 ? 0 : 2));
+         this.sheetIndex = ((byte)(this.y > y ? 1 : 0));
+         this.sheetTransform = ((byte)(this.x - x > 0 ? 0 : 2));
          chooseFrameState();
-         if (this.state != 3) {
-            this.state = 2;
+         if (this.state != STATE_ACT) {
+            this.state = STATE_MOVE;
          }
-         if ((this.state != 3) && (((WorldObject) this).x == this.homeX) && (((WorldObject) this).y == this.homeY))
+         if ((this.state != STATE_ACT) && (this.x == this.homeX) && (this.y == this.homeY))
          {
-            this.state = 0;
+            this.state = STATE_IDLE;
             return;
          }
       }
    }
 
    /**
-    * Only with more than two sheets: heading 3 uses sheet 0 mirrored (direction 2), heading 2 uses
+    * Only with more than two sheets: heading 3 uses sheet 0 mirrored (sheetTransform 2), heading 2 uses
     * sheet 0, heading 0 uses sheet 1, heading 1 uses sheet 2.
     */
    private void chooseFrameState()
    {
       if (this.frames.size() > 2)
       {
-         this.direction = 0;
+         this.sheetTransform = 0;
          if (super.facing == 3)
          {
-            this.direction = 2;
-            this.facing = 0;
+            this.sheetTransform = 2;
+            this.sheetIndex = 0;
          }
          else if (super.facing == 2)
          {
-            this.facing = 0;
+            this.sheetIndex = 0;
          }
          else if (super.facing == 0)
          {
-            this.facing = 1;
+            this.sheetIndex = 1;
          }
          else if (super.facing == 1)
          {
-            this.facing = 2;
+            this.sheetIndex = 2;
          }
       }
    }

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 public final class MonsterSprite extends MonsterActor {
     private Vector sprites = new Vector();
     private Vector enemies = new Vector();
-    private byte[][] attackFrames;
-    private byte[][] idleFrames;
-    private byte[][] frames;
+    private byte[][] moveFrames;
+    private byte[][] strikeFrames;
+    private byte[][] restFrames;
     private byte spawnCount;
     private byte mode;
 
     /**
-     * Each table is indexed by animKind, then by stateTimer, and gives a frame number. Idle and
-     * attack tables have four rows, so states 2 and 3 need animKind 0 to 3.
+     * Each table is indexed by facing, then by stateTimer, and gives a frame number. Move and
+     * strike tables have four rows, so states 2 and 3 need facing 0 to 3.
      */
     public MonsterSprite() {
         byte[][] rows = new byte[4][];
@@ -32,7 +32,7 @@ public final class MonsterSprite extends MonsterActor {
         rows[2] = row;
         row = new byte[]{1, 1, 1, 1, 2, 2, 2, 2};
         rows[3] = row;
-        this.attackFrames = rows;
+        this.moveFrames = rows;
         rows = new byte[4][];
         row = new byte[6];
         row[0] = row[1] = row[2] = row[3] = row[4] = row[5] = 3;
@@ -40,7 +40,7 @@ public final class MonsterSprite extends MonsterActor {
         rows[1] = new byte[]{7, 7, 7, 7, 7, 7};
         rows[2] = new byte[]{3, 3, 3, 3, 3, 3};
         rows[3] = new byte[]{3, 3, 3, 3, 3, 3};
-        this.idleFrames = rows;
+        this.strikeFrames = rows;
         rows = new byte[5][];
         row = new byte[10];
         // The first five entries stay at the byte default 0, so each loop shows frame 0 for half
@@ -57,7 +57,7 @@ public final class MonsterSprite extends MonsterActor {
         row = new byte[10];
         row[5] = row[6] = row[7] = row[8] = row[9] = 1;
         rows[4] = row;
-        this.frames = rows;
+        this.restFrames = rows;
         this.spawnCount = 0;
     }
 
@@ -66,7 +66,7 @@ public final class MonsterSprite extends MonsterActor {
             if (GameData.sprites[this.typeId] != null && GameData.sprites[this.typeId].image != null) {
                 // Shadow first, then back effects, body and front effects, so later layers draw
                 // over earlier ones.
-                graphics.drawImage(GameData.shadowImage, this.x, this.y - 5, 3);
+                graphics.drawImage(GameData.shadowImage, this.x, this.y - 5, Graphics.HCENTER | Graphics.VCENTER);
                 int index;
                 if (this.backSprites != null) {
                     index = 0;
@@ -78,9 +78,9 @@ public final class MonsterSprite extends MonsterActor {
                 }
 
                 // Frames are stacked vertically in the strip, so frameIndex times frameHeight
-                // gives the source row. animKind 3 uses transform 2 (mirror), and anchor 33 is
+                // gives the source row. facing 3 uses transform 2 (mirror), and anchor 33 is
                 // HCENTER|BOTTOM.
-                graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, 33);
+                graphics.drawRegion(GameData.sprites[this.typeId].image, 0, this.frame * GameData.sprites[this.typeId].frameHeight, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight, this.facing == 3 ? 2 : 0, this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
                 if (this.frontSprites != null) {
                     for (index = 0; index < this.frontSprites.size(); ++index) {
                         ((AnimatedSprite) this.frontSprites.elementAt(index)).drawFrame(graphics, this.x, this.y);
@@ -88,16 +88,14 @@ public final class MonsterSprite extends MonsterActor {
                 }
             }
 
-            // Particles are drawn even when no frame image is loaded, and drawBase runs even when
+            // Particles are drawn even when no frame image is loaded, and paintBase runs even when
             // hidden.
-            Graphics target = graphics;
-            MonsterSprite self = this;
             int count = this.sprites.size();
 
             for (int i = 0; i < count; ++i) {
                 Particle particle;
-                if ((particle = (Particle) self.sprites.elementAt(i)) != null) {
-                    particle.paint(target);
+                if ((particle = (Particle) this.sprites.elementAt(i)) != null) {
+                    particle.paint(graphics);
                 }
             }
         }
@@ -113,7 +111,7 @@ public final class MonsterSprite extends MonsterActor {
 
             graphics.drawRegion(GameData.sprites[this.typeId].image, 0, 0, GameData.sprites[this.typeId].frameWidth, GameData.sprites[this.typeId].frameHeight / 2, 0, x - GameData.sprites[this.typeId].offsetX, 0, 0);
             // Shifting left by 4 picks a 16-pixel column, so index 3 reads from x = 48.
-            graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(GameData.icons, this.frameIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(" loi tai paaintCorner monter");
@@ -135,19 +133,18 @@ public final class MonsterSprite extends MonsterActor {
     }
 
     public final void tick() {
-        MonsterSprite self = this;
         int index = 0;
 
-        while (index < self.sprites.size()) {
+        while (index < this.sprites.size()) {
             Particle particle;
-            if ((particle = (Particle) self.sprites.elementAt(index)) != null) {
+            if ((particle = (Particle) this.sprites.elementAt(index)) != null) {
                 particle.update();
                 if (particle.finished) {
-                    self.sprites.removeElement(particle);
+                    this.sprites.removeElement(particle);
                     --index;
-                    // finished is set only on the tick a removal empties the list.
-                    if (self.sprites.size() == 0) {
-                        self.done = true;
+                    // done is set only on the tick a removal empties the list.
+                    if (this.sprites.size() == 0) {
+                        this.done = true;
                     }
                 }
             }
@@ -161,22 +158,22 @@ public final class MonsterSprite extends MonsterActor {
             case 0:
                 ++this.stateTimer;
                 // The idle loop has ten entries per row, so stateTimer cycles 0 to 9.
-                if (this.stateTimer > this.frames[this.facing].length - 1) {
+                if (this.stateTimer > this.restFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frame = this.frames[this.facing][this.stateTimer];
+                this.frame = this.restFrames[this.facing][this.stateTimer];
                 break;
             case 1:
             default:
                 break;
             case 2:
                 ++this.stateTimer;
-                if (this.stateTimer > this.attackFrames[this.facing].length - 1) {
+                if (this.stateTimer > this.moveFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                 }
 
-                this.frame = this.attackFrames[this.facing][this.stateTimer];
+                this.frame = this.moveFrames[this.facing][this.stateTimer];
                 if (!this.hidden) {
                     super.stepTowardTarget();
                 }
@@ -192,9 +189,9 @@ public final class MonsterSprite extends MonsterActor {
                     EffectManager.spawnTopEffect(this.x, this.y + 4, 30);
                 }
 
-                // After six ticks (the idle row length) the hit is resolved. The reset comes
-                // before line 236 reads the table, so the index stays in range.
-                if (this.stateTimer > this.idleFrames[this.facing].length - 1) {
+                // After six ticks (the strike row length) the hit is resolved. The reset comes
+                // before the table is read below, so the index stays in range.
+                if (this.stateTimer > this.strikeFrames[this.facing].length - 1) {
                     this.stateTimer = 0;
                     // Mode 0 applies an effect, mode 1 does nothing, and any other mode deals
                     // damage.
@@ -207,7 +204,7 @@ public final class MonsterSprite extends MonsterActor {
                         for (i = 0; i < this.enemies.size(); ++i) {
                             Actor enemy;
                             if ((enemy = (Actor) this.enemies.elementAt(i)) != null) {
-                                // Damage is read before takeHit so the text shows the value taken
+                                // Damage is read before applyDamage so the text shows the value taken
                                 // at the hit.
                                 int damage = enemy.damage;
                                 enemy.applyDamage();
@@ -226,7 +223,7 @@ public final class MonsterSprite extends MonsterActor {
                     this.state = 2;
                 }
 
-                this.frame = this.idleFrames[this.facing][this.stateTimer];
+                this.frame = this.strikeFrames[this.facing][this.stateTimer];
                 break;
             case 4:
                 this.frame = (byte) (this.facing == 1 ? 7 : 3);
@@ -235,10 +232,9 @@ public final class MonsterSprite extends MonsterActor {
                 this.frame = 3;
                 // Spawns one particle per tick, up to 15 in all.
                 if (this.spawnCount < 15) {
-                    MonsterSprite spawner = this;
-                    ++spawner.spawnCount;
+                    ++this.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    spawner.sprites.addElement(new Particle(spawner.x - 12 + GameMain.abs(random.nextInt() % 25), spawner.y - 30 + GameMain.abs(random.nextInt() % 35)));
+                    this.sprites.addElement(new Particle(this.x - 12 + GameMain.abs(random.nextInt() % 25), this.y - 30 + GameMain.abs(random.nextInt() % 35)));
                 }
         }
 
