@@ -27,18 +27,18 @@ public abstract class AutoKeyHandler extends KeyLog {
 			}
 			return;
 		}
-		adjustBrightness(keyCode);
+		gameKeyDown(keyCode);
 
 	}
 
 	protected void keyLogKeyUp(int keyCode) {
-		handleMenuKey(keyCode);
+		gameKeyUp(keyCode);
 	}
 
-	public void adjustBrightness(int keyCode) {
+	public void gameKeyDown(int keyCode) {
 	}
 
-	public void handleMenuKey(int keyCode) {
+	public void gameKeyUp(int keyCode) {
 	}
 
 	public void keyRepeated(int keyCode) {

@@ -10,7 +10,7 @@ public abstract class BaseCanvas extends Dialog {
         ((AutoKeyHandler)GameMain.canvas).setFullScreenMode(true);
     }
 
-    public void enter(BaseCanvas enter) {
+    public void enter(BaseCanvas previousCanvas) {
         GameMain.currentScreen = this;
         ((AutoKeyHandler)GameMain.canvas).setFullScreenMode(true);
     }

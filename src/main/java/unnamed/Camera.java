@@ -303,13 +303,13 @@ public class Camera extends BaseCanvas {
     /** The teleport NPC's list: the map points of this map, as (map, x, y) and the map names. */
     private ShopListAction travelList() {
         String[] names = new String[points.size()];
-        short[] stats = new short[points.size() * 3];
+        short[] mapPoints = new short[points.size() * 3];
         for (int i = 0; i < names.length; i++) {
             Object[] p = (Object[]) points.elementAt(i);
-            System.arraycopy((short[]) p[0], 0, stats, i * 3, 3);
+            System.arraycopy((short[]) p[0], 0, mapPoints, i * 3, 3);
             names[i] = (String) p[1];
         }
-        return new ShopListAction(names, stats);
+        return new ShopListAction(names, mapPoints);
     }
 
     public void setActive(boolean active) {

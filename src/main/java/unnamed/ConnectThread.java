@@ -36,7 +36,7 @@ final class ConnectThread
       NetClient.setOutput(this.owner, ((OutputConnection)NetClient.getSocket(this.owner)).openDataOutputStream());
       this.owner.input = ((InputConnection)NetClient.getSocket(this.owner)).openDataInputStream();
 
-      new Thread(NetClient.getReader(this.owner)).start();
+      new Thread(NetClient.senderLoop(this.owner)).start();
       this.owner.pingThread = new Thread(new PingTask(this.owner));
       this.owner.pingThread.start();
 

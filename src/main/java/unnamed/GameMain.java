@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game canvas and its loop. Keys, paint and size reach it through the KeyLog hooks:
- * adjustBrightness is key down, handleMenuKey is key up and logPt is paint.
+ * gameKeyDown is key down, gameKeyUp is key up and logPt is paint.
  */
 public final class GameMain extends AutoKeyHandler implements Runnable {
 
@@ -160,7 +160,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
      */
     protected void logKeyDown(int keyCode) {
         if (MapPanel.shownFrame == frameCount && isSetKey(keyCode)) {
-            adjustBrightness(keyCode);
+            gameKeyDown(keyCode);
         } else {
             super.logKeyDown(keyCode);
         }
@@ -174,7 +174,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
     }
 
     /** Key down. */
-    public void adjustBrightness(int keyCode) {
+    public void gameKeyDown(int keyCode) {
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyHeld[index] = true;
@@ -190,7 +190,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
     }
 
     /** Key up. */
-    public void handleMenuKey(int keyCode) {
+    public void gameKeyUp(int keyCode) {
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyHeld[index] = false;

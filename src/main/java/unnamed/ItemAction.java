@@ -1,21 +1,21 @@
 package unnamed;
 
 final class ItemAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 	private final int itemId;
 	private final byte itemType;
 
-	ItemAction(Camera player, int id, byte flag) {
-		this.session = player;
-		this.itemId = id;
-		this.itemType = flag;
+	ItemAction(Camera worldScreen, int itemId, byte itemType) {
+		this.worldScreen = worldScreen;
+		this.itemId = itemId;
+		this.itemType = itemType;
 	}
 
 	/**
 	 * Applies itemId and itemType with the inventory's selected item id, then closes the menu.
 	 */
 	public final void execute() {
-		this.session.sender.apply(itemId, itemType,
+		this.worldScreen.sender.apply(itemId, itemType,
 				ChatScreen.getInstance().selectedItem);
 		GameMain.closeMenu();
 	}

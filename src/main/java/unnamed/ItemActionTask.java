@@ -5,10 +5,10 @@ final class ItemActionTask implements Action
     private ItemOptionMenu parent;
     private final int selectedIndex;
 
-    ItemActionTask( ItemOptionMenu menu , int i )
+    ItemActionTask( ItemOptionMenu menu , int optionIndex )
     {
         parent = menu;
-        selectedIndex = i;
+        selectedIndex = optionIndex;
     }
 
     public final void execute()

@@ -7,15 +7,15 @@ final class ItemIconMenuItem
 
     private final PlayerProfile item;
 
-    ItemIconMenuItem(String s, Action action, PlayerProfile item) {
-        super(s, action);
+    ItemIconMenuItem(String label, Action action, PlayerProfile item) {
+        super(label, action);
         this.item = item;
     }
 
     /**
-     * Draws the profile's level at (i, j); the label and action are handed to MenuItem.
+     * Draws the profile's level at (x, y); the label and action are handed to MenuItem.
      */
-    public final void paint(Graphics g, int i, int j) {
-        ItemImageStore.draw(g, item.level, i, j);
+    public final void paint(Graphics g, int x, int y) {
+        ItemImageStore.draw(g, item.level, x, y);
     }
 }

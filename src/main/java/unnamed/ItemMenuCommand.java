@@ -5,8 +5,8 @@ import java.util.Vector;
 final class ItemMenuCommand implements Action {
 	final ChatScreen owner;
 
-	ItemMenuCommand(ChatScreen p) {
-		this.owner = p;
+	ItemMenuCommand(ChatScreen chatScreen) {
+		this.owner = chatScreen;
 	}
 
 	public final void execute() {

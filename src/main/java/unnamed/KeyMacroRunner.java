@@ -47,13 +47,13 @@ final class KeyMacroRunner implements Runnable
     {
         this.owner = owner;
         cycleMs = Long.parseLong(owner.midlet.tfdur.getString());
-        String as[] = AutoKeyHandler.split(owner.midlet.tfkey.getString(), ',');
-        keyPresses = new KeyPress[as.length];
+        String macroEntries[] = AutoKeyHandler.split(owner.midlet.tfkey.getString(), ',');
+        keyPresses = new KeyPress[macroEntries.length];
         for( int i = 0; i < keyPresses.length; i++)
         {
-            String s = as[i];
-            keyPresses[i] = new KeyPress(owner , Integer.parseInt(AutoKeyHandler.split(s , ':')[0]),
-                    Long.parseLong(AutoKeyHandler.split(s , ':')[1]) * 1000L );
+            String pair = macroEntries[i];
+            keyPresses[i] = new KeyPress(owner , Integer.parseInt(AutoKeyHandler.split(pair , ':')[0]),
+                    Long.parseLong(AutoKeyHandler.split(pair , ':')[1]) * 1000L );
         }
     }
 }

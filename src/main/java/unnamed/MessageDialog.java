@@ -29,15 +29,15 @@ public final class MessageDialog extends Panel {
 
         if (boxWidth > GameMain.screenWidth) {
             // Truncate the message with an ellipsis when it does not fit
-            String opt = "";
+            String shownPart = "";
 
             // Adds one character at a time until the text reaches screenWidth - 50, then appends
             // "...". If no prefix gets that wide, the message stays unchanged.
             for (int i = 0; i < message.length() - 1; i++) {    
-                opt = opt + message.substring(i, i + 1);
+                shownPart = shownPart + message.substring(i, i + 1);
                 
-                if (FontLib.mainFont.stringWidth(opt) >= GameMain.screenWidth - 50) {
-                    message = opt + "...";
+                if (FontLib.mainFont.stringWidth(shownPart) >= GameMain.screenWidth - 50) {
+                    message = shownPart + "...";
                     boxWidth = FontLib.mainFont.stringWidth(message) + 30;
                     break;
                 }
@@ -57,13 +57,13 @@ public final class MessageDialog extends Panel {
         inputField.x = (GameMain.centerX - inputField.width / 2);
     }
 
-    public final void open(String text, Action action, int efType, int efId, boolean noEffect) {
-        // noEffect sets compact, which keeps the box sized to the text.
-        compact = noEffect;
+    public final void open(String text, Action action, int fieldType, int maxLength, boolean keepCompact) {
+        // keepCompact sets compact, which keeps the box sized to the text.
+        compact = keepCompact;
 
         inputField.setText("");
-        inputField.setType(efType);
-        inputField.setMaxLength(efId);
+        inputField.setType(fieldType);
+        inputField.setMaxLength(maxLength);
 
         message = text;
         okAction = action;
@@ -95,7 +95,7 @@ public final class MessageDialog extends Panel {
 
     public final void handleKey(int key) {
         if (inputField.keyPressed(key)) {
-            // Clears keyStates[5] whenever the field consumes the key.
+            // Clears keyPressed[5] whenever the field consumes the key.
             GameMain.keyPressed[5] = false;
         }
     }

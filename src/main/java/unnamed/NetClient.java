@@ -43,7 +43,7 @@ public final class NetClient {
      */
     ConnectThread attempt;
     /**
-     * The queue, drained by a thread ConnectThread starts once the streams are open (getReader).
+     * The queue, drained by a thread ConnectThread starts once the streams are open (senderLoop).
      * It keeps its queue across reconnects, so requests made while disconnected go out after the
      * next handshake.
      */
@@ -71,7 +71,7 @@ public final class NetClient {
      * active again, and then goes on serving that one; the new thread waits until it has ended.
      * (Two threads taking from one queue reorder messages, or send one twice and drop the next.)
      */
-    static Runnable getReader(final NetClient client) {
+    static Runnable senderLoop(final NetClient client) {
         return new Runnable() {
             public void run() {
                 synchronized (client.sender) {

@@ -83,9 +83,9 @@ public final class Emulator {
     public static void press(int keyCode) throws InterruptedException {
         frames(1);
         Thread.sleep(5);
-        GameMain.canvas.adjustBrightness(keyCode);
+        GameMain.canvas.gameKeyDown(keyCode);
         frames(2);
-        GameMain.canvas.handleMenuKey(keyCode);
+        GameMain.canvas.gameKeyUp(keyCode);
     }
 
     /** The key code of a game action (Canvas.UP, DOWN, LEFT, RIGHT, FIRE). */

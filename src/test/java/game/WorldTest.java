@@ -92,13 +92,13 @@ public class WorldTest {
 
         final int startX = world.player.x;
         // Held down until it has walked a step.
-        GameMain.canvas.adjustBrightness(key(Canvas.RIGHT));
+        GameMain.canvas.gameKeyDown(key(Canvas.RIGHT));
         waitUntil("walked right", new Condition() {
             public boolean holds() {
                 return world.player.x >= startX + 24;
             }
         });
-        GameMain.canvas.handleMenuKey(key(Canvas.RIGHT));
+        GameMain.canvas.gameKeyUp(key(Canvas.RIGHT));
         frames(3);
         assertEquals(world.player.x - GameMain.centerX, Camera.x);
         assertNotNull(server.waitFor("sendTarget id=3 x=" + (startX + 24)));
