@@ -24,7 +24,7 @@ final class AutoMessenger implements Action, Runnable {
 					WorldObject actor;
 					if ((actor = (WorldObject) actors.elementAt(i)).type == 0 && !notified.contains(actor)) {
 						String name;
-						if ((name = ((GameCharacter) actor).name) != null && !name.equals(((GameCharacter) GameMain.world.player).name)) {
+						if ((name = ((GameCharacter) actor).name) != null && !name.equals(GameMain.world.player.name)) {
 							Camera.showMessage(GameMain.world.player, "Đang gửi" + name + " nội dung: " + text, 70);
 							EventSender.getInstance().sendMessage(name, text);
 							notified.addElement(actor);

@@ -26,14 +26,14 @@ public final class AvoidModeController implements Action, Runnable {
 		while (true) {
 			switch (mode) {
 			case 1:
-				if (GameMain.world.target != null && (((WorldObject) GameMain.world.target).type == 0 || ((WorldObject) GameMain.world.target).type == 3
-						|| ((WorldObject) GameMain.world.target).type == 4 || ((WorldObject) GameMain.world.target).type == 7)) {
+				if (GameMain.world.target != null && (GameMain.world.target.type == 0 || GameMain.world.target.type == 3
+						|| GameMain.world.target.type == 4 || GameMain.world.target.type == 7)) {
 					GameMain.world.attack(true);
 				}
 				break;
 			case 2:
-				if (GameMain.world.target != null && ((WorldObject) GameMain.world.target).type == 0
-						&& ((WorldObject) GameMain.world.player).id == ((GameCharacter) GameMain.world.target).id) {
+				if (GameMain.world.target != null && GameMain.world.target.type == 0
+						&& GameMain.world.player.id == ((GameCharacter) GameMain.world.target).id) {
 					GameMain.world.attack(true);
 				}
 				break;

@@ -134,8 +134,8 @@ public class Camera extends BaseCanvas {
 
     private static void hit(Actor target, int damage) {
         target.applyDamage();
-        GameMain.world.showFloatingText("-" + damage, 0, ((WorldObject) target).x,
-                ((WorldObject) target).y - 15, 1, -2);
+        GameMain.world.showFloatingText("-" + damage, 0, target.x,
+                target.y - 15, 1, -2);
     }
 
     /** A strike landing at (x, y): every target within reach of the point is hit. */
@@ -143,7 +143,7 @@ public class Camera extends BaseCanvas {
         GameMain.world.markPosition(x, y);
         for (int i = 0; i < targets.size(); i++) {
             Actor t = (Actor) targets.elementAt(i);
-            if (GameMain.abs(((WorldObject) t).x - x) <= ATTACK_RANGE && GameMain.abs(((WorldObject) t).y - y) <= ATTACK_RANGE) {
+            if (GameMain.abs(t.x - x) <= ATTACK_RANGE && GameMain.abs(t.y - y) <= ATTACK_RANGE) {
                 hit(t, t.damage);
             }
         }
@@ -154,14 +154,14 @@ public class Camera extends BaseCanvas {
         GameMain.world.markPosition(x, y);
         for (int i = 0; i < targets.size(); i++) {
             Actor t = (Actor) targets.elementAt(i);
-            GameMain.world.markPosition(((WorldObject) t).x, ((WorldObject) t).y);
+            GameMain.world.markPosition(t.x, t.y);
             hit(t, t.damage);
         }
     }
 
     /** A monster's attack of dmg on target, with the burst at the attacker's offset. */
     public void attack(MonsterActor src, Actor target, int dx, int dy, int dir, int dmg, int flag) {
-        markPosition(((WorldObject) src).x + dx, ((WorldObject) src).y + dy);
+        markPosition(src.x + dx, src.y + dy);
         hit(target, dmg);
     }
 
@@ -219,14 +219,14 @@ public class Camera extends BaseCanvas {
     /** Runs command commandId on the actor: asks the server to apply it. */
     public static void runCommand(int commandId, GameCharacter actor) {
         GameMain.closeMenu();
-        GameMain.world.sender.apply(((WorldObject) actor).id, commandId);
+        GameMain.world.sender.apply(actor.id, commandId);
     }
 
     /** Starts a timed action of the given kind on the actor, waiting ms before the request. */
     public static void startAction(GameCharacter actor, int kind, int ms) {
         GameMain.closeMenu();
         GameMain.world.popupLayer = actor;
-        GameMain.world.sender.select(((WorldObject) actor).id, (byte) kind);
+        GameMain.world.sender.select(actor.id, (byte) kind);
         Camera.lockTicks = ms / 50;
     }
 
@@ -242,7 +242,7 @@ public class Camera extends BaseCanvas {
         for (int i = 0; i < 3; i++) {
             items.addElement(new MenuItem("Lựa chọn " + (i + 1), new SelectIndexAction(owner, i)));
         }
-        items.addElement(new MenuItem("Đưa vật phẩm", new ItemAction(owner, ((WorldObject) owner.selectedActor).id, (byte) typeId)));
+        items.addElement(new MenuItem("Đưa vật phẩm", new ItemAction(owner, owner.selectedActor.id, (byte) typeId)));
         items.addElement(new MenuItem("Nhập mã", new CodeInputAction(owner)));
         GameMain.menu.showMenu(items, 0);
     }
@@ -254,7 +254,7 @@ public class Camera extends BaseCanvas {
             selectedActor = (GameCharacter) focus;
             target = focus;
             menuTarget = selectedActor;
-            if (((WorldObject) focus).type == 0) {
+            if (focus.type == 0) {
                 items.addElement(new MenuItem("Chọn", new SelectTargetAction(this)));
                 items.addElement(new MenuItem("Chat", new SendChatAction(this)));
                 items.addElement(new MenuItem("Mời", new InviteAction(this)));
@@ -397,7 +397,7 @@ public class Camera extends BaseCanvas {
                 return a;
             }
         }
-        if (player != null && ((WorldObject) player).id == id) {
+        if (player != null && player.id == id) {
             return player;
         }
         return null;
@@ -429,17 +429,17 @@ public class Camera extends BaseCanvas {
             MonsterActor m = (MonsterActor) c[0];
             Actor t = (Actor) c[1];
             int[] left = (int[]) c[2];
-            if (((Actor) m).hp <= 0 || ((WorldObject) m).done || --left[1] < 0) {
+            if (m.hp <= 0 || m.done || --left[1] < 0) {
                 chasers.removeElementAt(i);
                 m.stopFollowing();
                 continue;
             }
             // In reach, or arrived at its follow point beside the target (MonsterActor offsetX/Y).
-            int reach = ((Actor) m).reach + 16;
-            boolean near = GameMain.abs(((WorldObject) t).x - ((WorldObject) m).x) <= reach
-                    && GameMain.abs(((WorldObject) t).y - ((WorldObject) m).y) <= reach;
-            boolean arrived = GameMain.abs(((WorldObject) t).x + m.offsetX - ((WorldObject) m).x) <= m.chaseRadius
-                    && GameMain.abs(((WorldObject) t).y + m.offsetY - ((WorldObject) m).y) <= m.chaseRadius;
+            int reach = m.reach + 16;
+            boolean near = GameMain.abs(t.x - m.x) <= reach
+                    && GameMain.abs(t.y - m.y) <= reach;
+            boolean arrived = GameMain.abs(t.x + m.offsetX - m.x) <= m.chaseRadius
+                    && GameMain.abs(t.y + m.offsetY - m.y) <= m.chaseRadius;
             if (!near && !arrived) {
                 continue;
             }
@@ -466,7 +466,7 @@ public class Camera extends BaseCanvas {
     /** Walks the player to (x, y) and tells the server. */
     public void walkTo(int x, int y) {
         player.moveTo((short) x, (short) y);
-        sender.sendTarget(((WorldObject) player).id, x, y);
+        sender.sendTarget(player.id, x, y);
     }
 
     /**
@@ -484,8 +484,8 @@ public class Camera extends BaseCanvas {
         if (target == null) {
             return;
         }
-        WorldObject t = (WorldObject) target;
-        if (GameMain.abs(t.x - ((WorldObject) player).x) > ATTACK_RANGE || GameMain.abs(t.y - ((WorldObject) player).y) > ATTACK_RANGE) {
+        WorldObject t = target;
+        if (GameMain.abs(t.x - player.x) > ATTACK_RANGE || GameMain.abs(t.y - player.y) > ATTACK_RANGE) {
             walkTo(t.x, t.y);
             return;
         }
@@ -501,7 +501,7 @@ public class Camera extends BaseCanvas {
                 continue;
             }
             WorldObject a = (WorldObject) o;
-            int d = GameMain.abs(a.x - ((WorldObject) player).x) + GameMain.abs(a.y - ((WorldObject) player).y);
+            int d = GameMain.abs(a.x - player.x) + GameMain.abs(a.y - player.y);
             if (d < bestDist) {
                 bestDist = d;
                 best = (Actor) o;
@@ -550,9 +550,9 @@ public class Camera extends BaseCanvas {
         } else if (walkKey(8)) {
             dy = WALK_STEP;
         }
-        if ((dx != 0 || dy != 0) && ((Actor) player).state != 1) {
+        if ((dx != 0 || dy != 0) && player.state != 1) {
             Camera.autoReturn = false;
-            walkTo(((WorldObject) player).x + dx, ((WorldObject) player).y + dy);
+            walkTo(player.x + dx, player.y + dy);
         }
     }
 
@@ -587,11 +587,11 @@ public class Camera extends BaseCanvas {
                 bubbles.removeElementAt(i);
             }
         }
-        if (target != null && (((Actor) target).hp <= 0 && ((WorldObject) target).done)) {
+        if (target != null && (target.hp <= 0 && target.done)) {
             target = null;
         }
         // The focus is dropped once gone or out of view, so the left key gives the game menu again.
-        if (focus != null && (((WorldObject) focus).done || !((WorldObject) focus).isOnScreen())) {
+        if (focus != null && (focus.done || !focus.isOnScreen())) {
             focus = null;
         }
         timerLabel = nearestLabel();
@@ -644,8 +644,8 @@ public class Camera extends BaseCanvas {
 
     /** The view centres on the player. */
     private void follow() {
-        x = ((WorldObject) player).x - GameMain.centerX;
-        y = ((WorldObject) player).y - viewHeight() / 2;
+        x = player.x - GameMain.centerX;
+        y = player.y - viewHeight() / 2;
     }
 
     private int viewHeight() {
@@ -686,8 +686,8 @@ public class Camera extends BaseCanvas {
     private WorldObject nearestLabel() {
         for (int i = 0; i < actors.size(); i++) {
             Object o = actors.elementAt(i);
-            if (o instanceof TimerLabel && GameMain.abs(((WorldObject) o).x - ((WorldObject) player).x) <= ATTACK_RANGE
-                    && GameMain.abs(((WorldObject) o).y - ((WorldObject) player).y) <= ATTACK_RANGE) {
+            if (o instanceof TimerLabel && GameMain.abs(((WorldObject) o).x - player.x) <= ATTACK_RANGE
+                    && GameMain.abs(((WorldObject) o).y - player.y) <= ATTACK_RANGE) {
                 return (WorldObject) o;
             }
         }
@@ -706,8 +706,8 @@ public class Camera extends BaseCanvas {
             Vector rows = tabA.items;
             rows.removeAllElements();
             rows.addElement(new MenuItem("Tư thế", new SetStanceAction(owner)));
-            rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, ((WorldObject) owner.player).id, (byte) 0, owner.heroSpawn)));
-            rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, ((WorldObject) owner.player).id, (byte) 1, owner.mapId)));
+            rows.addElement(new MenuItem("Về điểm hồi sinh", new PositionAction(owner, owner.player.id, (byte) 0, owner.heroSpawn)));
+            rows.addElement(new MenuItem("Lưu vị trí", new PositionAction(owner, owner.player.id, (byte) 1, owner.mapId)));
             rows.addElement(new MenuItem("Bảng B", new SelectPanelAction(tabB)));
             rows.addElement(new MenuItem("Ngoại hình", new LookAction(owner)));
             Vector items = new Vector();
@@ -790,7 +790,7 @@ public class Camera extends BaseCanvas {
         EffectManager.paintFront(g);
         paintList(g, floaters, false);
         if (focus != null) {
-            WorldObject f = (WorldObject) focus;
+            WorldObject f = focus;
             g.setColor(0xffff00);
             g.drawArc(f.x - 12, f.y - 5, 24, 10, 0, 360);
         }

@@ -706,7 +706,7 @@ public final class MessageHandler {
         String text = in.readUTF();
         GameCharacter player = GameMain.world.player;
         if (to.length() == 0) {
-            Actor speaker = from.equals(player.name) ? (Actor) player : null;
+            Actor speaker = from.equals(player.name) ? player : null;
             for (int i = 0; speaker == null && i < Camera.actors.size(); i++) {
                 Object o = Camera.actors.elementAt(i);
                 if (o instanceof GameCharacter && from.equals(((GameCharacter) o).name)) {
