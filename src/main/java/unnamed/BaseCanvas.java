@@ -20,12 +20,12 @@ public abstract class BaseCanvas extends Dialog {
     }
 
     /**
-     * Anchor 36 is BOTTOM | LEFT. Dialog content is painted only while this is the current screen,
-     * with no dialog open and the menu hidden.
+     * Dialog content is painted only while this is the current screen, with no dialog open and the
+     * menu hidden.
      */
     public void paint(Graphics graphics) {
         GameMain.paintWorld(graphics);
-        graphics.drawImage(GameData.frameImage, 0, GameMain.statusY + 3, 36);
+        graphics.drawImage(GameData.frameImage, 0, GameMain.statusY + 3, Graphics.LEFT | Graphics.BOTTOM);
 
         if (GameMain.currentScreen == this && GameMain.dialog == null && !GameMain.menu.visible) {
             super.paint(graphics);

@@ -42,7 +42,7 @@ final class ConnectThread
 
       // lastPing is stamped just before the first message (-40) goes out.
       this.owner.lastPing = System.currentTimeMillis();
-      NetClient.sendDirect(this.owner, new Message((byte)-40));
+      NetClient.sendDirect(this.owner, new Message(EventSender.HANDSHAKE));
 
       // connecting is cleared only after that first message has been sent.
       this.owner.connecting = false;

@@ -13,7 +13,7 @@ final class ItemCountRenderer extends MenuItem {
     public final void paint(Graphics g, int x, int y) {
         // The item id must resolve in findItemTemplate, because the result is used without a null
         // check.
-        ItemImageStore.draw(g, GameData.findItemTemplate(slot.itemId).iconId, x, y, 3);
+        ItemImageStore.draw(g, GameData.findItemTemplate(slot.itemId).iconId, x, y, Graphics.HCENTER | Graphics.VCENTER);
         FontLib.fonts[3].drawString(g, new StringBuffer().append(slot.quantity).toString(), x + 8, y + 1, 1);
     }
 }
