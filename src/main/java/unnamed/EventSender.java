@@ -200,16 +200,14 @@ public final class EventSender {
      * Asks for the player's own equipment and info.
      */
     public final void requestSelfInfo() {
-        Message message = new Message(REQUEST_SELF_INFO);
-        this.connection.send(message);
+        this.connection.send(new Message(REQUEST_SELF_INFO));
     }
 
     /**
      * Cancels a cast that ran too long.
      */
     public final void cancelCast() {
-        Message message = new Message(CANCEL_CAST);
-        this.connection.send(message);
+        this.connection.send(new Message(CANCEL_CAST));
     }
 
     /**

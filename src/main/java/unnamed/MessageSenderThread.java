@@ -26,8 +26,6 @@ final class MessageSenderThread
     {
         try
         {
-            if(false)
-                throw (IOException)null;
             while(connection.active)
             {
                 if(connection.connected)
