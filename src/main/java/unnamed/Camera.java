@@ -921,7 +921,7 @@ public class Camera extends BaseCanvas {
         }
     }
 
-    /** The HUD tab bar: the selected tab, the text scale and the bar's own close. */
+    /** The HUD tab bar: the selected tab, the helm the look popup shows and the bar's own close. */
     public static final class Hud {
         public int selected;
         public int scale;

@@ -27,7 +27,7 @@ final class ConnectThread
     this.owner.active = true;
     try
     {
-      // Open the socket, then both streams, before starting the reader and ping threads that use
+      // Open the socket, then both streams, before starting the sender and reader threads that use
       // them.
       SocketConnection rawConn = (SocketConnection)Connector.open(this.host);
 
@@ -37,8 +37,8 @@ final class ConnectThread
       this.owner.input = ((InputConnection)NetClient.getSocket(this.owner)).openDataInputStream();
 
       new Thread(NetClient.senderLoop(this.owner)).start();
-      this.owner.pingThread = new Thread(new PingTask(this.owner));
-      this.owner.pingThread.start();
+      this.owner.readerThread = new Thread(new PingTask(this.owner));
+      this.owner.readerThread.start();
 
       // lastPing is stamped just before the first message (-40) goes out.
       this.owner.lastPing = System.currentTimeMillis();

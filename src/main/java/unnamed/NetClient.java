@@ -29,7 +29,7 @@ public final class NetClient {
     private SocketConnection socket;
     private DataOutputStream output;
     DataInputStream input;
-    Thread pingThread;
+    Thread readerThread;
     long lastPing;
     /**
      * Round trip of the handshake in ms, measured by PingTask when the reply arrives.
@@ -142,9 +142,9 @@ public final class NetClient {
         this.input = null;
         this.output = null;
         this.socket = null;
-        if (this.pingThread != null) {
-            this.pingThread.interrupt();
-            this.pingThread = null;
+        if (this.readerThread != null) {
+            this.readerThread.interrupt();
+            this.readerThread = null;
         }
     }
 }
