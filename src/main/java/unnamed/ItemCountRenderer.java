@@ -14,6 +14,6 @@ final class ItemCountRenderer extends MenuItem {
         // The item id must resolve in findItemTemplate, because the result is used without a null
         // check.
         ItemImageStore.draw(g, GameData.findItemTemplate(slot.itemId).iconId, x, y, Graphics.HCENTER | Graphics.VCENTER);
-        FontLib.fonts[3].drawString(g, new StringBuffer().append(slot.quantity).toString(), x + 8, y + 1, 1);
+        FontLib.fonts[3].drawString(g, String.valueOf(slot.quantity), x + 8, y + 1, 1);
     }
 }

@@ -28,6 +28,6 @@ final class ItemSlotRenderer extends MenuItem {
             }
         }
         // The quantity is drawn offset (8,1) from the icon.
-        FontLib.fonts[3].drawString(g, new StringBuffer().append(slot.quantity).toString(), x + 8, y + 1, 1);
+        FontLib.fonts[3].drawString(g, String.valueOf(slot.quantity), x + 8, y + 1, 1);
     }
 }
