@@ -7,12 +7,12 @@ public abstract class BaseCanvas extends Dialog {
 
     public void show() {
         GameMain.currentScreen = this;
-        ((AutoKeyHandler)GameMain.canvas).setFullScreenMode(true);
+        GameMain.canvas.setFullScreenMode(true);
     }
 
     public void enter(BaseCanvas previousCanvas) {
         GameMain.currentScreen = this;
-        ((AutoKeyHandler)GameMain.canvas).setFullScreenMode(true);
+        GameMain.canvas.setFullScreenMode(true);
     }
 
     public boolean onKey(int key) {
