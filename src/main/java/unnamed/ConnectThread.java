@@ -27,7 +27,7 @@ final class ConnectThread
     this.owner.active = true;
     try
     {
-      // Open the socket, then both streams, before starting the reader and ping threads that use
+      // Open the socket, then both streams, before starting the sender and reader threads that use
       // them.
       SocketConnection rawConn = (SocketConnection)Connector.open(this.host);
 
@@ -36,13 +36,13 @@ final class ConnectThread
       NetClient.setOutput(this.owner, ((OutputConnection)NetClient.getSocket(this.owner)).openDataOutputStream());
       this.owner.input = ((InputConnection)NetClient.getSocket(this.owner)).openDataInputStream();
 
-      new Thread(NetClient.getReader(this.owner)).start();
-      this.owner.pingThread = new Thread(new PingTask(this.owner));
-      this.owner.pingThread.start();
+      new Thread(NetClient.senderLoop(this.owner)).start();
+      this.owner.readerThread = new Thread(new PingTask(this.owner));
+      this.owner.readerThread.start();
 
       // lastPing is stamped just before the first message (-40) goes out.
       this.owner.lastPing = System.currentTimeMillis();
-      NetClient.sendDirect(this.owner, new Message((byte)-40));
+      NetClient.sendDirect(this.owner, new Message(EventSender.HANDSHAKE));
 
       // connecting is cleared only after that first message has been sent.
       this.owner.connecting = false;
