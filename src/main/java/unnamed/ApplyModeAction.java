@@ -3,15 +3,15 @@ package unnamed;
 final class ApplyModeAction
         implements Action {
 
-    ApplyModeAction(Camera dialog) {
-        this.dialog = dialog;
+    ApplyModeAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
     public final void execute() {
         // Applies value 0 to the selected actor's id; the actor must be a GameCharacter and an
         // WorldObject.
-        dialog.sender.apply(((WorldObject) (GameCharacter) dialog.selectedActor).id, 0);
+        worldScreen.sender.apply(((WorldObject) (GameCharacter) worldScreen.selectedActor).id, 0);
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

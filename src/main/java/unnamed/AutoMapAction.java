@@ -1,17 +1,17 @@
 package unnamed;
 
 final class AutoMapAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 
-	AutoMapAction(Camera player) {
-		this.session = player;
+	AutoMapAction(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	/**
-	 * Binds the session before opening page 1; the title is set after open.
+	 * Binds the worldScreen before opening page 1; the title is set after open.
 	 */
 	public final void execute() {
-		SettingsManager.getInstance().setCamera(this.session);
+		SettingsManager.getInstance().setCamera(this.worldScreen);
 		SettingsManager.getInstance().open((byte) 1, false);
 		SettingsManager.getInstance().title = "Luyện đồ tự động";
 	}

@@ -5,12 +5,12 @@ final class ChangeModeAction
 
     public final void execute() {
         // The selected actor must be an WorldObject; its actorId goes with mode 3.
-        dialog.sender.changeMode(((WorldObject) dialog.selectedActor).id, 3);
+        worldScreen.sender.changeMode(((WorldObject) worldScreen.selectedActor).id, 3);
     }
 
-    ChangeModeAction(Camera dialog) {
-        this.dialog = dialog;
+    ChangeModeAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

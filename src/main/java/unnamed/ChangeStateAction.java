@@ -5,12 +5,12 @@ final class ChangeStateAction
 
     public final void execute() {
         // Sets state 0 with flag false on the selected actor, which must be an WorldObject.
-        dialog.sender.setState(((WorldObject) dialog.selectedActor).id, (byte) 0, false);
+        worldScreen.sender.setState(((WorldObject) worldScreen.selectedActor).id, (byte) 0, false);
     }
 
-    ChangeStateAction(Camera dialog) {
-        this.dialog = dialog;
+    ChangeStateAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatCancelAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatCancelAction(ChatScreen engine){
-        this.engine = engine;
+    ChatCancelAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        ChatScreen.handleCancel(engine);
+        ChatScreen.handleCancel(screen);
     }
 }

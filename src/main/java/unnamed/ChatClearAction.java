@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatClearAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatClearAction(ChatScreen engine){
-        this.engine = engine;
+    ChatClearAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        ChatScreen.handleClear(engine);
+        ChatScreen.handleClear(screen);
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatCloseAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatCloseAction(ChatScreen engine){
-        this.engine = engine;
+    ChatCloseAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        engine.close();
+        screen.close();
     }
 }

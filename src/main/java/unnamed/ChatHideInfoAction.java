@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatHideInfoAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatHideInfoAction(ChatScreen engine){
-        this.engine = engine;
+    ChatHideInfoAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        engine.hideInfo();
+        screen.hideInfo();
     }
 }

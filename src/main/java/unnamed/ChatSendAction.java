@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatSendAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatSendAction(ChatScreen engine){
-        this.engine = engine;
+    ChatSendAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute(){
-        ChatScreen.handleSend(engine);
+        ChatScreen.handleSend(screen);
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ChatShowAction implements Action {
 
-    private ChatScreen engine;
+    private ChatScreen screen;
 
-    ChatShowAction(ChatScreen engine){
-        this.engine = engine;
+    ChatShowAction(ChatScreen screen){
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        engine.show();
+        screen.show();
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Each menu entry gets this object, so its action reaches the player through session.
+ * Each menu entry gets this object, so its action reaches the player through worldScreen.
  */
 final class ClothesMenuAction implements Action {
-	final Camera session;
+	final Camera worldScreen;
 
-	ClothesMenuAction(Camera player) {
-		this.session = player;
+	ClothesMenuAction(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	public final void execute() {

@@ -12,10 +12,10 @@ final class ConfirmRepairAction implements Action {
     * and currency name.
     */
    public final void execute() {
-      if (((GameCharacter)this.clothes.session.player).coins < (long)this.clothes.session.player.getTotalPoints(0)) {
+      if (((GameCharacter)this.clothes.worldScreen.player).coins < (long)this.clothes.worldScreen.player.getTotalPoints(0)) {
          GameMain.showMessage("H\u1ebft ti\u1ec1n");
       } else {
-         GameMain.showConfirm("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + this.clothes.session.player.getTotalPoints(0) + " " + GameData.currencyName, new PayRepairAction(this), new ClearDialogAction());
+         GameMain.showConfirm("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + this.clothes.worldScreen.player.getTotalPoints(0) + " " + GameData.currencyName, new PayRepairAction(this), new ClearDialogAction());
       }
 
    }

@@ -3,14 +3,14 @@ package unnamed;
 final class ExecuteCommandAction
         implements Action {
 
-    ExecuteCommandAction(Camera dialog) {
-        this.dialog = dialog;
+    ExecuteCommandAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
     public final void execute() {
         // Runs the selected actor's stored commandId, passing that same actor as the subject.
-        Camera.runCommand(dialog.selectedActor.commandId, dialog.selectedActor);
+        Camera.runCommand(worldScreen.selectedActor.commandId, worldScreen.selectedActor);
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class HealthInfoAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 
-	HealthInfoAction(Camera player) {
-		this.session = player;
+	HealthInfoAction(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	public final void execute() {
-		// Requests info for the session's current target id, narrowed to int.
-		this.session.sender.showInfo(
-				(int) this.session.target.id);
+		// Requests info for the worldScreen's current target id, narrowed to int.
+		this.worldScreen.sender.showInfo(
+				(int) this.worldScreen.target.id);
 	}
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
 final class InviteAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 
-	InviteAction(Camera player) {
-		this.session = player;
+	InviteAction(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	public final void execute() {
 		// Refuses the invite when the target's hp is above zero or it is in combat.
-		if (((GameCharacter) this.session.target).hp > 0
-				|| ((GameCharacter) this.session.target).inCombat) {
+		if (((GameCharacter) this.worldScreen.target).hp > 0
+				|| ((GameCharacter) this.worldScreen.target).inCombat) {
 			GameMain.showMessage(
 					"Không thể mời người trong trạng thái đánh nhau hoặc phạm tội");
-		} else if (this.session.player.kind == -1) {
-			this.session.sender.invite(
-					(int) this.session.player.id);
-			Camera.inviteTargetId = this.session.target.id;
+		} else if (this.worldScreen.player.kind == -1) {
+			this.worldScreen.sender.invite(
+					(int) this.worldScreen.player.id);
+			Camera.inviteTargetId = this.worldScreen.target.id;
 		} else {
-			this.session.sender.inviteAt(
-					this.session.target.id, 0);
+			this.worldScreen.sender.inviteAt(
+					this.worldScreen.target.id, 0);
 		}
 	}
 }

@@ -9,8 +9,8 @@ final class PayFeeAction implements Action {
 
 	public final void execute() {
 		// Gold drops by getTotalPoints(1), then the mode resets and menus refresh.
-		owner.clothes.session.player.coins -= owner.clothes.session.player.getTotalPoints(1);
-		owner.clothes.session.sender.setMode(0);
+		owner.clothes.worldScreen.player.coins -= owner.clothes.worldScreen.player.getTotalPoints(1);
+		owner.clothes.worldScreen.sender.setMode(0);
 		GameMain.refresh();
 	}
 }

@@ -1,22 +1,22 @@
 package unnamed;
 
 final class PositionAction implements Action {
-	private Camera session;
-	private final int x;
-	private final byte y;
-	private final int z;
+	private Camera worldScreen;
+	private final int applyId;
+	private final byte applyType;
+	private final int applyValue;
 
-	PositionAction(Camera player, int i, byte b, int i1) {
-		this.session = player;
-		this.x = i;
-		this.y = b;
-		this.z = i1;
+	PositionAction(Camera worldScreen, int applyId, byte applyType, int applyValue) {
+		this.worldScreen = worldScreen;
+		this.applyId = applyId;
+		this.applyType = applyType;
+		this.applyValue = applyValue;
 	}
 
 	/**
 	 * Passes the three stored values to apply unchanged; no menu is closed.
 	 */
 	public final void execute() {
-		this.session.sender.apply(this.x, this.y, this.z);
+		this.worldScreen.sender.apply(this.applyId, this.applyType, this.applyValue);
 	}
 }

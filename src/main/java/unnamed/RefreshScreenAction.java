@@ -5,12 +5,12 @@ final class RefreshScreenAction
 
     public final void execute() {
         // Only forwards to the Camera's refresh; this action keeps no state.
-        dialog.refresh();
+        worldScreen.refresh();
     }
 
-    RefreshScreenAction(Camera dialog) {
-        this.dialog = dialog;
+    RefreshScreenAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class RemainingTimeAction implements Action {
-	private ChatScreen chat;
+	private ChatScreen chatScreen;
 
-	RemainingTimeAction(ChatScreen dialog) {
-		this.chat = dialog;
+	RemainingTimeAction(ChatScreen chatScreen) {
+		this.chatScreen = chatScreen;
 	}
 
 	public final void execute() {
 		// Without a summon nothing is shown. Remaining time is lifeMinutes minus whole minutes
 		// elapsed; for example, 30 with 7.5 minutes elapsed shows 23.
 		if (ChatScreen.state.skillEffect != null) {
-			ChatScreen.drawText(this.chat,
+			ChatScreen.drawText(this.chatScreen,
 					new StringBuffer(String.valueOf(ItemData.pad(
 							ChatScreen.state.skillEffect.name2,
 							"0"))).append(ItemData.pad(

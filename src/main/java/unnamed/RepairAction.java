@@ -14,11 +14,11 @@ final class RepairAction
   {
     // Refuse when money is below the repair cost (cost kind 2). Otherwise ask to confirm, showing
     // that cost and the currency name.
-    if (((GameCharacter)this.owner.session.player).coins < this.owner.session.player.getTotalPoints(2))
+    if (((GameCharacter)this.owner.worldScreen.player).coins < this.owner.worldScreen.player.getTotalPoints(2))
     {
       GameMain.showMessage("Hết tiền");
       return;
     }
-    GameMain.showConfirm(new StringBuffer("Phí sửa chữa là ").append(this.owner.session.player.getTotalPoints(2)).append(" ").append(GameData.currencyName).toString(), new RepairConfirmAction(this), new CancelAction());
+    GameMain.showConfirm(new StringBuffer("Phí sửa chữa là ").append(this.owner.worldScreen.player.getTotalPoints(2)).append(" ").append(GameData.currencyName).toString(), new RepairConfirmAction(this), new CancelAction());
   }
 }

@@ -12,8 +12,8 @@ final class RepairConfirmAction implements Action {
      * PayFeeAction does for the weapon.
      */
     public final void execute() {
-        ((GameCharacter) owner.owner.session.player).coins -= owner.owner.session.player.getTotalPoints(2);
-        owner.owner.session.sender.setMode(0);
+        ((GameCharacter) owner.owner.worldScreen.player).coins -= owner.owner.worldScreen.player.getTotalPoints(2);
+        owner.owner.worldScreen.sender.setMode(0);
         GameMain.refresh();
     }
 }

@@ -5,13 +5,13 @@ final class ResetSelectionAction
 
     public final void execute() {
         // Resets the action menu to mode 0, then leaves no current menu.
-        dialog.sender.setMode((byte) 0);
+        worldScreen.sender.setMode((byte) 0);
         GameMain.dialog = null;
     }
 
-    ResetSelectionAction(Camera dialog) {
-        this.dialog = dialog;
+    ResetSelectionAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

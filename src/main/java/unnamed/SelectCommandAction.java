@@ -8,25 +8,25 @@ final class SelectCommandAction
     public final void execute() {
         // Both pending values are cleared before the timer check, so they are dropped even when
         // nothing else runs.
-        dialog.menuTarget.pending = null;
-        dialog.selectedActor.pending = null;
-        if (!dialog.selectedActor.isActiveTimer()) {
+        worldScreen.menuTarget.pending = null;
+        worldScreen.selectedActor.pending = null;
+        if (!worldScreen.selectedActor.isActiveTimer()) {
             // Types 7, 10, 21, 22, 25 and 31 open the command list; every other type starts a
             // timed action and returns.
-            if (dialog.selectedActor.getTypeId() != 7 && dialog.selectedActor.getTypeId() != 10 && dialog.selectedActor.getTypeId() != 22 && dialog.selectedActor.getTypeId() != 31
-                    && dialog.selectedActor.getTypeId() != 21 && dialog.selectedActor.getTypeId() != 25) {
-                Camera.startAction(dialog.selectedActor, GameData.actionKind(dialog.selectedActor.getTypeId()), 500);
+            if (worldScreen.selectedActor.getTypeId() != 7 && worldScreen.selectedActor.getTypeId() != 10 && worldScreen.selectedActor.getTypeId() != 22 && worldScreen.selectedActor.getTypeId() != 31
+                    && worldScreen.selectedActor.getTypeId() != 21 && worldScreen.selectedActor.getTypeId() != 25) {
+                Camera.startAction(worldScreen.selectedActor, GameData.actionKind(worldScreen.selectedActor.getTypeId()), 500);
                 return;
             }
-            if (!dialog.selectedActor.isActiveTimer()) {
-                Camera.openCommands(dialog, dialog.selectedActor.getTypeId(), new Vector());
+            if (!worldScreen.selectedActor.isActiveTimer()) {
+                Camera.openCommands(worldScreen, worldScreen.selectedActor.getTypeId(), new Vector());
             }
         }
     }
 
-    SelectCommandAction(Camera dialog) {
-        this.dialog = dialog;
+    SelectCommandAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

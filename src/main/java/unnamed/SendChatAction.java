@@ -6,14 +6,14 @@ final class SendChatAction
     public final void execute() {
         // The selected actor must be a GameCharacter; its name addresses the send, open and
         // refresh calls.
-        ChatManager.instance().send("", ((GameCharacter) dialog.selectedActor).name);
-        ChatManager.instance().open(((GameCharacter) dialog.selectedActor).name);
+        ChatManager.instance().send("", ((GameCharacter) worldScreen.selectedActor).name);
+        ChatManager.instance().open(((GameCharacter) worldScreen.selectedActor).name);
         ChatManager.instance().refresh();
     }
 
-    SendChatAction(Camera dialog) {
-        this.dialog = dialog;
+    SendChatAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

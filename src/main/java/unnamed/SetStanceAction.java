@@ -1,15 +1,15 @@
 package unnamed;
 
 final class SetStanceAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 
-	SetStanceAction(Camera player) {
-		this.session = player;
+	SetStanceAction(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	public final void execute() {
-		// Sets stance 1 on the session's handler, then closes the menu.
-		this.session.sender.setStance(1);
+		// Sets stance 1 on the worldScreen's handler, then closes the menu.
+		this.worldScreen.sender.setStance(1);
 		GameMain.closeMenu();
 	}
 }

@@ -3,14 +3,14 @@ package unnamed;
 final class ShowActorDetailAction
         implements Action {
 
-    ShowActorDetailAction(Camera dialog) {
-        this.dialog = dialog;
+    ShowActorDetailAction(Camera worldScreen) {
+        this.worldScreen = worldScreen;
     }
 
     public final void execute() {
         // The selected actor must be both a GameCharacter and an WorldObject, or the cast throws.
-        dialog.sender.show(((WorldObject) (GameCharacter) dialog.selectedActor).id);
+        worldScreen.sender.show(((WorldObject) (GameCharacter) worldScreen.selectedActor).id);
     }
 
-    private Camera dialog;
+    private Camera worldScreen;
 }

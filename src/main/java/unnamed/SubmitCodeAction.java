@@ -1,17 +1,17 @@
 package unnamed;
 
 final class SubmitCodeAction implements Action {
-	private Camera session;
+	private Camera worldScreen;
 	private final MapPanel mapPanel;
 
-	SubmitCodeAction(Camera player, MapPanel screen) {
-		this.session = player;
+	SubmitCodeAction(Camera worldScreen, MapPanel screen) {
+		this.worldScreen = worldScreen;
 		this.mapPanel = screen;
 	}
 
 	public final void execute() {
 		// Sends the map panel's current selection, then refreshes the world.
-		this.session.sender.select(this.mapPanel.getText());
+		this.worldScreen.sender.select(this.mapPanel.getText());
 		GameMain.world.refresh();
 	}
 }

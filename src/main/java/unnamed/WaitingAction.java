@@ -1,16 +1,16 @@
 package unnamed;
 
 final class WaitingAction implements Action {
-	private ChatScreen chat;
+	private ChatScreen chatScreen;
 
-	WaitingAction(ChatScreen dialog) {
-		this.chat = dialog;
+	WaitingAction(ChatScreen chatScreen) {
+		this.chatScreen = chatScreen;
 	}
 
 	public final void execute() {
 		// Refreshes first, calls waitFor with the player id, then shows a waiting item.
-		this.chat.refresh();
+		this.chatScreen.refresh();
 		GameMain.world.sender.waitFor((int) ((GameCharacter) GameMain.world.player).id);
-		((Dialog) this.chat).leftCommand = new MenuItem("Xin chờ", new WaitScreen());
+		((Dialog) this.chatScreen).leftCommand = new MenuItem("Xin chờ", new WaitScreen());
 	}
 }
