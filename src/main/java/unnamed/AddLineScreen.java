@@ -7,8 +7,8 @@ package unnamed;
 final class AddLineScreen implements Action {
 	private Camera owner;
 
-	AddLineScreen(Camera p) {
-		this.owner = p;
+	AddLineScreen(Camera worldScreen) {
+		this.owner = worldScreen;
 	}
 
 	public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class ClearAction implements Action {
     private GuideScreen owner;
 
-    ClearAction(GuideScreen s) {
-        owner = s;
+    ClearAction(GuideScreen guideScreen) {
+        owner = guideScreen;
     }
 
     /**

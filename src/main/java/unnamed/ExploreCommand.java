@@ -3,8 +3,8 @@ package unnamed;
 final class ExploreCommand implements Action {
 	private Camera owner;
 
-	ExploreCommand(Camera p) {
-		this.owner = p;
+	ExploreCommand(Camera worldScreen) {
+		this.owner = worldScreen;
 	}
 
 	public final void execute() {

@@ -7,8 +7,8 @@ package unnamed;
 final class GrindScreen implements Action {
 	private Camera owner;
 
-	GrindScreen(Camera p) {
-		this.owner = p;
+	GrindScreen(Camera worldScreen) {
+		this.owner = worldScreen;
 	}
 
 	public final void execute() {

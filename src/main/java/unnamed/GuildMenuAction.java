@@ -5,8 +5,8 @@ import java.util.Vector;
 final class GuildMenuAction implements Action {
     final GuildScreen owner;
 
-    GuildMenuAction(GuildScreen g) {
-        owner = g;
+    GuildMenuAction(GuildScreen guildScreen) {
+        owner = guildScreen;
     }
 
     /**

@@ -7,8 +7,8 @@ package unnamed;
 final class HoleScreen implements Action {
 	private Camera owner;
 
-	HoleScreen(Camera p) {
-		this.owner = p;
+	HoleScreen(Camera worldScreen) {
+		this.owner = worldScreen;
 	}
 
 	public final void execute() {

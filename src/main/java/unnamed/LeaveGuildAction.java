@@ -3,8 +3,8 @@ package unnamed;
 final class LeaveGuildAction implements Action {
     private GuildMenuAction owner;
 
-    LeaveGuildAction(GuildMenuAction g) {
-        owner = g;
+    LeaveGuildAction(GuildMenuAction guildMenu) {
+        owner = guildMenu;
     }
 
     public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class RefreshCommand implements Action {
 	private CloseMenuAction owner;
 
-	RefreshCommand(CloseMenuAction a) {
-		this.owner = a;
+	RefreshCommand(CloseMenuAction closeMenuAction) {
+		this.owner = closeMenuAction;
 	}
 
 	public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class ReloadChatAction implements Action {
     private ChatScreen owner;
 
-    ReloadChatAction(ChatScreen s) {
-        owner = s;
+    ReloadChatAction(ChatScreen chatScreen) {
+        owner = chatScreen;
     }
 
     /**

@@ -3,8 +3,8 @@ package unnamed;
 final class RemoveItemCommand implements Action {
 	private CloseMenuAction owner;
 
-	RemoveItemCommand(CloseMenuAction a) {
-		this.owner = a;
+	RemoveItemCommand(CloseMenuAction closeMenuAction) {
+		this.owner = closeMenuAction;
 	}
 
 	public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class ResumeAction implements Action {
     private WheelScreen owner;
 
-    ResumeAction(WheelScreen e) {
-        owner = e;
+    ResumeAction(WheelScreen wheelScreen) {
+        owner = wheelScreen;
     }
 
     /**

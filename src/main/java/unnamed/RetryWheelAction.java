@@ -3,8 +3,8 @@ package unnamed;
 final class RetryWheelAction implements Action {
     private WheelScreen owner;
 
-    RetryWheelAction(WheelScreen e) {
-        owner = e;
+    RetryWheelAction(WheelScreen wheelScreen) {
+        owner = wheelScreen;
     }
 
     /**

@@ -3,8 +3,8 @@ package unnamed;
 final class SaveAction implements Action {
     private WheelScreen owner;
 
-    SaveAction(WheelScreen e) {
-        owner = e;
+    SaveAction(WheelScreen wheelScreen) {
+        owner = wheelScreen;
     }
 
     public final void execute() {

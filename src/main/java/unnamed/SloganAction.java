@@ -3,8 +3,8 @@ package unnamed;
 final class SloganAction implements Action {
     final GuildMenuAction owner;
 
-    SloganAction(GuildMenuAction g) {
-        owner = g;
+    SloganAction(GuildMenuAction guildMenu) {
+        owner = guildMenu;
     }
 
     public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class SloganInputAction implements Action {
     private SloganAction owner;
 
-    SloganInputAction(SloganAction s) {
-        owner = s;
+    SloganInputAction(SloganAction sloganAction) {
+        owner = sloganAction;
     }
 
     public final void execute() {

@@ -3,8 +3,8 @@ package unnamed;
 final class StartAction implements Action {
     private WheelScreen owner;
 
-    StartAction(WheelScreen e) {
-        owner = e;
+    StartAction(WheelScreen wheelScreen) {
+        owner = wheelScreen;
     }
 
     /**

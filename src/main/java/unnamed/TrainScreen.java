@@ -7,8 +7,8 @@ package unnamed;
 final class TrainScreen implements Action {
 	private Camera owner;
 
-	TrainScreen(Camera p) {
-		this.owner = p;
+	TrainScreen(Camera worldScreen) {
+		this.owner = worldScreen;
 	}
 
 	public final void execute() {

@@ -5,10 +5,10 @@ final class UseItemCommand implements Action {
 	private final byte quantity;
 	private final String itemName;
 
-	UseItemCommand(int id, byte qty, String nam) {
+	UseItemCommand(int id, byte quantity, String itemName) {
 		this.itemId = id;
-		this.quantity = qty;
-		this.itemName = nam;
+		this.quantity = quantity;
+		this.itemName = itemName;
 	}
 
 	public final void execute() {
