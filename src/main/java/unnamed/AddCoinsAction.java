@@ -11,6 +11,6 @@ final class AddCoinsAction implements Action {
      * Adds to the local coin total only; this sends no request.
      */
     public final void execute() {
-        ((GameCharacter) GameMain.world.player).coins += (long) amount;
+        GameMain.world.player.coins += amount;
     }
 }

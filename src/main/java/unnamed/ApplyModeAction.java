@@ -8,9 +8,8 @@ final class ApplyModeAction
     }
 
     public final void execute() {
-        // Applies value 0 to the selected actor's id; the actor must be a GameCharacter and an
-        // WorldObject.
-        worldScreen.sender.apply(((WorldObject) (GameCharacter) worldScreen.selectedActor).id, 0);
+        // Applies value 0 to the selected actor's id.
+        worldScreen.sender.apply(worldScreen.selectedActor.id, 0);
     }
 
     private Camera worldScreen;

@@ -4,8 +4,8 @@ final class ChangeModeAction
         implements Action {
 
     public final void execute() {
-        // The selected actor must be an WorldObject; its actorId goes with mode 3.
-        worldScreen.sender.changeMode(((WorldObject) worldScreen.selectedActor).id, 3);
+        // The selected actor's id goes with mode 3.
+        worldScreen.sender.changeMode(worldScreen.selectedActor.id, 3);
     }
 
     ChangeModeAction(Camera worldScreen) {

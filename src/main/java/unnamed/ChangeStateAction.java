@@ -4,8 +4,8 @@ final class ChangeStateAction
         implements Action {
 
     public final void execute() {
-        // Sets state 0 with flag false on the selected actor, which must be an WorldObject.
-        worldScreen.sender.setState(((WorldObject) worldScreen.selectedActor).id, (byte) 0, false);
+        // Sets state 0 with flag false on the selected actor.
+        worldScreen.sender.setState(worldScreen.selectedActor.id, (byte) 0, false);
     }
 
     ChangeStateAction(Camera worldScreen) {

@@ -11,7 +11,7 @@ final class CheckCountTask implements Action {
 	 * target must be an Actor; status opens only while its hp is above zero.
 	 */
 	public final void execute() {
-		if (((Actor) this.panel.target).hp > 0) {
+		if (this.panel.target.hp > 0) {
 			StatusScreen.getInstance().show();
 		}
 	}

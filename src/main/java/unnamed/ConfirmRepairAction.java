@@ -12,7 +12,7 @@ final class ConfirmRepairAction implements Action {
     * and currency name.
     */
    public final void execute() {
-      if (((GameCharacter)this.clothes.worldScreen.player).coins < (long)this.clothes.worldScreen.player.getTotalPoints(0)) {
+      if (this.clothes.worldScreen.player.coins < this.clothes.worldScreen.player.getTotalPoints(0)) {
          GameMain.showMessage("H\u1ebft ti\u1ec1n");
       } else {
          GameMain.showConfirm("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + this.clothes.worldScreen.player.getTotalPoints(0) + " " + GameData.currencyName, new PayRepairAction(this), new ClearDialogAction());

@@ -12,7 +12,7 @@ final class ConfirmRepairTwoAction implements Action {
     * PayFeeAction.
     */
    public final void execute() {
-      if (((GameCharacter)this.clothes.worldScreen.player).coins < (long)this.clothes.worldScreen.player.getTotalPoints(1)) {
+      if (this.clothes.worldScreen.player.coins < this.clothes.worldScreen.player.getTotalPoints(1)) {
          GameMain.showMessage("H\u1ebft ti\u1ec1n");
       } else {
          GameMain.showConfirm("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + this.clothes.worldScreen.player.getTotalPoints(1) + " " + GameData.currencyName, new PayFeeAction(this), new ClearDialogAction2());

@@ -8,8 +8,8 @@ final class DropItemAction implements Action {
     }
 
     public final void execute() {
-        // The item's exp field is sent as the id, narrowed to int.
-        EventSender.getInstance().buyItem((int) item.exp);
+        // The item's exp field is sent as the id.
+        EventSender.getInstance().buyItem(item.exp);
         GameMain.closeMenu();
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 final class ExitTask implements Action {
 	public final void execute() {
-		// command 6 is sent before the menu closes.
-		EventSender.getInstance().send(6);
+		// the log-out request is sent before the menu closes.
+		EventSender.getInstance().send(EventSender.LOG_OUT);
 		GameMain.closeMenu();
 	}
 }

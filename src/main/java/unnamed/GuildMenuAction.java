@@ -16,7 +16,7 @@ final class GuildMenuAction implements Action {
     public final void execute() {
         Vector vector = new Vector();
         if (GuildScreen.getRole(owner) == 0) {
-            if (((GameCharacter)GameMain.world.player).facing == 0) {
+            if (GameMain.world.player.facing == 0) {
                 vector.addElement(new MenuItem("Đặt slogan", new SloganAction(this)));
             }
             vector.addElement(new MenuItem("Danh sách thành viên", new LeaveGuildAction(this)));

@@ -8,8 +8,8 @@ final class HealthInfoAction implements Action {
 	}
 
 	public final void execute() {
-		// Requests info for the worldScreen's current target id, narrowed to int.
+		// Requests info for the worldScreen's current target id.
 		this.worldScreen.sender.showInfo(
-				(int) this.worldScreen.target.id);
+				this.worldScreen.target.id);
 	}
 }

@@ -15,7 +15,7 @@ final class InviteAction implements Action {
 					"Không thể mời người trong trạng thái đánh nhau hoặc phạm tội");
 		} else if (this.worldScreen.player.kind == -1) {
 			this.worldScreen.sender.invite(
-					(int) this.worldScreen.player.id);
+					this.worldScreen.player.id);
 			Camera.inviteTargetId = this.worldScreen.target.id;
 		} else {
 			this.worldScreen.sender.inviteAt(

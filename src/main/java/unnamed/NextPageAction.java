@@ -18,7 +18,7 @@ final class NextPageAction
     {
       EventSender sender = EventSender.getInstance();
       // Type 1 lists page by the selected character's npcId, other types by list type.
-      int npcId = ((WorldObject)(GameCharacter)this.list.items.elementAt(ListScreen.selectedIndex)).id;
+      int npcId = ((GameCharacter)this.list.items.elementAt(ListScreen.selectedIndex)).id;
       sender.requestPage(npcId, ++this.list.page);
       return;
     }

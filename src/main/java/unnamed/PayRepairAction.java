@@ -11,7 +11,7 @@ final class PayRepairAction implements Action {
     * Cost is read again at payment time, then the view switches to screen 1 and refreshes.
     */
    public final void execute() {
-      ((GameCharacter)this.owner.clothes.worldScreen.player).coins -= (long)this.owner.clothes.worldScreen.player.getTotalPoints(0);
+      this.owner.clothes.worldScreen.player.coins -= this.owner.clothes.worldScreen.player.getTotalPoints(0);
       this.owner.clothes.worldScreen.hud.select(1);
       GameMain.refresh();
    }

@@ -10,7 +10,7 @@ final class PurchaseItemAction
     }
 
     public final void execute() {
-        ((GameCharacter) GameMain.world.player).coins -= (long) product.price;
+        GameMain.world.player.coins -= product.price;
         owner.inventory.items.addElement(item);
         GameMain.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);
     }

@@ -14,7 +14,7 @@ final class RepairAction
   {
     // Refuse when money is below the repair cost (cost kind 2). Otherwise ask to confirm, showing
     // that cost and the currency name.
-    if (((GameCharacter)this.owner.worldScreen.player).coins < this.owner.worldScreen.player.getTotalPoints(2))
+    if (this.owner.worldScreen.player.coins < this.owner.worldScreen.player.getTotalPoints(2))
     {
       GameMain.showMessage("Hết tiền");
       return;

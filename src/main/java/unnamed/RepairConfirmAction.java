@@ -12,7 +12,7 @@ final class RepairConfirmAction implements Action {
      * PayFeeAction does for the weapon.
      */
     public final void execute() {
-        ((GameCharacter) owner.owner.worldScreen.player).coins -= owner.owner.worldScreen.player.getTotalPoints(2);
+        owner.owner.worldScreen.player.coins -= owner.owner.worldScreen.player.getTotalPoints(2);
         owner.owner.worldScreen.sender.setMode(0);
         GameMain.refresh();
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 final class ReturnToCharactersAction implements Action {
    public final void execute() {
-      // Sends event 6 before saving state.
-      EventSender.getInstance().send(6);
+      // Sends the log-out request, then closes the screen.
+      EventSender.getInstance().send(EventSender.LOG_OUT);
       GameMain.closeScreen();
    }
 }

@@ -11,8 +11,8 @@ final class SaveAction implements Action {
         // After the reset, the start, empty and close buttons are fetched again from WheelScreen.
         owner.resetState();
         owner.spinEnabled = false;
-        ((Dialog) owner).leftCommand = WheelScreen.getStartButton(owner);
-        ((Dialog) owner).centerCommand = WheelScreen.getEmptyButton(owner);
-        ((Dialog) owner).rightCommand = WheelScreen.getCloseButton(owner);
+        owner.leftCommand = WheelScreen.getStartButton(owner);
+        owner.centerCommand = WheelScreen.getEmptyButton(owner);
+        owner.rightCommand = WheelScreen.getCloseButton(owner);
     }
 }

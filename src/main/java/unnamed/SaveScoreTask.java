@@ -8,8 +8,8 @@ final class SaveScoreTask implements Action {
 	}
 
 	public final void execute() {
-		// charId is narrowed to int for sending; every screen closes right after.
-		EventSender.getInstance().sendRequest((int) GameMain.world.player.charId, this.owner.selected.id);
+		// every screen closes right after the request.
+		EventSender.getInstance().sendRequest(GameMain.world.player.charId, this.owner.selected.id);
 		GameMain.closeMenu();
 	}
 }

@@ -17,7 +17,7 @@ final class SendSaleInfoTask implements Action {
      */
     public final void execute() {
         EventSender.getInstance().sendSaleInfo(item.id, slot, price);
-        ((Dialog) PopupDialog.getInstance()).rightCommand.action.execute();
+        PopupDialog.getInstance().rightCommand.action.execute();
         GameMain.showMessage("Đã gửi thông tin bán ");
     }
 }

@@ -8,8 +8,7 @@ final class ShowActorDetailAction
     }
 
     public final void execute() {
-        // The selected actor must be both a GameCharacter and an WorldObject, or the cast throws.
-        worldScreen.sender.show(((WorldObject) (GameCharacter) worldScreen.selectedActor).id);
+        worldScreen.sender.show(worldScreen.selectedActor.id);
     }
 
     private Camera worldScreen;

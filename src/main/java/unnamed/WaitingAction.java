@@ -10,7 +10,7 @@ final class WaitingAction implements Action {
 	public final void execute() {
 		// Refreshes first, calls waitFor with the player id, then shows a waiting item.
 		this.chatScreen.refresh();
-		GameMain.world.sender.waitFor((int) ((GameCharacter) GameMain.world.player).id);
-		((Dialog) this.chatScreen).leftCommand = new MenuItem("Xin chờ", new WaitScreen());
+		GameMain.world.sender.waitFor(GameMain.world.player.id);
+		this.chatScreen.leftCommand = new MenuItem("Xin chờ", new WaitScreen());
 	}
 }

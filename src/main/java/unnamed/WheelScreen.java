@@ -269,21 +269,20 @@ public final class WheelScreen extends BaseCanvas {
                 if (pointerAngle > 90) {
                     WheelScreen wheel = this;
                     // "Xin chờ" stays on from the request until the prizes are shown: one request a spin.
-                    if (!spinning && wheel.canSpin && ((Dialog) wheel).leftCommand != wheel.spinButton) {
+                    if (!spinning && wheel.canSpin && wheel.leftCommand != wheel.spinButton) {
                         wheel.targetAngle = wheel.pointerAngle;
                         EventSender sender = EventSender.getInstance();
                         int slot = Inventory.selectedIndex;
-                        EventSender sender2 = sender;
-                        // message 87 carries the selected inventory slot; the wheel turns only
+                        // WHEEL_SPIN carries the selected inventory slot; the wheel turns only
                         // when startSpin() is called.
-                        Message message = new Message((byte) 87);
+                        Message message = new Message(EventSender.WHEEL_SPIN);
                         try {
                             message.getOutput().writeByte(slot);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sender2.connection.send(message);
-                        ((Dialog) wheel).leftCommand = wheel.spinButton;
+                        sender.connection.send(message);
+                        wheel.leftCommand = wheel.spinButton;
                     }
                 }
                 // the press is consumed every tick, whether or not a request was sent.
@@ -322,7 +321,7 @@ public final class WheelScreen extends BaseCanvas {
                 int trig = MathUtil.toIndex(deg);
                 int offX = wheel.radius * MathUtil.cos(trig) >> 10;
                 int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
-                canvas.drawImage(wheel.wheelImage, wheel.center.x + offX, wheel.center.y + offY, 3);
+                canvas.drawImage(wheel.wheelImage, wheel.center.x + offX, wheel.center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         if (wheel.revealing) {
@@ -352,7 +351,7 @@ public final class WheelScreen extends BaseCanvas {
                 if (wheel.revealing && deg >= 150 && deg <= 210 && (l > (j + 1) * 5 || l <= (j + 1) * 5 - 5)) {
                     j++;
                 } else {
-                    g.drawImage(wheel.pegImage, wheel.center.x + offX, wheel.center.y + offY, 3);
+                    g.drawImage(wheel.pegImage, wheel.center.x + offX, wheel.center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -360,8 +359,8 @@ public final class WheelScreen extends BaseCanvas {
         g.fillRect(wheel.center.x - 18, wheel.center.y - 18, 18, 36);
         // the frame is right-bottom anchored at the centre, then flipped vertically (transform 1)
         // and right-top anchored below it.
-        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 0, wheel.center.x, wheel.center.y, 40);
-        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 1, wheel.center.x, wheel.center.y, 24);
+        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 0, wheel.center.x, wheel.center.y, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 1, wheel.center.x, wheel.center.y, Graphics.RIGHT | Graphics.TOP);
         // index is range-checked before lookup, since it may be stale or -1.
         if (Inventory.selectedIndex >= 0 && Inventory.selectedIndex < Inventory.items.size()) {
             Item selected = (Item) Inventory.items.elementAt(Inventory.selectedIndex);
