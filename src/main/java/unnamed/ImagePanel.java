@@ -11,10 +11,10 @@ final class ImagePanel extends Screen {
 	/**
 	 * The int is used only as a width for centring the image.
 	 */
-	ImagePanel(MapPanel panel, Image image, int i) {
+	ImagePanel(MapPanel panel, Image image, int imageWidth) {
 		this.panel = panel;
 		this.image = image;
-		this.imageWidth = i;
+		this.imageWidth = imageWidth;
 	}
 
 	public final void onActivate() {
@@ -22,11 +22,11 @@ final class ImagePanel extends Screen {
 	}
 
 	public final void paint(Graphics graphics) {
-		// Anchor 17 is HCENTER|TOP: the image is centred at imageWidth/2, 30 px down, and the
+		// The image is centred at imageWidth/2, 30 px down, and the
 		// panel paints over it.
 		graphics.drawImage(this.image,
 				imageWidth / 2,
-				30, 17);
+				30, Graphics.HCENTER | Graphics.TOP);
 		this.panel.draw(graphics);
 	}
 

@@ -23,14 +23,12 @@ final class PriceSwitcher extends Screen
             {
                 sellPanel.active = false;
                 bidPanel.active = true;
-                Dialog dialog = (Dialog)PopupDialog.getInstance();
-                dialog.centerCommand = bidPanel.softKey;
+                PopupDialog.getInstance().centerCommand = bidPanel.softKey;
             } else
             {
                 sellPanel.active = true;
                 bidPanel.active = false;
-                Dialog dialog1 = (Dialog)PopupDialog.getInstance();
-                dialog1.centerCommand = sellPanel.softKey;
+                PopupDialog.getInstance().centerCommand = sellPanel.softKey;
             }
         }
         // Both panels are updated and receive every key, whichever one is active.

@@ -10,12 +10,11 @@ final class SaveOrExitCallback
    }
 
    public final void execute() {
-      // Saving needs the screen to allow it and the game to be idle. The screen must also be a
-      // Dialog for the casts below. Otherwise the dialog is shown.
+      // Saving needs the screen to allow it and the game to be idle; otherwise the dialog is shown.
       if (Scene.canSave(this.screen) && !GameMain.busy) {
          Scene.prepareSave(this.screen);
-         ((Dialog) this.screen).rightCommand = this.screen.saveName;
-         ((Dialog) this.screen).leftCommand = this.screen.saveText;
+         this.screen.rightCommand = this.screen.saveName;
+         this.screen.leftCommand = this.screen.saveText;
          this.screen.onSave.execute();
       } else {
          this.screen.dialog.show();

@@ -10,8 +10,8 @@ final class SelectTargetAction
     public final void execute() {
         // Closes the menu first, then stores the actor id and selects it with mode 0.
         GameMain.closeMenu();
-        worldScreen.selectedId = ((WorldObject) worldScreen.selectedActor).id;
-        worldScreen.sender.select(((WorldObject) worldScreen.selectedActor).id, (byte) 0);
+        worldScreen.selectedId = worldScreen.selectedActor.id;
+        worldScreen.sender.select(worldScreen.selectedActor.id, (byte) 0);
     }
 
     private Camera worldScreen;

@@ -4,10 +4,10 @@ final class SendChatAction
         implements Action {
 
     public final void execute() {
-        // The selected actor must be a GameCharacter; its name addresses the send, open and
+        // The selected actor's name addresses the send, open and
         // refresh calls.
-        ChatManager.instance().send("", ((GameCharacter) worldScreen.selectedActor).name);
-        ChatManager.instance().open(((GameCharacter) worldScreen.selectedActor).name);
+        ChatManager.instance().send("", worldScreen.selectedActor.name);
+        ChatManager.instance().open(worldScreen.selectedActor.name);
         ChatManager.instance().refresh();
     }
 

@@ -346,9 +346,9 @@ public final class WheelScreen extends BaseCanvas {
                 int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
                 // j counts the pegs skipped so far in the prize arc, matching them to prize
                 // indexes.
-                long l = System.currentTimeMillis() / 100L - wheel.spinStartTime;
+                long elapsedTenths = System.currentTimeMillis() / 100L - wheel.spinStartTime;
                 // leave out the pegs where prizes are being revealed
-                if (wheel.revealing && deg >= 150 && deg <= 210 && (l > (j + 1) * 5 || l <= (j + 1) * 5 - 5)) {
+                if (wheel.revealing && deg >= 150 && deg <= 210 && (elapsedTenths > (j + 1) * 5 || elapsedTenths <= (j + 1) * 5 - 5)) {
                     j++;
                 } else {
                     g.drawImage(wheel.pegImage, wheel.center.x + offX, wheel.center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
