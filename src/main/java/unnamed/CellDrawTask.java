@@ -1,12 +1,12 @@
 package unnamed;
 
 final class CellDrawTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 	private final ItemCatalog tile;
 	private final int cellIndex;
 
-	CellDrawTask(ChatScreen board, ItemCatalog tile, int cellIndex) {
-		this.board = board;
+	CellDrawTask(ChatScreen screen, ItemCatalog tile, int cellIndex) {
+		this.screen = screen;
 		this.tile = tile;
 		this.cellIndex = cellIndex;
 	}
@@ -15,6 +15,6 @@ final class CellDrawTask implements Action {
 	 * cell index maps row-major onto an 18-pixel grid; index 7 with 5 columns draws at (36, 18).
 	 */
 	public final void execute() {
-		board.showItem(this.tile.itemId, this.cellIndex % this.board.columns * 18, this.cellIndex / this.board.columns * 18);
+		screen.showItem(this.tile.itemId, this.cellIndex % this.screen.columns * 18, this.cellIndex / this.screen.columns * 18);
 	}
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class CheckCountTask implements Action {
-	private Camera panel;
+	private Camera worldScreen;
 
-	CheckCountTask(Camera panel) {
-		this.panel = panel;
+	CheckCountTask(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	/**
 	 * target must be an Actor; status opens only while its hp is above zero.
 	 */
 	public final void execute() {
-		if (this.panel.target.hp > 0) {
+		if (this.worldScreen.target.hp > 0) {
 			StatusScreen.getInstance().show();
 		}
 	}

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class HidePanelTask implements Action {
-	private Camera panel;
+	private Camera worldScreen;
 
-	HidePanelTask(Camera panel) {
-		this.panel = panel;
+	HidePanelTask(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	/**
 	 * only deactivates the camera panel; tabs and menus are left alone.
 	 */
 	public final void execute() {
-		this.panel.setActive(false);
+		this.worldScreen.setActive(false);
 	}
 }

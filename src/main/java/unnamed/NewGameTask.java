@@ -1,17 +1,17 @@
 package unnamed;
 
 final class NewGameTask implements Action {
-	private Camera panel;
+	private Camera worldScreen;
 
-	NewGameTask(Camera panel) {
-		this.panel = panel;
+	NewGameTask(Camera worldScreen) {
+		this.worldScreen = worldScreen;
 	}
 
 	public final void execute() {
 		// restores the last tab, while the tab bar itself still selects index 0.
 		Camera.selectedTab = Camera.lastTab;
 		GameMain.world.dirty = true;
-		this.panel.hud.select(0);
+		this.worldScreen.hud.select(0);
 		GameMain.closeMenu();
 	}
 }

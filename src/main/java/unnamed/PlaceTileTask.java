@@ -1,12 +1,12 @@
 package unnamed;
 
 final class PlaceTileTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 	private final int kind;
 	private final int index;
 
-	PlaceTileTask(ChatScreen board, int kind, int index) {
-		this.board = board;
+	PlaceTileTask(ChatScreen screen, int kind, int index) {
+		this.screen = screen;
 		this.kind = kind;
 		this.index = index;
 	}
@@ -16,9 +16,9 @@ final class PlaceTileTask implements Action {
 	 */
 	public final void execute() {
 		ChatScreen.showEntry(
-				this.board,
-				ChatScreen.getEntry(this.board, this.kind),
-				this.index % this.board.columns * 18,
-				this.index / this.board.columns * 18);
+				this.screen,
+				ChatScreen.getEntry(this.screen, this.kind),
+				this.index % this.screen.columns * 18,
+				this.index / this.screen.columns * 18);
 	}
 }

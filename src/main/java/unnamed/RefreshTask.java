@@ -1,10 +1,10 @@
 package unnamed;
 
 final class RefreshTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 
-	RefreshTask(ChatScreen board) {
-		this.board = board;
+	RefreshTask(ChatScreen screen) {
+		this.screen = screen;
 	}
 
 	/**
@@ -12,7 +12,7 @@ final class RefreshTask implements Action {
 	 */
 	public final void execute() {
 		if (ChatScreen.current != null && ChatScreen.current.selectedItem != -1) {
-			ChatScreen.openSelected(this.board);
+			ChatScreen.openSelected(this.screen);
 		}
 	}
 }

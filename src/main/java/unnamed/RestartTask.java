@@ -1,14 +1,14 @@
 package unnamed;
 
 final class RestartTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 
-	RestartTask(ChatScreen board) {
-		this.board = board;
+	RestartTask(ChatScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void execute() {
-		// restarts the board captured when the task was built.
-		this.board.restart();
+		// restarts the screen captured when the task was built.
+		this.screen.restart();
 	}
 }

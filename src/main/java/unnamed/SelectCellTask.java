@@ -1,12 +1,12 @@
 package unnamed;
 
 final class SelectCellTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 	private final ItemCatalog tile;
 	private final int index;
 
-	SelectCellTask(ChatScreen board, ItemCatalog tile, int index) {
-		this.board = board;
+	SelectCellTask(ChatScreen screen, ItemCatalog tile, int index) {
+		this.screen = screen;
 		this.tile = tile;
 		this.index = index;
 	}
@@ -15,6 +15,6 @@ final class SelectCellTask implements Action {
 	 * unlike the draw tasks, the raw index goes through, not pixel coordinates.
 	 */
 	public final void execute() {
-		this.board.selectItem(this.tile.itemId, this.index);
+		this.screen.selectItem(this.tile.itemId, this.index);
 	}
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ShowMenuTask implements Action {
-	private ChatScreen board;
+	private ChatScreen screen;
 
-	ShowMenuTask(ChatScreen board) {
-		this.board = board;
+	ShowMenuTask(ChatScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void execute() {
-		// hands this board to the static ChatScreen.openMenu.
-		ChatScreen.openMenu(this.board);
+		// hands this screen to the static ChatScreen.openMenu.
+		ChatScreen.openMenu(this.screen);
 	}
 }
