@@ -104,7 +104,7 @@ public class GameServer {
         { "8", "sendSlogan", "S:slogan" },
         { "9", "sendGuildAction", "i:guildId b:action" },
         { "10", "sendGate", "i:gateId" },
-        { "11", "sendEffect", "i:x i:y i:mapId" },
+        { "11", "sendMapPoint", "i:x i:y i:mapId" },
         { "12", "sendTarget", "i:id i:x i:y" },
         { "13", "requestSprite", "i:typeId" },
         { "15", "requestItem", "i:imageId" },

@@ -65,7 +65,7 @@ public class ActionNode {
      * The plain 16-step attack timeline: steps 0-9 frame 4, 10-11 frame 5, 12-13 frame 6,
      * 14-15 frame 7, and step 16 ends the action.
      */
-    public static void clearFlags(GameCharacter ch) {
+    public static void stepAttackTimeline(GameCharacter ch) {
         stepAnimation(ch, false, 1, 0);
     }
 

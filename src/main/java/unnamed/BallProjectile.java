@@ -98,10 +98,10 @@ public final class BallProjectile extends SkillEffect
 		Image image;
 		if ((image = GameData.getSpriteImage(spriteIndex)) != null)
 			g.drawRegion(image, 0, Missile.PATH_FRAMES[frameIndex]
-					* Missile.FRAME_COUNTS[1][spriteIndex],
-					Missile.FRAME_COUNTS[0][spriteIndex],
-					Missile.FRAME_COUNTS[1][spriteIndex],
-					Missile.FRAME_OFFSETS[frameIndex], x, y, 3);
+					* Missile.FRAME_SIZES[1][spriteIndex],
+					Missile.FRAME_SIZES[0][spriteIndex],
+					Missile.FRAME_SIZES[1][spriteIndex],
+					Missile.PATH_TRANSFORMS[frameIndex], x, y, 3);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public abstract class BaseCanvas extends Dialog {
         }
     }
 
-    public void hide() {}
+    public void updateInput() {}
 
     public void tick() {
         // Only the current screen advances its tick.
@@ -43,7 +43,7 @@ public abstract class BaseCanvas extends Dialog {
 
     public void onPointer(int x, int y, int phase) {}
 
-    public static short DEFAULT_SPEED = 17;
+    public static short SOFT_KEY_BAR_HEIGHT = 17;
     /**
      * Computed at class load, so FontLib.fonts must be set up first.
      */

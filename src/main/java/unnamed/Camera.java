@@ -266,7 +266,7 @@ public class Camera extends BaseCanvas {
                 items.addElement(new MenuItem("Đổi trạng thái", new ChangeStateAction(this)));
             } else {
                 items.addElement(new MenuItem("Chọn", new SelectCommandAction(this)));
-                if (focus instanceof NpcMonster && "teleport".equals(((NpcMonster) focus).name2)) {
+                if (focus instanceof NpcMonster && "teleport".equals(((NpcMonster) focus).npcRole)) {
                     items.addElement(new MenuItem("Dịch chuyển", travelList()));
                 }
             }
@@ -530,7 +530,7 @@ public class Camera extends BaseCanvas {
     }
 
     /** Per-frame input: the held arrow keys, or one tapped since the last frame, walk the player. */
-    public void hide() {
+    public void updateInput() {
         if (player == null || paused || !active) {
             return;
         }
@@ -649,7 +649,7 @@ public class Camera extends BaseCanvas {
     }
 
     private int viewHeight() {
-        return GameMain.fullScreen ? GameMain.screenHeight : GameMain.statusY - BaseCanvas.DEFAULT_SPEED;
+        return GameMain.fullScreen ? GameMain.screenHeight : GameMain.statusY - BaseCanvas.SOFT_KEY_BAR_HEIGHT;
     }
 
     public void paint(Graphics g) {
@@ -720,7 +720,7 @@ public class Camera extends BaseCanvas {
     }
 
     /**
-     * Tab A row "Ngoại hình": the player's helm (hud.scale) over the backdrop, placed for the
+     * Tab A row "Ngoại hình": the player's helm (hud.helm) over the backdrop, placed for the
      * player's type, in the popup over the world. The row stays the HUD's selection while the
      * popup is open; "Ok" goes back to the HUD (RefreshSelectionAction), "Đóng" to the world.
      */
@@ -735,7 +735,7 @@ public class Camera extends BaseCanvas {
 
         public void execute() {
             GameState.selection = tabA.selectedIndex;
-            owner.hud.scale = owner.player.helmItem;
+            owner.hud.helm = owner.player.helmItem;
             PopupDialog popup = PopupDialog.getInstance();
             popup.init(GameMain.centerX - 98, 20, 196, 150, "Ngoại hình", new MenuItem("Ok", new RefreshSelectionAction()));
             popup.centerCommand = null;
@@ -924,7 +924,7 @@ public class Camera extends BaseCanvas {
     /** The HUD tab bar: the selected tab, the helm the look popup shows and the bar's own close. */
     public static final class Hud {
         public int selected;
-        public int scale;
+        public int helm;
         public boolean open = true;
 
         public void select(int index) {
@@ -941,9 +941,9 @@ public class Camera extends BaseCanvas {
             if (!open || GameMain.fullScreen) {
                 return;
             }
-            int top = GameMain.statusY - BaseCanvas.DEFAULT_SPEED * 2;
+            int top = GameMain.statusY - BaseCanvas.SOFT_KEY_BAR_HEIGHT * 2;
             g.setColor(0x000000);
-            g.fillRect(0, top, GameMain.screenWidth, BaseCanvas.DEFAULT_SPEED);
+            g.fillRect(0, top, GameMain.screenWidth, BaseCanvas.SOFT_KEY_BAR_HEIGHT);
             String text = owner.player.getName() + "  " + currentMapName;
             FontLib.fonts[0].drawString(g, text, 3, top + 2, 0);
         }

@@ -113,7 +113,7 @@ public final class CharacterCreateScreen extends BaseCanvas {
         }
     }
 
-    public final void hide() {
+    public final void updateInput() {
         this.nameField.update();
     }
 

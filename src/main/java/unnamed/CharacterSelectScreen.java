@@ -65,7 +65,7 @@ public final class CharacterSelectScreen extends BaseCanvas implements Action {
         super.centerCommand = super.leftCommand;
     }
 
-    public final void hide() {
+    public final void updateInput() {
         // The last row (characters.length) is the create row.
         if (GameMain.isKeyPressed(2)) {
             this.selectedIndex--;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that hides the info bubble of the held ChatScreen (hide() is its per-frame update).
+ * Action that hides the info bubble of the held ChatScreen (updateInput() is its per-frame update).
  */
 final class ChatHideInfoAction implements Action {
 

@@ -541,14 +541,14 @@ public final class ChatScreen extends BaseCanvas {
     }
 
     private int visibleRows() {
-        int rows = ((GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - gridY() - 4) / CELL;
+        int rows = ((GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - gridY() - 4) / CELL;
         return rows < 1 ? 1 : rows;
     }
 
     /**
      * Per-frame update: cursor keys move over the cells, * and # change the tab.
      */
-    public void hide() {
+    public void updateInput() {
         int count = focusActions.size();
         int old = cursor;
         if (GameMain.isKeyPressed(4) && cursor > 0) {
@@ -588,7 +588,7 @@ public final class ChatScreen extends BaseCanvas {
         int w = GameMain.screenWidth;
         g.setFont(font);
         g.setColor(0x202838);
-        g.fillRect(0, 0, w, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED));
+        g.fillRect(0, 0, w, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT));
         g.setColor(0xffffff);
         g.drawString(statusText, w / 2, 2, Graphics.TOP | Graphics.HCENTER);
         String[] tabs = tabNames();
@@ -660,8 +660,8 @@ public final class ChatScreen extends BaseCanvas {
         if (x < 0) {
             x = 0;
         }
-        if (y + height > (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED)) {
-            y = (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - height;
+        if (y + height > (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT)) {
+            y = (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - height;
         }
         if (y < 0) {
             y = 0;

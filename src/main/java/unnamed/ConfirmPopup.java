@@ -52,7 +52,7 @@ public class ConfirmPopup extends Panel {
         int width = GameMain.screenWidth - 30;
         int height = lines.length * 14 + 2 * rowHeight + 20;
         int left = GameMain.centerX - width / 2;
-        int top = (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED - height) / 2;
+        int top = (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT - height) / 2;
         GameData.drawPanel(g, left, top, width, height);
         for (int i = 0; i < lines.length; i++) {
             FontLib.font.drawString(g, lines[i], GameMain.centerX, top + 6 + i * 14, 2);

@@ -14,7 +14,7 @@ public abstract class Dialog {
     /**
      * The screen whose list is refreshed after a guild is created (SubmitGuildNameAction).
      */
-    public GuildScreen contents;
+    public GuildScreen guildScreen;
     /**
      * Set when the view toggles between full screen and compact while a text field is shown
      * (ToggleFullScreenAction); the next paint lays the dialog out again for the new size.
@@ -23,7 +23,7 @@ public abstract class Dialog {
 
     /**
      * Draws the labels of the three soft keys in the bar at the bottom of the screen, which is
-     * BaseCanvas.DEFAULT_SPEED (17) pixels high.
+     * BaseCanvas.SOFT_KEY_BAR_HEIGHT (17) pixels high.
      */
     public void paint(Graphics g) {
         if (dirty) {
@@ -33,7 +33,7 @@ public abstract class Dialog {
         // Subclasses call this last, often still translated and clipped to their own panel.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-        int y = GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED + (BaseCanvas.DEFAULT_SPEED - FontLib.mainFont.getHeight()) / 2;
+        int y = GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT + (BaseCanvas.SOFT_KEY_BAR_HEIGHT - FontLib.mainFont.getHeight()) / 2;
         if (leftCommand != null) {
             drawLabel(g, leftCommand.label, 3, y, 0);
         }

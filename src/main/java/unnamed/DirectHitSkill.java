@@ -11,7 +11,7 @@ public final class DirectHitSkill extends ActionNode {
 		if (owner.state == 0) {
 			return;
 		}
-		ActionNode.clearFlags(owner);
+		ActionNode.stepAttackTimeline(owner);
 		if (owner.frameIndex == 9) {
 			Camera.playEffect(4, owner, owner.attacker, owner.x + offsetX[owner.facing], owner.y
 					+ offsetY[owner.facing], owner.actionStage, owner.actionAttrib);

@@ -10,7 +10,7 @@ final class DrawCursorItemAction
 
     public final void execute() {
         // Same 18-pixel grid as DrawItemIconAction, placed at the screen's current cursor cell.
-        ChatScreen.drawText(this.screen, slot.getIcon(), this.screen.cursor % this.screen.columns * 18, this.screen.cursor / this.screen.columns * 18);
+        ChatScreen.drawText(this.screen, slot.getTooltip(), this.screen.cursor % this.screen.columns * 18, this.screen.cursor / this.screen.columns * 18);
     }
 
     private ChatScreen screen;

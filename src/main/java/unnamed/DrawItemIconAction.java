@@ -5,7 +5,7 @@ final class DrawItemIconAction
 
     public final void execute() {
         // Cells are 18 pixels square, so with 5 columns index 7 draws at (36, 18).
-        ChatScreen.drawText(this.screen, slot.getIcon(), index % screen.columns * 18, index / screen.columns * 18);
+        ChatScreen.drawText(this.screen, slot.getTooltip(), index % screen.columns * 18, index / screen.columns * 18);
     }
 
     DrawItemIconAction(ChatScreen screen, ItemData slot, int index) {

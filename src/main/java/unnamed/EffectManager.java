@@ -133,7 +133,7 @@ public final class EffectManager {
                 if (dst == null) {
                     return;
                 }
-                Missile missile = new Missile(extra >= 0 && extra < Missile.FRAME_COUNTS[0].length ? extra : kind);
+                Missile missile = new Missile(extra >= 0 && extra < Missile.FRAME_SIZES[0].length ? extra : kind);
                 missile.apply(kind, x, y, value, (byte) flag, src, dst);
                 Camera.overlays.addElement(missile);
                 break;

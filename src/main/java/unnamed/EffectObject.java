@@ -12,7 +12,7 @@ public class EffectObject {
 
     /**
      * Frame width and height per effect image id (GameData.getImage). Ids 0-19 are the projectile
-     * images of Missile.FRAME_COUNTS.
+     * images of Missile.FRAME_SIZES.
      */
     public static byte[] frameWidths = new byte[] {
         16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 14, 21, 56, 56, 42, 46, 24, 29, 32,

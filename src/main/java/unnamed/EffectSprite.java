@@ -50,7 +50,7 @@ public final class EffectSprite extends EffectObject {
 				}
 			} else if (!triggered && MathUtil.distance(x, y, GameMain.world.player.x,
 							GameMain.world.player.y) < 17) {
-				EventSender.getInstance().sendEffect(x, y, typeId);
+				EventSender.getInstance().sendMapPoint(x, y, typeId);
 
 				GameMain.world.target = null;
 				RadarSweep.getInstance().show();

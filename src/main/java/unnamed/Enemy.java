@@ -224,16 +224,16 @@ public final class Enemy extends SkillEffect {
                             // The row offset is frame number times frame height. Kind 10 uses
                             // image 19, whose frames are 32 wide and 32 high, so frame 2 starts at
                             // y 64.
-                            graphics.drawRegion(sprite, 0, currentFrame * Missile.FRAME_COUNTS[1][index], Missile.FRAME_COUNTS[0][index], Missile.FRAME_COUNTS[1][index], motion.flip, x, y, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(sprite, 0, currentFrame * Missile.FRAME_SIZES[1][index], Missile.FRAME_SIZES[0][index], Missile.FRAME_SIZES[1][index], motion.flip, x, y, Graphics.HCENTER | Graphics.VCENTER);
                         }
                         else if (kind == 9) {
                             // Kind 9 uses image 16 at 46 by 50; cursor 3 starts at y 150. It is
                             // drawn without a transform.
-                            graphics.drawRegion(sprite, 0, cursor * Missile.FRAME_COUNTS[1][index], Missile.FRAME_COUNTS[0][index], Missile.FRAME_COUNTS[1][index], 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(sprite, 0, cursor * Missile.FRAME_SIZES[1][index], Missile.FRAME_SIZES[0][index], Missile.FRAME_SIZES[1][index], 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                     else {
-                        graphics.drawRegion(sprite, 0, motion.state * Missile.FRAME_COUNTS[1][index], Missile.FRAME_COUNTS[0][index], Missile.FRAME_COUNTS[1][index], motion.flip, x, y, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawRegion(sprite, 0, motion.state * Missile.FRAME_SIZES[1][index], Missile.FRAME_SIZES[0][index], Missile.FRAME_SIZES[1][index], motion.flip, x, y, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }

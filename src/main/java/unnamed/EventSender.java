@@ -157,7 +157,7 @@ public final class EventSender {
     /**
      * The player stepped onto an interactive map point (teleport) of the given map.
      */
-    public final void sendEffect(int x, int y, int mapId) {
+    public final void sendMapPoint(int x, int y, int mapId) {
         this.connection.send(new Message(MAP_POINT).putInt(x).putInt(y).putInt(mapId));
     }
 

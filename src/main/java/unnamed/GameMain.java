@@ -119,7 +119,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
         } else if (dialog != null) {
             dialog.update();
         } else if (currentScreen != null) {
-            currentScreen.hide();
+            currentScreen.updateInput();
             currentScreen.tick();
         }
         if (currentScreen == world || PopupDialog.instance != null && currentScreen == PopupDialog.instance

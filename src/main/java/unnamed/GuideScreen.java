@@ -34,7 +34,7 @@ public final class GuideScreen extends BaseCanvas implements Action {
     }
 
     private int pageRows() {
-        int rows = ((GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - 8) / (Font.getDefaultFont().getHeight() + 2);
+        int rows = ((GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - 8) / (Font.getDefaultFont().getHeight() + 2);
         return rows < 1 ? 1 : rows;
     }
 
@@ -49,7 +49,7 @@ public final class GuideScreen extends BaseCanvas implements Action {
         first += pageRows();
     }
 
-    public void hide() {
+    public void updateInput() {
         if (lines == null) {
             return;
         }
@@ -69,7 +69,7 @@ public final class GuideScreen extends BaseCanvas implements Action {
         Font font = Font.getDefaultFont();
         g.setFont(font);
         g.setColor(0x182030);
-        g.fillRect(0, 0, GameMain.screenWidth, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED));
+        g.fillRect(0, 0, GameMain.screenWidth, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT));
         g.setColor(0xffffff);
         int rows = pageRows();
         for (int i = 0; i < rows && first + i < lines.length; i++) {

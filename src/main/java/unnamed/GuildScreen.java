@@ -43,7 +43,7 @@ public final class GuildScreen extends ListScreen {
         this.role = role;
         closeKey = false;
         // The name input opened over this screen refreshes its list.
-        contents = this;
+        guildScreen = this;
         setCommands();
     }
 
@@ -149,10 +149,10 @@ public final class GuildScreen extends ListScreen {
         super.paint(g);
         if (stage == 0) {
             g.setColor(0xffffff);
-            g.drawString("Xin chờ", GameMain.screenWidth / 2, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Xin chờ", GameMain.screenWidth / 2, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) / 2, Graphics.TOP | Graphics.HCENTER);
         } else if (slogan != null && !slogan.equals("")) {
             g.setColor(0xffff80);
-            g.drawString(slogan, GameMain.screenWidth / 2, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - 2, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(slogan, GameMain.screenWidth / 2, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - 2, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class HitHandler extends ActionNode {
         if (character.state == 0) {
             return;
         }
-        ActionNode.clearFlags(character);
+        ActionNode.stepAttackTimeline(character);
         if (character.frameIndex == 3 && character.attacker != null) {
             // Type 1 attackers are cast to MonsterActor: actionAttrib 0 knocks back with effect 11, actionAttrib
             // 2 slows with effect 12.

@@ -28,7 +28,7 @@ public final class HitSkill extends ActionNode {
 			frame = 0;
 		}
 
-		ActionNode.clearFlags(owner);
+		ActionNode.stepAttackTimeline(owner);
 		if (owner.frameIndex == 9) {
 			try {
 				Camera.playEffect(4, owner, owner.attacker, owner.x + offsetX[owner.facing] + xOffsets[frame], owner.y

@@ -55,14 +55,14 @@ public final class HomingShot extends EffectObject {
 
 	public final void paint(Graphics graphics) {
 		if (GameData.getImage(this.imageIndex) != null) {
-			// frames are stacked vertically: FRAME_COUNTS[1] is row height, FRAME_COUNTS[0] the
+			// frames are stacked vertically: FRAME_SIZES[1] is row height, FRAME_SIZES[0] the
 			// width.
 			graphics.drawRegion(
 					GameData.getImage(this.imageIndex),
 					0,
-					this.frame * Missile.FRAME_COUNTS[1][this.imageIndex],
-					Missile.FRAME_COUNTS[0][this.imageIndex],
-					Missile.FRAME_COUNTS[1][this.imageIndex],
+					this.frame * Missile.FRAME_SIZES[1][this.imageIndex],
+					Missile.FRAME_SIZES[0][this.imageIndex],
+					Missile.FRAME_SIZES[1][this.imageIndex],
 					0,
 					this.x,
 					super.y,

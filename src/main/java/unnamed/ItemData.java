@@ -25,7 +25,7 @@ public class ItemData {
     /**
      * Tooltip text of the item: name and durability.
      */
-    public String getIcon() {
+    public String getTooltip() {
         return pad(name, "0") + pad("Độ bền: " + durability, "0");
     }
 }

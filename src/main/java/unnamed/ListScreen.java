@@ -45,7 +45,7 @@ public class ListScreen extends BaseCanvas implements Action {
         this.items = items;
         int rowHeight = Font.getDefaultFont().getHeight() + 4;
         int top = Font.getDefaultFont().getHeight() + 8;
-        list = new ScrollList(items, 4, top, GameMain.screenWidth - 8, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - top - 4, rowHeight);
+        list = new ScrollList(items, 4, top, GameMain.screenWidth - 8, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - top - 4, rowHeight);
         selectedIndex = 0;
         setCommands();
     }
@@ -155,7 +155,7 @@ public class ListScreen extends BaseCanvas implements Action {
      * Per-frame update: up and down move the row; the right soft key leaves the list
      * (not the server list, which has nothing under it).
      */
-    public void hide() {
+    public void updateInput() {
         if (closeKey && type != TYPE_SERVER && GameMain.isKeyPressed(13)) {
             GameMain.closeScreen();
             return;
@@ -191,14 +191,14 @@ public class ListScreen extends BaseCanvas implements Action {
         int w = GameMain.screenWidth;
         g.setFont(font);
         g.setColor(0x202838);
-        g.fillRect(0, 0, w, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED));
+        g.fillRect(0, 0, w, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT));
         g.setColor(0xffffff);
         g.drawString(title + (page > 0 ? " - " + (page + 1) : ""), w / 2, 2, Graphics.TOP | Graphics.HCENTER);
         if (closeKey && type != TYPE_SERVER && GameMain.currentScreen == this && GameMain.dialog == null && !GameMain.menu.visible) {
-            // The right soft key is read in hide(), so only its label is drawn here, where
+            // The right soft key is read in updateInput(), so only its label is drawn here, where
             // Dialog.paint draws the right label.
             FontLib.mainFont.drawString(g, "Đóng", w - 3 - FontLib.mainFont.stringWidth("Đóng"),
-                    GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED + (BaseCanvas.DEFAULT_SPEED - FontLib.mainFont.getHeight()) / 2, 0);
+                    GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT + (BaseCanvas.SOFT_KEY_BAR_HEIGHT - FontLib.mainFont.getHeight()) / 2, 0);
             g.setFont(font);
         }
         if (items.size() == 0) {

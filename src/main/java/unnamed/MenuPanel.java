@@ -61,7 +61,7 @@ public class MenuPanel extends ContentPanel {
         int y = 2;
         g.setFont(font);
         g.setColor(0x202838);
-        g.fillRect(x, y, width, (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - 4);
+        g.fillRect(x, y, width, (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - 4);
         g.setColor(0xffff80);
         g.drawString(title, x + width / 2, y + 1, Graphics.TOP | Graphics.HCENTER);
         y += rowHeight + 2;
@@ -78,6 +78,6 @@ public class MenuPanel extends ContentPanel {
             item.paint(g, x + width - 10, y + rowHeight / 2);
             y += rowHeight;
         }
-        paintContent(g, x + 4, y + 2, ((GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED) - y) / font.getHeight() - 1);
+        paintContent(g, x + 4, y + 2, ((GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT) - y) / font.getHeight() - 1);
     }
 }

@@ -516,7 +516,7 @@ public final class MessageHandler {
             GameCharacter character;
             if (kind == 2) {
                 NpcMonster npc = new NpcMonster();
-                npc.name2 = subKind;
+                npc.npcRole = subKind;
                 npc.startTime = System.currentTimeMillis();
                 npc.lifeMinutes = Integer.MAX_VALUE;
                 // A companion trails its target; a map NPC keeps to itself and stands still.

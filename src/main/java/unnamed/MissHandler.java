@@ -12,7 +12,7 @@ public final class MissHandler extends ActionNode {
         if (character.state == 0) {
             return;
         }
-        ActionNode.clearFlags(character);
+        ActionNode.stepAttackTimeline(character);
         // Spawns effect 3 at the attacker; only 0x1e8480 hides the number, so zero damage shows as
         // "-0".
         if (character.frameIndex == 3 && character.attacker != null) {

@@ -28,7 +28,7 @@ public final class Missile extends SkillEffect {
      * Row 0 holds frame widths and row 1 frame heights, indexed by image id. Frames are stacked
      * vertically, so the row offset is frame times height.
      */
-    public static final byte[][] FRAME_COUNTS =
+    public static final byte[][] FRAME_SIZES =
     new byte[][] {
         {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 14, 21, 56, 56, 42, 46, 24, 29, 32},
         {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 13, 16, 54, 54, 41, 50, 24, 28, 32}
@@ -38,7 +38,7 @@ public final class Missile extends SkillEffect {
      * Indexed by path bucket 0 to 15 and passed as the drawRegion transform, so every value must
      * be a valid Sprite transform, 0 to 7.
      */
-    public static final int[] FRAME_OFFSETS =
+    public static final int[] PATH_TRANSFORMS =
         new int[] {
         0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1
     };
@@ -64,11 +64,11 @@ public final class Missile extends SkillEffect {
         if (image != null) {
             if (kind == 18) {
                 // Kind 18 draws its spinning row with no transform, ignoring the path direction.
-                graphics.drawRegion(image, 0, spinFrame * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], 0, xs[step], ys[step], 3);
+                graphics.drawRegion(image, 0, spinFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], 0, xs[step], ys[step], 3);
 
             }
             else {
-                graphics.drawRegion(image, 0, pathFrame * Missile.FRAME_COUNTS[1][kind], Missile.FRAME_COUNTS[0][kind], Missile.FRAME_COUNTS[1][kind], pathTransform, xs[step], ys[step], 3);
+                graphics.drawRegion(image, 0, pathFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], pathTransform, xs[step], ys[step], 3);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class Missile extends SkillEffect {
         // deltaY is negated because screen y grows downward.
         pathIndex = Missile.indexForAngle(MathUtil.atan2(deltaX, -deltaY));
         pathFrame = PATH_FRAMES[pathIndex];
-        pathTransform = FRAME_OFFSETS[pathIndex];
+        pathTransform = PATH_TRANSFORMS[pathIndex];
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Moves a point toward a target actor, turning a limited number of degrees per tick, and reports
- * the arrival. It also gives the heading as a path bucket (length, 0..15 as in
+ * the arrival. It also gives the heading as a path bucket (headingBucket, 0..15 as in
  * Missile.indexForAngle), the sprite row for it (state) and the drawRegion transform (flip).
  */
 public class Motion {
@@ -16,10 +16,10 @@ public class Motion {
     /** Ticks since the start or since the owner reset it. */
     public int step;
     /** Heading bucket 0..15, 0 = toward +x, counter-clockwise. */
-    public int length;
+    public int headingBucket;
     /** Sprite row 0..2 for the heading (Missile.PATH_FRAMES). */
     public int state;
-    /** drawRegion transform for the heading (Missile.FRAME_OFFSETS). */
+    /** drawRegion transform for the heading (Missile.PATH_TRANSFORMS). */
     public int flip;
     public int kind;
     /** Pixels per tick. */
@@ -92,8 +92,8 @@ public class Motion {
     }
 
     private void setBucket() {
-        length = Missile.indexForAngle(heading);
-        state = Missile.PATH_FRAMES[length];
-        flip = Missile.FRAME_OFFSETS[length];
+        headingBucket = Missile.indexForAngle(heading);
+        state = Missile.PATH_FRAMES[headingBucket];
+        flip = Missile.PATH_TRANSFORMS[headingBucket];
     }
 }

@@ -19,7 +19,7 @@ public final class NpcMonster extends GameCharacter {
     public int lifeMinutes;
     public int timer;
     public long startTime;
-    public String name2;
+    public String npcRole;
     public byte kind;
     private byte bobIndex = 0;
     private byte flip;

@@ -20,7 +20,7 @@ public final class ParticleEmitter extends ActionNode {
    public final void update(GameCharacter character) {
       super.update(character);
       if (character.state != 0) {
-         clearFlags(character);
+         stepAttackTimeline(character);
          // At stage 10 this spawns one effect per target, starting 15 px above the character.
          if (character.frameIndex == 10) {
             if (this.targets.size() > 0) {

@@ -23,8 +23,8 @@ public final class PlayerListScreen extends ListScreen {
         rightCommand = null;
     }
 
-    public void hide() {
-        super.hide();
+    public void updateInput() {
+        super.updateInput();
         select();
     }
 

@@ -44,11 +44,11 @@ public final class PopupDialog extends BaseCanvas
         super.rightCommand = new MenuItem ( "Đóng" , new ClosePopupAction(this) );
     }
 
-    public final void hide()
+    public final void updateInput()
     {
         // The root screen is never hidden here.
         if( previousScreen != GameMain.rootScreen )
-            previousScreen.hide();
+            previousScreen.updateInput();
         if( popup != null)
             popup.update();
     }

@@ -93,7 +93,7 @@ public class PopupMenu extends Dialog {
         if (width > GameMain.screenWidth - 10) {
             width = GameMain.screenWidth - 10;
         }
-        int maxRows = (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED - 16) / rowHeight;
+        int maxRows = (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT - 16) / rowHeight;
         int rows = size < maxRows ? size : maxRows;
         if (selectedIndex < firstRow) {
             firstRow = selectedIndex;
@@ -108,10 +108,10 @@ public class PopupMenu extends Dialog {
         int top;
         if (menuType == 0) {
             left = 2;
-            top = GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED - height - 2;
+            top = GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT - height - 2;
         } else {
             left = GameMain.centerX - width / 2;
-            top = (GameMain.screenHeight - BaseCanvas.DEFAULT_SPEED - height) / 2;
+            top = (GameMain.screenHeight - BaseCanvas.SOFT_KEY_BAR_HEIGHT - height) / 2;
         }
         GameData.drawPanel(g, left, top, width, height);
         g.setClip(left, top + 4, width, height - 8);

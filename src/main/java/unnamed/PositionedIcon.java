@@ -20,7 +20,7 @@ final class PositionedIcon extends Screen
     public final void paint( Graphics g )
     {
         ItemImageStore.draw( g, (short) 800, 98, 95 );
-        ViewObject renderer = GameData.getPart( 2 , GameMain.world.hud.scale );
+        ViewObject renderer = GameData.getPart( 2 , GameMain.world.hud.helm );
         renderer.paint(g, positions[index][0], positions[index][1], 0, 1);
     }
 }

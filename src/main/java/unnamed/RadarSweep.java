@@ -34,7 +34,7 @@ public final class RadarSweep extends BaseCanvas {
         this.targetY = y;
     }
 
-    public final void hide() {
+    public final void updateInput() {
         // Resends the target at most once every 30 seconds, and only after setTarget has given a
         // non-negative id, since targetId starts at -1.
         if (this.targetId >= 0
@@ -72,7 +72,7 @@ public final class RadarSweep extends BaseCanvas {
         int spriteIndex = Missile.indexForAngle(
                 MathUtil.atan2(radar.x - (GameMain.centerX + startX1), -(radar.y - (GameMain.centerY + startY1))));
         radar.spriteRow = Missile.PATH_FRAMES[spriteIndex];
-        radar.spriteOffset = Missile.FRAME_OFFSETS[spriteIndex];
+        radar.spriteOffset = Missile.PATH_TRANSFORMS[spriteIndex];
         // One trail point is added per call and dropped once its age reaches 20.
         radar.blips.addElement(new TrailPoint(radar.x, radar.y));
         int i = 0;

@@ -13,7 +13,7 @@ final class RemainingTimeAction implements Action {
 		if (ChatScreen.state.skillEffect != null) {
 			ChatScreen.drawText(this.chatScreen,
 					new StringBuffer(String.valueOf(ItemData.pad(
-							ChatScreen.state.skillEffect.name2,
+							ChatScreen.state.skillEffect.npcRole,
 							"0"))).append(ItemData.pad(
 									new StringBuffer("Còn lại: ").append(ChatScreen.state.skillEffect.lifeMinutes
 											- (System.currentTimeMillis() - ChatScreen.state.skillEffect.startTime)

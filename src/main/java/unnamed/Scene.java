@@ -14,7 +14,7 @@ public final class Scene extends BaseCanvas implements Action {
     public MenuItem saveText;
     public Action onSave;
     /** Shown when saving is not allowed. */
-    public BaseCanvas dialog;
+    public BaseCanvas fallbackScreen;
     private boolean paused;
 
     public static Scene getInstance() {
@@ -26,7 +26,7 @@ public final class Scene extends BaseCanvas implements Action {
 
     private Scene() {
         onSave = this;
-        dialog = GameMain.world;
+        fallbackScreen = GameMain.world;
     }
 
     public void pause() {

@@ -9,7 +9,7 @@ public abstract class Screen {
     public abstract void paint(Graphics g);
 
     /**
-     * Per frame, from PopupDialog.hide.
+     * Per frame, from PopupDialog.updateInput.
      */
     public void update() {}
 

@@ -15,7 +15,7 @@ public final class ScrollListScreen extends Panel {
 	private int panelX = 50;
 	private int panelY = 20;
 	private int panelWidth = GameMain.screenWidth - 100;
-	private int panelHeight = GameMain.screenHeight - 40 - BaseCanvas.DEFAULT_SPEED;
+	private int panelHeight = GameMain.screenHeight - 40 - BaseCanvas.SOFT_KEY_BAR_HEIGHT;
 
 	// --- Trạng thái cuộn
 	private static int scrollTarget;

@@ -64,7 +64,7 @@ public final class SettingsManager extends BaseCanvas implements Action {
         GameMain.closeScreen();
     }
 
-    public void hide() {
+    public void updateInput() {
         int rows = values().length;
         if (GameMain.isKeyPressed(2)) {
             select((cursor + rows - 1) % rows);
@@ -86,7 +86,7 @@ public final class SettingsManager extends BaseCanvas implements Action {
         int[] v = values();
         for (int i = 0; i < v.length; i++) {
             int top = 8 + row * (i + 1);
-            if (top + row > GameMain.statusY - BaseCanvas.DEFAULT_SPEED) {
+            if (top + row > GameMain.statusY - BaseCanvas.SOFT_KEY_BAR_HEIGHT) {
                 break;
             }
             if (i == cursor) {

@@ -28,9 +28,9 @@ public final class ShopPanel extends ListScreen {
         rightCommand = null;
     }
 
-    public void hide() {
+    public void updateInput() {
         int old = selectedIndex;
-        super.hide();
+        super.updateInput();
         if (selectedIndex != old) {
             setCommands();
         }

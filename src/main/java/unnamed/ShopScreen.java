@@ -134,7 +134,7 @@ public final class ShopScreen extends ListScreen {
         }
     }
 
-    public void hide() {
+    public void updateInput() {
         if (GameMain.currentScreen != this) {
             // Under its popup (PopupDialog runs the screen below) the list stays as it is.
             return;
@@ -162,7 +162,7 @@ public final class ShopScreen extends ListScreen {
             items = categoryItems(menu.category);
             reload();
         }
-        super.hide();
+        super.updateInput();
         menu.selectedIndex = selectedIndex;
     }
 }

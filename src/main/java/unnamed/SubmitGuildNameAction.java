@@ -17,7 +17,7 @@ final class SubmitGuildNameAction implements Action {
       if (!GameMain.inputScreen.inputField.getText().equals("")) {
          GameMain.refresh();
          this.owner.camera.sender.send(this.ids[this.index], GameMain.inputScreen.inputField.getText());
-         ScreenHolder.getInstance().contents.list.refresh();
+         ScreenHolder.getInstance().guildScreen.list.refresh();
       }
 
    }

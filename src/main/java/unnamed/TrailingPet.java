@@ -83,8 +83,8 @@ public final class TrailingPet extends MonsterActor {
       this.movement = new Motion();
       this.movement.looping = true;
       this.movement.setLevel(20);
-      // segment is movement.length / 2, so length must stay below 16 to index the eight-entry
-      // tables.
+      // segment is movement.headingBucket / 2, so headingBucket must stay below 16 to index the
+      // eight-entry tables.
       this.movement.apply(7, this.x, this.y, 7, this.player);
    }
 
@@ -142,7 +142,7 @@ public final class TrailingPet extends MonsterActor {
 
       this.x = (short)this.movement.x;
       this.y = (short)this.movement.y;
-      this.segment = this.movement.length / 2;
+      this.segment = this.movement.headingBucket / 2;
       // y is negated because screen y grows downward. Halving makes the result index the
       // eight-entry frame tables.
       this.frame = Missile.indexForAngle(MathUtil.atan2(this.trailX[9] - this.trailX[11], -(this.trailY[9] - this.trailY[11]))) / 2;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * singleton wheel of 12 slices, 30 degrees each; hide() advances the spin, the prize reveal and
+ * singleton wheel of 12 slices, 30 degrees each; updateInput() advances the spin, the prize reveal and
  * the particles.
  */
 public final class WheelScreen extends BaseCanvas {
@@ -113,9 +113,9 @@ public final class WheelScreen extends BaseCanvas {
         phase = -1;
     }
 
-    public final void hide() {
+    public final void updateInput() {
         if (overlay != null) {
-            overlay.hide();
+            overlay.updateInput();
         }
         // angle is in twentieths of a degree and wraps at 7200; spinTicks 100 turns the wheel 5
         // degrees this call.

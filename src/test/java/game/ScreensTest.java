@@ -131,7 +131,7 @@ public class ScreensTest {
         PopupDialog popup = PopupDialog.getInstance();
         assertSame(popup, GameMain.currentScreen);
         assertEquals(row, GameState.selection);
-        assertEquals(world.player.helmItem, world.hud.scale);
+        assertEquals(world.player.helmItem, world.hud.helm);
         // "Ok" with the row selected: the HUD (the world with tab A) again; fire opens it anew.
         press(-6);
         assertSame(world, GameMain.currentScreen);
