@@ -2,7 +2,7 @@ package com.chen.javax.lcdui.log;
 
 /**
  * Hold-to-activate timer for the control keys. Released, or followed by another press, before
- * repeatDelay (KeyLog interrupts the worker), the key goes to the game as an ordinary tap and is
+ * holdTime (KeyLog interrupts the worker), the key goes to the game as an ordinary tap and is
  * not recorded. Held long enough, it acts on targetMode: 2 opens the menu (ending a recording),
  * 4 suspends or continues the recording, 5 plays the data.
  */
@@ -19,7 +19,7 @@ final class HoldThread extends Thread {
 
     public void run() {
         try {
-            Thread.sleep(KeyLog.repeatDelay);
+            Thread.sleep(KeyLog.holdTime);
         } catch (InterruptedException e) {
             log.logKeyDown(keyCode);
             log.keyLogKeyUp(keyCode);

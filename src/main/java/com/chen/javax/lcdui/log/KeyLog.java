@@ -14,14 +14,14 @@ import javax.microedition.lcdui.Image;
  */
 public class KeyLog extends Canvas {
 
-    static long repeatDelay = 500;
+    static long holdTime = 500;
 
     private static int halfWidth;
     private static int halfHeight;
 
     static int startKey = '*';
     static int stopKey = '#';
-    static int secondKey = '0';
+    static int runKey = '0';
     static int suspendKey = '*';
 
     private static final Font font = Font.getDefaultFont();
@@ -76,7 +76,7 @@ public class KeyLog extends Canvas {
     protected void keyLogKeyUp(int keyCode) {
     }
 
-    protected void logKeRepeat(int keyCode) {
+    protected void logKeyRepeat(int keyCode) {
 
     }
 
@@ -87,7 +87,7 @@ public class KeyLog extends Canvas {
     protected void keyRepeated(int keyCode) {
         switch (mode) {
             case 0:
-                logKeRepeat(keyCode);
+                logKeyRepeat(keyCode);
                 break;
             case 1:
                 adjustBrightness(keyCode);
@@ -99,13 +99,13 @@ public class KeyLog extends Canvas {
                 if (keyCode != stopKey && keyCode != suspendKey) {
                     Recorder.addEvent('r', keyCode);
                 }
-                logKeRepeat(keyCode);
+                logKeyRepeat(keyCode);
                 break;
             // With option bit 0 set, repeats are not forwarded during playback. Otherwise this
             // falls through to default, which does nothing more.
             case 5:
                 if ((DataManager.options & (1 << 0)) == 0) {
-                    logKeRepeat(keyCode);
+                    logKeyRepeat(keyCode);
                     break;
                 }
             default:
@@ -125,7 +125,7 @@ public class KeyLog extends Canvas {
                     // The worker is interrupted when startKey is released (see keyReleased).
                     this.worker = new HoldThread(this, keyCode, 2);
                     this.worker.start();
-                } else if (keyCode == secondKey) {
+                } else if (keyCode == runKey) {
                     this.worker = new HoldThread(this, keyCode, 5);
                     this.worker.start();
                 } else {
@@ -139,14 +139,14 @@ public class KeyLog extends Canvas {
                 handleMenuKey(keyCode);
                 break;
             case 3:
-                // Keys are assigned in order: start, second, stop, suspend. After the fourth, mode
+                // Keys are assigned in order: start, run, stop, suspend. After the fourth, mode
                 // returns to 2, so paint never reads pressLabels past index 3.
                 switch (pressIndex++) {
                     case 0:
                         startKey = keyCode;
                         break;
                     case 1:
-                        secondKey = keyCode;
+                        runKey = keyCode;
                         break;
                     case 2:
                         stopKey = keyCode;
@@ -203,7 +203,7 @@ public class KeyLog extends Canvas {
     public void keyReleased(int keyCode) {
         switch (mode) {
             case 0:
-                if (keyCode == startKey || keyCode == secondKey) {
+                if (keyCode == startKey || keyCode == runKey) {
                     if (this.worker != null) {
                         this.worker.interrupt();
                     }
@@ -413,9 +413,9 @@ public class KeyLog extends Canvas {
         return mode;
     }
 
-    static int setMode(int i) {
-        mode = i;
-        return i;
+    static int setMode(int newMode) {
+        mode = newMode;
+        return newMode;
     }
 
     static Thread clearWorker(KeyLog log, Thread thread) {

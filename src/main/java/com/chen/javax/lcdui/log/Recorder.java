@@ -112,11 +112,11 @@ final class Recorder implements Runnable {
                 int keyCode;
                 long delay;
                 try {
-                    int a = line.indexOf(' ');
-                    int b = line.indexOf(' ', a + 1);
+                    int firstSpace = line.indexOf(' ');
+                    int secondSpace = line.indexOf(' ', firstSpace + 1);
                     type = line.charAt(0);
-                    keyCode = Integer.parseInt(line.substring(a + 1, b).trim());
-                    delay = Long.parseLong(line.substring(b + 1).trim());
+                    keyCode = Integer.parseInt(line.substring(firstSpace + 1, secondSpace).trim());
+                    delay = Long.parseLong(line.substring(secondSpace + 1).trim());
                 } catch (RuntimeException e) {
                     continue;
                 }
@@ -163,7 +163,7 @@ final class Recorder implements Runnable {
                         target.keyLogKeyUp(keyCode);
                         break;
                     case 'r':
-                        target.logKeRepeat(keyCode);
+                        target.logKeyRepeat(keyCode);
                         break;
                     default:
                         break;
