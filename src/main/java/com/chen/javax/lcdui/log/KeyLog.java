@@ -154,7 +154,7 @@ public class KeyLog extends Canvas {
                     case 3:
                         suspendKey = keyCode;
                         mode = 2;
-                        DataManager.saveSettings();//записать настройки
+                        DataManager.saveSettings();
                         break;
                     default:
                         break;
