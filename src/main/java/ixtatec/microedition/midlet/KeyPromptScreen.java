@@ -11,14 +11,13 @@ final class KeyPromptScreen extends KeyLog{
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(0);
-        // anchor 65 = HCENTER | BOTTOM
-        graphics.drawString("Ấn phím bất kì...", this.getWidth() / 2, this.getHeight() / 2, 65);
+        graphics.drawString("Ấn phím bất kì...", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
     }
     /**
      * Any key press writes its code as decimal text into tfsetkey and resets tfsetdur to "0".
      */
-    public final void logKeyDown(int i) {
-        this.m.tfsetkey.setString(String.valueOf(i));
+    public final void logKeyDown(int keyCode) {
+        this.m.tfsetkey.setString(String.valueOf(keyCode));
         this.m.tfsetdur.setString("0");
         m.d.setCurrent(this.m.s);
     }
