@@ -5,7 +5,7 @@ import com.chen.javax.lcdui.log.KeyLog;
 import javax.microedition.lcdui.Graphics;
 
 final class KeyPromptScreen extends KeyLog{
-    private final MiDlet m;
+    private final MiDlet midlet;
     public final void logPt(Graphics graphics) {
         // The white fill clears the whole canvas before the prompt is drawn.
         graphics.setColor(0xFFFFFF);
@@ -17,12 +17,12 @@ final class KeyPromptScreen extends KeyLog{
      * Any key press writes its code as decimal text into tfsetkey and resets tfsetdur to "0".
      */
     public final void logKeyDown(int keyCode) {
-        this.m.tfsetkey.setString(String.valueOf(keyCode));
-        this.m.tfsetdur.setString("0");
-        m.d.setCurrent(this.m.s);
+        this.midlet.tfsetkey.setString(String.valueOf(keyCode));
+        this.midlet.tfsetdur.setString("0");
+        midlet.d.setCurrent(this.midlet.s);
     }
-    public KeyPromptScreen(MiDlet m) {
-        this.m=m;
+    public KeyPromptScreen(MiDlet midlet) {
+        this.midlet=midlet;
         this.setFullScreenMode(true);
     }
 }
