@@ -403,7 +403,7 @@ public class GameServer {
                 return;
             }
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-            List<Object> a = new ArrayList<Object>();
+            List<Object> args = new ArrayList<Object>();
             StringBuilder line = new StringBuilder(spec[1]);
             for (String arg : spec[2].split(" ")) {
                 if (arg.length() == 0) {
@@ -413,53 +413,53 @@ public class GameServer {
                 Object v = t == 'i' ? (Object) in.readInt() : t == 's' ? (Object) (int) in.readShort()
                         : t == 'b' ? (Object) (int) in.readByte() : t == 'z' ? (Object) in.readBoolean()
                         : (Object) in.readUTF();
-                a.add(v);
+                args.add(v);
                 line.append(' ').append(arg.substring(2)).append('=').append(v);
             }
             System.out.println(line);
-            answer(spec[1], command, a);
+            answer(spec[1], command, args);
         }
 
-        int i(List<Object> a, int k) {
-            return ((Integer) a.get(k)).intValue();
+        int intArg(List<Object> args, int index) {
+            return ((Integer) args.get(index)).intValue();
         }
 
-        void answer(String name, byte command, List<Object> a) throws IOException {
+        void answer(String name, byte command, List<Object> args) throws IOException {
             switch (command) {
             case -40: sendServerList(); break;
-            case -53: serverPort = i(a, 0); sendCharacterList(); break;
+            case -53: serverPort = intArg(args, 0); sendCharacterList(); break;
             case 6: player = null; sendCharacterList(); break;
-            case 1: createCharacter((String) a.get(0), i(a, 1), i(a, 2), i(a, 4)); break;
-            case 2: selectCharacter(i(a, 0)); break;
-            case 3: requestPage(i(a, 0), i(a, 1)); break;
-            case 4: sendListPage(i(a, 0), i(a, 1)); break;
-            case 5: chat(player == null ? "" : player.name, "", (String) a.get(0)); break;
-            case 7: chat(player == null ? "" : player.name, (String) a.get(0), (String) a.get(1)); break;
-            case 8: setSlogan((String) a.get(0)); break;
-            case 9: if (i(a, 1) == 0) { leaveGuild(); } break;
-            case 10: gate(i(a, 0)); break;
-            case 13: monsterType(i(a, 0)); break;
-            case 17: charInfo(findChar(i(a, 0))); break;
+            case 1: createCharacter((String) args.get(0), intArg(args, 1), intArg(args, 2), intArg(args, 4)); break;
+            case 2: selectCharacter(intArg(args, 0)); break;
+            case 3: requestPage(intArg(args, 0), intArg(args, 1)); break;
+            case 4: sendListPage(intArg(args, 0), intArg(args, 1)); break;
+            case 5: chat(player == null ? "" : player.name, "", (String) args.get(0)); break;
+            case 7: chat(player == null ? "" : player.name, (String) args.get(0), (String) args.get(1)); break;
+            case 8: setSlogan((String) args.get(0)); break;
+            case 9: if (intArg(args, 1) == 0) { leaveGuild(); } break;
+            case 10: gate(intArg(args, 0)); break;
+            case 13: monsterType(intArg(args, 0)); break;
+            case 17: charInfo(findChar(intArg(args, 0))); break;
             case 18: charInfo(player); break;
-            case 20: actorInfo(i(a, 0)); break;
-            case 11: point(i(a, 0), i(a, 1), i(a, 2)); break;
-            case 41: attack(i(a, 0)); break;
-            case 25: buy(i(a, 0)); break;
-            case 26: sell(i(a, 0), i(a, 2)); break;
-            case 51: sell(i(a, 0), i(a, 2)); break;
+            case 20: actorInfo(intArg(args, 0)); break;
+            case 11: point(intArg(args, 0), intArg(args, 1), intArg(args, 2)); break;
+            case 41: attack(intArg(args, 0)); break;
+            case 25: buy(intArg(args, 0)); break;
+            case 26: sell(intArg(args, 0), intArg(args, 2)); break;
+            case 51: sell(intArg(args, 0), intArg(args, 2)); break;
             case 28: sendChest(); break;
-            case 39: if (!openShop(i(a, 0))) { notice("Không có gì để làm"); } break;
-            case 27: transfer(i(a, 0)); break;
-            case 48: enterMap(i(a, 1), -1, -1); break;
+            case 39: if (!openShop(intArg(args, 0))) { notice("Không có gì để làm"); } break;
+            case 27: transfer(intArg(args, 0)); break;
+            case 48: enterMap(intArg(args, 1), -1, -1); break;
             case 87: wheel(); break;
-            case 34: sendMapObjects(player == null ? -1 : player.map, i(a, 1)); break;
-            case 29: if (i(a, 1) == -1) { deleteFriend((String) a.get(2)); } break;
-            case 33: if (i(a, 0) == 14) { price(null, i(a, 1)); } break;
-            case 40: giftCodes((String) a.get(0)); break;
-            case 45: giftCode(i(a, 0)); break;
-            case 30: askFriend(i(a, 1)); break;
-            case 31: if (i(a, 0) == 0) { addFriend((String) a.get(2)); } break;
-            case 32: if (i(a, 0) == 1) { createGuild((String) a.get(1)); } else if (i(a, 0) == 14) { price((String) a.get(1), -1); } break;
+            case 34: sendMapObjects(player == null ? -1 : player.map, intArg(args, 1)); break;
+            case 29: if (intArg(args, 1) == -1) { deleteFriend((String) args.get(2)); } break;
+            case 33: if (intArg(args, 0) == 14) { price(null, intArg(args, 1)); } break;
+            case 40: giftCodes((String) args.get(0)); break;
+            case 45: giftCode(intArg(args, 0)); break;
+            case 30: askFriend(intArg(args, 1)); break;
+            case 31: if (intArg(args, 0) == 0) { addFriend((String) args.get(2)); } break;
+            case 32: if (intArg(args, 0) == 1) { createGuild((String) args.get(1)); } else if (intArg(args, 0) == 14) { price((String) args.get(1), -1); } break;
             default: break;
             }
         }
@@ -863,13 +863,14 @@ public class GameServer {
             return null;
         }
 
+        /** Hits so far; the skill kind of each hit follows from it. */
+        int attacks;
+
         /**
          * The player hits monster id: damage from the player's level, the skill kind taking turns
          * through the class's action slots; a monster at 0 hp is back at full hp for its respawn, a living one
          * strikes back.
          */
-        int attacks;
-
         void attack(int id) throws IOException {
             if (player == null) {
                 return;
