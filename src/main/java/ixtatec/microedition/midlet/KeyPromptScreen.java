@@ -5,25 +5,24 @@ import com.chen.javax.lcdui.log.KeyLog;
 import javax.microedition.lcdui.Graphics;
 
 final class KeyPromptScreen extends KeyLog{
-    private final MiDlet m;
+    private final MiDlet midlet;
     public final void logPt(Graphics graphics) {
         // The white fill clears the whole canvas before the prompt is drawn.
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(0);
-        // anchor 65 = HCENTER | BOTTOM
-        graphics.drawString("Ấn phím bất kì...", this.getWidth() / 2, this.getHeight() / 2, 65);
+        graphics.drawString("Ấn phím bất kì...", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
     }
     /**
      * Any key press writes its code as decimal text into tfsetkey and resets tfsetdur to "0".
      */
-    public final void logKeyDown(int i) {
-        this.m.tfsetkey.setString(String.valueOf(i));
-        this.m.tfsetdur.setString("0");
-        m.d.setCurrent(this.m.s);
+    public final void logKeyDown(int keyCode) {
+        this.midlet.tfsetkey.setString(String.valueOf(keyCode));
+        this.midlet.tfsetdur.setString("0");
+        midlet.d.setCurrent(this.midlet.s);
     }
-    public KeyPromptScreen(MiDlet m) {
-        this.m=m;
+    public KeyPromptScreen(MiDlet midlet) {
+        this.midlet=midlet;
         this.setFullScreenMode(true);
     }
 }
