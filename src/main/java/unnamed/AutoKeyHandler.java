@@ -19,7 +19,7 @@ public abstract class AutoKeyHandler extends KeyLog {
 		if (isSetKey(keyCode)) {
 			try {
 				autoMode = !autoMode;
-				if (midlet.sa.getSelectedIndex() == 1)
+				if (midlet.alertChoice.getSelectedIndex() == 1)
 					midlet.d.setCurrent(new Alert(null, (autoMode ? "B\u00e2\u0323t" : "T\u0103\u0301t")+" auto", null, AlertType.INFO));
 				new Thread(new KeyMacroRunner(this)).start();
 				
@@ -31,7 +31,7 @@ public abstract class AutoKeyHandler extends KeyLog {
 
 	}
 
-	protected void keyLogKeyUp(int keyCode) {
+	protected void logKeyUp(int keyCode) {
 		gameKeyUp(keyCode);
 	}
 
@@ -44,14 +44,14 @@ public abstract class AutoKeyHandler extends KeyLog {
 	public void keyRepeated(int keyCode) {
 		if (isSetKey(keyCode)) {
 			autoMode = false;
-			midlet.d.setCurrent(midlet.f);
+			midlet.d.setCurrent(midlet.autoKeyForm);
 		}
 	}
 
 	/** An empty or malformed set key field names no key. */
 	boolean isSetKey(int keyCode) {
 		try {
-			return keyCode == Integer.parseInt(midlet.setkey.getString());
+			return keyCode == Integer.parseInt(midlet.toggleKeyField.getString());
 		} catch (NumberFormatException e) {
 			return false;
 		}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game canvas and its loop. Keys, paint and size reach it through the KeyLog hooks:
- * gameKeyDown is key down, gameKeyUp is key up and logPt is paint.
+ * gameKeyDown is key down, gameKeyUp is key up and logPaint is paint.
  */
 public final class GameMain extends AutoKeyHandler implements Runnable {
 
@@ -133,7 +133,7 @@ public final class GameMain extends AutoKeyHandler implements Runnable {
         pointerReleased = false;
     }
 
-    protected void logPt(Graphics g) {
+    protected void logPaint(Graphics g) {
         worldPainted = false;
         g.setClip(0, 0, screenWidth, screenHeight);
         if (currentScreen != null) {

@@ -23,7 +23,7 @@ final class KeyMacroRunner implements Runnable
                 {
                     // A key down immediately followed by a key up, giving a single tap.
                     owner.logKeyDown( keyPresses[index].keyCode );
-                    owner.keyLogKeyUp( keyPresses[index].keyCode );
+                    owner.logKeyUp( keyPresses[index].keyCode );
                     keyPresses[index].lastPressTime = System.currentTimeMillis();
                 }
 
@@ -46,8 +46,8 @@ final class KeyMacroRunner implements Runnable
     public KeyMacroRunner( AutoKeyHandler owner )
     {
         this.owner = owner;
-        cycleMs = Long.parseLong(owner.midlet.tfdur.getString());
-        String macroEntries[] = AutoKeyHandler.split(owner.midlet.tfkey.getString(), ',');
+        cycleMs = Long.parseLong(owner.midlet.checkPeriodField.getString());
+        String macroEntries[] = AutoKeyHandler.split(owner.midlet.keyListField.getString(), ',');
         keyPresses = new KeyPress[macroEntries.length];
         for( int i = 0; i < keyPresses.length; i++)
         {

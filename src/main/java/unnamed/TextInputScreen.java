@@ -37,7 +37,7 @@ public final class TextInputScreen implements Action, CommandListener {
             }
         }
         textBox.setString(text);
-        ((MiDlet) MiDlet.m).d.setCurrent(this.textBox);
+        MiDlet.m.d.setCurrent(this.textBox);
     }
 
     public final void commandAction(Command com, Displayable disp) {
@@ -52,7 +52,7 @@ public final class TextInputScreen implements Action, CommandListener {
                 RecordStorage.save("pmtext", 1, textBox.getString().getBytes());
                 new AutoMessenger().execute();
             }
-            ((MiDlet) MiDlet.m).d.setCurrent(AutoKeyHandler.instance);
+            MiDlet.m.d.setCurrent(AutoKeyHandler.instance);
         }
     }
 

@@ -59,12 +59,12 @@ public class AddOnTest {
 
     @Before
     public void reset() throws Exception {
-        midlet.sa.setSelectedIndex(0, true);
-        midlet.tfkey.setString("");
-        midlet.tfdur.setString("100");
+        midlet.alertChoice.setSelectedIndex(0, true);
+        midlet.keyListField.setString("");
+        midlet.checkPeriodField.setString("100");
         // Holding the set key turns auto off and opens the form; the game is then shown again.
         display().keyRepeated(SET_KEY);
-        waitShown(midlet.f);
+        waitShown(midlet.autoKeyForm);
         MIDhack.d.setCurrent(GameMain.canvas);
         waitShown(GameMain.canvas);
         // Kiemkhach on map 1, with Phapsu99, Cungthu and the guard Lính gác (type 2) around.
@@ -77,19 +77,19 @@ public class AddOnTest {
         display.keyPressed(SET_KEY);
         display.keyRepeated(SET_KEY);
         display.keyReleased(SET_KEY);
-        waitShown(midlet.f);
+        waitShown(midlet.autoKeyForm);
 
         choose("Chọn phím");
         for (int i = 0; i < 100 && !(MIDhack.d.getCurrent() instanceof Canvas && MIDhack.d.getCurrent() != GameMain.canvas); i++) {
             Thread.sleep(20);
         }
         display().keyPressed(DOWN);
-        waitShown(midlet.s);
-        assertEquals(String.valueOf(DOWN), midlet.tfsetkey.getString());
-        midlet.tfsetdur.setString("1");
+        waitShown(midlet.addKeyForm);
+        assertEquals(String.valueOf(DOWN), midlet.keyCodeField.getString());
+        midlet.secondsField.setString("1");
         choose("Thêm");
-        waitShown(midlet.f);
-        assertEquals("-2:1", midlet.tfkey.getString());
+        waitShown(midlet.autoKeyForm);
+        assertEquals("-2:1", midlet.keyListField.getString());
         choose("Vào game");
         waitShown(GameMain.canvas);
 
@@ -124,7 +124,7 @@ public class AddOnTest {
     @Test
     public void tappedArrowsWalkThePlayerAStepATap() throws Exception {
         int x = GameMain.world.player.x;
-        midlet.tfkey.setString(RIGHT + ":1");
+        midlet.keyListField.setString(RIGHT + ":1");
         tap(SET_KEY);
         try {
             assertNotNull(server.waitFor("sendTarget id=1 x=" + (x + 24) + " "));
@@ -239,7 +239,7 @@ public class AddOnTest {
 
     @Test
     public void anEmptySetKeyFieldLeavesEveryKeyToTheGame() throws Exception {
-        midlet.setkey.setString("");
+        midlet.toggleKeyField.setString("");
         try {
             new AutoChatMenuAction().execute();
             tap(DOWN);
@@ -247,7 +247,7 @@ public class AddOnTest {
             assertEquals(1, GameMain.menu.selectedIndex);
             GameMain.closeMenu();
         } finally {
-            midlet.setkey.setString(String.valueOf(SET_KEY));
+            midlet.toggleKeyField.setString(String.valueOf(SET_KEY));
         }
     }
 
@@ -263,10 +263,10 @@ public class AddOnTest {
     @Test
     public void aBadNumberIsCaughtAutoTurnsOnWithoutTapsAndTheKeysStillWork() throws Exception {
         String[][] bad = {{"-2:x", "100"}, {"-2", "100"}, {"-2:1", ""}};
-        midlet.sa.setSelectedIndex(1, true);
+        midlet.alertChoice.setSelectedIndex(1, true);
         for (int i = 0; i < bad.length; i++) {
-            midlet.tfkey.setString(bad[i][0]);
-            midlet.tfdur.setString(bad[i][1]);
+            midlet.keyListField.setString(bad[i][0]);
+            midlet.checkPeriodField.setString(bad[i][1]);
             new AutoChatMenuAction().execute();
             tap(SET_KEY);
             Alert alert = (Alert) waitFor(Alert.class);

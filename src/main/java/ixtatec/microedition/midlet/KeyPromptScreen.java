@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class KeyPromptScreen extends KeyLog{
     private final MiDlet midlet;
-    public final void logPt(Graphics graphics) {
+    public final void logPaint(Graphics graphics) {
         // The white fill clears the whole canvas before the prompt is drawn.
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -17,9 +17,9 @@ final class KeyPromptScreen extends KeyLog{
      * Any key press writes its code as decimal text into tfsetkey and resets tfsetdur to "0".
      */
     public final void logKeyDown(int keyCode) {
-        this.midlet.tfsetkey.setString(String.valueOf(keyCode));
-        this.midlet.tfsetdur.setString("0");
-        midlet.d.setCurrent(this.midlet.s);
+        this.midlet.keyCodeField.setString(String.valueOf(keyCode));
+        this.midlet.secondsField.setString("0");
+        midlet.d.setCurrent(this.midlet.addKeyForm);
     }
     public KeyPromptScreen(MiDlet midlet) {
         this.midlet=midlet;

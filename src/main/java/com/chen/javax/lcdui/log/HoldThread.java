@@ -22,7 +22,7 @@ final class HoldThread extends Thread {
             Thread.sleep(KeyLog.holdTime);
         } catch (InterruptedException e) {
             log.logKeyDown(keyCode);
-            log.keyLogKeyUp(keyCode);
+            log.logKeyUp(keyCode);
             // The worker is left as it is: the next press may already have put its own there.
             return;
         }

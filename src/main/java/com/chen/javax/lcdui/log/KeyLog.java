@@ -73,14 +73,14 @@ public class KeyLog extends Canvas {
     protected void logKeyDown(int keyCode) {
     }
 
-    protected void keyLogKeyUp(int keyCode) {
+    protected void logKeyUp(int keyCode) {
     }
 
     protected void logKeyRepeat(int keyCode) {
 
     }
 
-    protected void logPt(Graphics g) {
+    protected void logPaint(Graphics g) {
 
     }
 
@@ -208,7 +208,7 @@ public class KeyLog extends Canvas {
                         this.worker.interrupt();
                     }
                 } else {
-                    keyLogKeyUp(keyCode);
+                    logKeyUp(keyCode);
                 }
                 break;
             case 4:
@@ -220,12 +220,12 @@ public class KeyLog extends Canvas {
                     }
                 } else {
                     Recorder.addEvent('u', keyCode);
-                    keyLogKeyUp(keyCode);
+                    logKeyUp(keyCode);
                 }
                 break;
             case 5:
                 if ((DataManager.options & (1 << 0)) == 0) {
-                    keyLogKeyUp(keyCode);
+                    logKeyUp(keyCode);
                 }
                 break;
             default:
@@ -234,7 +234,7 @@ public class KeyLog extends Canvas {
 
     protected void paint(Graphics g) {
         if (mode == 0 || mode == 4 || mode == 5) {
-            logPt(g);
+            logPaint(g);
         }
 
         // Resets the clip to the full screen measured in the constructor, so hook drawing cannot

@@ -129,7 +129,7 @@ final class Recorder implements Runnable {
                         for (int i = 0; i < held.size(); i++) {
                             int key = ((Integer) held.elementAt(i)).intValue();
                             if (suspended) {
-                                target.keyLogKeyUp(key);
+                                target.logKeyUp(key);
                             } else {
                                 target.logKeyDown(key);
                             }
@@ -160,7 +160,7 @@ final class Recorder implements Runnable {
                         break;
                     case 'u':
                         held.removeElement(key);
-                        target.keyLogKeyUp(keyCode);
+                        target.logKeyUp(keyCode);
                         break;
                     case 'r':
                         target.logKeyRepeat(keyCode);
@@ -182,7 +182,7 @@ final class Recorder implements Runnable {
 
     private void letUp(Vector held) {
         for (int i = 0; i < held.size(); i++) {
-            target.keyLogKeyUp(((Integer) held.elementAt(i)).intValue());
+            target.logKeyUp(((Integer) held.elementAt(i)).intValue());
         }
     }
 }
