@@ -1004,7 +1004,7 @@ public class GameCharacter extends Actor {
                                             .paint(g, x + getOffsetX(layerOrder[i], facing),
                                                     bodyOffsetY + y + getOffsetY(layerOrder[i], facing, stance), facing, frame);
                                 }
-                                g.drawImage(GameData.mountShadow, x + mountOffsetX[baseWeaponType][facing], y - (stance == 0 ? 3 : -6), 3);
+                                g.drawImage(GameData.mountShadow, x + mountOffsetX[baseWeaponType][facing], y - (stance == 0 ? 3 : -6), Graphics.HCENTER | Graphics.VCENTER);
                                 if (backSprites != null) {
                                     for (int j = 0; j < backSprites.size(); j++) {
                                         AnimatedSprite backSprite = (AnimatedSprite) backSprites.elementAt(j);
@@ -1022,13 +1022,13 @@ public class GameCharacter extends Actor {
                                             frameHeights[baseWeaponType], 0,
                                             x + spriteDx[baseWeaponType][facing],
                                             y + spriteDy[baseWeaponType][facing] + bobOffset,
-                                            33);
+                                            Graphics.HCENTER | Graphics.BOTTOM);
                                 }
                                 if (facing > 1 && stance == 0) {
                                     g.drawImage(GameData.mountSideImages[facing - 2],
                                             x - (facing == 2 ? -2 : 1) + frameDeltas[baseWeaponType][facing][animStep],
                                             y - 10 + frameOffsets[baseWeaponType][facing][animStep] + bobOffset,
-                                            3);
+                                            Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 if (facing > 1 && stance == 0 || stance == 1) {
                                     GameData.getPart(layerOrder[i], getSlotImageId(layerOrder[i]))
@@ -1057,7 +1057,7 @@ public class GameCharacter extends Actor {
 
                 if (isEmoting() && (emote != null)) {
                     emote.paint(g, x, y + drawOffsetY + bobOffset);
-                    g.drawImage(GameData.mountShadow, x, y - 2, 3);
+                    g.drawImage(GameData.mountShadow, x, y - 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 if (bubbleVisible) {
@@ -1092,7 +1092,7 @@ public class GameCharacter extends Actor {
         if (hasTimer()) {
             Image timerImg = Camera.getTimerImage(timerValue);
             if (!timerImg.equals(GameData.emptyImage)) {
-                g.drawImage(timerImg, x, y - headOffset - 5, 33);
+                g.drawImage(timerImg, x, y - headOffset - 5, Graphics.HCENTER | Graphics.BOTTOM);
             }
         }
         if (frontSprites != null) {
@@ -1164,7 +1164,7 @@ public class GameCharacter extends Actor {
                         GameData.getPart(1, imageId)
                                 .paint(g, x, bodyOffsetY + y + drawOffsetY + (baseOffsets[baseWeaponType][facing] + frameOffsets[baseWeaponType][facing][animStep]) + bobOffset, facing, frame);
                     }
-                    g.drawImage(GameData.mountShadow, x + mountOffsetX[baseWeaponType][facing], y - (stance == 0 ? 3 : -6), 3);
+                    g.drawImage(GameData.mountShadow, x + mountOffsetX[baseWeaponType][facing], y - (stance == 0 ? 3 : -6), Graphics.HCENTER | Graphics.VCENTER);
 
                     if (ItemImageStore.mountImages.size() > 0) {
                         g.drawRegion((Image) ItemImageStore.mountImages.elementAt(itemVariant),
@@ -1172,13 +1172,13 @@ public class GameCharacter extends Actor {
                                 frameWidths[baseWeaponType][facing][animStep],
                                 frameHeights[baseWeaponType], 0,
                                 x + spriteDx[baseWeaponType][facing],
-                                y + spriteDy[baseWeaponType][facing] + bobOffset, 33);
+                                y + spriteDy[baseWeaponType][facing] + bobOffset, Graphics.HCENTER | Graphics.BOTTOM);
                     }
 
                     if (facing > 1 && stance == 0) {
                         g.drawImage(GameData.mountSideImages[facing - 2],
                                 x - (facing == 2 ? -2 : 1) + frameDeltas[baseWeaponType][facing][animStep],
-                                y - 10 + frameOffsets[baseWeaponType][facing][animStep] + bobOffset, 3);
+                                y - 10 + frameOffsets[baseWeaponType][facing][animStep] + bobOffset, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (facing > 1 && stance == 0) {
                         GameData.getPart(1, imageId)
@@ -1237,7 +1237,7 @@ public class GameCharacter extends Actor {
 
             if (isEmoting() && (emote != null)) {
                 emote.paint(g, x, y + drawOffsetY + bobOffset);
-                g.drawImage(GameData.mountShadow, x, y - 2, 3);
+                g.drawImage(GameData.mountShadow, x, y - 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (bubbleVisible) {
                 if (chatBubble != null) {
@@ -1280,7 +1280,7 @@ public class GameCharacter extends Actor {
                 int imgWidth = 0;
                 if (img != null) {
                     if (!img.loading) {
-                        g.drawImage(img.image, x - (nameWidth / 2) - 6, y - headOffset - 6 + nameOffsetY, 3);
+                        g.drawImage(img.image, x - (nameWidth / 2) - 6, y - headOffset - 6 + nameOffsetY, Graphics.HCENTER | Graphics.VCENTER);
                         imgWidth = img.image.getWidth();
                     }
                     // bpValue 0 to 2 picks a glow palette. The default of 3 shows no glow.
@@ -1314,7 +1314,7 @@ public class GameCharacter extends Actor {
             if ((clanId >= 0) && (timerValue == -1) && ignoreFaction
                     && showRankIcon) {
                 g.drawRegion(GameData.clanIcons, 0, clanId * 11, 11, 11, 0,
-                        x + nameWidth / 2 + 9, y - headOffset - 12 + nameOffsetY, 20);
+                        x + nameWidth / 2 + 9, y - headOffset - 12 + nameOffsetY, Graphics.TOP | Graphics.LEFT);
             }
 
             // Other characters outside the player's clan use fonts[4], drawn 3 px higher.
@@ -1335,16 +1335,16 @@ public class GameCharacter extends Actor {
                 // The rank icon row is (rankLevel - 14) * 10. For example, rankLevel 16 reads y
                 // 20. The status icon uses row 50.
                 g.drawRegion(effectImage, 0, (rankLevel - 14) * 10, 11, 10, 0,
-                        x + iconX, y - 41 + nameOffsetY, 33);
+                        x + iconX, y - 41 + nameOffsetY, Graphics.HCENTER | Graphics.BOTTOM);
             } else if ((statusPoints > 0) || statusFlag) {
                 badgeOffsetX = -5;
                 g.drawRegion(effectImage, 0, 50, 11, 10, 0,
-                        x + iconX, y - 41 + nameOffsetY, 33);
+                        x + iconX, y - 41 + nameOffsetY, Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             if (hasBadge) {
                 GameData.badgeAnimation.draw(overlayTick / 5,
-                        x + badgeOffsetX, y - 41 + nameOffsetY - 2, 0, 33, g);
+                        x + badgeOffsetX, y - 41 + nameOffsetY - 2, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
             }
             // overlayTick runs 0 to 9, so each of the two badge frames shows for 5 overlay draws.
             overlayTick++;
