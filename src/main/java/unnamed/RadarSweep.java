@@ -43,44 +43,43 @@ public final class RadarSweep extends BaseCanvas {
             EventSender.getInstance().sendTarget(this.targetId, this.targetX, this.targetY);
         }
 
-        RadarSweep radar = this;
         // The sweep moves 15 degrees per call and wraps into 0..359; previousAngle is the previous
         // position.
-        radar.angle += 15;
-        if (radar.angle >= 360) {
-            radar.angle -= 360;
+        this.angle += 15;
+        if (this.angle >= 360) {
+            this.angle -= 360;
         }
-        int previousAngle = radar.angle - 15;
+        int previousAngle = this.angle - 15;
         if (previousAngle < 0) {
             previousAngle += 360;
         }
         // Shifting by 10 divides by 1024 to give pixels; y is negated because screen y grows
         // downward.
-        int endX1 = radar.radius * MathUtil.cos(MathUtil.toIndex(radar.angle)) >> 10;
-        int endY1 = -(radar.radius * MathUtil.sin(MathUtil.toIndex(radar.angle))) >> 10;
-        int startX1 = radar.radius * MathUtil.cos(MathUtil.toIndex(previousAngle)) >> 10;
-        int startY1 = -(radar.radius * MathUtil.sin(MathUtil.toIndex(previousAngle))) >> 10;
+        int endX1 = this.radius * MathUtil.cos(MathUtil.toIndex(this.angle)) >> 10;
+        int endY1 = -(this.radius * MathUtil.sin(MathUtil.toIndex(this.angle))) >> 10;
+        int startX1 = this.radius * MathUtil.cos(MathUtil.toIndex(previousAngle)) >> 10;
+        int startY1 = -(this.radius * MathUtil.sin(MathUtil.toIndex(previousAngle))) >> 10;
         // Radius grows by one per call from 5, as set in show, up to 30, so the sweep spirals
         // outward.
-        if (radar.radius < 30) {
-            radar.radius++;
+        if (this.radius < 30) {
+            this.radius++;
         }
-        radar.x = GameMain.centerX + endX1;
-        radar.y = GameMain.centerY + endY1;
+        this.x = GameMain.centerX + endX1;
+        this.y = GameMain.centerY + endY1;
         // The sprite frame follows the direction of travel from the previous point to the current
         // one.
         int spriteIndex = Missile.indexForAngle(
-                MathUtil.atan2(radar.x - (GameMain.centerX + startX1), -(radar.y - (GameMain.centerY + startY1))));
-        radar.spriteRow = Missile.PATH_FRAMES[spriteIndex];
-        radar.spriteOffset = Missile.PATH_TRANSFORMS[spriteIndex];
+                MathUtil.atan2(this.x - (GameMain.centerX + startX1), -(this.y - (GameMain.centerY + startY1))));
+        this.spriteRow = Missile.PATH_FRAMES[spriteIndex];
+        this.spriteOffset = Missile.PATH_TRANSFORMS[spriteIndex];
         // One trail point is added per call and dropped once its age reaches 20.
-        radar.blips.addElement(new TrailPoint(radar.x, radar.y));
+        this.blips.addElement(new TrailPoint(this.x, this.y));
         int i = 0;
-        while (i < radar.blips.size()) {
-            TrailPoint trailPoint = (TrailPoint) radar.blips.elementAt(i);
+        while (i < this.blips.size()) {
+            TrailPoint trailPoint = (TrailPoint) this.blips.elementAt(i);
             trailPoint.age++;
             if (trailPoint.age >= 20) {
-                radar.blips.removeElement(trailPoint);
+                this.blips.removeElement(trailPoint);
                 i--;
             }
             i++;

@@ -25,34 +25,33 @@ public final class ScatterEffect extends EffectObject {
 		for (int i = 0; i < this.shards.size(); i++) {
 			Shard shard;
 			if ((shard = (Shard) this.shards.elementAt(i)) != null) {
-				Shard current = shard;
-				if (shard.x != current.targetX) {
-					if (current.targetX - current.x >> 1 == 0) {
-						current.x = current.targetX;
+				if (shard.x != shard.targetX) {
+					if (shard.targetX - shard.x >> 1 == 0) {
+						shard.x = shard.targetX;
 					} else {
-						current.x += current.targetX - current.x >> 1;
+						shard.x += shard.targetX - shard.x >> 1;
 					}
 				}
 
-				if (current.y != current.targetY) {
-					if (current.targetY - current.y >> 1 == 0) {
-						current.y = current.targetY;
+				if (shard.y != shard.targetY) {
+					if (shard.targetY - shard.y >> 1 == 0) {
+						shard.y = shard.targetY;
 					} else {
-						current.y += current.targetY - current.y >> 1;
+						shard.y += shard.targetY - shard.y >> 1;
 					}
 				}
 
-				if (current.x == current.targetX && current.y == current.targetY) {
-					current.done = true;
+				if (shard.x == shard.targetX && shard.y == shard.targetY) {
+					shard.done = true;
 				}
 
-				if (current.done) {
+				if (shard.done) {
 					for (int j = 0; j < 5; j++) {
-						EffectManager.spawnEffect(current.x + GameData.random(10) - 5, current.y + GameData.random(10) - 10, 28);
+						EffectManager.spawnEffect(shard.x + GameData.random(10) - 5, shard.y + GameData.random(10) - 10, 28);
 					}
 				} else {
-					EffectManager.spawnEffect(current.x, current.y, 15);
-					EffectManager.spawnEffect(current.x, current.y, 49);
+					EffectManager.spawnEffect(shard.x, shard.y, 15);
+					EffectManager.spawnEffect(shard.x, shard.y, 49);
 				}
 
 				if (shard.done) {

@@ -136,15 +136,14 @@ public final class WheelScreen extends BaseCanvas {
             }
         } else if (spinning) {
             // the spin has run out: lay out the prize spots and start the reveal clock.
-            WheelScreen wheel = this;
             prizeX = new int[prizeIds.length];
             prizeY = new int[prizeIds.length];
-            wheel.spinning = false;
-            wheel.revealing = true;
-            wheel.canSpin = false;
+            spinning = false;
+            revealing = true;
+            canSpin = false;
             // the clock counts tenths of a second; prize i shows once more than (i + 1) * 5 tenths
             // have passed.
-            wheel.spinStartTime = System.currentTimeMillis() / 100L;
+            spinStartTime = System.currentTimeMillis() / 100L;
             // prizes sit on the rim at 150, 180 and 210 degrees
             for (int i = 0; i < prizeIds.length; i++) {
                 int deg;
@@ -156,22 +155,21 @@ public final class WheelScreen extends BaseCanvas {
                     deg = 210;
                 }
                 int trig = MathUtil.toIndex(deg);
-                int offX = wheel.radius * MathUtil.cos(trig) >> 10;
+                int offX = radius * MathUtil.cos(trig) >> 10;
                 // y is negated because screen y grows downward.
-                int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
-                prizeX[i] = wheel.center.x + offX;
-                prizeY[i] = wheel.center.y + offY;
+                int offY = -(radius * MathUtil.sin(trig)) >> 10;
+                prizeX[i] = center.x + offX;
+                prizeY[i] = center.y + offY;
             }
         }
         // paint() pushes phase to 2; the message waits until every particle has expired, and phase
         // 3 keeps it from repeating.
         if (phase == 2 && particles.size() == 0) {
-            WheelScreen wheel = this;
             String message = "Bạn nhận được: ";
             if (prizeIds != null) {
                 for (int i = 0; i < prizeIds.length; i++) {
                     // only prizes already due by now are listed.
-                    if (System.currentTimeMillis() / 100L - wheel.spinStartTime > (i + 1) * 5) {
+                    if (System.currentTimeMillis() / 100L - spinStartTime > (i + 1) * 5) {
                         Item item = (Item) Inventory.items.elementAt(prizeIds[i]);
                         message = new StringBuffer(String.valueOf(message)).append("\n").append(item.name).toString();
                     }
@@ -267,10 +265,9 @@ public final class WheelScreen extends BaseCanvas {
             if (GameMain.keyPressed[5]) {
                 // a spin is requested only if the pointer was raised above its 90-degree rest.
                 if (pointerAngle > 90) {
-                    WheelScreen wheel = this;
                     // "Xin chờ" stays on from the request until the prizes are shown: one request a spin.
-                    if (!spinning && wheel.canSpin && wheel.leftCommand != wheel.spinButton) {
-                        wheel.targetAngle = wheel.pointerAngle;
+                    if (!spinning && canSpin && super.leftCommand != spinButton) {
+                        targetAngle = pointerAngle;
                         EventSender sender = EventSender.getInstance();
                         int slot = Inventory.selectedIndex;
                         // WHEEL_SPIN carries the selected inventory slot; the wheel turns only
@@ -282,7 +279,7 @@ public final class WheelScreen extends BaseCanvas {
                             e.printStackTrace();
                         }
                         sender.connection.send(message);
-                        wheel.leftCommand = wheel.spinButton;
+                        super.leftCommand = spinButton;
                     }
                 }
                 // the press is consumed every tick, whether or not a request was sent.
@@ -307,106 +304,102 @@ public final class WheelScreen extends BaseCanvas {
             overlay.paint(graphics);
         }
         GameMain.dimBackground(graphics);
-        Graphics canvas = graphics;
-        WheelScreen wheel = this;
         // converts twentieths back to degrees; only slices between 82 and 278 degrees, the left
         // half, are drawn.
-        int angleTicks = wheel.angle / 20;
-        for (int i = 0; i < wheel.sliceCount; i++) {
+        int angleTicks = angle / 20;
+        for (int i = 0; i < sliceCount; i++) {
             int deg;
-            if ((deg = angleTicks + i * wheel.sliceSize) > 360) {
+            if ((deg = angleTicks + i * sliceSize) > 360) {
                 deg -= 360;
             }
             if (deg >= 82 && deg <= 278) {
                 int trig = MathUtil.toIndex(deg);
-                int offX = wheel.radius * MathUtil.cos(trig) >> 10;
-                int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
-                canvas.drawImage(wheel.wheelImage, wheel.center.x + offX, wheel.center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
+                int offX = radius * MathUtil.cos(trig) >> 10;
+                int offY = -(radius * MathUtil.sin(trig)) >> 10;
+                graphics.drawImage(wheelImage, center.x + offX, center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        if (wheel.revealing) {
+        if (revealing) {
             if (prizeIds != null) {
                 for (int i = 0; i < prizeIds.length; i++) {
-                    if (System.currentTimeMillis() / 100L - wheel.spinStartTime > (i + 1) * 5) {
-                        ((Item) Inventory.items.elementAt(prizeIds[i])).draw(canvas, prizeX[i], prizeY[i]);
+                    if (System.currentTimeMillis() / 100L - spinStartTime > (i + 1) * 5) {
+                        ((Item) Inventory.items.elementAt(prizeIds[i])).draw(graphics, prizeX[i], prizeY[i]);
                     }
                 }
             }
         }
-        Graphics g = canvas;
         int j = 0;
-        for (int i = 0; i < wheel.sliceCount; i++) {
+        for (int i = 0; i < sliceCount; i++) {
             int deg;
-            if ((deg = angleTicks + i * wheel.sliceSize) > 360) {
+            if ((deg = angleTicks + i * sliceSize) > 360) {
                 deg -= 360;
             }
             if (deg >= 82 && deg <= 278) {
                 int trig = MathUtil.toIndex(deg);
-                int offX = wheel.radius * MathUtil.cos(trig) >> 10;
-                int offY = -(wheel.radius * MathUtil.sin(trig)) >> 10;
+                int offX = radius * MathUtil.cos(trig) >> 10;
+                int offY = -(radius * MathUtil.sin(trig)) >> 10;
                 // j counts the pegs skipped so far in the prize arc, matching them to prize
                 // indexes.
-                long elapsedTenths = System.currentTimeMillis() / 100L - wheel.spinStartTime;
+                long elapsedTenths = System.currentTimeMillis() / 100L - spinStartTime;
                 // leave out the pegs where prizes are being revealed
-                if (wheel.revealing && deg >= 150 && deg <= 210 && (elapsedTenths > (j + 1) * 5 || elapsedTenths <= (j + 1) * 5 - 5)) {
+                if (revealing && deg >= 150 && deg <= 210 && (elapsedTenths > (j + 1) * 5 || elapsedTenths <= (j + 1) * 5 - 5)) {
                     j++;
                 } else {
-                    g.drawImage(wheel.pegImage, wheel.center.x + offX, wheel.center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(pegImage, center.x + offX, center.y + offY, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
-        g.setColor(9013127);
-        g.fillRect(wheel.center.x - 18, wheel.center.y - 18, 18, 36);
+        graphics.setColor(9013127);
+        graphics.fillRect(center.x - 18, center.y - 18, 18, 36);
         // the frame is right-bottom anchored at the centre, then flipped vertically (transform 1)
         // and right-top anchored below it.
-        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 0, wheel.center.x, wheel.center.y, Graphics.RIGHT | Graphics.BOTTOM);
-        g.drawRegion(wheel.frameImage, 0, 0, wheel.frameImage.getWidth(), wheel.frameImage.getHeight(), 1, wheel.center.x, wheel.center.y, Graphics.RIGHT | Graphics.TOP);
+        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, center.x, center.y, Graphics.RIGHT | Graphics.BOTTOM);
+        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 1, center.x, center.y, Graphics.RIGHT | Graphics.TOP);
         // index is range-checked before lookup, since it may be stale or -1.
         if (Inventory.selectedIndex >= 0 && Inventory.selectedIndex < Inventory.items.size()) {
             Item selected = (Item) Inventory.items.elementAt(Inventory.selectedIndex);
             if (selected != null) {
-                selected.draw(g, wheel.center.x - wheel.frameImage.getWidth() + 28, wheel.center.y);
+                selected.draw(graphics, center.x - frameImage.getWidth() + 28, center.y);
             }
         }
-        Graphics canvas2 = g;
-        int trig = MathUtil.toIndex(wheel.pointerAngle);
+        int trig = MathUtil.toIndex(pointerAngle);
         // pointer is a triangle: tip radius / 3 + 2 out, so 32 pixels at radius 90, base 6 pixels
         // each side.
-        int tipX = (wheel.radius / 3 + 2) * MathUtil.cos(trig) >> 10;
-        int tipY = -((wheel.radius / 3 + 2) * MathUtil.sin(trig)) >> 10;
+        int tipX = (radius / 3 + 2) * MathUtil.cos(trig) >> 10;
+        int tipY = -((radius / 3 + 2) * MathUtil.sin(trig)) >> 10;
         int leftAngle;
-        if ((leftAngle = wheel.pointerAngle + 90) > 360) {
+        if ((leftAngle = pointerAngle + 90) > 360) {
             leftAngle -= 360;
         }
         int leftTrig = MathUtil.toIndex(leftAngle);
         int fx1 = 6 * MathUtil.cos(leftTrig) >> 10;
         int fy1 = -(6 * MathUtil.sin(leftTrig)) >> 10;
         int rightAngle;
-        if ((rightAngle = wheel.pointerAngle - 90) < 0) {
+        if ((rightAngle = pointerAngle - 90) < 0) {
             rightAngle += 360;
         }
         int rightTrig = MathUtil.toIndex(rightAngle);
         int fx2 = 6 * MathUtil.cos(rightTrig) >> 10;
         int fy2 = -(6 * MathUtil.sin(rightTrig)) >> 10;
-        canvas2.setColor(13935404);
-        canvas2.fillTriangle(wheel.center.x + tipX, wheel.center.y + tipY, wheel.center.x + fx1, wheel.center.y + fy1, wheel.center.x + fx2, wheel.center.y + fy2);
-        canvas2.fillRoundRect(wheel.center.x - 6, wheel.center.y - 6, 12, 12, 12, 12);
-        if (wheel.revealing || wheel.spinTicks > 0) {
-            for (int i = 0; i < wheel.particles.size(); i++) {
+        graphics.setColor(13935404);
+        graphics.fillTriangle(center.x + tipX, center.y + tipY, center.x + fx1, center.y + fy1, center.x + fx2, center.y + fy2);
+        graphics.fillRoundRect(center.x - 6, center.y - 6, 12, 12, 12, 12);
+        if (revealing || spinTicks > 0) {
+            for (int i = 0; i < particles.size(); i++) {
                 Particle particle;
                 int frame;
-                if ((frame = (particle = (Particle) wheel.particles.elementAt(i)).age / 5) < 4) {
-                    wheel.numberFont.draw(frame, particle.x, particle.y, 0, 3, canvas2);
+                if ((frame = (particle = (Particle) particles.elementAt(i)).age / 5) < 4) {
+                    numberFont.draw(frame, particle.x, particle.y, 0, 3, graphics);
                 }
                 // phase rises once per drawn particle, capped at 2; from -1 that takes three
                 // draws.
-                wheel.phase++;
-                if (wheel.phase >= 2) {
-                    wheel.phase = 2;
+                phase++;
+                if (phase >= 2) {
+                    phase = 2;
                 }
             }
         }
-        super.paint(canvas2);
+        super.paint(graphics);
     }
 
     static void enableSpin(WheelScreen wheel) {
