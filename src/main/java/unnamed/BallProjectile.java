@@ -18,9 +18,9 @@ public final class BallProjectile extends SkillEffect
 
 	private short y;
 
-	private short drawX;
+	private short shadowX;
 
-	private short drawY;
+	private short shadowY;
 
 	private short targetX;
 
@@ -35,7 +35,7 @@ public final class BallProjectile extends SkillEffect
 	private int damage;
 
 	/**
-	 * Moves two points: the body (x,y) along angle and the shadow (drawX,drawY) along travelAngle.
+	 * Moves two points: the body (x,y) along angle and the shadow (shadowX,shadowY) along travelAngle.
 	 * cos and sin are scaled by 1024, so speed 8 at cos 1024 moves 8 px.
 	 */
 	public final void update()
@@ -46,15 +46,15 @@ public final class BallProjectile extends SkillEffect
 		y += dy;
 		int dx2 = speed * MathUtil.cos(travelAngle) >> 10;
 		int dy2 = -(speed * MathUtil.sin(travelAngle)) >> 10;
-		drawX += dx2;
-		drawY += dy2;
+		shadowX += dx2;
+		shadowY += dy2;
 		// Arrival is within two steps of the target and only while lifeTicks is 0. Both points
 		// snap to the target and speed drops to 0.
 		if (lifeTicks == 0
 				&& MathUtil.distance(targetX, targetY, x, y) <= speed << 1)
 		{
-			x = drawX = targetX;
-			y = drawY = targetY;
+			x = shadowX = targetX;
+			y = shadowY = targetY;
 			speed = 0;
 			if (!showDamage)
 			{
@@ -94,7 +94,7 @@ public final class BallProjectile extends SkillEffect
 	{
 		if (GameData.getSpriteImage(spriteIndex) == null)
 			return;
-		g.drawImage(GameData.shadowImage, drawX, drawY, 17);
+		g.drawImage(GameData.shadowImage, shadowX, shadowY, 17);
 		Image image;
 		if ((image = GameData.getSpriteImage(spriteIndex)) != null)
 			g.drawRegion(image, 0, Missile.PATH_FRAMES[frameIndex]
@@ -116,14 +116,14 @@ public final class BallProjectile extends SkillEffect
 		this.speed = speed;
 		int dx = tx - startX;
 		int dy = ty - startY;
-		x = drawX = (short) startX;
+		x = shadowX = (short) startX;
 		y = (short) startY;
 		targetX = (short) tx;
 		targetY = (short) ty;
-		drawY = (short) (startY + 30);
+		shadowY = (short) (startY + 30);
 		frameIndex = (byte) Missile.indexForAngle(MathUtil.atan2(dx, -dy));
 		angle = (short) MathUtil.atan2(dx, -dy);
-		travelAngle = (short) MathUtil.atan2(tx - drawX, -(ty - drawY));
+		travelAngle = (short) MathUtil.atan2(tx - shadowX, -(ty - shadowY));
 	}
 
 	public final void apply(int kind, int startX, int startY, int damage, byte flag,
