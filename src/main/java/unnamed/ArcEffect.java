@@ -43,7 +43,7 @@ public final class ArcEffect extends EffectObject {
 
     public final void paint(Graphics graphics) {
         if (GameData.getImage(10) != null) {
-            graphics.drawRegion(GameData.getImage(10), 0, frame * Missile.FRAME_SIZES[1][10], Missile.FRAME_SIZES[0][10], Missile.FRAME_SIZES[1][10], 0, pathXs[pointIndex], pathYs[pointIndex], 3);
+            graphics.drawRegion(GameData.getImage(10), 0, frame * Missile.FRAME_SIZES[1][10], Missile.FRAME_SIZES[0][10], Missile.FRAME_SIZES[1][10], 0, pathXs[pointIndex], pathYs[pointIndex], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

@@ -94,14 +94,14 @@ public final class BallProjectile extends SkillEffect
 	{
 		if (GameData.getSpriteImage(spriteIndex) == null)
 			return;
-		g.drawImage(GameData.shadowImage, shadowX, shadowY, 17);
+		g.drawImage(GameData.shadowImage, shadowX, shadowY, Graphics.HCENTER | Graphics.TOP);
 		Image image;
 		if ((image = GameData.getSpriteImage(spriteIndex)) != null)
 			g.drawRegion(image, 0, Missile.PATH_FRAMES[frameIndex]
 					* Missile.FRAME_SIZES[1][spriteIndex],
 					Missile.FRAME_SIZES[0][spriteIndex],
 					Missile.FRAME_SIZES[1][spriteIndex],
-					Missile.PATH_TRANSFORMS[frameIndex], x, y, 3);
+					Missile.PATH_TRANSFORMS[frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/**

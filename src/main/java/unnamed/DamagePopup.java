@@ -70,7 +70,7 @@ public final class DamagePopup extends EffectObject {
         Image im;
         if ((im = GameData.getImage(61)) != null) {
             g.drawRegion(im, 0, frame * EffectObject.frameHeights[61],
-                EffectObject.frameWidths[61], EffectObject.frameHeights[61], 0, x, super.y - dropHeight, 3);
+                EffectObject.frameWidths[61], EffectObject.frameHeights[61], 0, x, super.y - dropHeight, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

@@ -81,7 +81,7 @@ public final class EffectSprite extends EffectObject {
 					}
 				}
 			} else {
-				graphics.drawRegion(GameData.getEffectImage(), 0, (frame / 6) * 24, 39, 24, 0, x, y, 0x3);
+				graphics.drawRegion(GameData.getEffectImage(), 0, (frame / 6) * 24, 39, 24, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
 				frame++;
 				if (frame >= 12) {
 					frame = 0;

@@ -66,7 +66,7 @@ public final class HomingShot extends EffectObject {
 					0,
 					this.x,
 					super.y,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 

@@ -64,11 +64,11 @@ public final class Missile extends SkillEffect {
         if (image != null) {
             if (kind == 18) {
                 // Kind 18 draws its spinning row with no transform, ignoring the path direction.
-                graphics.drawRegion(image, 0, spinFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], 0, xs[step], ys[step], 3);
+                graphics.drawRegion(image, 0, spinFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], 0, xs[step], ys[step], Graphics.HCENTER | Graphics.VCENTER);
 
             }
             else {
-                graphics.drawRegion(image, 0, pathFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], pathTransform, xs[step], ys[step], 3);
+                graphics.drawRegion(image, 0, pathFrame * Missile.FRAME_SIZES[1][kind], Missile.FRAME_SIZES[0][kind], Missile.FRAME_SIZES[1][kind], pathTransform, xs[step], ys[step], Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

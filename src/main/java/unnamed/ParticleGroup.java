@@ -72,12 +72,12 @@ public class ParticleGroup extends EffectObject {
     public void paint(Graphics g){
         for(int i = 0; i < 6; i++){
             // Frame offset is phase/3 times stride, so each frame shows for three phases.
-            GameData.drawFrame(g, spriteId, phases[i] / 3 * frameStride, frameHeight, frameStride, offsetsX[i], offsetsY[i], 33);
+            GameData.drawFrame(g, spriteId, phases[i] / 3 * frameStride, frameHeight, frameStride, offsetsX[i], offsetsY[i], Graphics.HCENTER | Graphics.BOTTOM);
         }
         if(showTrail){
             // The trail frame changes every two steps, giving three 38-pixel frames over the
             // six-step cycle.
-            GameData.drawFrame(g, 13, step / 2 * 38, 58, 38, super.x, super.y - 3, 3);
+            GameData.drawFrame(g, 13, step / 2 * 38, 58, 38, super.x, super.y - 3, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

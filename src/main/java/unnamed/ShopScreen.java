@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -113,7 +114,7 @@ public final class ShopScreen extends ListScreen {
                 // The item's icon on a blank plate (missing pictures stay blank).
                 Image picture = Image.createImage(24, 24);
                 ShopItem template = GameData.getItemTemplate(item.templateId);
-                ItemImageStore.draw(picture.getGraphics(), template == null ? item.templateId : template.iconId, 12, 12, 3);
+                ItemImageStore.draw(picture.getGraphics(), template == null ? item.templateId : template.iconId, 12, 12, Graphics.HCENTER | Graphics.VCENTER);
                 popup.init(10, 20, w, 90, item.name, new MenuItem("Bán", new PriceInputHandler(new PriceInputAction(owner), item)));
                 popup.popup = new ImagePanel(field, picture, w);
                 popup.centerCommand = field.softKey;
