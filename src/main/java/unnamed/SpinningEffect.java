@@ -124,11 +124,11 @@ public final class SpinningEffect extends EffectObject {
         // is negated because screen y grows downward.
         int flownX = flown * MathUtil.cos(MathUtil.toIndex(angle)) >> 10;
         int flownY = -(flown * MathUtil.sin(MathUtil.toIndex(angle))) >> 10;
-        g.drawImage(GameData.spriteSheet, startX + flownX, startY + flownY, 3);
+        g.drawImage(GameData.spriteSheet, startX + flownX, startY + flownY, Graphics.HCENTER | Graphics.VCENTER);
         for (int k = 0; k < 3; k++) {
             // The source row is frames[k] / 2 times the frame height, so with 3 frames the counts
             // 0, 1, 2 select rows 0, 0, 1.
-            GameData.drawFrame(g, spriteIds[kind][0], frames[k] / 2 * frameSizes[kind << 1][1], frameSizes[kind << 1][0], frameSizes[kind << 1][1], startX + flownX + GameData.random(10) - 5, startY + flownY + GameData.random(10) - 10, 3);
+            GameData.drawFrame(g, spriteIds[kind][0], frames[k] / 2 * frameSizes[kind << 1][1], frameSizes[kind << 1][0], frameSizes[kind << 1][1], startX + flownX + GameData.random(10) - 5, startY + flownY + GameData.random(10) - 10, Graphics.HCENTER | Graphics.VCENTER);
             frames[k]++;
             if (frames[k] >= frameCounts[kind]) {
                 frames[k] = 0;

@@ -93,15 +93,15 @@ public final class TrailingPet extends MonsterActor {
     * top.
     */
    public final void paint(Graphics graphics) {
-      graphics.drawImage(shadowImage, this.trailX[11], this.trailY[11], 3);
+      graphics.drawImage(shadowImage, this.trailX[11], this.trailY[11], Graphics.HCENTER | Graphics.VCENTER);
 
       int i;
       // Stops before index 11, whose shadow was already drawn above.
       for(i = 0; i < this.trailX.length - 1; ++i) {
-         graphics.drawImage(shadowImage, this.trailX[i], this.trailY[i], 3);
+         graphics.drawImage(shadowImage, this.trailX[i], this.trailY[i], Graphics.HCENTER | Graphics.VCENTER);
       }
 
-      graphics.drawImage(shadowImage, this.x, this.y, 3);
+      graphics.drawImage(shadowImage, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
       if (this.backSprites != null) {
          for(i = 0; i < this.backSprites.size(); ++i) {
             ((AnimatedSprite)this.backSprites.elementAt(i)).drawFrame(graphics, this.x, this.y);
@@ -110,7 +110,7 @@ public final class TrailingPet extends MonsterActor {
 
       // Every sprite is lifted 50 px above its shadow. The tail frame comes from the direction
       // between trail points 9 and 11.
-      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.tailFrames[this.frame]], spriteTable.srcY[this.tailFrames[this.frame]], spriteTable.frameWidth[this.tailFrames[this.frame]], spriteTable.frameHeight[this.tailFrames[this.frame]], this.tailTransforms[this.frame], this.trailX[11] + this.tailOffsetX[this.frame], this.trailY[11] + this.tailOffsetY[this.frame] - 50, 3);
+      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.tailFrames[this.frame]], spriteTable.srcY[this.tailFrames[this.frame]], spriteTable.frameWidth[this.tailFrames[this.frame]], spriteTable.frameHeight[this.tailFrames[this.frame]], this.tailTransforms[this.frame], this.trailX[11] + this.tailOffsetX[this.frame], this.trailY[11] + this.tailOffsetY[this.frame] - 50, Graphics.HCENTER | Graphics.VCENTER);
       // For segments 1 to 3 the body goes first so the trail covers it.
       if (this.segment == 1 || this.segment == 2 || this.segment == 3) {
          this.drawBody(graphics);
@@ -182,7 +182,7 @@ public final class TrailingPet extends MonsterActor {
     */
    private void drawTrail(Graphics graphics) {
       for(int i = 0; i < this.trailX.length - 1; ++i) {
-         graphics.drawRegion(dragonSheet, spriteTable.srcX[5], spriteTable.srcY[5], spriteTable.frameWidth[5], spriteTable.frameHeight[5], 0, this.trailX[i], this.trailY[i] - 50, 3);
+         graphics.drawRegion(dragonSheet, spriteTable.srcX[5], spriteTable.srcY[5], spriteTable.frameWidth[5], spriteTable.frameHeight[5], 0, this.trailX[i], this.trailY[i] - 50, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }
@@ -191,6 +191,6 @@ public final class TrailingPet extends MonsterActor {
     * Picks the body frame and flip per segment, at the same head offset used for firing.
     */
    private void drawBody(Graphics graphics) {
-      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.bodyFrames[this.segment]], spriteTable.srcY[this.bodyFrames[this.segment]], spriteTable.frameWidth[this.bodyFrames[this.segment]], spriteTable.frameHeight[this.bodyFrames[this.segment]], this.bodyTransforms[this.segment], this.x + this.headOffsetX[this.segment], this.y + this.headOffsetY[this.segment] - 50, 3);
+      graphics.drawRegion(dragonSheet, spriteTable.srcX[this.bodyFrames[this.segment]], spriteTable.srcY[this.bodyFrames[this.segment]], spriteTable.frameWidth[this.bodyFrames[this.segment]], spriteTable.frameHeight[this.bodyFrames[this.segment]], this.bodyTransforms[this.segment], this.x + this.headOffsetX[this.segment], this.y + this.headOffsetY[this.segment] - 50, Graphics.HCENTER | Graphics.VCENTER);
    }
 }

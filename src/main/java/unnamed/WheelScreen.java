@@ -389,7 +389,7 @@ public final class WheelScreen extends BaseCanvas {
                 Particle particle;
                 int frame;
                 if ((frame = (particle = (Particle) particles.elementAt(i)).age / 5) < 4) {
-                    numberFont.draw(frame, particle.x, particle.y, 0, 3, graphics);
+                    numberFont.draw(frame, particle.x, particle.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
                 }
                 // phase rises once per drawn particle, capped at 2; from -1 that takes three
                 // draws.
