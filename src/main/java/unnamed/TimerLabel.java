@@ -14,7 +14,7 @@ public final class TimerLabel extends WorldObject {
     private byte remainingSeconds;
     private byte fontIndex;
     private String text;
-    public ProgressBar bubble;
+    public ProgressBar bar;
     public boolean visible;
 
     public TimerLabel(int id, int barId, int x, int y, String label, int barStyle, int totalSeconds, boolean visible, byte hpOffset, byte fontIdx){
@@ -30,14 +30,14 @@ public final class TimerLabel extends WorldObject {
         // totalSeconds is split into minutes and seconds; for example, 125 gives 2 and 5.
         minutes = totalSeconds / 60;
         seconds = totalSeconds % 60;
-        bubble = null;
+        bar = null;
         this.visible = visible;
         lastTick = System.currentTimeMillis();
         fontIndex = fontIdx;
         // A non-negative barId creates a bar and adds it to the HUD bar list.
         if(barId >= 0){
-            bubble = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
-            GameMain.world.bars.addElement(bubble);
+            bar = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
+            GameMain.world.bars.addElement(bar);
         }
     }
 
@@ -53,18 +53,18 @@ public final class TimerLabel extends WorldObject {
         lastTick = System.currentTimeMillis();
         fontIndex = fontIdx;
         if(barId >= 0){
-            if(bubble != null){
+            if(bar != null){
                 // Reuses the existing bar: height is reset to 1 and barId becomes its value.
-                bubble.height = 1;
-                bubble.value = (short)barId;
-                bubble.barStyle = (byte)barStyle;
+                bar.height = 1;
+                bar.value = (short)barId;
+                bar.barStyle = (byte)barStyle;
             } else {
-                bubble = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
-                GameMain.world.bars.addElement(bubble);
+                bar = new ProgressBar(barId, x + 16, y + 16 + hpOffset, barStyle);
+                GameMain.world.bars.addElement(bar);
             }
-        } else if(bubble != null){
-            GameMain.world.bars.removeElement(bubble);
-            bubble = null;
+        } else if(bar != null){
+            GameMain.world.bars.removeElement(bar);
+            bar = null;
         }
     }
 
@@ -73,7 +73,7 @@ public final class TimerLabel extends WorldObject {
         // Bubble image 0 means visible without a bar, 2 visible with a bar, and 1 hidden.
         if(GameData.bubbleImages != null){
             if(visible){
-                if(bubble == null){
+                if(bar == null){
                     g.drawImage(GameData.bubbleImages[0], super.x, super.y, 0);
                 } else {
                     g.drawImage(GameData.bubbleImages[2], super.x, super.y, 0);
@@ -83,19 +83,19 @@ public final class TimerLabel extends WorldObject {
             }
         }
         if(hasTimer){
-            if(minutes >= 0 && bubble != null){
+            if(minutes >= 0 && bar != null){
                 int w = FontLib.fonts[fontIndex].stringWidth(text);
                 g.setColor(0x185238);
                 // The box sits bar height plus 15 above y and is centered on x+16 with 3 pixels of
                 // padding.
-                g.fillRect((super.x + 16) - w / 2 - 3, super.y - (bubble == null ? 8 : bubble.height + 15), w + 5, 14);
+                g.fillRect((super.x + 16) - w / 2 - 3, super.y - (bar == null ? 8 : bar.height + 15), w + 5, 14);
                 g.setColor(0xffee00);
-                g.drawRect((super.x + 16) - w / 2 - 3, super.y - (bubble == null ? 8 : bubble.height + 15), w + 5, 14);
-                FontLib.fonts[fontIndex].drawString(g, text, super.x + 16, super.y - (bubble == null ? 8 : bubble.height + 15), 2);
+                g.drawRect((super.x + 16) - w / 2 - 3, super.y - (bar == null ? 8 : bar.height + 15), w + 5, 14);
+                FontLib.fonts[fontIndex].drawString(g, text, super.x + 16, super.y - (bar == null ? 8 : bar.height + 15), 2);
             }
             if(SpriteRenderer.renderer != null){
                 // The marker bobs down through 8 pixel offsets in step with the tick count.
-                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bubble == null ? 8 : bubble.height) + GameMain.frameCount % 8, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
+                SpriteRenderer.renderer.draw(0, super.x + 16, super.y - (bar == null ? 8 : bar.height) + GameMain.frameCount % 8, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
             }
         }
     }
@@ -117,7 +117,7 @@ public final class TimerLabel extends WorldObject {
             seconds = 59;
             remainingSeconds = 59;
         }
-        if(hasTimer && minutes >= 0 && bubble != null){
+        if(hasTimer && minutes >= 0 && bar != null){
             text = (minutes < 10 ? "0" + minutes : "" + minutes) + " : "
                     + (remainingSeconds < 10 ? "0" + remainingSeconds : "" + remainingSeconds);
         }

@@ -341,12 +341,12 @@ public class WorldTest {
         });
         // 90 s: 1 minute 30 counting down over its bar, which rises to full height.
         assertTrue(countdown(flag), countdown(flag).matches("01 : [23][0-9]"));
-        assertTrue(flag.hasTimer && world.bars.contains(flag.bubble));
-        assertEquals(null, label(52).bubble);
+        assertTrue(flag.hasTimer && world.bars.contains(flag.bar));
+        assertEquals(null, label(52).bar);
         assertEquals(2, Camera.effectSpawners.size());
         waitUntil("bar risen", new Condition() {
             public boolean holds() {
-                return flag.bubble.height == 24;
+                return flag.bar.height == 24;
             }
         });
 
@@ -364,7 +364,7 @@ public class WorldTest {
         assertNotNull(server.waitFor("sendChoice kind=4 index=51"));
         waitUntil("restarted", new Condition() {
             public boolean holds() {
-                return flag.bubble.height < 5;
+                return flag.bar.height < 5;
             }
         });
         assertEquals(flag, label(51));
@@ -467,7 +467,7 @@ public class WorldTest {
         javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(100, 100);
         label.paint(image.getGraphics());
         int[] row = new int[100];
-        image.getRGB(row, 0, 100, 0, label.y - label.bubble.height - 8, 100, 1);
+        image.getRGB(row, 0, 100, 0, label.y - label.bar.height - 8, 100, 1);
         for (int i = 0; i < row.length; i++) {
             if ((row[i] & 0xffffff) == 0x185238) {
                 return true;
